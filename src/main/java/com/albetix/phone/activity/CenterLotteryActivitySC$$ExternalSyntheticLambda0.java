@@ -1,0 +1,21 @@
+package com.albetix.phone.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Passes every touch on the view to CenterLotteryActivitySC's static handler, with the activity.
+ * The handler's result decides whether the touch is consumed.
+ */
+public final class CenterLotteryActivitySC$$ExternalSyntheticLambda0 implements View.OnTouchListener {
+    public final CenterLotteryActivitySC activity;
+
+    public CenterLotteryActivitySC$$ExternalSyntheticLambda0(CenterLotteryActivitySC centerLotteryActivitySC) {
+        this.activity = centerLotteryActivitySC;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        return CenterLotteryActivitySC.$r8$lambda$N_JqQ_129eqoM9mv2H6tQvpAmvI(this.activity, view, motionEvent);
+    }
+}

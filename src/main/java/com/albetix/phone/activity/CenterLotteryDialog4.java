@@ -1,0 +1,76 @@
+package com.albetix.phone.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.albetix.phone.R;
+import com.albetix.phone.custom.RadiusCardView;
+import com.albetix.phone.utils.DpUtil;
+
+import ru.oleg543.utils.Window;
+
+/**
+ * Bottom-anchored dialog form of CenterLotteryActivity4. The layout must hold a RadiusCardView
+ * with id loRootRadiusCardView.
+ */
+public class CenterLotteryDialog4 extends CenterLotteryActivity4 {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_centerlottery4;
+    }
+
+    /**
+     * Closes through the card's close animation rather than finishing directly.
+     */
+    @Override
+    public void backClick(View view) {
+        ((RadiusCardView) findViewById(R.id.loRootRadiusCardView)).performCloseAnimation();
+    }
+    
+    /**
+     * Carries the type over so the old-style dialog shows the same lottery, then finishes this
+     * one.
+     */
+    @Override
+    public void onSwitchOldStyle()
+    {
+        Intent intent = new Intent( getApplicationContext(), CenterLotteryDialogOld.class );
+        intent.putExtra("type", getType());
+        startActivity( intent );
+        finish();
+    }
+
+    /**
+     * 262 dp converted to pixels, specific to this variant.
+     */
+    public int getExtHeight()
+    {
+        return DpUtil.dip2px( mContext, 262.0 );
+    }
+
+    public int getPeekHeight()
+    {
+        return LongVideoActivity.DIALOG_HEIGHT;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate so base setup already runs in dialog mode.
+        isDialogMode = true;
+        super.onCreate(savedInstanceState);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.dimAmount = 0.0f; // Dim level. 0.0 - no dim, 1.0 - completely opaque
+        lp.x = 0;
+        lp.y = 0;
+        lp.width = -1;
+        lp.height = getPeekHeight();
+        getWindow().setAttributes(lp);
+        getWindow().setGravity(Gravity.BOTTOM);
+        // Only FLAG_NOT_TOUCH_MODAL changes, so outside touches pass to the window behind.
+        Window.setFlags(getWindow(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+    }
+}

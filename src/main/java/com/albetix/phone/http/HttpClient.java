@@ -1,0 +1,547 @@
+package com.albetix.phone.http;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cache.CacheMode;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.MemoryCookieStore;
+import com.lzy.okgo.https.HttpsUtils;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.PostRequest;
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.MyApplicationAssistant;
+import com.albetix.phone.http.Interceptor.ParamsInterceptor;
+
+import java.net.InetAddress;
+import java.net.MalformedURLException;
+import java.net.Proxy;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionPool;
+import okhttp3.ConnectionSpec;
+import okhttp3.Dispatcher;
+import okhttp3.Dns;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
+import okhttp3.dnsoverhttps.DnsOverHttps;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class HttpClient {
+
+    private static HttpClient sInstance;
+    private OkHttpClient mOkHttpClient;
+    private OkGo okgoClient;
+    private String mUrl;
+    private String mLanguage;
+    private static final int TIMEOUT = 15000; //总超时
+    private static final int TIMEOUT1 = 5000;  //总超时
+    static OkHttpClient.Builder builder2;
+    private static String aliDNS = "https://your-account-id.alidns.com/dns-query";
+    private static String tencentDNS = "https://doh.pub/dns-query";
+
+    private static List<String> dnsLists1 = Arrays.asList();
+    private OkHttpClient.Builder builder1;
+    private OkGo okgoClient1;
+    private OkHttpClient mOkHttpClient3;
+    private static String TAG = "HttpClient";
+    static OkHttpClient.Builder builder3;
+
+
+    private HttpClient() {
+        setDnsLists(Arrays.asList(aliDNS,tencentDNS));
+    }
+
+    public static HttpClient InstanceGet() {
+        if (sInstance == null) {
+            synchronized (HttpClient.class) {
+                if (sInstance == null) {
+                    sInstance = new HttpClient();
+                }
+            }
+        }
+
+        return sInstance;
+    }
+
+    public static List<String> getDnsLists() {
+        return dnsLists1;
+    }
+
+    public static String getDomainHostFromUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        try {
+            Uri uri = Uri.parse(url);
+            String host = uri.getHost();
+            return host;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static Map<String, String> getHostHeaderFromUrl(String url) {
+        Map<String, String> headerMap = new HashMap<>();
+        try {
+            String domain = getDomainHostFromUrl(url);
+            if (domain == null) {
+                return headerMap;
+            } else {
+                headerMap.put("Host", domain);
+            }
+            return headerMap;
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return headerMap;
+    }
+
+    public static HttpClient getInstance() {
+        if (sInstance == null) {
+            synchronized (HttpClient.class) {
+                if (sInstance == null) {
+                    HttpClient httpClient = new HttpClient();
+                    sInstance = httpClient;
+                }
+            }
+        }
+
+        if (sInstance.builder1 == null) {
+            sInstance.builder1 = new OkHttpClient.Builder()
+                    .hostnameVerifier((hostname, session) -> true);
+
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
+            });
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            sInstance.builder1.addInterceptor(new ParamsInterceptor());
+            //DNS
+            if (!getDnsLists().isEmpty()) {
+                // 构建DNS
+                OkHttpClient bootstrapClient = new OkHttpClient.Builder()
+                        .cache(null)
+                        .build();
+                List<Dns> dnss = new ArrayList<>();
+                for (int i = 0; i < getDnsLists().size(); i++) {
+                    DnsOverHttps dns = new DnsOverHttps.Builder().client(bootstrapClient)
+                            .url(HttpUrl.get(getDnsLists().get(i)))
+                            .build();
+                    dnss.add(dns);
+                }
+                // 加载DNS到OKHTTP
+                sInstance.builder1.dns(new MultiDns(dnss));
+
+            }
+
+            //关闭代理
+            if (AppConfig.proxyNone) {
+                sInstance.builder1.proxy(Proxy.NO_PROXY);
+            }
+
+            ConnectionPool dsiPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
+            sInstance.builder1.connectionPool(dsiPool);
+
+            Dispatcher dispatcher = new Dispatcher();
+            dispatcher.setMaxRequests(160);
+            dispatcher.setMaxRequestsPerHost(80);
+            sInstance.builder1.dispatcher(dispatcher);
+
+            sInstance.builder1.connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                    .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+                    .cookieJar(new CookieJarImpl(new MemoryCookieStore()))
+                    .retryOnConnectionFailure(true);
+            try {
+                {//忽略所有证书
+                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                    sInstance.builder1
+                            .hostnameVerifier(new HostnameVerifier() {
+                                @Override
+                                public boolean verify(String s, SSLSession sslSession) {
+                                    return true;
+                                }
+                            });
+                    ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                            .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                            .cipherSuites(
+                                    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                                    CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+
+                                    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+                                    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                                    CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+                                    CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                                    CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA
+                            )
+                            .build();
+                    sInstance.builder1.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT))
+                            .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+                }
+            } catch (Exception e) {
+                //忽略所有证书
+                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                sInstance.builder1
+                        .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+
+            }
+
+            sInstance.mOkHttpClient = sInstance.builder1.build();
+
+        }
+        if (sInstance.okgoClient == null) {
+            sInstance.okgoClient = OkGo.getInstance()
+                    .init(MyApplicationAssistant.sInstance);
+        }
+        sInstance.okgoClient.setOkHttpClient(sInstance.mOkHttpClient)
+                .setCacheMode(CacheMode.NO_CACHE)//不缓存
+                .setCacheTime(0)
+                .setRetryCount(0);
+        return sInstance;
+    }
+
+    public static HttpClient getInstanceNoInterceptor() {
+        if (sInstance == null) {
+            synchronized (HttpClient.class) {
+                if (sInstance == null) {
+                    sInstance = new HttpClient();
+                }
+            }
+        }
+
+        if (builder3 == null) {
+            builder3 = new OkHttpClient.Builder()
+                    .hostnameVerifier((hostname, session) -> true);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
+            });
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+
+            //DNS
+            if (!getDnsLists().isEmpty()) {
+                // 构建DNS
+                OkHttpClient bootstrapClient = new OkHttpClient.Builder()
+                        .cache(null)
+                        .build();
+                List<Dns> dnss = new ArrayList<>();
+                for (int i = 0; i < getDnsLists().size(); i++) {
+                    DnsOverHttps dns = new DnsOverHttps.Builder().client(bootstrapClient)
+                            .url(HttpUrl.get(getDnsLists().get(i)))
+                            .build();
+                    dnss.add(dns);
+                }
+                // 加载DNS到OKHTTP
+                builder3.dns(new MultiDns(dnss));
+
+            }
+            //关闭代理
+            if (AppConfig.proxyNone) {
+                builder3.proxy(Proxy.NO_PROXY);
+            }
+
+            ConnectionPool dsiPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
+            builder3.connectionPool(dsiPool);
+
+            Dispatcher dispatcher = new Dispatcher();
+            dispatcher.setMaxRequests(160);
+            dispatcher.setMaxRequestsPerHost(80);
+            builder3.dispatcher(dispatcher);
+
+            builder3.connectTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
+                    .readTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
+                    .writeTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
+                    .cookieJar(new CookieJarImpl(new MemoryCookieStore()))
+                    .retryOnConnectionFailure(true);
+            try {
+                {//忽略所有证书
+                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                    builder3
+                            .hostnameVerifier(new HostnameVerifier() {
+                                @Override
+                                public boolean verify(String s, SSLSession sslSession) {
+                                    return true;
+                                }
+                            });
+                    ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                            .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                            .cipherSuites(
+                                    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                                    CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+
+                                    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+                                    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                                    CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+                                    CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                                    CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA
+                            )
+                            .build();
+                    builder3.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT))
+                            .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+                }
+            } catch (Exception e) {
+                //忽略所有证书
+                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                builder3
+                        .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+
+            }
+            sInstance.mOkHttpClient3 = builder3.build();
+        }
+
+        if (sInstance.okgoClient1 == null) {
+            sInstance.okgoClient1 = OkGo.getInstance()
+                    .init(MyApplicationAssistant.sInstance);
+        }
+        sInstance.okgoClient1.setOkHttpClient(sInstance.mOkHttpClient3)
+                .setCacheMode(CacheMode.NO_CACHE)//不缓存
+                .setCacheTime(0)
+                .setRetryCount(0);
+
+        return sInstance;
+    }
+
+    public static HttpClient getInstanceTimeOutCheck() {
+        if (sInstance == null) {
+            synchronized (HttpClient.class) {
+                if (sInstance == null) {
+                    sInstance = new HttpClient();
+                }
+            }
+        }
+
+        if (builder2 == null) {
+            builder2 = new OkHttpClient.Builder()
+                    .hostnameVerifier((hostname, session) -> true);
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
+            });
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            builder2.addInterceptor(new ParamsInterceptor());
+            //DNS
+            if (!getDnsLists().isEmpty()) {
+                // 构建DNS
+                OkHttpClient bootstrapClient = new OkHttpClient.Builder()
+                        .cache(null)
+                        .build();
+                List<Dns> dnss = new ArrayList<>();
+                for (int i = 0; i < getDnsLists().size(); i++) {
+                    DnsOverHttps dns = new DnsOverHttps.Builder().client(bootstrapClient)
+                            .url(HttpUrl.get(getDnsLists().get(i)))
+                            .build();
+                    dnss.add(dns);
+                }
+                // 加载DNS到OKHTTP
+                builder2.dns(new MultiDns(dnss));
+
+            }
+
+            //关闭代理
+            if (AppConfig.proxyNone) {
+                builder2.proxy(Proxy.NO_PROXY);
+            }
+            ConnectionPool dsiPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
+            builder2.connectionPool(dsiPool);
+
+            Dispatcher dispatcher = new Dispatcher();
+            dispatcher.setMaxRequests(160);
+            dispatcher.setMaxRequestsPerHost(80);
+            builder2.dispatcher(dispatcher);
+
+            builder2.connectTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
+                    .readTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
+                    .writeTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
+                    .cookieJar(new CookieJarImpl(new MemoryCookieStore()))
+                    .retryOnConnectionFailure(true);
+            try {
+                {//忽略所有证书
+                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                    builder2
+                            .hostnameVerifier(new HostnameVerifier() {
+                                @Override
+                                public boolean verify(String s, SSLSession sslSession) {
+                                    return true;
+                                }
+                            });
+                    ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                            .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                            .cipherSuites(
+                                    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                                    CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+
+                                    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+                                    CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                                    CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                                    CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+                                    CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                                    CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA
+                            )
+                            .build();
+                    builder2.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT))
+                            .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+                }
+            } catch (Exception e) {
+                //忽略所有证书
+                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                builder2
+                        .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+
+            }
+            sInstance.mOkHttpClient2 = builder2.build();
+        }
+
+        if (sInstance.okgoClient == null) {
+            sInstance.okgoClient = OkGo.getInstance()
+                    .init(MyApplicationAssistant.sInstance);
+        }
+        sInstance.okgoClient.setOkHttpClient(sInstance.mOkHttpClient2)
+                .setCacheMode(CacheMode.NO_CACHE)//不缓存
+                .setCacheTime(0)
+                .setRetryCount(0);
+        return sInstance;
+    }
+
+    private OkHttpClient mOkHttpClient2;
+
+
+    /**
+     * 创建一个替换了Host的URL，可拼接特定端口与路径
+     */
+    private String replaceUrlDomainWithIp(String originalUrl, String currentDomain, String targetIp) {
+        if (TextUtils.isEmpty(originalUrl) || TextUtils.isEmpty(currentDomain) || TextUtils.isEmpty(targetIp)) {
+            return originalUrl;
+        }
+        try {
+            // 解析原始URL
+            URL url = new URL(originalUrl);
+            String protocol = url.getProtocol();
+            int port = url.getPort();
+            String path = url.getPath();
+            String query = url.getQuery();
+            String ref = url.getRef();
+
+            // 构建新的URL
+            StringBuilder target = new StringBuilder();
+            target.append(protocol).append("://").append(targetIp);
+
+            if (port != -1) {
+                target.append(":").append(port);
+            }
+
+            if (!TextUtils.isEmpty(path)) {
+                target.append(path);
+            }
+
+            if (!TextUtils.isEmpty(query)) {
+                target.append("?").append(query);
+            }
+
+            if (!TextUtils.isEmpty(ref)) {
+                target.append("#").append(ref);
+            }
+
+            return target.toString();
+
+        } catch (MalformedURLException e) {
+            e.getMessage();
+        }
+        return originalUrl;
+    }
+
+    public static void setDnsLists(List<String> dnsLists1) {
+        HttpClient.dnsLists1 = dnsLists1;
+    }
+
+    public String lookupReplaceHostToIpFromUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        String domain = getDomainHostFromUrl(url);
+        if (domain == null) {
+            return url;
+        }
+        if (getDnsLists().isEmpty()) {
+            return url;
+        }
+        try {
+            // 构建DNS
+            OkHttpClient bootstrapClient = new OkHttpClient.Builder()
+                    .build();
+            List<Dns> dnss = new ArrayList<>();
+            for (int i = 0; i < getDnsLists().size(); i++) {
+                DnsOverHttps dns = new DnsOverHttps.Builder().client(bootstrapClient)
+                        .url(HttpUrl.get(getDnsLists().get(i)))
+                        .build();
+                dnss.add(dns);
+            }
+
+            MultiDns mul = new MultiDns(dnss);
+            List<InetAddress> inetAddresses = mul.lookup(domain);
+            if (!inetAddresses.isEmpty()) {
+                InetAddress inetAddress = inetAddresses.get(0);
+                if (inetAddress != null) {
+                    String ip = inetAddress.getHostAddress();
+                    url = replaceUrlDomainWithIp(url, domain, ip);
+                }
+            }
+
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return url;
+    }
+
+    public void cancel(String tag) {
+        OkGo.cancelTag(mOkHttpClient, tag);
+    }
+
+    public GetRequest<JsonBean> get(String url, String tag) {
+        return (GetRequest<JsonBean>) ((GetRequest<JsonBean>) OkGo.<JsonBean>get(getUrl() + url)
+                .headers("Connection", "keep-alive")
+                .tag(tag))
+                .params("language", mLanguage);
+    }
+
+    public String getUrl() {
+        if (mUrl == null) {
+            mUrl = AppConfig.getHost() + "/api/public/?service=";
+        }
+        return mUrl;
+    }
+
+    public void setUrl(String url) {
+        mUrl = url;
+    }
+
+    public void setLanguage(String language) {
+        mLanguage = language;
+    }
+
+    public PostRequest<JsonBean> post(String url, String tag) {
+        return (PostRequest<JsonBean>) ((PostRequest<JsonBean>) OkGo.<JsonBean>post(getUrl() + url)
+                .headers("Connection", "keep-alive")
+                .tag(tag))
+                .params("language", mLanguage);
+    }
+
+    public OkHttpClient getOkHttpClient3() {
+        getInstanceNoInterceptor();
+        return mOkHttpClient3;
+    }
+}

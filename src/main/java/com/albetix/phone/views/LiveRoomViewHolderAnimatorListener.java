@@ -1,0 +1,24 @@
+package com.albetix.phone.views;
+
+import android.animation.ValueAnimator;
+import android.graphics.Path;
+import android.view.View;
+
+public final class LiveRoomViewHolderAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final Path path;
+    public final View view;
+
+    public LiveRoomViewHolderAnimatorListener(Path path, View view) {
+        this.path = path;
+        this.view = view;
+    }
+
+    /**
+     * Runs on every animator frame and passes the stored path and view, with the animator, to
+     * LiveRoomViewHolder.
+     */
+    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        LiveRoomViewHolder.$r8$lambda$aGFPMURGCTGlaF3JBc_8BnOSprc(this.path, this.view, valueAnimator);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Runs as a delayed task posted by the fullscreen progress listener. It seeks the fullscreen
+ * player to 10 if the inline video view still exists and the player's current position or pending
+ * seek position is past 20.
+ */
+package com.albetix.phone.views;
+
+class ShortVideoNmcPlayViewHolder$19$3$1 implements Runnable {
+    final ShortVideoNmcPlayViewHolder$19$3 this$2;
+
+    @Override
+    public void run() {
+        ShortVideoNmcPlayViewHolder holder = this.this$2.this$1.this$0;
+        if (holder.mVideoView != null && (ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(holder).getCurrentPositionWhenPlaying() > 20 || ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(holder).getSeekToPosition() > 20)) {
+            ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(holder).seekTo(10);
+        }
+    }
+
+    public ShortVideoNmcPlayViewHolder$19$3$1(ShortVideoNmcPlayViewHolder$19$3 listener) {
+        this.this$2 = listener;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Is the end action of the fade-out of the fullscreen time readout: once the alpha animation
+ * finishes, it hides the readout container and then calls the holder's shouldHidenView with false.
+ */
+package com.albetix.phone.views;
+
+import android.view.View;
+
+import com.albetix.phone.custom.Full2PlayerView;
+
+class ShortVideoNmcPlayViewHolder$19$3$2 implements Runnable {
+    final ShortVideoNmcPlayViewHolder$19$3 this$2;
+
+    @Override
+    public void run() {
+        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$2.this$1.this$0)).textTimeShowViewContainerFull.setVisibility(View.GONE);
+        ShortVideoNmcPlayViewHolder._$$Nest$mshouldHidenView(this.this$2.this$1.this$0, false);
+    }
+
+    public ShortVideoNmcPlayViewHolder$19$3$2(ShortVideoNmcPlayViewHolder$19$3 listener) {
+        this.this$2 = listener;
+    }
+}

@@ -1,0 +1,123 @@
+/*
+ * Handles a tap on the short-video holder's fullscreen button. After logging an analytics event,
+ * it checks the video's can-play flag and the user's VIP type. A video that cannot play opens the
+ * pay reminder, a user who is not VIP gets the VIP purchase dialog, and a VIP user enters
+ * fullscreen once the first frame has shown. Entering fullscreen stores the new player in the
+ * holder's viewPlayerFull, configures it and attaches progress, speed and progress-bar listeners
+ * that all read that same field. isLoadReadyShow keeps the fullscreen progress bar in step with
+ * playback callbacks.
+ */
+package com.albetix.phone.views;
+
+import android.view.View;
+
+import com.hjq.toast.ToastUtils;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
+import com.shuyu.gsyvideoplayer.view.TouchProgressView;
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.MyApplicationAssistant;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.AbsActivity;
+import com.albetix.phone.activity.BuyVIPDialog;
+import com.albetix.phone.bean.VideoBean;
+import com.albetix.phone.custom.Full2PlayerView;
+import com.umeng.analytics.MobclickAgent;
+
+class ShortVideoNmcPlayViewHolder$19 implements View.OnClickListener {
+    final ShortVideoNmcPlayViewHolder this$0;
+
+    // Entry point used by the fullscreen progress listener
+    public static void $r8$lambda$6UvDbMVp7Dy__hyI1etmNg9h_Mc(ShortVideoNmcPlayViewHolder$19 listener, long progress, long secProgress, long currentPosition, long duration) {
+        listener.isLoadReadyShow(progress, secProgress, currentPosition, duration);
+    }
+
+    public ShortVideoNmcPlayViewHolder$19(ShortVideoNmcPlayViewHolder holder) {
+        this.this$0 = holder;
+    }
+
+    /**
+     * Sets the bar's maximum to duration on every callback, even when duration is 0.
+     */
+    private void isLoadReadyShow(long progress, long secProgress, long currentPosition, long duration) {
+        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).progressBarVideoFull.setMaxProgressValue(duration);
+        // The bar moves only when both duration and position are positive, so a position of 0 or
+        // an unknown duration of 0 leaves it where it was.
+        if (duration > 0 && currentPosition > 0) {
+            TouchProgressView mProgressBar = ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).progressBarVideoFull;
+            if (mProgressBar != null) {
+                mProgressBar.setProgress(currentPosition);
+            }
+        }
+        // While the holder's playNow is false, every progress callback pauses the fullscreen video
+        // again.
+        if (!this.this$0.playNow) {
+            ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).pauseVideo();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "shortvideo_fullvideo_click", new ShortVideoNmcPlayViewHolder$19$1(this));
+        // A null mVideoBean counts as playable here; only a bean whose isCan_play is false goes to
+        // the pay reminder in the outer else.
+        if (this.this$0.mVideoBean == null || this.this$0.mVideoBean.isCan_play()) {
+            // Fullscreen needs a VIP type above 0; a type of 0 or below goes to the purchase
+            // dialog branch instead.
+            if (AppConfig.getInstance().getUserBean().getVip().getType() > 0) {
+                // The inline progress bar is made visible again if it was INVISIBLE, even when the
+                // first-frame check below then rejects the tap.
+                if (this.this$0.progressBarVideo.getVisibility() == View.INVISIBLE) {
+                    this.this$0.progressBarVideo.setVisibility(View.VISIBLE);
+                }
+                // Fullscreen needs a video view that has shown its first frame; before that, the
+                // tap only shows a please-wait toast.
+                if (this.this$0.mVideoView == null || !this.this$0.mVideoView.isShowedFirstFrame) {
+                    ToastUtils.show(R.string.please_wait);
+                    return;
+                }
+                VideoBean videoBean = this.this$0.mVideoBean;
+                // The outer check already required a null or playable bean, so control reaches the
+                // fullscreen branch here.
+                if (videoBean != null && !videoBean.isCan_play()) {
+                    ShortVideoNmcPlayViewHolder._$$Nest$monShowPayRemindDialog(this.this$0);
+                } else {
+                    // The player returned by startWindowFullscreen is stored in the holder so that
+                    // the listeners attached below can reach it through viewPlayerFull; a null
+                    // result skips all the setup.
+                    ShortVideoNmcPlayViewHolder._$$Nest$fputviewPlayerFull(this.this$0, this.this$0.mVideoView.startWindowFullscreen(this.this$0.mContext, true, true));
+                    if (ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0) != null) {
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).showBottomBar(Boolean.valueOf(true));
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setAutoFullWithSize(true);
+                        Full2PlayerView mFull2PlayerView = (Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0);
+                        mFull2PlayerView.setNeedLockFull(true);
+                        Full2PlayerView mFull2PlayerView2 = (Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0);
+                        mFull2PlayerView2.setShowFullAnimation(false);
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setLooping(false);
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setThumbPlay(true);
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setSeekRatio(1.0f);
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setShowType(4);
+                        // Show type 4 is set both on this player and globally through
+                        // GSYVideoType, so the two settings agree.
+                        GSYVideoType.setShowType(4);
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setLikeAnim(Boolean.valueOf(true));
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).starFullScreen(this.this$0.mVideoBean, ShortVideoNmcPlayViewHolder._$$Nest$fgetmViewHolderType(this.this$0), this.this$0);
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setGSYVideoProgressListener(new ShortVideoNmcPlayViewHolder$19$$ExternalSyntheticLambda0(this));
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setOnSpeedListener(new ShortVideoNmcPlayViewHolder$19$2(this));
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).progressBarVideoFull.setOnProgressChangedListener(new ShortVideoNmcPlayViewHolder$19$3(this));
+                    }
+                }
+            } else {
+                // The dismiss callback is registered before the dialog is shown. The static
+                // isFullScreen flag is true only when the holder type is 1.
+                BuyVIPDialog.setOnDismissVIPCallback(new ShortVideoNmcPlayViewHolder$19$4(this));
+                BuyVIPDialog.isFullScreen = ShortVideoNmcPlayViewHolder._$$Nest$fgetmViewHolderType(this.this$0) == 1;
+                // mContext is cast to AbsActivity, so the holder must have been built with such an
+                // activity or this throws ClassCastException.
+                BuyVIPDialog.show((AbsActivity) this.this$0.mContext);
+            }
+        } else {
+            // A video that cannot play reaches neither the VIP check nor fullscreen.
+            ShortVideoNmcPlayViewHolder._$$Nest$monShowPayRemindDialog(this.this$0);
+        }
+    }
+}

@@ -1,0 +1,240 @@
+/*
+ * Receives player lifecycle callbacks for the short-video holder and turns them into UI changes.
+ * When preparation starts and ends, it shows and hides the waiting indicator and asks
+ * VideoProgressManager for the saved progress. A play error is mapped by its code to buffering
+ * messages, to a retry button after more than five counted errors, or to a delayed reload message.
+ * Auto-completion restarts playback while the holder should play. Entering and leaving fullscreen
+ * postpone the orientation and layout work by 50, using a new Handler and the static entry points.
+ * Most other click and touch callbacks do nothing.
+ */
+package com.albetix.phone.views;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.custom.Full2PlayerView;
+import com.albetix.phone.utils.VideoProgressManager;
+
+class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
+    final ShortVideoNmcPlayViewHolder this$0;
+
+    // Entry point for the delayed task posted in onQuitFullscreen
+    public static void $r8$lambda$i__MkA22CSFISmFD9nJOmNFtrrs(ShortVideoNmcPlayViewHolder$22 callBack) {
+        callBack.quitFullscreenLayout();
+    }
+
+    // Entry point for the delayed task posted in onEnterFullscreen
+    public static void $r8$lambda$rGv1pURCBClf2wKCba509eRrIns(ShortVideoNmcPlayViewHolder$22 callBack) {
+        callBack.enterFullscreenLayout();
+    }
+
+    public ShortVideoNmcPlayViewHolder$22(ShortVideoNmcPlayViewHolder holder) {
+        this.this$0 = holder;
+    }
+
+    /**
+     * Rotates only if orientationUtils does not already report landscape (getIsLand of 1), and
+     * hides the inline fullscreen button at that point; show type 4 and the bottom bar are applied
+     * either way.
+     */
+    private void enterFullscreenLayout() {
+        if (this.this$0.orientationUtils.getIsLand() != 1) {
+            this.this$0.orientationUtils.resolveByClick();
+            View view = this.this$0.llBtnFullscreen;
+            if (view != null) {
+                view.setVisibility(View.GONE);
+            }
+        }
+        GSYVideoType.setShowType(4);
+        this.this$0.mVideoView.showBottomBar(Boolean.valueOf(true));
+    }
+
+    /**
+     * Mirrors enterFullscreenLayout: it returns to portrait and shows the fullscreen button again
+     * only when landscape is reported, then hides the bottom bar and lets the holder's setShowType
+     * restore its show type.
+     */
+    private void quitFullscreenLayout() {
+        if (this.this$0.orientationUtils.getIsLand() == 1) {
+            this.this$0.orientationUtils.backToProtVideo();
+            View view = this.this$0.llBtnFullscreen;
+            if (view != null) {
+                view.setVisibility(View.VISIBLE);
+            }
+        }
+        this.this$0.mVideoView.showBottomBar(Boolean.valueOf(false));
+        this.this$0.setShowType();
+    }
+
+    @Override
+    public void onStartPrepared(String url, Object... objects) {
+        String str = this.this$0.TAG;
+        // Shows the waiting indicator only when a video view exists and has not yet shown its
+        // first frame; a null view or a frame already shown leaves the indicator as it is.
+        if (!(this.this$0.mVideoView == null || this.this$0.mVideoView.isShowedFirstFrame)) {
+            ShortVideoNmcPlayViewHolder._$$Nest$mShowWaitingActivityUI(this.this$0, true);
+        }
+    }
+
+    @Override
+    public void onPrepared(String url, Object... objects) {
+        if (this.this$0.mVideoView != null) {
+            // Hides the indicator once the video is prepared; ShortVideoNmcPlayViewHolder$22$1
+            // then receives the saved progress for this bean's id, so mVideoBean must be non-null
+            // here.
+            ShortVideoNmcPlayViewHolder._$$Nest$mShowWaitingActivityUI(this.this$0, false);
+        }
+        VideoProgressManager.getVideoShortProgress(this.this$0.mVideoBean.getId(), new ShortVideoNmcPlayViewHolder$22$1(this));
+    }
+
+    @Override
+    public void onClickStartIcon(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStartError(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStop(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStopFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickResume(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickResumeFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickSeekbar(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onAutoComplete(String url, Object... objects) {
+        // Restarts after completion only while the holder's playNow is true and the player is not
+        // looping itself.
+        if (this.this$0.playNow && !this.this$0.mVideoView.isLooping()) {
+            this.this$0.mVideoView.startAfterAutoCompletePrepared();
+            String str = this.this$0.TAG;
+        }
+    }
+
+    @Override
+    public void onComplete(String url, Object... objects) {
+    }
+
+    @Override
+    public void onEnterFullscreen(String url, Object... objects) {
+        // The layout change runs 50 after this callback on a Handler tied to the calling thread's
+        // Looper, and reaches enterFullscreenLayout through the static entry point.
+        new Handler().postDelayed(new ShortVideoNmcPlayViewHolder$22$$ExternalSyntheticLambda0(this), 50);
+    }
+
+    @Override
+    public void onClickStartThumb(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickBlank(String url, Object... objects) {
+        String str = this.this$0.TAG;
+    }
+
+    @Override
+    public void onClickBlankFullscreen(String url, Object... objects) {
+    }
+
+    @Override
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
+    }
+
+    @Override
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
+    }
+
+    @Override
+    public void onTouchScreenSeekLight(String url, Object... objects) {
+    }
+
+    @Override
+    public void onPlayError(String str, Object... objects) {
+        int code;
+        // The error code is the third extra argument when there are more than two; otherwise it is
+        // 1, which matches none of the branches below. The cast throws if that argument is not an
+        // Integer.
+        if (objects.length > 2) {
+            code = ((Integer) objects[2]).intValue();
+        } else {
+            code = 1;
+        }
+        String str2 = this.this$0.TAG;
+        this.this$0.mVideoBean.getTitle();
+        // Each 701 code restarts message 1 on schedulerTimeDelayShowActivind with a 500 delay, so
+        // repeated 701 codes leave one pending message; 702 hides the waiting UI and cancels that
+        // message.
+        if (code == 701) {
+            ShortVideoNmcPlayViewHolder._$$Nest$fgetschedulerTimeDelayShowActivind(this.this$0).removeMessages(1);
+            ShortVideoNmcPlayViewHolder._$$Nest$fgetschedulerTimeDelayShowActivind(this.this$0).sendEmptyMessageDelayed(1, 500);
+        } else if (code == 702) {
+            ShortVideoNmcPlayViewHolder._$$Nest$mShowWaitingActivityUI(this.this$0, false);
+            ShortVideoNmcPlayViewHolder._$$Nest$fgetschedulerTimeDelayShowActivind(this.this$0).removeMessages(1);
+        }
+        // Above five counted errors, for example a count of 6, the spinner and load ball are
+        // hidden, the retry view is shown with a listener built with 200L, and the method returns.
+        // The count is only read here.
+        int playErrorCount = ShortVideoNmcPlayViewHolder._$$Nest$fgetplayErrorCount(this.this$0);
+        if (playErrorCount > 5) {
+            this.this$0.loading.setVisibility(View.GONE);
+            this.this$0.mVideoView.getLoad_ball().setVisibility(View.GONE);
+            ShortVideoNmcPlayViewHolder._$$Nest$fgetivReTryConnect(this.this$0).setVisibility(View.VISIBLE);
+            ShortVideoNmcPlayViewHolder._$$Nest$fgetivReTryConnect(this.this$0).setOnClickListener(new ShortVideoNmcPlayViewHolder$22$2(this, 200L));
+            return;
+        }
+        boolean playNow = this.this$0.playNow;
+        // Past the return above, the count is at most 5, so this condition reduces to a code of
+        // 10000 or -10000. That code replaces any pending message 0 on loadDataHandler with a new
+        // one due after 200.
+        if ((playNow || !playNow && playErrorCount <= 5) && (code == 10000 || code == -10000)) {
+            this.this$0.mVideoBean.getTitle();
+            ShortVideoNmcPlayViewHolder._$$Nest$fgetloadDataHandler(this.this$0).removeMessages(0);
+            ShortVideoNmcPlayViewHolder._$$Nest$fgetloadDataHandler(this.this$0).sendEmptyMessageDelayed(0, 200);
+        }
+    }
+
+    @Override
+    public void onQuitSmallWidget(String url, Object... objects) {
+        String str = this.this$0.TAG;
+    }
+
+    @Override
+    public void onEnterSmallWidget(String url, Object... objects) {
+        String str = this.this$0.TAG;
+    }
+
+    @Override
+    public void onQuitFullscreen(String url, Object... objects) {
+        String str = this.this$0.TAG;
+        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).exitFullScreen();
+        // Sets the static forcePORTRAIT flag on MainActivity. The inline start button is then
+        // shown only if the fullscreen player's manager reports that it is not playing.
+        MainActivity.forcePORTRAIT = true;
+        if (ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0) != null && !ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0).getGSYVideoManager().isPlaying()) {
+            this.this$0.mVideoView.getStartButton().setVisibility(View.VISIBLE);
+        }
+        // As on entry, restoring the layout waits 50 and runs quitFullscreenLayout through the
+        // static entry point.
+        new Handler().postDelayed(new ShortVideoNmcPlayViewHolder$22$$ExternalSyntheticLambda1(this), 50);
+    }
+}
