@@ -1,0 +1,4 @@
+package com.albetix.phone.bean;
+
+public class LongVideoGameToSmallEvent {
+}

@@ -1,0 +1,13 @@
+package com.albetix.phone.event;
+
+public class LikeListDataChangeEvent {
+    private final String dataJson;
+
+    public LikeListDataChangeEvent(String dataJson) {
+        this.dataJson = dataJson;
+    }
+
+    public String getDataJson() {
+        return dataJson;
+    }
+}

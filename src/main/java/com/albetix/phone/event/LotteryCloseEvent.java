@@ -1,0 +1,4 @@
+package com.albetix.phone.event;
+
+public class LotteryCloseEvent {
+}

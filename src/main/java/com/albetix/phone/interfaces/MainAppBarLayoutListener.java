@@ -1,0 +1,5 @@
+package com.albetix.phone.interfaces;
+
+public interface MainAppBarLayoutListener {
+    void onOffsetChanged(float rate);
+}
