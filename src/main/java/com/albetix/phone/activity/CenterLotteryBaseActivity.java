@@ -788,6 +788,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         // The game center dialog is created once and reused; showing it also schedules muting
         // after four seconds when music is still allowed.
         GameCenterTitleBarNewUI titleBar = (GameCenterTitleBarNewUI) findViewById(R.id.titleBar);
+        titleBar.setClickCallback(new CenterLotteryBaseActivity$7(this, titleBar));
         titleBar.setDialogMode(isDialogMode);
         titleBar.setCheckMode(true);
         titleBar.musicToggle(gamemusicControl);
@@ -2310,6 +2311,18 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
      * only if the control is still 0 then. A later call with an existing player just restarts it
      * under the same condition.
      */
+    static String _$$Nest$fgetmusicUrlStr(CenterLotteryBaseActivity activity) {
+        return activity.musicUrlStr;
+    }
+
+    static MediaPlayer _$$Nest$fgetmPlayer(CenterLotteryBaseActivity activity) {
+        return activity.mPlayer;
+    }
+
+    static void _$$Nest$mplayMusicWithUrl(CenterLotteryBaseActivity activity, String url) {
+        activity.playMusicWithUrl(url);
+    }
+
     private void playMusicWithUrl(String urlStr) {
         if (mPlayer == null) {
             try {

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -115,6 +116,10 @@ public class BettingRecordRecyclerView extends FrameLayout {
         } else {
             mBinding.tvEmpty.setVisibility(GONE);
         }
+    }
+
+    public Observer<List<BetRecordBean2>> getBetRecordObserver() {
+        return this::setBetRecordData;
     }
 
     public void setCallback(Callback callback) {

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -101,6 +102,14 @@ public class LotteryResultRecyclerView extends FrameLayout {
         } else {
             mBinding.tvEmpty.setVisibility(View.GONE);
         }
+    }
+
+    public Observer<List<LotteryResBean>> getLotteryRecordObserver() {
+        return this::setLotteryData;
+    }
+
+    public Observer<List<JSONObject>> getNiuniuDataObserver() {
+        return this::setNiuNiuData;
     }
 
     public void setType(String type) {

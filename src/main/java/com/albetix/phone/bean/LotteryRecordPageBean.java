@@ -1,0 +1,10 @@
+package com.albetix.phone.bean;
+
+/**
+ * Holds the totals block of a bet record page.
+ */
+public class LotteryRecordPageBean {
+
+    public static class TotalBean {
+    }
+}
