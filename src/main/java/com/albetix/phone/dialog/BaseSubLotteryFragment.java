@@ -66,6 +66,27 @@ public abstract class BaseSubLotteryFragment extends AbsDialogFragment implement
     /** Places the chips of an earlier bet again on this sheet's areas. */
     public abstract void onLotteryRebet(List<GameChipBean> chips);
 
+    /*
+     * The live room's socket messages for the open sheet (LotteryBet, LotterySync,
+     * LotteryOpenAward, LotteryProfit, moneyChange); a sheet whose game has no rounds ignores them.
+     */
+
+    public void onLotteryBet(JSONObject data) {
+    }
+
+    public void onLotterySync(JSONObject data) {
+    }
+
+    public void onOpenAward(JSONObject data) {
+    }
+
+    public void onLotteryProfit(JSONObject data) {
+    }
+
+    /** The new balance in coins (ten to one unit of money). */
+    public void onMoneyChangePB(String coin) {
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
