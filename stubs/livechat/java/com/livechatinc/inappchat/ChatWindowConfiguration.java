@@ -1,0 +1,20 @@
+// Stand-in for the LiveChat in-app chat SDK (com.livechatinc.inappchat): the chat window's settings.
+package com.livechatinc.inappchat;
+
+import java.util.Map;
+
+public class ChatWindowConfiguration {
+    final String licenceNumber;
+    final String groupId;
+    final String visitorName;
+    final String visitorEmail;
+    final Map<String, String> customParams;
+
+    public ChatWindowConfiguration(String licenceNumber, String groupId, String visitorName, String visitorEmail, Map<String, String> customParams) {
+        this.licenceNumber = licenceNumber;
+        this.groupId = groupId;
+        this.visitorName = visitorName;
+        this.visitorEmail = visitorEmail;
+        this.customParams = customParams;
+    }
+}
