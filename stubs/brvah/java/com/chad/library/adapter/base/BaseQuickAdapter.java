@@ -99,9 +99,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void remove(int position) {
         mData.remove(position);
+        if (mData.isEmpty()) {
+            notifyDataSetChanged();
+            return;
+        }
         notifyItemRemoved(position);
-        if (mData.isEmpty()) notifyDataSetChanged();
-        else notifyItemRangeChanged(position, mData.size() - position);
+        notifyItemRangeChanged(position, mData.size() - position);
     }
 
     public void setEmptyView(View emptyView) {
