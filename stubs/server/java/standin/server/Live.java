@@ -1,0 +1,267 @@
+// Stand-in for the app's backend: live lists, live rooms (info, viewers, gifts, toys, paid minutes, contact card, tasks), going live.
+package standin.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static standin.server.Api.fail;
+import static standin.server.Api.obj;
+import static standin.server.Api.ok;
+
+final class Live {
+    private final State s;
+    /** Rooms by anchor uid; "islive" false once ended. */
+    private final Map<String, JSONObject> rooms = new LinkedHashMap<>();
+    /** Coins spent by "uid>anchor" in a room; votes each anchor received. */
+    private final Map<String, Long> spent = new HashMap<>(), votes = new HashMap<>();
+    /** "uid>taskId" claimed. */
+    private final Set<String> claimed = new HashSet<>();
+    /** "anchor>uid" shut up in a room. */
+    private final Set<String> shutUp = new HashSet<>();
+    private final List<JSONObject> records = new ArrayList<>();
+
+    Live(State s) {
+        this.s = s;
+        for (JSONObject l : State.objects(s.seed("lives"))) {
+            l.put("islive", true);
+            l.put("starttime", System.currentTimeMillis() / 1000);
+            rooms.put(l.getString("uid"), l);
+        }
+    }
+
+    void register(Map<String, Api.Service> m) {
+        m.put("getHot", this::hot);
+        m.put("getFollow", r -> {
+            String uid = r.uid();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject l : live()) if (s.follows(uid, l.getString("uid"))) out.add(view(uid, l));
+            return ok(obj("list", State.page(out, r.page(), 20)));
+        });
+        m.put("getLiveInfo", r -> {
+            JSONObject l = room(r.str("liveuid"));
+            String uid = r.uid();
+            s.done(uid, "watch");
+            return ok(obj("info", List.of(view(uid, l))));
+        });
+        m.put("getLiveStatus", r -> {
+            JSONObject l = rooms.get(r.uid());
+            if (l == null || !l.getBooleanValue("islive")) throw fail("直播已结束");
+            return ok();
+        });
+        m.put("getUserList", r -> {
+            JSONObject l = room(r.str("liveuid"));
+            List<JSONObject> out = new ArrayList<>();
+            for (String id : s.hub.roomUsers(l.getString("uid"))) if (!id.equals(l.getString("uid"))) out.add(s.card(id));
+            return ok(obj("userlist", out, "nums", out.size()));
+        });
+        m.put("getLiveContact", this::contact);
+        m.put("getLiveToyInfo", r -> {
+            JSONObject toys = s.data.getJSONObject("toys");
+            return ok(obj("coin", String.valueOf(s.coin(r.user())), "toylist", toys.get("toylist"), "cmd_list", toys.get("cmd_list")));
+        });
+        m.put("sendToyGift", this::sendToyGift);
+        m.put("timeCharge", this::timeCharge);
+        m.put("getLiveTaskList", this::taskList);
+        m.put("getLiveTaskReward", this::taskReward);
+        m.put("createRoom", this::createRoom);
+        m.put("stopRoom", this::stopRoom);
+        m.put("getLiveRecord", r -> {
+            String id = r.str("touid", r.uid());
+            List<JSONObject> out = new ArrayList<>();
+            for (int i = records.size() - 1; i >= 0; i--) if (records.get(i).getString("uid").equals(id)) out.add(records.get(i));
+            return Api.list(State.page(out, r.page(), 20));
+        });
+    }
+
+    List<JSONObject> live() {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject l : rooms.values()) if (l.getBooleanValue("islive")) out.add(l);
+        return out;
+    }
+
+    boolean isLive(String uid) {
+        JSONObject l = rooms.get(uid);
+        return l != null && l.getBooleanValue("islive");
+    }
+
+    private JSONObject room(String uid) {
+        JSONObject l = rooms.get(uid);
+        if (l == null || !l.getBooleanValue("islive")) throw fail("主播已下播");
+        return l;
+    }
+
+    /** A live room as lists and the room read it (LiveBean fields), with the room socket's URL. */
+    JSONObject view(String uid, JSONObject l) {
+        JSONObject o = (JSONObject) l.clone();
+        String anchor = l.getString("uid");
+        JSONObject u = s.users.get(anchor);
+        o.remove("contact_info");
+        o.put("id", anchor);
+        o.put("user_nicename", u.get("user_nicename"));
+        o.put("avatar", u.get("avatar"));
+        o.put("avatar_thumb", u.get("avatar_thumb"));
+        o.put("sex", u.get("sex"));
+        o.put("level_anchor", u.get("level_anchor"));
+        o.put("nums", l.getIntValue("nums") + s.hub.roomUsers(anchor).size());
+        o.put("votestotal", String.valueOf(votes.getOrDefault(anchor, 0L)));
+        o.put("isattention", s.follows(uid, anchor) ? 1 : 0);
+        o.put("game", l.getString("lottery_name"));
+        o.put("live_pos", 0);
+        o.put("chatserver", s.hub.roomUrl());
+        return o;
+    }
+
+    private Api.Reply hot(Api.Req r) {
+        String uid = r.uid();
+        String region = r.str("regionCode");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject l : live()) if (region.isEmpty() || region.equals(l.getString("live_region"))) out.add(view(uid, l));
+        JSONObject current = null;
+        for (JSONObject c : State.objects(s.seed("countries"))) if (c.getString("countryCode").equals(region)) current = c;
+        return ok(obj("live_current_region", current == null ? obj("countryCode", "", "name", "全部", "icon", "") : current,
+                "live_support_regions", s.seed("countries"), "list", State.page(out, r.page(), 20)));
+    }
+
+    private long spentIn(String uid, String anchor) {
+        return spent.getOrDefault(uid + ">" + anchor, 0L);
+    }
+
+    /** Takes amount from uid for the anchor: the anchor's votes and the viewer's spending in the room grow. */
+    private void pay(JSONObject u, String anchor, long amount) {
+        s.spend(u, amount);
+        spent.merge(u.getString("id") + ">" + anchor, amount, Long::sum);
+        votes.merge(anchor, amount, Long::sum);
+        s.addCoin(s.users.get(anchor), amount / 2);
+    }
+
+    /** The contact card shows once the viewer has spent contact_cost in the room. */
+    private Api.Reply contact(Api.Req r) {
+        String uid = r.uid();
+        JSONObject l = room(r.str("liveuid"));
+        long cost = l.getLongValue("contact_cost");
+        long mine = spentIn(uid, l.getString("uid"));
+        boolean open = mine >= cost || uid.equals(l.getString("uid"));
+        JSONArray list = new JSONArray();
+        JSONObject contacts = s.users.get(l.getString("uid")).getJSONObject("contacts");
+        if (open && contacts != null) for (Map.Entry<String, Object> e : contacts.entrySet()) list.add(obj("id", e.getKey(), "info", e.getValue()));
+        return ok(obj("consumption_f", String.valueOf(mine), "contact_cost_f", String.valueOf(cost),
+                "contact_info", open ? l.getString("contact_info") : "", "contact_list", list));
+    }
+
+    private Api.Reply sendToyGift(Api.Req r) {
+        JSONObject u = r.user();
+        JSONObject l = room(r.str("liveuid"));
+        String giftId = r.str("giftid");
+        int count = Math.max(1, r.num("count", 1));
+        JSONObject gift = null;
+        JSONObject toys = s.data.getJSONObject("toys");
+        for (String list : new String[]{"toylist", "cmd_list"}) {
+            for (JSONObject g : State.objects(toys.getJSONArray(list))) if (g.getString("id").equals(giftId)) gift = g;
+        }
+        if (gift == null) throw fail("礼物不存在");
+        long total = gift.getLongValue("needcoin") * count;
+        String anchor = l.getString("uid");
+        pay(u, anchor, total);
+        s.done(u.getString("id"), "gift");
+        JSONObject c = s.card(u.getString("id"));
+        s.hub.toRoom(anchor, "SendGift", "SendGift", SocketHub.obj(SocketHub.msg("action", 0, "msgtype", "1", "uid", c.get("id"),
+                "uname", c.get("user_nicename"), "uhead", c.get("avatar"), "level", c.get("level"), "roomnum", anchor, "evensend", "n",
+                "equipment", "app", "vip_type", c.get("vip_type"), "liangname", "", "ifpk", 0,
+                "ct", Api.obj("uid", c.get("id"), "giftid", giftId, "type", gift.get("type"), "giftcount", count, "totalcoin", total,
+                        "giftname", gift.get("giftname"), "gifticon", gift.get("gifticon"), "swftime", 0, "swftype", 0, "swf", "",
+                        "level", c.get("level"), "coin", total, "strvotestotal", String.valueOf(votes.get(anchor)))), "000000"));
+        return ok(obj("coin", String.valueOf(s.coin(u)), "level", u.get("level")));
+    }
+
+    /** One paid minute of a time-charge room (type 3): type_val coins; 1008 when the balance is short. */
+    private Api.Reply timeCharge(Api.Req r) {
+        JSONObject u = r.user();
+        JSONObject l = room(r.str("liveuid"));
+        if (l.getIntValue("type") != 3) throw fail("该房间不是计时收费房间");
+        String anchor = l.getString("uid");
+        if (!u.getString("id").equals(anchor)) pay(u, anchor, l.getLongValue("type_val"));
+        return ok(obj("live_votes", String.valueOf(votes.getOrDefault(anchor, 0L)), "coin", String.valueOf(s.coin(u))));
+    }
+
+    private boolean taskDone(String uid, JSONObject t) {
+        return t.getString("task_type").equals("follow") ? !s.followed(uid).isEmpty() : s.isDone(uid, t.getString("task_type"));
+    }
+
+    private Api.Reply taskList(Api.Req r) {
+        String uid = r.uid();
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject t : State.objects(s.seed("live_tasks"))) {
+            boolean finished = taskDone(uid, t);
+            out.add(obj("id", t.get("id"), "title", t.get("title"), "task_type", t.get("task_type"),
+                    "process", (finished ? 1 : 0) + "/" + t.get("target"), "can_get", finished && !claimed.contains(uid + ">" + t.getString("id"))));
+        }
+        return Api.list(out);
+    }
+
+    private Api.Reply taskReward(Api.Req r) {
+        JSONObject u = r.user();
+        String uid = u.getString("id");
+        for (JSONObject t : State.objects(s.seed("live_tasks"))) {
+            if (!t.getString("id").equals(r.str("id"))) continue;
+            if (!taskDone(uid, t)) throw fail("任务未完成");
+            if (!claimed.add(uid + ">" + t.getString("id"))) throw fail("奖励已领取");
+            s.addCoin(u, t.getLongValue("reward"));
+            return Api.okMsg("领取成功");
+        }
+        throw fail("任务不存在");
+    }
+
+    private Api.Reply createRoom(Api.Req r) {
+        JSONObject u = r.user();
+        String uid = u.getString("id");
+        JSONObject l = obj("uid", uid, "title", r.str("title", u.getString("user_nicename") + "的直播间"), "thumb", u.get("avatar"),
+                "stream", uid + "_" + System.currentTimeMillis(), "type", r.num("type", 0), "type_val", r.str("type_val", "0"), "city", "",
+                "nums", 0, "live_region", "CN", "live_region_icon", "", "isvideo", "0", "game_action", 0,
+                "lottery_type", r.str("lottery_type"), "lottery_name", "", "have_red_envelope", 0, "encryption", false, "goodnum", "",
+                "contact_info", "", "contact_cost", 0, "islive", true, "starttime", System.currentTimeMillis() / 1000);
+        l.put("pull", "rtmp://127.0.0.1/live/" + l.getString("stream"));
+        l.put("push", "rtmp://127.0.0.1/live/" + l.getString("stream"));
+        rooms.put(uid, l);
+        return ok(view(uid, l));
+    }
+
+    private Api.Reply stopRoom(Api.Req r) {
+        String uid = r.uid();
+        JSONObject l = room(uid);
+        l.put("islive", false);
+        long start = l.getLongValue("starttime");
+        long now = System.currentTimeMillis() / 1000;
+        records.add(obj("uid", uid, "title", l.get("title"), "starttime", start, "endtime", now, "length", now - start,
+                "nums", s.hub.roomUsers(uid).size(), "votes", String.valueOf(votes.getOrDefault(uid, 0L))));
+        s.hub.toRoom(uid, "StartEndLive", null, new JSONObject());
+        return Api.okMsg("直播已结束");
+    }
+
+    long votes(String anchor) {
+        return votes.getOrDefault(anchor, 0L);
+    }
+
+    void entered(String uid, String anchor) {
+        s.done(uid, "watch");
+    }
+
+    boolean isManager(String anchor, String uid) {
+        return anchor.equals(uid);
+    }
+
+    boolean isShutUp(String anchor, String uid) {
+        return shutUp.contains(anchor + ">" + uid);
+    }
+
+    void shutUp(String anchor, String uid) {
+        shutUp.add(anchor + ">" + uid);
+    }
+}
