@@ -115,6 +115,7 @@ final class AuthConfig {
         o.putAll(cfg);
         JSONObject contacts = u.getJSONObject("contacts");
         o.remove("contacts");
+        o.remove("promo_coin");
         if (contacts != null) {
             for (Object a : o.getJSONArray("applist")) {
                 JSONObject app = (JSONObject) a;

@@ -24,8 +24,8 @@ final class Live {
     private final Map<String, Long> spent = new HashMap<>(), votes = new HashMap<>();
     /** "uid>taskId" claimed. */
     private final Set<String> claimed = new HashSet<>();
-    /** "anchor>uid" shut up in a room. */
-    private final Set<String> shutUp = new HashSet<>();
+    /** "anchor>uid" shut up in a room, and room managers set by the anchor. */
+    private final Set<String> shutUp = new HashSet<>(), admins = new HashSet<>();
     private final List<JSONObject> records = new ArrayList<>();
 
     Live(State s) {
@@ -254,7 +254,12 @@ final class Live {
     }
 
     boolean isManager(String anchor, String uid) {
-        return anchor.equals(uid);
+        return anchor.equals(uid) || admins.contains(anchor + ">" + uid);
+    }
+
+    void setAdmin(String anchor, String uid, boolean admin) {
+        if (admin) admins.add(anchor + ">" + uid);
+        else admins.remove(anchor + ">" + uid);
     }
 
     boolean isShutUp(String anchor, String uid) {

@@ -144,6 +144,7 @@ final class SocketHub {
             return;
         }
         if (type.equals("ShutUpUser")) s.live.shutUp(live, m.getString("touid"));
+        if (type.equals("setAdmin")) s.live.setAdmin(live, m.getString("touid"), m.getIntValue("action") == 1);
         m.putIfAbsent("uid", uid);
         m.putIfAbsent("uname", s.card(uid).get("user_nicename"));
         String msgId = type.equals("StartEndLive") ? "StartEndLive" : type;
@@ -228,16 +229,16 @@ final class SocketHub {
             for (Descriptors.FieldDescriptor f : b.getDescriptorForType().getFields()) {
                 if (!norm(f.getName()).equals(norm(e.getKey()))) continue;
                 if (f.isRepeated()) {
-                    for (Object v : (List<?>) JSON.toJSON(e.getValue())) b.addRepeatedField(f, value(b, f, v));
+                    for (Object v : (List<?>) JSON.toJSON(e.getValue())) b.addRepeatedField(f, value(f, v));
                 } else {
-                    b.setField(f, value(b, f, e.getValue()));
+                    b.setField(f, value(f, e.getValue()));
                 }
             }
         }
         return b;
     }
 
-    private static Object value(DynamicMessage.Builder b, Descriptors.FieldDescriptor f, Object v) {
+    private static Object value(Descriptors.FieldDescriptor f, Object v) {
         String t = v instanceof String ? (String) v : JSON.toJSONString(v);
         switch (f.getJavaType()) {
             case MESSAGE: {
