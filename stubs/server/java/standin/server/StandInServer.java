@@ -172,7 +172,7 @@ public final class StandInServer {
 
     private static void multipart(byte[] body, String boundary, Map<String, String> p, Map<String, byte[]> files) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : text.split("--" + boundary)) {
+        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
             int head = part.indexOf("\r\n\r\n");
             if (head < 0) continue;
             String headers = part.substring(0, head);
