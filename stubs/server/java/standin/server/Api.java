@@ -91,10 +91,14 @@ final class Api {
         }
 
         int num(String name, int dflt) {
+            return str(name).isEmpty() ? dflt : (int) lng(name);
+        }
+
+        long lng(String name) {
             try {
-                return (int) Double.parseDouble(str(name));
+                return (long) Double.parseDouble(str(name));
             } catch (NumberFormatException e) {
-                return dflt;
+                return 0;
             }
         }
 

@@ -192,12 +192,12 @@ final class Lottery {
                     all += b.getLongValue("money");
                     if (b.getString("uid").equals(uid)) {
                         mine += b.getLongValue("money");
-                        list.add(String.valueOf(b.getLongValue("money") / 10));
+                        list.add(disp(b.getLongValue("money")));
                     }
                 }
                 JSONObject x = (JSONObject) op.clone();
-                x.put("betall", String.valueOf(all / 10));
-                x.put("betmine", String.valueOf(mine / 10));
+                x.put("betall", disp(all));
+                x.put("betmine", disp(mine));
                 x.put("betlist", list);
                 x.put("minZhu", "1");
                 x.put("maxZhu", "50000");
@@ -258,15 +258,12 @@ final class Lottery {
                     "state", 0, "profit", 0L, "time", System.currentTimeMillis() / 1000);
             bets.add(bet);
             JSONObject body = SocketHub.obj(SocketHub.msg("action", 0, "msgtype", "0", "lotteryType", type, "optionName", String.join(",", g),
-                    "optionNameSt", String.join(",", g), "way", r.str("way"), "ways", r.str("way"), "money", bet.getLongValue("money") / 10,
+                    "optionNameSt", String.join(",", g), "way", r.str("way"), "ways", r.str("way"), "money", disp(bet.getLongValue("money")),
                     "uid", u.getString("id"), "issue", issue, "chat_self_show", 1,
-                    "ct", Api.obj("nickname", u.get("user_nicename"), "lotteryName", k.get("name"), "totalmoney", String.valueOf(total / 10))), null);
+                    "ct", Api.obj("nickname", u.get("user_nicename"), "lotteryName", k.get("name"), "totalmoney", disp(total))), null);
             pushes.add(body);
         }
-        for (JSONObject body : pushes) {
-            if (!liveUid.equals("0")) s.hub.toRoom(liveUid, "LotteryBet", "LotteryBet", body);
-            s.hub.toAll("LotteryBet", "LotteryBet", body);
-        }
+        for (JSONObject body : pushes) s.hub.toRoom(liveUid, "LotteryBet", "LotteryBet", body);
         return ok(obj("left_coin", String.valueOf(s.coin(u))));
     }
 
@@ -469,6 +466,11 @@ final class Lottery {
         return r;
     }
 
+    /** Coins (10 per displayed unit) as displayed: 105 gives "10.5". */
+    private static String disp(long coins) {
+        return java.math.BigDecimal.valueOf(coins, 1).stripTrailingZeros().toPlainString();
+    }
+
     private static String join(List<Integer> n) {
         StringBuilder b = new StringBuilder();
         for (int x : n) b.append(b.length() == 0 ? "" : ",").append(x);
@@ -480,25 +482,26 @@ final class Lottery {
         String uid = r.uid();
         String type = r.str("lotteryType");
         String status = r.str("status", "-1");
-        long start = (long) r.dbl("start") / 1000, end = (long) r.dbl("end") / 1000;
+        long start = r.lng("start") / 1000, end = r.lng("end") / 1000;
         Map<String, JSONObject> byIssue = new LinkedHashMap<>();
         for (int i = bets.size() - 1; i >= 0; i--) {
             JSONObject b = bets.get(i);
             if (!b.getString("uid").equals(uid) || !b.getString("lotteryType").equals(type)) continue;
             if (!status.equals("-1") && !status.equals(b.getString("state"))) continue;
             if (b.getLongValue("time") < start || (end > 0 && b.getLongValue("time") > end)) continue;
-            JSONObject rec = byIssue.computeIfAbsent(b.getString("issue"), k -> obj("issue", k, "state", "0", "total_money", 0L, "total_profit", 0L,
+            JSONObject rec = byIssue.computeIfAbsent(b.getString("issue"), k -> obj("issue", k, "total_money", 0L, "total_profit", 0L,
                     "detail", obj("way", new JSONArray(), "money", new JSONArray())));
             rec.put("total_money", rec.getLongValue("total_money") + b.getLongValue("money"));
             rec.put("total_profit", rec.getLongValue("total_profit") + b.getLongValue("profit"));
-            if (b.getIntValue("state") != 0) rec.put("state", rec.getLongValue("total_profit") >= 0 ? "1" : "2");
+            if (b.getIntValue("state") == 0) rec.put("open", true);
             rec.getJSONObject("detail").getJSONArray("way").add(String.join(",", b.getJSONArray("titles").toJavaList(String.class)));
-            rec.getJSONObject("detail").getJSONArray("money").add(String.valueOf(b.getLongValue("money") / 10));
+            rec.getJSONObject("detail").getJSONArray("money").add(disp(b.getLongValue("money")));
         }
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject rec : byIssue.values()) {
-            rec.put("total_money", String.valueOf(rec.getLongValue("total_money") / 10));
-            rec.put("total_profit", String.valueOf(rec.getLongValue("total_profit") / 10));
+            rec.put("state", rec.remove("open") != null ? "0" : rec.getLongValue("total_profit") >= 0 ? "1" : "2");
+            rec.put("total_money", disp(rec.getLongValue("total_money")));
+            rec.put("total_profit", disp(rec.getLongValue("total_profit")));
             list.add(rec);
         }
         return ok(obj("startTime", String.valueOf(start), "endTime", String.valueOf(end), "list", State.page(list, r.page(), 20)));

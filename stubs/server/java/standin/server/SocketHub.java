@@ -185,8 +185,9 @@ final class SocketHub {
         return out;
     }
 
+    /** To a live room's clients, or the lobby's for live "0". */
     void toRoom(String live, String msgId, String type, JSONObject body) {
-        server.getRoomOperations("live_" + live).sendEvent("broadcastingListen", frame(msgId, type, body));
+        server.getRoomOperations(live.equals("0") ? "lobby" : "live_" + live).sendEvent("broadcastingListen", frame(msgId, type, body));
     }
 
     void toUser(String uid, String msgId, String type, JSONObject body) {
