@@ -71,6 +71,12 @@ final class Live {
         m.put("timeCharge", this::timeCharge);
         m.put("getLiveTaskList", this::taskList);
         m.put("getLiveTaskReward", this::taskReward);
+        m.put("profitList", r -> rank(r, votes));
+        m.put("consumeList", r -> {
+            Map<String, Long> byUser = new HashMap<>();
+            for (Map.Entry<String, Long> e : spent.entrySet()) byUser.merge(e.getKey().split(">")[0], e.getValue(), Long::sum);
+            return rank(r, byUser);
+        });
         m.put("createRoom", this::createRoom);
         m.put("stopRoom", this::stopRoom);
         m.put("getLiveRecord", r -> {
@@ -79,6 +85,21 @@ final class Live {
             for (int i = records.size() - 1; i >= 0; i--) if (records.get(i).getString("uid").equals(id)) out.add(records.get(i));
             return Api.list(State.page(out, r.page(), 20));
         });
+    }
+
+    /** Ranking rows (ListBean) of anchors by votes received or of viewers by coins spent, since the server started. */
+    Api.Reply rank(Api.Req r, Map<String, Long> totals) {
+        String uid = r.uid();
+        List<Map.Entry<String, Long>> rows = new ArrayList<>(totals.entrySet());
+        rows.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
+        List<JSONObject> out = new ArrayList<>();
+        for (Map.Entry<String, Long> e : rows) {
+            JSONObject c = s.card(e.getKey());
+            out.add(obj("uid", e.getKey(), "user_nicename", c.get("user_nicename"), "avatar_thumb", c.get("avatar_thumb"),
+                    "isAttention", s.follows(uid, e.getKey()) ? 1 : 0, "totalcoin", String.valueOf(e.getValue()), "level", c.get("level"),
+                    "levelAnchor", c.get("level_anchor"), "sex", c.get("sex"), "isLive", isLive(e.getKey()) ? 1 : 0));
+        }
+        return Api.list(State.page(out, r.page(), 50));
     }
 
     List<JSONObject> live() {

@@ -540,19 +540,9 @@ final class Lottery {
     }
 
     private Api.Reply profitRank(Api.Req r) {
-        String uid = r.uid();
         Map<String, Long> profit = new LinkedHashMap<>();
         for (JSONObject b : bets) if (b.getIntValue("state") == 1) profit.merge(b.getString("uid"), b.getLongValue("profit"), Long::sum);
-        List<Map.Entry<String, Long>> rows = new ArrayList<>(profit.entrySet());
-        rows.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
-        List<JSONObject> out = new ArrayList<>();
-        for (Map.Entry<String, Long> e : rows) {
-            JSONObject c = s.card(e.getKey());
-            out.add(obj("uid", e.getKey(), "user_nicename", c.get("user_nicename"), "avatar_thumb", c.get("avatar_thumb"),
-                    "isAttention", s.follows(uid, e.getKey()) ? 1 : 0, "totalcoin", String.valueOf(e.getValue()), "level", c.get("level"),
-                    "levelAnchor", c.get("level_anchor"), "sex", c.get("sex"), "region_icon", "", "isLive", s.live.isLive(e.getKey()) ? 1 : 0));
-        }
-        return Api.list(State.page(out, r.page(), 50));
+        return s.live.rank(r, profit);
     }
 
     private static List<JSONObject> platGames(JSONObject p) {
