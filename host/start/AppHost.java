@@ -1,0 +1,408 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Does the host's part for the app under Robolectric, as Android would: starts the manifest's launcher activity,
+ * starts each activity the app asks for, finishes them, hands results back, lets time pass, and lets a user (or a
+ * test) tap, type and go back, read the screen as text and save a screenshot.
+ */
+public final class AppHost {
+    private static final long SLICE_MS = 50;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private int toastsSeen;
+
+    private static final class Entry {
+        ActivityController<? extends Activity> controller;
+        Entry caller;
+        Intent intent;
+        int requestCode;
+        boolean stopped;
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    /** Starts the app from the manifest's launcher activity. */
+    public static AppHost launch() {
+        AppHost host = new AppHost();
+        Intent launch = host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName());
+        host.start(launch, null, -1);
+        host.pump();
+        return host;
+    }
+
+    /** Starts one activity of the app directly, as a screen the app opens would be. */
+    public static AppHost open(Intent intent) {
+        AppHost host = new AppHost();
+        host.start(intent, null, -1);
+        host.pump();
+        return host;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T top(Class<T> type) {
+        Activity a = top();
+        if (!type.isInstance(a)) throw new AssertionError("on top: " + (a == null ? "nothing" : a.getClass().getName()));
+        return (T) a;
+    }
+
+    // ------------------------------------------------------------------ activities
+
+    private void start(Intent intent, Entry caller, int requestCode) {
+        if (intent.getComponent() == null) {
+            android.content.pm.ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
+            if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
+                System.out.println("(left the app: " + intent + ")");
+                return;
+            }
+            intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity " + intent.getComponent().getClassName(), e);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) destroy(stack.get(stack.size() - 1));
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass() == cls) {
+                    while (stack.size() > i) destroy(stack.get(stack.size() - 1));
+                    break;
+                }
+            }
+        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) below.controller.pause();
+        Entry e = new Entry();
+        e.intent = intent;
+        e.caller = caller;
+        e.requestCode = requestCode;
+        e.controller = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(e);
+        if (below != null && !translucent(e.activity())) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    private static boolean translucent(Activity a) {
+        android.content.res.TypedArray t = a.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        boolean yes = t.getBoolean(0, false);
+        t.recycle();
+        return yes;
+    }
+
+    private void destroy(Entry e) {
+        boolean wasTop = stack.get(stack.size() - 1) == e;
+        stack.remove(e);
+        Activity a = e.activity();
+        if (!e.stopped) e.controller.pause().stop();
+        e.controller.destroy();
+        if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
+            ShadowActivity s = shadowOf(a);
+            shadowOf(e.caller.activity()).receiveResult(e.intent, s.getResultCode(), s.getResultIntent());
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Entry now = stack.get(stack.size() - 1);
+            if (now.stopped) {
+                now.controller.restart();
+                now.stopped = false;
+            }
+            now.controller.resume();
+        }
+    }
+
+    /** Runs what is due on the main thread, then starts and finishes activities as the app asked, until calm. */
+    public void pump() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = false;
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                Entry caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+                start(next.intent, caller, next.requestCode);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (i < stack.size() && stack.get(i).activity().isFinishing()) {
+                    destroy(stack.get(i));
+                    changed = true;
+                }
+            }
+            if (!changed) return;
+        }
+    }
+
+    /** Lets {@code ms} of time pass, in real time (for the server's answers) and on the app's clock. */
+    public void waitFor(long ms) {
+        for (long t = 0; t < ms; t += SLICE_MS) slice();
+    }
+
+    /** Lets time pass until {@code condition} holds; fails after {@code timeoutMs}. */
+    public void waitUntil(BooleanSupplier condition, long timeoutMs) {
+        for (long t = 0; !condition.getAsBoolean(); t += SLICE_MS) {
+            if (t > timeoutMs) throw new AssertionError("timed out after " + timeoutMs + " ms on " + describeTop());
+            slice();
+        }
+    }
+
+    private void slice() {
+        try {
+            Thread.sleep(SLICE_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SLICE_MS));
+        pump();
+    }
+
+    // ------------------------------------------------------------------ the user's part
+
+    /** The visible windows of the top activity, its own first, then what it shows above it (dialogs, popups). */
+    public List<View> windows() {
+        List<View> out = new ArrayList<>();
+        Activity top = top();
+        if (top == null) return out;
+        View decor = top.getWindow().getDecorView();
+        out.add(decor);
+        boolean above = false;
+        for (View v : allWindows()) {
+            if (v == decor) {
+                above = true;
+            } else if (above && v.isShown() && v.getWindowToken() != null) {
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> allWindows() {
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object global = g.getMethod("getInstance").invoke(null);
+            Field f = g.getDeclaredField("mViews");
+            f.setAccessible(true);
+            return new ArrayList<>((List<View>) f.get(global));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The view shown on top whose id name is {@code target}, or whose text (or hint) is, or holds, {@code target}. */
+    public View find(String target) {
+        View v = findOrNull(target);
+        if (v == null) throw new AssertionError("no view \"" + target + "\" on " + describeTop() + "\n" + screen());
+        return v;
+    }
+
+    public View findOrNull(String target) {
+        List<View> roots = windows();
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View v = search(roots.get(i), target, pass == 1);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private View search(View v, String target, boolean loose) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (matches(v, target, loose)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View found = search(g.getChildAt(i), target, loose);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private boolean matches(View v, String target, boolean loose) {
+        if (!loose && target.equals(idName(v))) return true;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = String.valueOf(t.getText());
+            String hint = t.getHint() == null ? "" : t.getHint().toString();
+            return loose ? (!text.isEmpty() && text.contains(target)) : (text.equals(target) || (text.isEmpty() && hint.equals(target)));
+        }
+        return false;
+    }
+
+    private String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Taps a view as a finger would: the view, or the nearest one holding it that takes taps. */
+    public void tap(String target) {
+        tap(find(target));
+    }
+
+    public void tap(View v) {
+        View hit = v;
+        while (!(hit.isClickable() || hit.hasOnClickListeners()) && hit.getParent() instanceof View) {
+            if (hit.getParent() instanceof AdapterView) break;
+            hit = (View) hit.getParent();
+        }
+        if (hit.getParent() instanceof AdapterView && !(hit.isClickable() || hit.hasOnClickListeners())) {
+            AdapterView<?> list = (AdapterView<?>) hit.getParent();
+            int pos = list.getPositionForView(hit);
+            list.performItemClick(hit, pos, list.getItemIdAtPosition(pos));
+        } else {
+            hit.performClick();
+        }
+        pump();
+    }
+
+    public void type(String target, String text) {
+        View v = find(target);
+        if (!(v instanceof EditText)) throw new AssertionError("\"" + target + "\" is a " + v.getClass().getSimpleName() + ", not a text field");
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        pump();
+    }
+
+    /** The back key: closes the dialog on top, else goes back in the top activity. */
+    public void back() {
+        List<View> roots = windows();
+        View topWindow = roots.isEmpty() ? null : roots.get(roots.size() - 1);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView() == topWindow && roots.size() > 1) {
+                d.onBackPressed();
+                pump();
+                return;
+            }
+        }
+        Activity a = top();
+        if (a != null) a.onBackPressed();
+        pump();
+    }
+
+    // ------------------------------------------------------------------ what the user sees
+
+    public String describeTop() {
+        Activity a = top();
+        return a == null ? "(no activity)" : a.getClass().getName();
+    }
+
+    /** The screen as text: the top activity and each window above it, with each visible view's id, class and text. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("activity: ").append(describeTop()).append('\n');
+        List<View> roots = windows();
+        for (int i = 0; i < roots.size(); i++) {
+            if (i > 0) sb.append("window above:\n");
+            dump(roots.get(i), 1, sb);
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            sb.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    /** The text of the newest toast, or null when none was shown. */
+    public String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private void dump(View v, int depth, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        String text = null;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t == null || t.length() == 0) t = ((TextView) v).getHint();
+            text = t == null ? "" : t.toString().replace('\n', ' ');
+        }
+        boolean show = id != null || (text != null && !text.isEmpty()) || v.hasOnClickListeners();
+        if (show) {
+            sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
+            if (id != null) sb.append(" #").append(id);
+            if (text != null && !text.isEmpty()) sb.append(" \"").append(text).append('"');
+            sb.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), show ? depth + 1 : depth, sb);
+        }
+    }
+
+    /** Saves what the screen shows as a PNG (needs Robolectric's native graphics). */
+    public void screenshot(File file) throws IOException {
+        List<View> roots = windows();
+        if (roots.isEmpty()) throw new IllegalStateException("nothing on screen");
+        View decor = roots.get(0);
+        int w = Math.max(1, decor.getWidth());
+        int h = Math.max(1, decor.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        for (int i = 1; i < roots.size(); i++) {
+            View r = roots.get(i);
+            int gravity = r.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) r.getLayoutParams()).gravity : Gravity.CENTER;
+            int x = (w - r.getWidth()) / 2;
+            int y = (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? h - r.getHeight()
+                    : (gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.TOP ? 0 : (h - r.getHeight()) / 2;
+            canvas.save();
+            canvas.translate(x, y);
+            r.draw(canvas);
+            canvas.restore();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

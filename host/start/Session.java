@@ -1,0 +1,70 @@
+package start;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+
+/** One session of the app, driven by commands read from standard input. */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Session {
+    private static final String HELP = "commands: tap <id|text> | type <id|hint> <text> | back | wait <ms> | screen"
+            + " | shot <file.png> | quit";
+
+    @Test
+    public void run() throws Exception {
+        System.out.println("app host: " + System.getProperty("app.host"));
+        AppHost host = AppHost.launch();
+        host.waitFor(1000);
+        System.out.println(host.screen());
+        System.out.println(HELP);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] w = line.split("\\s+", 2);
+            String arg = w.length > 1 ? w[1] : "";
+            try {
+                switch (w[0]) {
+                    case "tap":
+                        host.tap(arg);
+                        host.waitFor(300);
+                        break;
+                    case "type":
+                        String[] t = arg.split("\\s+", 2);
+                        host.type(t[0], t.length > 1 ? t[1] : "");
+                        break;
+                    case "back":
+                        host.back();
+                        host.waitFor(300);
+                        break;
+                    case "wait":
+                        host.waitFor(Long.parseLong(arg));
+                        break;
+                    case "screen":
+                        System.out.print(host.screen());
+                        break;
+                    case "shot":
+                        host.screenshot(new File(arg));
+                        System.out.println("saved " + new File(arg).getAbsolutePath());
+                        break;
+                    case "quit":
+                        return;
+                    default:
+                        System.out.println(HELP);
+                        continue;
+                }
+                System.out.println("ok (" + host.describeTop() + ")");
+            } catch (Throwable e) {
+                System.out.println("failed: " + e);
+                e.printStackTrace(System.out);
+            }
+        }
+    }
+}
