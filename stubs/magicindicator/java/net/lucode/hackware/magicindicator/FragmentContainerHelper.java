@@ -1,6 +1,8 @@
 // Stand-in for MagicIndicator's FragmentContainerHelper (hackware1993): moves an indicator that has no pager, animated.
 package net.lucode.hackware.magicindicator;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -16,10 +18,9 @@ public class FragmentContainerHelper {
         mMagicIndicator = magicIndicator;
     }
 
-    public void handlePageSelected(int selectedIndex) {
+    public void handlePageSelected(final int selectedIndex) {
         if (selectedIndex == mLastIndex) return;
         if (mAnimator != null) mAnimator.cancel();
-        mMagicIndicator.onPageSelected(selectedIndex);
         mAnimator = ValueAnimator.ofFloat(mLastIndex, selectedIndex);
         mAnimator.setDuration(mDuration);
         mAnimator.setInterpolator(mInterpolator);
@@ -27,6 +28,12 @@ public class FragmentContainerHelper {
             float value = (float) animation.getAnimatedValue();
             int position = (int) value;
             mMagicIndicator.onPageScrolled(position, value - position, 0);
+        });
+        mAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mMagicIndicator.onPageSelected(selectedIndex);
+            }
         });
         mAnimator.start();
         mLastIndex = selectedIndex;

@@ -108,9 +108,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         }
     }
 
+    /** Shows the page as reached at once: a pager that is never drawn (as under a test host) reports no scroll frames. */
     @Override
     public void onPageSelected(int position) {
         mSelected = position;
+        onPageScrolled(position, 0, 0);
     }
 
     private PositionData at(int index) {
