@@ -32,6 +32,7 @@ public class CommonTitleBar extends RelativeLayout {
         String centerText = a.getString(R.styleable.CommonTitleBar_centerText);
         String rightText = a.getString(R.styleable.CommonTitleBar_rightText);
         a.recycle();
+        setMinimumHeight((int) ScreenUtils.dp2Px(context, 48));
         if (leftImage != 0) addView(button(leftImage, ACTION_LEFT_BUTTON), params(ALIGN_PARENT_LEFT));
         TextView title = text(centerText, 18);
         title.setTypeface(Typeface.DEFAULT_BOLD);
