@@ -205,9 +205,22 @@ public class MainActivity extends AbsActivity {
         mCountryView.setVisibility(index == TABID_LIVE && !CountryFilterActivity.mDataList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
+    /** Shows the bottom tab at this place among the config's bottom buttons (MainActivity.TABID_*). */
     private void showTab(int tabIndex) {
-        if (tabIndex >= 0 && tabIndex < mTabs.size()) {
-            onTabClick(mTabs.get(tabIndex));
+        List<Normal> bottom = new ArrayList<>();
+        for (Normal normal : mConfig.getMainPage().getTabbar().getTabbar_buttons()) {
+            if (normal != null) {
+                bottom.add(normal);
+            }
+        }
+        if (tabIndex < 0 || tabIndex >= bottom.size()) {
+            return;
+        }
+        for (TabButtonV2 tab : mTabs) {
+            if (TextUtils.equals(tab.getNav(), bottom.get(tabIndex).getNav())) {
+                onTabClick(tab);
+                return;
+            }
         }
     }
 
