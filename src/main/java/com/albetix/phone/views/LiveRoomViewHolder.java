@@ -661,6 +661,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
 
             // 启动滚动
             marqueeHandler.postDelayed(runnable, 1000);
+            marqueeHandler.post(new LiveRoomViewHolderTicker(this));
         } catch (Exception e) {
 
         }
@@ -2184,6 +2185,9 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             mGifImageView.setImageDrawable(null);
             mGifImageView = null;
         }
+        if (marqueeHandler != null) {
+            marqueeHandler.removeCallbacksAndMessages(null);
+        }
         if (mChatSizeHandler != null) {
             mChatSizeHandler.removeCallbacksAndMessages(null);
         }
@@ -2909,14 +2913,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         path.quadTo(p[2], p[3], p[4], p[5]);
         final ValueAnimator valueAnimator = ValueAnimator.ofFloat(0,1);
         valueAnimator.setInterpolator(new AccelerateDecelerateInterpolator());//设置抛物线的加速度为变速方式
-        valueAnimator.addUpdateListener(animation -> {
-            float value = (float) animation.getAnimatedValue();
-            final PathMeasure pathMeasure = new PathMeasure(path, false);
-            float[] currentPosition = new float[2];
-            pathMeasure.getPosTan(pathMeasure.getLength()*value, currentPosition, null);
-            view.setTranslationX(currentPosition[0]);
-            view.setTranslationY(currentPosition[1]);
-        });
+        valueAnimator.addUpdateListener(new LiveRoomViewHolderAnimatorListener(path, view));
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -2956,4 +2953,29 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         scaleAnimation.setDuration(400);
         view.startAnimation(scaleAnimation);
     }
+
+    static void $r8$lambda$aGFPMURGCTGlaF3JBc_8BnOSprc(Path path, View view, ValueAnimator animation) {
+        float value = (float) animation.getAnimatedValue();
+        final PathMeasure pathMeasure = new PathMeasure(path, false);
+        float[] currentPosition = new float[2];
+        pathMeasure.getPosTan(pathMeasure.getLength()*value, currentPosition, null);
+        view.setTranslationX(currentPosition[0]);
+        view.setTranslationY(currentPosition[1]);
+    }
+
+    static FragmentManager _$$Nest$fgetmFragmentManager(LiveRoomViewHolder h) { return h.mFragmentManager; }
+    static long _$$Nest$fgetmLastSyncLiveTime(LiveRoomViewHolder h) { return h.mLastSyncLiveTime; }
+    static void _$$Nest$fputmLastSyncLiveTime(LiveRoomViewHolder h, long v) { h.mLastSyncLiveTime = v; }
+    static int _$$Nest$fgetmLeftTime(LiveRoomViewHolder h) { return h.mLeftTime; }
+    static void _$$Nest$fputmLeftTime(LiveRoomViewHolder h, int v) { h.mLeftTime = v; }
+    static String _$$Nest$fgetmLotteryDate(LiveRoomViewHolder h) { return h.mLotteryDate; }
+    static long _$$Nest$fgetmLotteryFinishTime(LiveRoomViewHolder h) { return h.mLotteryFinishTime; }
+    static JSONObject _$$Nest$fgetmLotteryInfo(LiveRoomViewHolder h) { return h.mLotteryInfo; }
+    static TextView _$$Nest$fgetmLotteryTime(LiveRoomViewHolder h) { return h.mLotteryTime; }
+    static GameOrderDialogFragment _$$Nest$fgetmOrderFragment(LiveRoomViewHolder h) { return h.mOrderFragment; }
+    static long _$$Nest$fgetmSealingTime(LiveRoomViewHolder h) { return h.mSealingTime; }
+    static boolean _$$Nest$fgetmSynced(LiveRoomViewHolder h) { return h.mSynced; }
+    static void _$$Nest$fputmSynced(LiveRoomViewHolder h, boolean v) { h.mSynced = v; }
+    static TextView _$$Nest$fgetmUserIntoMsg(LiveRoomViewHolder h) { return h.mUserIntoMsg; }
+    static Handler _$$Nest$fgetmarqueeHandler(LiveRoomViewHolder h) { return h.marqueeHandler; }
 }

@@ -188,8 +188,8 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
                                 }}
                         );
                         new TipDialog2(mContext, WordUtil.getString(R.string.publictool_notice), builder.toString())
-                                .setTipOnClickListener(() -> {
-
+                                .setTipOnClickListener(dialog -> {
+                                    dialog.dismiss();
                                 })
                                 .show();
                     });

@@ -1,0 +1,7 @@
+package com.albetix.phone.custom;
+
+public interface ToyAndCommandListener {
+    void showToy();
+
+    void showCommand();
+}

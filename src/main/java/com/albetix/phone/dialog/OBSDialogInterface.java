@@ -1,0 +1,5 @@
+package com.albetix.phone.dialog;
+
+public interface OBSDialogInterface {
+    void start(String pushUrl);
+}
