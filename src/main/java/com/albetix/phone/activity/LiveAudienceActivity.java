@@ -87,11 +87,14 @@ public class LiveAudienceActivity extends LiveActivity implements View.OnClickLi
         enterRoom();
     }
 
+    /**
+     * 进入直播间：房间信息（映票、关注、图标、彩种、收费方式、socket地址），观众列表，连接房间socket
+     */
     private void enterRoom() {
         mLiveRoomViewHolder.setAvatar(mLiveBean.getAvatar());
         mLiveRoomViewHolder.setName(mLiveBean.getUserNiceName());
         mLiveRoomViewHolder.setRoomNum(mLiveUid);
-        HttpUtil.enterRoom(mLiveUid, mStream, new HttpCallback() {
+        HttpUtil.getLiveInfo(mLiveUid, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code != 0 || info.length == 0) {
@@ -99,7 +102,7 @@ public class LiveAudienceActivity extends LiveActivity implements View.OnClickLi
                     finish();
                     return;
                 }
-                JSONObject obj = JSON.parseObject(info[0]);
+                JSONObject obj = JSON.parseObject(info[0]).getJSONArray("info").getJSONObject(0);
                 LiveGuardInfo guardInfo = new LiveGuardInfo();
                 guardInfo.setGuardNum(obj.getIntValue("guard_nums"));
                 mLiveRoomViewHolder.setLiveInfo(mLiveUid, mStream, obj.getIntValue("userlist_time") * 1000, guardInfo, true);
@@ -107,7 +110,6 @@ public class LiveAudienceActivity extends LiveActivity implements View.OnClickLi
                 mLiveRoomViewHolder.setVotes(obj.getString("votestotal"));
                 mAttention = obj.getIntValue("isattention");
                 mLiveRoomViewHolder.setAttention(mAttention);
-                mLiveRoomViewHolder.setUserList(JSON.parseArray(obj.getString("userlists"), LiveUserGiftBean.class));
                 mLiveRoomViewHolder.setIcons(JSON.parseArray(obj.getString("icons"), IconBean.class));
                 mLiveRoomViewHolder.setLotteryInfo(obj.getJSONObject("lottery"));
                 mLiveRoomViewHolder.setRedPackBtnVisible(mLiveBean.isHave_red_envelope());
@@ -117,6 +119,14 @@ public class LiveAudienceActivity extends LiveActivity implements View.OnClickLi
                 connectSocket(obj.getString("chatserver"));
                 if (obj.getIntValue("type") == ROOM_TYPE_TIME) {
                     askTimeCharge(obj.getString("type_val"));
+                }
+            }
+        });
+        HttpUtil.getUserList(mLiveUid, mStream, new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                if (code == 0 && info.length > 0) {
+                    mLiveRoomViewHolder.setUserList(JSON.parseArray(JSON.parseObject(info[0]).getString("userlist"), LiveUserGiftBean.class));
                 }
             }
         });

@@ -10,7 +10,7 @@ public class SocketChatUtil {
      */
     public static void sendChatMessage(SocketClient client, String content) {
         if (client != null) {
-            client.send(new SocketSendBean("SendMsg").param("content", content));
+            client.send(new SocketSendBean("SendMsg").param("action", 0).param("msgtype", "2").param("content", content));
         }
     }
 

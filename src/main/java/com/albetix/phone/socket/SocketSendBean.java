@@ -1,10 +1,11 @@
 package com.albetix.phone.socket;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 客户端发往直播间socket的一条"broadcast"消息：{"_method_": 方法名, 其余参数}
+ * 客户端发往直播间socket的一条"broadcast"消息：{"msg":[{"_method_": 方法名, 其余参数}]}
  */
 public class SocketSendBean {
     private final JSONObject mMsg = new JSONObject();
@@ -23,6 +24,12 @@ public class SocketSendBean {
     }
 
     public JSONObject create() {
-        return mMsg;
+        JSONObject result = new JSONObject();
+        try {
+            result.put("msg", new JSONArray().put(mMsg));
+        } catch (JSONException e) {
+            //
+        }
+        return result;
     }
 }

@@ -16,11 +16,16 @@ import com.albetix.phone.R;
 import com.albetix.phone.bean.UserBean;
 import com.albetix.phone.http.HttpCallback;
 import com.albetix.phone.http.HttpUtil;
+import com.albetix.phone.utils.StringUtil;
 import com.albetix.phone.utils.WordUtil;
+
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 主播的直播记录：标题、开播时间、时长、观看人数
@@ -58,8 +63,10 @@ public class LiveRecordViewHolder extends AbsViewHolder {
                 JSONObject record = mList.get(position);
                 View v = holder.itemView;
                 ((TextView) v.findViewById(R.id.title)).setText(record.getString("title"));
-                ((TextView) v.findViewById(R.id.time)).setText(record.getString("datetime"));
-                ((TextView) v.findViewById(R.id.length)).setText(WordUtil.getString(R.string.live_record_length, record.getString("length")));
+                ((TextView) v.findViewById(R.id.time)).setText(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
+                        .format(new Date(record.getLongValue("starttime") * 1000)));
+                ((TextView) v.findViewById(R.id.length)).setText(WordUtil.getString(R.string.live_record_length,
+                        StringUtil.getTimeString(record.getIntValue("length"))));
                 ((TextView) v.findViewById(R.id.nums)).setText(WordUtil.getString(R.string.live_record_nums, record.getString("nums")));
             }
 
