@@ -250,7 +250,7 @@ public abstract class LiveActivity extends AbsActivity implements SocketMessageL
         } else if (type == 6) {
             bean.setKyGameMsg(object);
         } else if (type == 10) {
-            bean.setplatGameMsg(object);
+            bean.setPlatGameMsg(object);
         } else {
             bean.setLotteryProfitMsg(object);
         }
