@@ -191,7 +191,7 @@ public class VideoDbManager {
                     videoBean.setId(c.getString(c.getColumnIndexOrThrow("id")));
                     videoBean.setName(c.getString(c.getColumnIndexOrThrow("video_name")));
                     videoBean.setProgress(c.getString(c.getColumnIndexOrThrow("play_progress")));
-                    videoBean.setId(c.getString(c.getColumnIndexOrThrow("skit_id")));
+                    videoBean.setSkit_id(c.getString(c.getColumnIndexOrThrow("skit_id")));
                     videoBean.setP_progress(c.getString(c.getColumnIndexOrThrow("all_progress")));
                     // An empty update_time leaves the bean's time unset. save writes decimal
                     // milliseconds, for example "1700000000000", which Long.parseLong accepts.

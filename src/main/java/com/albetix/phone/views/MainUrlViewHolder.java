@@ -20,13 +20,16 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.RequiresApi;
+import androidx.fragment.app.FragmentActivity;
 
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.WebViewActivity;
 import com.albetix.phone.http.GenericWebViewClient;
+import com.albetix.phone.interfaces.ImageResultCallback;
 import com.albetix.phone.utils.ProcessImageUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -88,6 +91,22 @@ public class MainUrlViewHolder extends AbsMainChildTopViewHolder {
         super.init();
         loWeb = (LinearLayout) findViewById(R.id.loWeb);
         mProgressBar = (ProgressBar) findViewById(R.id.progressbar);
+        mImageUtil = new ProcessImageUtil((FragmentActivity) mContext);
+        mImageUtil.setImageResultCallback(new ImageResultCallback() {
+            @Override
+            public void beforeCamera() {
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                onFileChosen(Uri.fromFile(file));
+            }
+
+            @Override
+            public void onFailure() {
+                onFileChosen(null);
+            }
+        });
         mWebView = new WebView(mContext);
         mWebViewClient = new MyWebViewClient();
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -170,6 +189,17 @@ public class MainUrlViewHolder extends AbsMainChildTopViewHolder {
         if(showed && !isfristLoad){
             mWebView.loadUrl(url);
             isfristLoad= true;
+        }
+    }
+
+    private void onFileChosen(Uri uri) {
+        if (mValueCallback != null) {
+            mValueCallback.onReceiveValue(uri);
+            mValueCallback = null;
+        }
+        if (mValueCallback2 != null) {
+            mValueCallback2.onReceiveValue(uri == null ? null : new Uri[]{uri});
+            mValueCallback2 = null;
         }
     }
 

@@ -1,0 +1,7 @@
+package com.albetix.phone.event;
+
+/**
+ * Asks the home tab to refresh its recommend page, or to go back to it.
+ */
+public class VideoMainRecommendRefreshEvent {
+}

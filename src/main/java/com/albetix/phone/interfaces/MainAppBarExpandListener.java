@@ -1,0 +1,5 @@
+package com.albetix.phone.interfaces;
+
+public interface MainAppBarExpandListener {
+    void onExpand(boolean isExpand);
+}
