@@ -90,7 +90,8 @@ public class Prepare {
         ZipInputStream z = new ZipInputStream(in);
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
             String n = e.getName();
-            if (e.isDirectory() || n.startsWith("META-INF/") || n.equals("module-info.class")) continue;
+            // Kotlin needs a library's META-INF/*.kotlin_module to find its top-level functions.
+            if (e.isDirectory() || n.startsWith("META-INF/") && !n.endsWith(".kotlin_module") || n.equals("module-info.class")) continue;
             write(out.resolve(n), z.readAllBytes());
         }
     }

@@ -1,5 +1,7 @@
 package com.albetix.phone.bean;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**
@@ -15,10 +17,12 @@ public class VideoMainRecommendListBean {
     private String layout_row;
     private List<VideoMainRecommendBean> data;
 
+    @JSONField(name = "class_name")
     public String getClassName() {
         return className;
     }
 
+    @JSONField(name = "class_name")
     public void setClassName(String className) {
         this.className = className;
     }

@@ -25,8 +25,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The messages of one message type, newest first, page by page. Each message shows its sender
- * (when there is one), text and time.
+ * The messages of one message type, newest first, page by page. Each message shows its title
+ * (when there is one), text and time. Listing them marks them read.
  */
 public class SystemMessageViewHolder extends AbsViewHolder {
 
@@ -70,9 +70,9 @@ public class SystemMessageViewHolder extends AbsViewHolder {
         mAdapter = new BaseQuickAdapter<JSONObject, BaseViewHolder>(R.layout.item_sys_msg) {
             @Override
             protected void convert(BaseViewHolder helper, JSONObject item) {
-                String name = item.getString("name");
+                String title = item.getString("title");
                 String content = item.getString("content");
-                helper.setText(R.id.content, TextUtils.isEmpty(name) ? content : name + ": " + content);
+                helper.setText(R.id.content, TextUtils.isEmpty(title) ? content : title + ": " + content);
                 helper.setText(R.id.time, item.getString("addtime"));
             }
         };
@@ -98,7 +98,7 @@ public class SystemMessageViewHolder extends AbsViewHolder {
     }
 
     public void loadData() {
-        HttpUtil.getMessageListByType(mType, mPage, new HttpCallback() {
+        HttpUtil.getSystemMessages(mType, mPage, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code != 0) {
@@ -127,7 +127,7 @@ public class SystemMessageViewHolder extends AbsViewHolder {
     }
 
     public void release() {
-        HttpUtil.cancel("getMessageListByType");
+        HttpUtil.cancel("getSystemMessages");
         mActionListener = null;
     }
 }
