@@ -29,6 +29,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Hosts SearchMainFragment and, above it on the back stack, the single result fragment, both in
@@ -54,7 +55,7 @@ public class SearchActivity extends AbsActivity {
     @Override
     public void main() {
         // 获取历史纪录数据
-        ArrayList<String> strArr = SpUtil.getInstance().getStrArr(
+        List<String> strArr = SpUtil.getInstance().getStrArr(
                 "search_history"
         );
         // History is stored newest first, because addLocalSearchHistoryList inserts at index 0.
