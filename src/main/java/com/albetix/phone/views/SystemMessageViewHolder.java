@@ -46,7 +46,7 @@ public class SystemMessageViewHolder extends AbsViewHolder {
     }
 
     @Override
-    protected void processArguments(Object... args) {
+    public void processArguments(Object... args) {
         mTitle = (String) args[0];
         mType = (String) args[1];
     }
