@@ -65,7 +65,19 @@ public class ChargeAdapter extends BaseQuickAdapter<ChargeConfigBean.DataBean.Ch
         mOnClickListener = listener;
     }
 
+    public void setOnClickListener(BaseRecycleAdapter.OnItemClickListener<ChargeConfigBean.DataBean.ChargeClassBean> listener) {
+        mOnClickListener = position -> listener.onItemClick(getItem(position), position);
+    }
+
     public interface onClickListener {
         void onClick(int position);
+    }
+
+    public interface OnClickListener extends onClickListener {
+        void click(int position);
+
+        default void onClick(int position) {
+            click(position);
+        }
     }
 }

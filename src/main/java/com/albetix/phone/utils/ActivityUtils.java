@@ -446,6 +446,13 @@ public class ActivityUtils {
         }
     }
 
+    /** A refusal for a short balance (code 1008) leads to the charge screen; other codes lead nowhere. */
+    public static void startFailedIntentFromCode(Context context, int code, String msg) {
+        if (code == 1008) {
+            ChargeActivity.forward(context);
+        }
+    }
+
     public static Map<String, String> parseURL(String urlString) {
         Map<String, String> params = new HashMap<>();
         Uri uri = Uri.parse(urlString);
