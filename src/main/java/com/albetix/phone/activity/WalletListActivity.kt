@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.albetix.phone.AppConfig
 import com.albetix.phone.R
 import com.albetix.phone.bean.WalletInfo
@@ -70,7 +71,10 @@ class WalletListActivity : AbsActivity() {
         val walletModel = ViewModelProvider(this).get(WalletMainViewModel::class.java)
         walletModel.uiState.observe(this) { state ->
             if (state is WalletUiState.WalletTypes) {
-                adapter.setNewData(JSON.parseArray(state.types, WalletInfo::class.java))
+                adapter.setNewData(JSON.parseArray(state.types).map {
+                    val wallet = it as JSONObject
+                    WalletInfo(wallet.getIntValue("balance"), wallet.getString("icon"), wallet.getString("name"))
+                })
             }
         }
         titleModel.fetchWalletTitleInfo()
