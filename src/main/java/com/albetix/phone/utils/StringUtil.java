@@ -1,7 +1,6 @@
 package com.albetix.phone.utils;
 
 import com.albetix.phone.AppConfig;
-import com.albetix.phone.bean.RegionInfo$$ExternalSyntheticBackportWithForwarding0;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
