@@ -664,7 +664,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                         put("videoId", videoId);
                         put("commentId", comment.id);
                         put("like", (!comment.isLiked) + "");
-                        put("comment_content", comment.content);
+                        put("comment_content", comment.getContent());
                         put("uid", comment.id);
                         put("replayTo_uid", comment.getUid());
                     }});
@@ -702,7 +702,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                         }
                         // Flips the shown row too, whatever its type, then rebinds that position.
                         comment.isLiked = !comment.isLiked;
-                        comment.likeNum = comment.isLiked ? comment.likeNum + 1 : comment.likeNum - 1;
+                        comment.likeCount = comment.isLiked ? comment.likeCount + 1 : comment.likeCount - 1;
                         List<CommentBean> list = adapter.getCurrentList();
                         list.add(positon, comment);
                         list.remove(positon + 1);

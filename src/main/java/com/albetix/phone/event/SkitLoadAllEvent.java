@@ -1,0 +1,7 @@
+package com.albetix.phone.event;
+
+/**
+ * Asks the skit tab to reload its favourite and history rows.
+ */
+public class SkitLoadAllEvent {
+}
