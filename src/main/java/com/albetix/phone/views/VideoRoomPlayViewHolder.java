@@ -40,4 +40,13 @@ public abstract class VideoRoomPlayViewHolder extends AbsViewHolder {
     public abstract void release();
 
     public abstract void setEpisodesList(List<VideoBean> list, VideoBean videoBean);
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
 }
