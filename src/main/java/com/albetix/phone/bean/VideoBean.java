@@ -6,10 +6,9 @@ import android.text.TextUtils;
 
 import com.albetix.phone.utils.JsonUtils;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class VideoBean implements Parcelable, Serializable {
+public class VideoBean implements Parcelable {
     private String id;
     private String uid;
     private String title;
@@ -488,6 +487,17 @@ public class VideoBean implements Parcelable, Serializable {
     /** The key under either of the two names the server uses. */
     public String getOrEncrypted_key() {
         return TextUtils.isEmpty(encrypted_key) ? encryptedKey : encrypted_key;
+    }
+
+    /** The same video is the same id. */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || o instanceof VideoBean && id != null && id.equals(((VideoBean) o).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override
