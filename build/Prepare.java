@@ -60,7 +60,7 @@ public class Prepare {
     static Path unpack(Path aar, Path classesOut) throws IOException {
         String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
         Path dir = target.resolve("aar").resolve(name);
-        Path stamp = dir.resolve(".done-" + classesOut.getFileName());
+        Path stamp = dir.resolve(".unpacked-" + classesOut.getFileName());
         if (Files.exists(stamp)) return dir;
         deleteTree(dir);
         Files.createDirectories(dir);
