@@ -9,7 +9,8 @@ import java.util.zip.*;
 /**
  * Build step run by Maven before compiling (java build/Prepare.java basedir framework-res.apk extraPackages):
  * 1. unpacks each AAR that Maven resolved: its classes.jar and libs/*.jar into target/classes (test AARs into
- *    target/test-classes), its res/ into target/aar/NAME/res, rewritten where Debian's aapt 1 can't read it;
+ *    target/test-classes), with the support-library names that some still use changed to AndroidX's, and its res/
+ *    into target/aar/NAME/res, rewritten where Debian's aapt 1 can't read it;
  * 2. runs aapt over src/main/res, stubs/NAME/res and the libraries' res: R.java for the app and each library
  *    package, and target/resources.ap_ (with src/main/assets) that Robolectric reads;
  * 3. links every source file that is in the build into target/staged (all of src/main/java but the files named
@@ -60,7 +61,7 @@ public class Prepare {
     static Path unpack(Path aar, Path classesOut) throws IOException {
         String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
         Path dir = target.resolve("aar").resolve(name);
-        Path stamp = dir.resolve(".unpacked-" + classesOut.getFileName());
+        Path stamp = dir.resolve(".jetified-" + classesOut.getFileName());
         if (Files.exists(stamp)) return dir;
         deleteTree(dir);
         Files.createDirectories(dir);
@@ -92,12 +93,65 @@ public class Prepare {
             String n = e.getName();
             // Kotlin needs a library's META-INF/*.kotlin_module to find its top-level functions.
             if (e.isDirectory() || n.startsWith("META-INF/") && !n.endsWith(".kotlin_module") || n.equals("module-info.class")) continue;
-            write(out.resolve(n), z.readAllBytes());
+            byte[] data = z.readAllBytes();
+            if (n.endsWith(".class") && !n.startsWith("androidx/")) data = jetify(data);
+            write(out.resolve(n), data);
         }
+    }
+
+    /** Support-library names that some libraries still use, and their AndroidX names (what Jetifier does). */
+    static final String[][] JETIFIER = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/view/", "androidx/core/view/"},
+            {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+            {"android/support/v7/app/", "androidx/appcompat/app/"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+            {"android/support/v7/widget/Toolbar", "androidx/appcompat/widget/Toolbar"},
+    };
+
+    static String jetify(String s, char sep) {
+        for (String[] m : JETIFIER) s = s.replace(m[0].replace('/', sep), m[1].replace('/', sep));
+        return s;
+    }
+
+    /** Rewrites the support-library names in a class file's constant pool. */
+    static byte[] jetify(byte[] c) throws IOException {
+        if (!new String(c, StandardCharsets.ISO_8859_1).contains("android/support/")) return c;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(c));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(c.length + 256);
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.write(in.readNBytes(8));
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            switch (tag) {
+                case 1:
+                    String s = new String(in.readNBytes(in.readUnsignedShort()), StandardCharsets.ISO_8859_1);
+                    byte[] b = jetify(s, '/').getBytes(StandardCharsets.ISO_8859_1);
+                    out.writeShort(b.length);
+                    out.write(b);
+                    break;
+                case 5: case 6: out.write(in.readNBytes(8)); i++; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: out.write(in.readNBytes(4)); break;
+                case 15: out.write(in.readNBytes(3)); break;
+                case 7: case 8: case 16: case 19: case 20: out.write(in.readNBytes(2)); break;
+                default: throw new IOException("constant pool tag " + tag);
+            }
+        }
+        out.write(in.readAllBytes());
+        return bytes.toByteArray();
     }
 
     /** What aapt 1 can't read in newer AAR resources, said in the old way. */
     static String rewrite(String folder, String xml) {
+        xml = jetify(xml, '.');
         xml = xml.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");
         xml = xml.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
         xml = xml.replaceAll("<dimen\\s+name=\"([^\"]+)\"\\s*>([0-9.]+%)</dimen>", "<item type=\"dimen\" format=\"fraction\" name=\"$1\">$2</item>");
