@@ -426,7 +426,7 @@ public class HttpUtil {
         send("getUserList", callback, "liveuid", liveuid, "stream", stream);
     }
 
-    public static void sendToyGift(String liveuid, String stream, String giftid, String count, int isNotSys, HttpCallback callback) {
+    public static void sendToyGift(String liveuid, String stream, int giftid, String count, int isNotSys, HttpCallback callback) {
         send("sendToyGift", callback, "liveuid", liveuid, "stream", stream, "giftid", giftid, "count", count, "isNotSys", isNotSys);
     }
 

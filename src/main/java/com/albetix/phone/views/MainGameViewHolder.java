@@ -741,7 +741,8 @@ public class MainGameViewHolder extends AbsMainViewHolder implements View.OnClic
         dialog.setTipOnClickListener(new TipDialog2.TipOnClickListener() {
 
             @Override
-            public void onTipOnClick2() {
+            public void onYes(TipDialog2 tipDialog) {
+                tipDialog.dismiss();
             }
         }).show();
     }
