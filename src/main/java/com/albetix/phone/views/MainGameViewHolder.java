@@ -741,8 +741,7 @@ public class MainGameViewHolder extends AbsMainViewHolder implements View.OnClic
         dialog.setTipOnClickListener(new TipDialog2.TipOnClickListener() {
 
             @Override
-            public void onYes(TipDialog2 tipDialog) {
-                tipDialog.dismiss();
+            public void onYes(TipDialog2 dialog) {
             }
         }).show();
     }
