@@ -60,7 +60,7 @@ public class Prepare {
     static Path unpack(Path aar, Path classesOut) throws IOException {
         String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
         Path dir = target.resolve("aar").resolve(name);
-        Path stamp = dir.resolve(".unpacked-" + classesOut.getFileName());
+        Path stamp = dir.resolve(".jetified2-" + classesOut.getFileName());
         if (Files.exists(stamp)) return dir;
         deleteTree(dir);
         Files.createDirectories(dir);
@@ -92,8 +92,56 @@ public class Prepare {
             String n = e.getName();
             // Kotlin needs a library's META-INF/*.kotlin_module to find its top-level functions.
             if (e.isDirectory() || n.startsWith("META-INF/") && !n.endsWith(".kotlin_module") || n.equals("module-info.class")) continue;
-            write(out.resolve(n), z.readAllBytes());
+            byte[] data = z.readAllBytes();
+            write(out.resolve(n), n.endsWith(".class") ? jetify(data) : data);
         }
+    }
+
+    /** Support-library names that libraries built before AndroidX still use, and their AndroidX classes. */
+    static final String[][] SUPPORT = {
+        {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+        {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+        {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+        {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v4/view/", "androidx/core/view/"},
+        {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    };
+
+    /** A class file with the support-library names in its constant pool replaced by their AndroidX ones. */
+    static byte[] jetify(byte[] cls) throws IOException {
+        if (!new String(cls, StandardCharsets.ISO_8859_1).contains("android/support/")) return cls;
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(cls));
+        ByteArrayOutputStream buf = new ByteArrayOutputStream(cls.length + 256);
+        DataOutputStream out = new DataOutputStream(buf);
+        out.writeLong(in.readLong());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            if (tag == 1) {
+                String v = in.readUTF();
+                for (String[] m : SUPPORT) v = v.replace(m[0], m[1]);
+                out.writeUTF(v);
+                continue;
+            }
+            int size = switch (tag) {
+                case 7, 8, 16, 19, 20 -> 2;
+                case 15 -> 3;
+                case 3, 4, 9, 10, 11, 12, 17, 18 -> 4;
+                case 5, 6 -> 8;
+                default -> throw new IOException("constant pool tag " + tag);
+            };
+            byte[] b = new byte[size];
+            in.readFully(b);
+            out.write(b);
+            if (tag == 5 || tag == 6) i++;
+        }
+        in.transferTo(out);
+        return buf.toByteArray();
     }
 
     /** What aapt 1 can't read in newer AAR resources, said in the old way. */

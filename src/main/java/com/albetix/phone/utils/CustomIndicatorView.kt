@@ -25,8 +25,8 @@ class CustomIndicatorView @JvmOverloads constructor(
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
-    private var _indicatorHeight = DpUtil.dp2px(5)
-    private var _indicatorGap = DpUtil.dp2px(12)
+    private var _indicatorHeight = DpUtil.dp2px(5).toFloat()
+    private var _indicatorGap = DpUtil.dp2px(12).toFloat()
 
     init {
 
@@ -35,7 +35,7 @@ class CustomIndicatorView @JvmOverloads constructor(
 
         borderPaint.apply {
             style = Paint.Style.STROKE
-            strokeWidth = DpUtil.dp2px(1)
+            strokeWidth = DpUtil.dp2px(1).toFloat()
             color = Color.GRAY
         }
 
