@@ -46,23 +46,23 @@ class PostVideoActivity : AbsActivity() {
 
     override fun main() {
         viewModel = ViewModelProvider(this).get(PostVideoViewModel::class.java)
-        ivCover = findViewById(R.id.ivCover)
-        tvProgress = findViewById(R.id.tvProgress)
-        tvRetry = findViewById(R.id.tvRetry)
-        etTitle = findViewById(R.id.etTitle)
-        etDescription = findViewById(R.id.etDescription)
-        etCoinCost = findViewById(R.id.etCoinCost)
-        cbVip = findViewById(R.id.cbVip)
-        cbTicket = findViewById(R.id.cbTicket)
-        tagLayout = findViewById(R.id.tagLayout)
-        findViewById<View>(R.id.btn_back).setOnClickListener { onBackPressed() }
-        findViewById<View>(R.id.tvSelectVideo).setOnClickListener { pick("video/*", REQUEST_VIDEO) }
+        ivCover = findViewById<ImageView>(R.id.ivCover)!!
+        tvProgress = findViewById<TextView>(R.id.tvProgress)!!
+        tvRetry = findViewById<TextView>(R.id.tvRetry)!!
+        etTitle = findViewById<EditText>(R.id.etTitle)!!
+        etDescription = findViewById<EditText>(R.id.etDescription)!!
+        etCoinCost = findViewById<EditText>(R.id.etCoinCost)!!
+        cbVip = findViewById<CheckBox>(R.id.cbVip)!!
+        cbTicket = findViewById<CheckBox>(R.id.cbTicket)!!
+        tagLayout = findViewById<FlowLayout>(R.id.tagLayout)!!
+        findViewById<View>(R.id.btn_back)!!.setOnClickListener { onBackPressed() }
+        findViewById<View>(R.id.tvSelectVideo)!!.setOnClickListener { pick("video/*", REQUEST_VIDEO) }
         ivCover.setOnClickListener { if (viewModel.videoPath != null) pick("image/*", REQUEST_COVER) }
         tvRetry.setOnClickListener {
             tvRetry.visibility = View.GONE
             viewModel.uploadVideoRetry()
         }
-        findViewById<View>(R.id.tvPublish).setOnClickListener { publish() }
+        findViewById<View>(R.id.tvPublish)!!.setOnClickListener { publish() }
         viewModel.uiState.observe(this) { onState(it) }
         viewModel.fetchAllTags(1)
     }
@@ -121,7 +121,7 @@ class PostVideoActivity : AbsActivity() {
 
     private fun onState(state: UiState) {
         when (state) {
-            is UiState.VideoSelected -> findViewById<TextView>(R.id.tvSelectVideo).text = File(state.videoPath).name
+            is UiState.VideoSelected -> findViewById<TextView>(R.id.tvSelectVideo)!!.text = File(state.videoPath).name
             is UiState.VideoPreviewReady -> ivCover.setImageBitmap(state.bitmap)
             is UiState.CoverSelected -> ivCover.setImageBitmap(BitmapFactory.decodeFile(state.imagePath))
             is UiState.HotTagsLoaded -> {
