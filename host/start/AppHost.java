@@ -67,6 +67,15 @@ public final class AppHost {
         return host;
     }
 
+    /** Starts the app and signs in as a new guest, as a user would: the launcher, then the login screen's guest login. */
+    public static AppHost signInAsGuest() {
+        AppHost host = launch();
+        host.waitUntil(() -> host.findOrNull("tv_login_guest") != null, 10000);
+        host.tap("tv_login_guest");
+        host.waitUntil(() -> host.top() != null && host.top().getClass().getSimpleName().equals("MainActivity"), 15000);
+        return host;
+    }
+
     /** Starts one activity of the app directly, as a screen the app opens would be. */
     public static AppHost open(Intent intent) {
         AppHost host = new AppHost();

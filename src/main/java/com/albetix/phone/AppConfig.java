@@ -354,9 +354,9 @@ public class AppConfig {
         return symbol == null ? "" : symbol;
     }
 
-    /** The amount in the region currency, two decimals, as a plain number. */
+    /** The amount in the region currency, two decimals, as a plain number (none yet counts as 0). */
     public String exchangeLocalMoney(String coin) {
-        return new BigDecimal(coin).multiply(rate()).setScale(2, RoundingMode.DOWN).toPlainString();
+        return new BigDecimal(TextUtils.isEmpty(coin) ? "0" : coin).multiply(rate()).setScale(2, RoundingMode.DOWN).toPlainString();
     }
 
     /** As exchangeLocalMoney(coin), from 10 000 on written in thousands ("12.5K"), with the symbol in front when asked. */
