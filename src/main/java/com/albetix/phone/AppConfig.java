@@ -349,6 +349,11 @@ public class AppConfig {
         return rate == null || rate.signum() == 0 ? BigDecimal.ONE : rate;
     }
 
+    /** An amount as given; none counts as 0. */
+    private static BigDecimal amount(String value) {
+        return TextUtils.isEmpty(value) ? BigDecimal.ZERO : new BigDecimal(value);
+    }
+
     public String getMoneySymbol() {
         String symbol = mRegionExchangeInfo == null ? null : mRegionExchangeInfo.getString("region_curreny_char");
         return symbol == null ? "" : symbol;
@@ -356,7 +361,7 @@ public class AppConfig {
 
     /** The amount in the region currency, two decimals, as a plain number. */
     public String exchangeLocalMoney(String coin) {
-        return new BigDecimal(coin).multiply(rate()).setScale(2, RoundingMode.DOWN).toPlainString();
+        return amount(coin).multiply(rate()).setScale(2, RoundingMode.DOWN).toPlainString();
     }
 
     /** As exchangeLocalMoney(coin), from 10 000 on written in thousands ("12.5K"), with the symbol in front when asked. */
@@ -375,12 +380,12 @@ public class AppConfig {
 
     /** The amount in the region currency without rounding, with the symbol in front when asked. */
     public String exchangeLocalMoneyNoScale(String coin, boolean symbol) {
-        return (symbol ? getMoneySymbol() : "") + new BigDecimal(coin).multiply(rate()).stripTrailingZeros().toPlainString();
+        return (symbol ? getMoneySymbol() : "") + amount(coin).multiply(rate()).stripTrailingZeros().toPlainString();
     }
 
     /** A region currency amount back in coins (display units), two decimals. */
     public String exchangeCoin(String money) {
-        return new BigDecimal(money).divide(rate(), 2, RoundingMode.DOWN).toPlainString();
+        return amount(money).divide(rate(), 2, RoundingMode.DOWN).toPlainString();
     }
 
     // ---- live stream keys ----

@@ -19,6 +19,7 @@ public class UserBean implements Parcelable {
     private String user_email;
     private Vip vip;
     private Liang liang;
+    private Car car;
 
     public String getId() {
         return id;
@@ -34,10 +35,6 @@ public class UserBean implements Parcelable {
 
     public String getAvatar() {
         return avatar;
-    }
-
-    public void setAvatar_thumb(String avatar_thumb) {
-        this.avatar_thumb = avatar_thumb;
     }
 
     public int getSex() {
@@ -78,6 +75,18 @@ public class UserBean implements Parcelable {
 
     public void setVip(Vip vip) {
         this.vip = vip;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setAvatarThumb(String avatarThumb) {
+        this.avatar_thumb = avatarThumb;
+    }
+
+    public void setCar(Car car) {
+        this.car = car;
     }
 
     public void setLiang(Liang liang) {

@@ -10,6 +10,7 @@ import com.albetix.phone.bean.MainPageConfigBean
 import com.albetix.phone.bean.Middle
 import com.albetix.phone.bean.Normal
 import com.albetix.phone.bean.TopNavItem
+import com.albetix.phone.bean.TopNavTab
 import com.albetix.phone.custom.TabButtonV2
 import com.albetix.phone.fragment.VideoMainFragment
 import com.albetix.phone.views.AbsMainViewHolder
@@ -121,7 +122,7 @@ private fun Normal.getMainTabButton(context: Context): TabButtonV2 {
             text_color_normal,
             localResNormal,
             localResSelect,
-            nav
+            this@getMainTabButton.nav
         )
     }
 }
@@ -243,7 +244,7 @@ fun getMainViewHolderListByConfig(
         addAll(configBean.mainPage?.tabbar?.middle?.buttons?.map {
             when (it.nav) {
                 "nav://shortVideo" -> {
-                    ShortVideoViewHolder(context, viewGroup, null, "", -1, null)
+                    ShortVideoViewHolder(context, viewGroup, TopNavTab(it.title, "shortVideo_hot"), "", -1, null)
                 }
                 "nav://longvideo" -> {
                     LongVideoViewPagerHolder(context, viewGroup, null)
