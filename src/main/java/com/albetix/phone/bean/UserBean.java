@@ -37,22 +37,6 @@ public class UserBean implements Parcelable {
         return avatar;
     }
 
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
-    }
-
-    public void setAvatarThumb(String avatarThumb) {
-        this.avatar_thumb = avatarThumb;
-    }
-
-    public void setCar(Car car) {
-        this.car = car;
-    }
-
-    public void setAvatar_thumb(String avatar_thumb) {
-        this.avatar_thumb = avatar_thumb;
-    }
-
     public int getSex() {
         return sex;
     }
@@ -91,6 +75,18 @@ public class UserBean implements Parcelable {
 
     public void setVip(Vip vip) {
         this.vip = vip;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public void setAvatarThumb(String avatarThumb) {
+        this.avatar_thumb = avatarThumb;
+    }
+
+    public void setCar(Car car) {
+        this.car = car;
     }
 
     public void setLiang(Liang liang) {
