@@ -42,6 +42,7 @@ public class ControlAndCommandView extends LinearLayout {
         mBtnCommand.setOnClickListener(v -> {
             if (mListener != null) mListener.showCommand();
         });
+        mStatus.setVisibility(GONE);
         mBtnToy.setVisibility(GONE);
         mBtnCommand.setVisibility(GONE);
     }
@@ -67,13 +68,14 @@ public class ControlAndCommandView extends LinearLayout {
         int visibility = status == 1 ? VISIBLE : GONE;
         if (CommandType.TYPE_TOY.getValue().equals(deviceType)) {
             mBtnToy.setVisibility(visibility);
+            mStatus.setVisibility(visibility);
         } else if (CommandType.TYPE_COMMAND.getValue().equals(deviceType)) {
             mBtnCommand.setVisibility(visibility);
         }
     }
 
     /**
-     * 玩具连接状态：0 已连接，其他未连接
+     * 主播玩具的连接状态（开启玩具时显示）：0 已连接，其他未连接
      */
     public void setConnectStatus(int status) {
         mStatus.setText(WordUtil.getString(status == 0 ? R.string.live_toy_connected : R.string.live_toy_unconnected));
