@@ -261,8 +261,14 @@ public abstract class LiveActivity extends AbsActivity implements SocketMessageL
         return uid != null && uid.equals(AppConfig.getInstance().getUid());
     }
 
+    /**
+     * 进入房间后同步直播间彩种的期号和倒计时
+     */
     @Override
     public void onConnect(Boolean successConn) {
+        if (successConn && mLotteryInfo != null) {
+            SocketChatUtil.sendLotterySync(mSocketClient, mLotteryInfo.getString("lotteryType"));
+        }
     }
 
     @Override

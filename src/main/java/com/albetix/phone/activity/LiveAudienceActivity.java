@@ -111,7 +111,12 @@ public class LiveAudienceActivity extends LiveActivity implements View.OnClickLi
                 mAttention = obj.getIntValue("isattention");
                 mLiveRoomViewHolder.setAttention(mAttention);
                 mLiveRoomViewHolder.setIcons(JSON.parseArray(obj.getString("icons"), IconBean.class));
-                mLiveRoomViewHolder.setLotteryInfo(obj.getJSONObject("lottery"));
+                if (!TextUtils.isEmpty(obj.getString("lottery_type"))) {
+                    JSONObject lottery = new JSONObject();
+                    lottery.put("lotteryType", obj.getString("lottery_type"));
+                    lottery.put("name", obj.getString("lottery_name"));
+                    mLiveRoomViewHolder.setLotteryInfo(lottery);
+                }
                 mLiveRoomViewHolder.setRedPackBtnVisible(mLiveBean.isHave_red_envelope());
                 mLiveRoomViewHolder.showControlAndCommand(CommandType.TYPE_TOY.getValue(), obj.getIntValue("toy"));
                 mLiveRoomViewHolder.showControlAndCommand(CommandType.TYPE_COMMAND.getValue(), obj.getIntValue("command"));

@@ -39,8 +39,9 @@ public class ImgLoader {
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(imageView);
     }
 
+    /** Also while the view's screen is being destroyed (a player releasing its cover), so through the app's context. */
     public static void clearCacheWith(ImageView imageView) {
-        Glide.with(imageView).clear(imageView);
+        Glide.with(imageView.getContext().getApplicationContext()).clear(imageView);
     }
 
     /** Stops the view's load and drops every image held in memory. */
