@@ -145,7 +145,7 @@ public class MainActivity extends AbsActivity {
 
     private void onTabClick(TabButtonV2 tab) {
         if (!tab.getCanSelect()) {
-            ActivityUtils.startIntentFromScheme(this, 0, tab.getNav(), "");
+            openNav(tab.getNav(), "");
             return;
         }
         for (TabButtonV2 t : mTabs) {
@@ -159,7 +159,7 @@ public class MainActivity extends AbsActivity {
 
     private void onMiddleSelect(Button button) {
         if (!MainPageHolderNavKt.getMainPageHolderNav().contains(button.getNav())) {
-            ActivityUtils.startIntentFromScheme(this, 0, button.getNav(), button.getTitle());
+            openNav(button.getNav(), button.getTitle());
             return;
         }
         for (TabButtonV2 t : mTabs) {
@@ -171,6 +171,15 @@ public class MainActivity extends AbsActivity {
             mMainBottomView.updateSelect(buttons.indexOf(button), button);
         }
         showPage(mViewModel.getMiddleTabIndex(button.getNav()));
+    }
+
+    /** A tab or middle button without a page of its own: going live, else the link it names. */
+    private void openNav(String nav, String title) {
+        if ("nav://startlive".equals(nav)) {
+            LiveAnchorActivity.forward(this);
+        } else {
+            ActivityUtils.startIntentFromScheme(this, 0, nav, title);
+        }
     }
 
     /** A bottom tab's page is at its place among the bottom buttons; a middle button's follows them. */
