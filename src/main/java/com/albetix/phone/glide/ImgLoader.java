@@ -39,8 +39,9 @@ public class ImgLoader {
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(imageView);
     }
 
+    /** Also safe while the view's activity is being destroyed (players release their covers then). */
     public static void clearCacheWith(ImageView imageView) {
-        Glide.with(imageView).clear(imageView);
+        Glide.with(imageView.getContext().getApplicationContext()).clear(imageView);
     }
 
     /** Stops the view's load and drops every image held in memory. */
