@@ -78,6 +78,7 @@ class PostVideoActivity : AbsActivity() {
         if (resultCode != Activity.RESULT_OK || uri == null) return
         val file = copyToCache(uri) ?: return
         if (requestCode == REQUEST_VIDEO) {
+            viewModel.videoPath = file.absolutePath
             val retriever = MediaMetadataRetriever()
             retriever.setDataSource(file.absolutePath)
             viewModel.onVideoSelected(file.absolutePath, retriever, cacheDir)
@@ -123,7 +124,7 @@ class PostVideoActivity : AbsActivity() {
         when (state) {
             is UiState.VideoSelected -> findViewById<TextView>(R.id.tvSelectVideo)!!.text = File(state.videoPath).name
             is UiState.VideoPreviewReady -> ivCover.setImageBitmap(state.bitmap)
-            is UiState.CoverSelected -> ivCover.setImageBitmap(BitmapFactory.decodeFile(state.imagePath))
+            is UiState.CoverSelected -> File(state.imagePath).inputStream().use { ivCover.setImageBitmap(BitmapFactory.decodeStream(it)) }
             is UiState.HotTagsLoaded -> {
                 addTags(state.tags)
                 viewModel.fetchExtraTags()
