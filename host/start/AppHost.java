@@ -43,6 +43,12 @@ public final class AppHost {
     private static final long SLICE_MS = 50;
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    {
+        // Frames don't move the app's clock by themselves: time passes only in waitFor, so an endless animation
+        // can't keep the main thread busy forever.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
     private final List<Entry> stack = new ArrayList<>();
     private int toastsSeen;
 
@@ -298,6 +304,7 @@ public final class AppHost {
     }
 
     public void tap(View v) {
+        if (!v.isEnabled()) throw new AssertionError("\"" + describe(v) + "\" is disabled");
         View hit = v;
         while (!(hit.isClickable() || hit.hasOnClickListeners()) && hit.getParent() instanceof View) {
             if (hit.getParent() instanceof AdapterView) break;
@@ -311,6 +318,11 @@ public final class AppHost {
             hit.performClick();
         }
         pump();
+    }
+
+    private String describe(View v) {
+        String id = idName(v);
+        return id != null ? id : v instanceof TextView ? String.valueOf(((TextView) v).getText()) : v.getClass().getSimpleName();
     }
 
     public void type(String target, String text) {
