@@ -39,7 +39,7 @@ public class ImgLoader {
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(imageView);
     }
 
-    /** Also safe while the view's activity is being destroyed (players release their covers then). */
+    /** Also while the view's screen is being destroyed (a player releasing its cover), so through the app's context. */
     public static void clearCacheWith(ImageView imageView) {
         Glide.with(imageView.getContext().getApplicationContext()).clear(imageView);
     }
