@@ -1,0 +1,89 @@
+package com.albetix.phone.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.albetix.phone.activity.EditContactActivity;
+import com.albetix.phone.activity.LiveAnchorActivity;
+import com.albetix.phone.utils.ActivityUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.AppHost;
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveAnchorTest {
+
+    private static AppHost readyToGoLive() {
+        LiveKit.guest();
+        return AppHost.open(new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class));
+    }
+
+    /** D14, D15, D18: the anchor picks the commands viewers may buy, goes live, ends the live, and finds it among the live records. */
+    @Test
+    public void goLiveEndAndFindTheRecord() {
+        AppHost host = readyToGoLive();
+        host.tap("btn_command");
+        host.waitUntil(() -> host.findOrNull("跳舞") != null, 5000);
+        host.tap("跳舞");
+        host.tap("tv_send");
+        host.type("edit_title", "第一次直播");
+        host.tap("btn_start_live");
+        host.waitUntil(() -> host.findOrNull("live_time") != null, 5000);
+        JSONArray lives = LiveKit.info(LiveKit.call(LiveKit.me(), "getHot", "page", "1", "regionCode", "")).getJSONObject(0).getJSONArray("list");
+        assertTrue(lives.toJSONString().contains("第一次直播"));
+        host.tap("btn_close");
+        host.tap("btn_confirm");
+        host.waitUntil(() -> host.findOrNull("直播已结束") != null, 5000);
+        ActivityUtils.startIntentFromScheme(host.top(), 0, "Live-Record://", "");
+        host.waitUntil(() -> host.findOrNull("第一次直播") != null, 5000);
+    }
+
+    /** D16: going live from an external encoder shows the server address and the stream key, then starts on the encoder's stream. */
+    @Test
+    public void obsLiveShowsTheStreamKey() {
+        AppHost host = readyToGoLive();
+        host.tap("btn_start_obs");
+        host.waitUntil(() -> host.findOrNull("tv_key_url") != null, 5000);
+        assertEquals("rtmp://127.0.0.1/liveobs/", ((TextView) host.find("tv_server_url")).getText().toString());
+        host.tap("tv_live_start");
+        host.waitUntil(() -> host.findOrNull("live_time") != null, 5000);
+    }
+
+    /** A3: the beauty and toy panels take the ready panel's place while shown, and give it back when closed. */
+    @Test
+    public void panelsReplaceTheReadyPanel() {
+        AppHost host = readyToGoLive();
+        host.tap("btn_beauty");
+        assertTrue(host.findOrNull("btn_start_live") == null && host.findOrNull("switch_compat") != null);
+        host.tap("iv_close");
+        assertTrue(host.findOrNull("btn_start_live") != null);
+        host.tap("btn_toy");
+        assertTrue(host.findOrNull("btn_start_live") == null && host.findOrNull("start_scan") != null);
+        host.back();
+        assertTrue(host.findOrNull("btn_start_live") != null);
+    }
+
+    /** D17: the anchor's contact card is edited entry by entry and kept by the server. */
+    @Test
+    public void contactCardIsSaved() {
+        LiveKit.guest();
+        AppHost host = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), EditContactActivity.class));
+        host.waitUntil(() -> host.findOrNull("edit") != null, 5000);
+        host.type("edit", "my_wechat_id");
+        host.tap("btn_save");
+        host.waitUntil(() -> host.top() == null || host.top().isFinishing(), 5000);
+        JSONObject user = LiveKit.info(LiveKit.call(LiveKit.me(), "getBaseInfo")).getJSONObject(0);
+        assertTrue(user.getJSONArray("applist").toJSONString().contains("my_wechat_id"));
+    }
+}
