@@ -1,0 +1,58 @@
+package com.albetix.phone.live;
+
+import android.content.Intent;
+
+import com.albetix.phone.views.AnchorCenterViewHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.AppHost;
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveHomeTest {
+
+    /** D1, D2, D4: the live tab lists the live rooms; picking a region lists that region's rooms only; a room opens from the list. */
+    @Test
+    public void liveTabListsRoomsByRegion() {
+        AppHost host = LiveKit.guestOnLiveTab();
+        host.waitUntil(() -> host.findOrNull("琳琳唱歌") != null, 5000);
+        host.tap("tv_country");
+        host.waitUntil(() -> host.findOrNull("越南") != null, 5000);
+        host.tap("越南");
+        host.waitUntil(() -> host.findOrNull("小美的夜聊") == null && host.findOrNull("琳琳唱歌") != null, 5000);
+        host.tap("琳琳唱歌");
+        host.waitUntil(() -> host.describeTop().endsWith("LiveAudienceActivity") && host.findOrNull("琳琳") != null, 5000);
+    }
+
+    /** D3: the follow page shows its empty state, then the followed anchor once followed. */
+    @Test
+    public void followPageListsFollowedAnchors() {
+        AppHost host = LiveKit.guestOnLiveTab();
+        host.tap("关注");
+        host.waitUntil(() -> host.findOrNull("tv_tips") != null, 5000);
+        LiveKit.call(LiveKit.me(), "setAttention", "touid", LiveKit.ANCHOR, "follow", "1");
+        host.tap("直播");
+        host.tap("关注");
+        host.waitUntil(() -> host.findOrNull("小美的夜聊") != null, 5000);
+    }
+
+    /** D19: a user's home page shows the profile with works, likes and lives, and follows from there. */
+    @Test
+    public void userHomePageFollows() {
+        LiveKit.guest();
+        AppHost host = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), AnchorCenterViewHolder.class)
+                .putExtra("toUid", "1004"));
+        host.waitUntil(() -> host.findOrNull("阿杰") != null && host.findOrNull("作品") != null, 5000);
+        host.tap("btnFollow");
+        host.waitUntil(() -> "1".equals(LiveKit.info(LiveKit.call(LiveKit.me(), "getUserHome", "touid", "1004"))
+                .getJSONObject(0).getString("isattention")), 5000);
+        host.tap("喜欢");
+        host.tap("直播");
+        host.waitUntil(() -> host.findOrNull("no_data") != null, 5000);
+    }
+}
