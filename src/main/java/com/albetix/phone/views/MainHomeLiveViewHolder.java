@@ -189,7 +189,7 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
                         );
                         new TipDialog2(mContext, WordUtil.getString(R.string.publictool_notice), builder.toString())
                                 .setTipOnClickListener(dialog -> {
-                                    dialog.dismiss();
+
                                 })
                                 .show();
                     });
