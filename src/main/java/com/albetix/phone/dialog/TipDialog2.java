@@ -52,6 +52,6 @@ public class TipDialog2 extends CenterDialog {
     }
 
     public interface TipOnClickListener {
-        void onYes(Dialog dialog);
+        void onYes(TipDialog2 dialog);
     }
 }

@@ -741,7 +741,7 @@ public class MainGameViewHolder extends AbsMainViewHolder implements View.OnClic
         dialog.setTipOnClickListener(new TipDialog2.TipOnClickListener() {
 
             @Override
-            public void onYes(Dialog dialog) {
+            public void onYes(TipDialog2 dialog) {
             }
         }).show();
     }
