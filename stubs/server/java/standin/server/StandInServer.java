@@ -21,6 +21,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final State state;
     private final Map<String, Api.Service> services = new HashMap<>();
+    private static StandInServer running;
 
     private StandInServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -47,10 +48,15 @@ public final class StandInServer {
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */
     public static StandInServer start(int port) {
         try {
-            return new StandInServer(port);
+            return running = new StandInServer(port);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Tests only: the server started last in this JVM, for its test hooks. */
+    public static StandInServer running() {
+        return running;
     }
 
     public String url() {

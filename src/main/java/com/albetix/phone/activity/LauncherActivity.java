@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.hjq.toast.ToastUtils;
 import com.albetix.phone.AppConfig;
+import com.albetix.phone.AppGestureLockManager;
 import com.albetix.phone.R;
 import com.albetix.phone.http.HttpUtil;
 import com.albetix.phone.http.ListDomainSort;
@@ -12,7 +13,8 @@ import com.albetix.phone.utils.WordUtil;
 
 /**
  * The start screen: checks the server host, loads the config, then opens the main screen for a
- * saved login whose user still loads, else the login screen.
+ * saved login whose user still loads (behind the gesture lock's check when one is set), else the
+ * login screen.
  */
 public class LauncherActivity extends AbsActivity {
 
@@ -45,6 +47,9 @@ public class LauncherActivity extends AbsActivity {
                         toLogin();
                     } else {
                         MainActivity.forward(mContext, false);
+                        if (AppGestureLockManager.INSTANCE.needShowLockView()) {
+                            PatternLockActivity.startChecking(mContext);
+                        }
                         finish();
                     }
                 }));
