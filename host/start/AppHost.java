@@ -148,8 +148,7 @@ public final class AppHost {
         boolean wasTop = stack.get(stack.size() - 1) == e;
         stack.remove(e);
         Activity a = e.activity();
-        if (!e.stopped) e.controller.pause().stop();
-        e.controller.destroy();
+        if (!e.stopped) e.controller.pause();
         if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
             ShadowActivity s = shadowOf(a);
             shadowOf(e.caller.activity()).receiveResult(e.intent, s.getResultCode(), s.getResultIntent());
@@ -162,6 +161,8 @@ public final class AppHost {
             }
             now.controller.resume();
         }
+        if (!e.stopped) e.controller.stop();
+        e.controller.destroy();
     }
 
     /** Runs what is due on the main thread, then starts and finishes activities as the app asked, until calm. */
@@ -170,9 +171,13 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             ShadowActivity.IntentForResult next;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                started.add(0, next);
+            }
+            for (ShadowActivity.IntentForResult s : started) {
                 Entry caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-                start(next.intent, caller, next.requestCode);
+                start(s.intent, caller, s.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
