@@ -14,8 +14,18 @@ import standin.server.StandInServer;
 public class AppTestRunner extends RobolectricTestRunner {
     static {
         if (System.getProperty("app.host") == null) {
-            System.setProperty("app.host", StandInServer.start(0).url());
+            StandInServer server = StandInServer.start(0);
+            System.setProperty("app.host", server.url());
+            System.getProperties().put(StandInServer.class.getName(), server);
         }
+    }
+
+    /**
+     * The stand-in server this runner started (null when app.host named another one). It is kept in the system
+     * properties, which the sandbox shares, as the sandbox has its own copy of this class.
+     */
+    public static StandInServer server() {
+        return (StandInServer) System.getProperties().get(StandInServer.class.getName());
     }
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {

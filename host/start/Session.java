@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 
 /** One session of the app, driven by commands read from standard input. */
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Session {
     private static final String HELP = "commands: tap <id|text> | type <id|hint> <text> | back | wait <ms> | screen"

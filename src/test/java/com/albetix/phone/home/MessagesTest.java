@@ -1,0 +1,48 @@
+package com.albetix.phone.home;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.albetix.phone.R;
+import com.albetix.phone.activity.InteractiveMessageActivity;
+import com.albetix.phone.activity.MsgCenterActivity;
+import com.albetix.phone.activity.SystemMessageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import start.AppHost;
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+public class MessagesTest {
+
+    /** M1, M2: the message centre lists the types with unread counts; reading the system messages clears their count. */
+    @Test
+    public void centreListsTypesAndSystemMessagesAreRead() {
+        HomeKit.guest();
+        AppHost host = HomeKit.meTab();
+        host.waitUntil(() -> "4".equals(HomeKit.text(host, "tv_msg_unread_count")), 5000);
+        host.tap("iv_message_box");
+        host.waitUntil(() -> host.top() instanceof MsgCenterActivity && host.findOrNull("系统消息") != null, 5000);
+        assertEquals("2", ((TextView) HomeKit.in(HomeKit.row(host, "系统消息"), R.id.unreadCount)).getText().toString());
+        host.tap("系统消息");
+        host.waitUntil(() -> host.top() instanceof SystemMessageActivity && host.findOrNull("欢迎: 欢迎来到本平台，祝您玩得开心！") != null, 5000);
+        host.back();
+        host.waitUntil(() -> host.top() instanceof MsgCenterActivity
+                && HomeKit.in(HomeKit.row(host, "系统消息"), R.id.unreadCount).getVisibility() != View.VISIBLE, 5000);
+    }
+
+    /** M1: a social type opens the interactive messages. */
+    @Test
+    public void socialTypeOpensInteractiveMessages() {
+        HomeKit.guest();
+        AppHost host = HomeKit.meTab();
+        host.tap("iv_message_box");
+        host.waitUntil(() -> host.findOrNull("互动消息") != null, 5000);
+        host.tap("互动消息");
+        host.waitUntil(() -> host.top() instanceof InteractiveMessageActivity && host.findOrNull("小美: 小美关注了你") != null, 5000);
+    }
+}
