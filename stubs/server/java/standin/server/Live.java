@@ -49,7 +49,9 @@ final class Live {
             JSONObject l = room(r.str("liveuid"));
             String uid = r.uid();
             s.done(uid, "watch");
-            return ok(obj("info", List.of(view(uid, l))));
+            JSONObject o = view(uid, l);
+            o.put("icons", l.getLongValue("contact_cost") > 0 ? List.of(obj("type", "live_contact", "name", "名片", "icon", "")) : List.of());
+            return ok(obj("info", List.of(o)));
         });
         m.put("getLiveStatus", r -> {
             JSONObject l = rooms.get(r.uid());
@@ -172,7 +174,9 @@ final class Live {
         boolean open = mine >= cost || uid.equals(l.getString("uid"));
         JSONArray list = new JSONArray();
         JSONObject contacts = s.users.get(l.getString("uid")).getJSONObject("contacts");
-        if (open && contacts != null) for (Map.Entry<String, Object> e : contacts.entrySet()) list.add(obj("id", e.getKey(), "info", e.getValue()));
+        if (open && contacts != null) for (JSONObject app : State.objects(s.data.getJSONObject("base_info").getJSONArray("applist"))) {
+            if (contacts.containsKey(app.getString("id"))) list.add(obj("app_name", app.get("info"), "info", contacts.get(app.getString("id"))));
+        }
         return ok(obj("consumption_f", String.valueOf(mine), "contact_cost_f", String.valueOf(cost),
                 "contact_info", open ? l.getString("contact_info") : "", "contact_list", list));
     }

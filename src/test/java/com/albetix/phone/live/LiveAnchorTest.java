@@ -12,6 +12,7 @@ import com.albetix.phone.activity.EditContactActivity;
 import com.albetix.phone.activity.LiveAnchorActivity;
 import com.albetix.phone.utils.ActivityUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,11 @@ import start.AppTestRunner;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveAnchorTest {
+
+    @After
+    public void settle() {
+        LiveKit.settle();
+    }
 
     private static AppHost readyToGoLive() {
         LiveKit.guest();
@@ -36,14 +42,14 @@ public class LiveAnchorTest {
         host.tap("btn_command");
         host.waitUntil(() -> host.findOrNull("跳舞") != null, 5000);
         host.tap("跳舞");
-        host.tap("tv_send");
+        LiveKit.tapWhenShown(host, "tv_send");
         host.type("edit_title", "第一次直播");
         host.tap("btn_start_live");
         host.waitUntil(() -> host.findOrNull("live_time") != null, 5000);
         JSONArray lives = LiveKit.info(LiveKit.call(LiveKit.me(), "getHot", "page", "1", "regionCode", "")).getJSONObject(0).getJSONArray("list");
         assertTrue(lives.toJSONString().contains("第一次直播"));
         host.tap("btn_close");
-        host.tap("btn_confirm");
+        LiveKit.tapWhenShown(host, "btn_confirm");
         host.waitUntil(() -> host.findOrNull("直播已结束") != null, 5000);
         ActivityUtils.startIntentFromScheme(host.top(), 0, "Live-Record://", "");
         host.waitUntil(() -> host.findOrNull("第一次直播") != null, 5000);
@@ -66,7 +72,7 @@ public class LiveAnchorTest {
         AppHost host = readyToGoLive();
         host.tap("btn_beauty");
         assertTrue(host.findOrNull("btn_start_live") == null && host.findOrNull("switch_compat") != null);
-        host.tap("iv_close");
+        LiveKit.tapWhenShown(host, "iv_close");
         assertTrue(host.findOrNull("btn_start_live") != null);
         host.tap("btn_toy");
         assertTrue(host.findOrNull("btn_start_live") == null && host.findOrNull("start_scan") != null);

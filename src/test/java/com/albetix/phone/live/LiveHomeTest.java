@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.albetix.phone.views.AnchorCenterViewHolder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -15,6 +16,11 @@ import start.AppTestRunner;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveHomeTest {
+
+    @After
+    public void settle() {
+        LiveKit.settle();
+    }
 
     /** D1, D2, D4: the live tab lists the live rooms; picking a region lists that region's rooms only; a room opens from the list. */
     @Test

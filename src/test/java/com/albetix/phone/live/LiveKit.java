@@ -25,6 +25,7 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -81,6 +82,27 @@ final class LiveKit {
         await(() -> done[1] && done[2]);
     }
 
+    /** Waits for {@code target} to show (a dialog shows on the next frame), then taps it. */
+    static void tapWhenShown(AppHost host, String target) {
+        host.waitUntil(() -> host.findOrNull(target) != null, 5000);
+        host.tap(target);
+    }
+
+    /** Waits for the text field {@code target} to show, then types into it. */
+    static void typeWhenShown(AppHost host, String target, String text) {
+        host.waitUntil(() -> host.findOrNull(target) != null, 5000);
+        host.type(target, text);
+    }
+
+    /** Lets the app's calls under way answer within the test that made them, not into the next test's screens. */
+    static void settle() {
+        okhttp3.Dispatcher d = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return d.runningCallsCount() + d.queuedCallsCount() == 0;
+        });
+    }
+
     /** A new guest on the main screen, on its live tab. */
     static AppHost guestOnLiveTab() {
         guest();
@@ -123,9 +145,10 @@ final class LiveKit {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves too: a frame due holds back what the app posts behind it.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        if (!condition.getAsBoolean()) throw new AssertionError("the app's login did not answer");
+        if (!condition.getAsBoolean()) throw new AssertionError("the server did not answer");
     }
 
     /** Another user, logged in through the server's own login service with the seeded password. */

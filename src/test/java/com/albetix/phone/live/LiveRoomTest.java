@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.utils.ActivityUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -23,6 +24,11 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LiveRoomTest {
 
+    @After
+    public void settle() {
+        LiveKit.settle();
+    }
+
     /** D5, A7: the room shows the anchor and its viewers; the user's chat line and another user's show through the room socket. */
     @Test
     public void roomShowsAnchorViewersAndChat() throws Exception {
@@ -31,7 +37,7 @@ public class LiveRoomTest {
         host.waitUntil(() -> host.findOrNull("user_recyclerView") != null
                 && ((android.view.ViewGroup) host.find("user_recyclerView")).getChildCount() > 0, 5000);
         host.tap("btn_chat");
-        host.type("input", "大家好");
+        LiveKit.typeWhenShown(host, "input", "大家好");
         host.tap("btn_confirm");
         host.waitUntil(() -> host.findOrNull("大家好") != null, 5000);
         try (LiveKit.RoomUser other = new LiveKit.RoomUser(LiveKit.login("13900000002", "anchor2"), LiveKit.ANCHOR)) {
@@ -72,12 +78,12 @@ public class LiveRoomTest {
         host.tap("btn_gift");
         host.waitUntil(() -> host.findOrNull("强震") != null, 5000);
         host.tap("强震");
-        host.tap("tv_current");
+        LiveKit.tapWhenShown(host, "tv_current");
         host.waitUntil(() -> LiveKit.coin() == before - 500, 5000);
         host.back();
         host.tap("名片");
-        host.waitUntil(() -> host.findOrNull("tv_pro") != null && ((TextView) host.find("tv_pro")).getText().toString().startsWith("500"), 5000);
-        assertTrue(host.findOrNull("xiaomei_888") != null);
+        host.waitUntil(() -> host.findOrNull("tv_pro") != null && ((TextView) host.find("tv_pro")).getText().toString().startsWith("500")
+                && host.findOrNull("xiaomei_888") != null, 5000);
     }
 
     @Test
@@ -86,7 +92,7 @@ public class LiveRoomTest {
         host.tap("btn_gift");
         host.waitUntil(() -> host.findOrNull("唱歌") != null, 5000);
         host.tap("唱歌");
-        host.tap("tv_current");
+        LiveKit.tapWhenShown(host, "tv_current");
         host.waitFor(1000);
         assertEquals(0, LiveKit.coin());
         host.tap("cl_diamond");
@@ -98,7 +104,7 @@ public class LiveRoomTest {
     public void leavingOffersToFollow() {
         AppHost host = LiveKit.guestInRoom(LiveKit.ANCHOR);
         host.tap("btn_close");
-        host.tap("FollowExit");
+        LiveKit.tapWhenShown(host, "FollowExit");
         host.waitUntil(() -> !host.describeTop().endsWith("LiveAudienceActivity"), 5000);
         JSONObject follow = LiveKit.info(LiveKit.call(LiveKit.me(), "getFollow", "page", "1")).getJSONObject(0);
         assertEquals(LiveKit.ANCHOR, follow.getJSONArray("list").getJSONObject(0).getString("uid"));
@@ -115,7 +121,7 @@ public class LiveRoomTest {
         host.waitUntil(() -> LiveKit.coin() == 30, 5000);
         host.back();
         host.tap("btn_charge");
-        host.tap("iv_go_charge");
+        LiveKit.tapWhenShown(host, "iv_go_charge");
         host.waitUntil(() -> host.describeTop().endsWith("ChargeActivity"), 5000);
     }
 
@@ -127,8 +133,8 @@ public class LiveRoomTest {
             anchor.send("KickUser", "action", "2", "msgtype", "4", "touid", LiveKit.me().getString("id"));
             host.waitUntil(() -> !host.describeTop().endsWith("LiveAudienceActivity"), 5000);
         }
-        JSONObject creator = LiveKit.login("13900000004", "creator4");
-        LiveKit.call(creator, "createRoom", "title", "阿杰的直播");
+        JSONObject creator = LiveKit.info(LiveKit.call(null, "guestlogin")).getJSONObject(0);
+        LiveKit.call(creator, "createRoom", "title", "新人的直播");
         AppHost viewer = LiveKit.inRoom(creator.getString("id"));
         LiveKit.call(creator, "stopRoom");
         viewer.waitUntil(() -> viewer.findOrNull("直播已结束") != null, 5000);
