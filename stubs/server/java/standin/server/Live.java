@@ -64,6 +64,19 @@ final class Live {
             for (String id : s.hub.roomUsers(l.getString("uid"))) if (!id.equals(l.getString("uid"))) out.add(s.card(id));
             return ok(obj("userlist", out, "nums", out.size()));
         });
+        m.put("getContributeList", r -> {
+            String anchor = ">" + r.str("liveuid");
+            List<JSONObject> out = new ArrayList<>();
+            for (Map.Entry<String, Long> e : spent.entrySet()) {
+                if (!e.getKey().endsWith(anchor)) continue;
+                JSONObject c = s.card(e.getKey().split(">")[0]);
+                c.put("contribution", String.valueOf(e.getValue()));
+                out.add(c);
+            }
+            out.sort((a, b) -> Long.compare(b.getLongValue("contribution"), a.getLongValue("contribution")));
+            return Api.list(out);
+        });
+        m.put("getGuardList", r -> Api.list(List.of())); // nothing in the app buys a guard
         m.put("getLiveContact", this::contact);
         m.put("getLiveToyInfo", r -> {
             JSONObject toys = s.data.getJSONObject("toys");

@@ -29,11 +29,12 @@ public class LiveRoomTest {
         LiveKit.settle();
     }
 
-    /** D5, A7: the room shows the anchor and its viewers; the user's chat line and another user's show through the room socket. */
+    /** D5, D7, A7: the room shows the anchor, its stream (the cover gives way) and its viewers; the user's chat line and another user's show through the room socket; the user follows the anchor from the room. */
     @Test
     public void roomShowsAnchorViewersAndChat() throws Exception {
         AppHost host = LiveKit.guestInRoom(LiveKit.ANCHOR);
         assertEquals("小美", ((TextView) host.find("name")).getText().toString());
+        host.waitUntil(() -> host.find("cover").getAlpha() == 0f, 5000);
         host.waitUntil(() -> host.findOrNull("user_recyclerView") != null
                 && ((android.view.ViewGroup) host.find("user_recyclerView")).getChildCount() > 0, 5000);
         host.tap("btn_chat");
@@ -44,6 +45,10 @@ public class LiveRoomTest {
             other.send("SendMsg", "action", "0", "msgtype", "2", "content", "主播好");
             host.waitUntil(() -> host.findOrNull("阿强: 主播好") != null, 5000);
         }
+        host.waitFor(500);
+        host.tap("btn_follow");
+        host.waitUntil(() -> LiveKit.info(LiveKit.call(LiveKit.me(), "getFollow", "page", "1")).getJSONObject(0)
+                .getJSONArray("list").toJSONString().contains("\"uid\":\"" + LiveKit.ANCHOR + "\""), 5000);
     }
 
     /** D6: a time-charge room takes its price when entered and each minute after; a short balance stops it and offers charging. */
@@ -69,7 +74,7 @@ public class LiveRoomTest {
         host.waitUntil(() -> host.describeTop().endsWith("ChargeActivity"), 5000);
     }
 
-    /** D12, D9: a command gift takes its price from the balance and counts toward the anchor's business card; a short balance is refused. */
+    /** D12, D9, D8: a command gift takes its price from the balance, counts toward the anchor's business card and ranks the giver among the room's contributors. */
     @Test
     public void giftSpendsBalanceAndUnlocksTheCard() {
         LiveKit.user("13900000004", "creator4");
@@ -84,6 +89,13 @@ public class LiveRoomTest {
         host.tap("名片");
         host.waitUntil(() -> host.findOrNull("tv_pro") != null && ((TextView) host.find("tv_pro")).getText().toString().startsWith("500")
                 && host.findOrNull("xiaomei_888") != null, 5000);
+        host.back();
+        host.tap("btn_votes");
+        host.waitUntil(() -> host.describeTop().endsWith("LiveContributeActivity") && host.findOrNull("阿杰") != null, 5000);
+        host.back();
+        host.waitFor(500);
+        host.tap("btn_guard");
+        host.waitUntil(() -> host.findOrNull("守护榜") != null, 5000);
     }
 
     @Test
