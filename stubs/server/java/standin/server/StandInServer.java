@@ -83,6 +83,13 @@ public final class StandInServer {
         }
     }
 
+    /** Tests only: adds coins (the app's unit) to a user's balance. */
+    public void topUp(String uid, long coins) {
+        synchronized (state) {
+            state.addCoin(state.users.get(uid), coins);
+        }
+    }
+
     /** Tests only: the last verification code sent to an account (it is also printed on the console). */
     public String sentCode(String account) {
         synchronized (state) {

@@ -95,9 +95,10 @@ final class Videos {
         m.put("useTicketSkit", r -> useTicket(r, "e:" + episode(r.str("id")).getString("id")));
         m.put("toggleFavoriteSkit", r -> {
             String key = r.uid() + ">" + skit(r.str("id")).getString("id");
-            if (r.num("favorite", 0) == 1) favourites.add(key);
-            else favourites.remove(key);
-            return Api.okMsg(r.num("favorite", 0) == 1 ? "已收藏" : "已取消收藏");
+            boolean was = r.num("favorite", 0) == 1;
+            if (was) favourites.remove(key);
+            else favourites.add(key);
+            return Api.okMsg(was ? "已取消收藏" : "已收藏");
         });
         m.put("updateWatchingProcess", r -> {
             String key = r.uid() + ">" + skit(r.str("id")).getString("id");
@@ -216,7 +217,8 @@ final class Videos {
         o.putAll(e);
         o.put("title", k.getString("name") + " 第" + e.getString("episode_number") + "集");
         o.put("can_play", canPlay(uid, "e:" + e.getString("id"), e, "is_vip", "coin_cost"));
-        o.put("preview_duration", o.getBooleanValue("can_play") ? 0 : 10);
+        o.put("preview_duration", "0".equals(e.getString("coin_cost")) && "0".equals(e.getString("is_vip")) ? 0 : 10);
+        o.putIfAbsent("desc", k.get("description"));
         o.put("meta", obj("w", 720, "h", 1280));
         return o;
     }
@@ -398,11 +400,15 @@ final class Videos {
         String content = r.str("content");
         if (content.isEmpty()) throw fail("评论内容不能为空");
         String parent = r.str("parentId", "0");
-        if (!parent.equals("0")) comment(parent);
+        String root = "0";
+        if (!parent.equals("0")) {
+            JSONObject p = comment(parent);
+            root = p.getString("rootId").equals("0") ? parent : p.getString("rootId");
+        }
         JSONObject c = obj("id", s.newId(), "videoId", videoId, "uid", u.getString("id"), "content", content, "parentId", parent,
-                "createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
+                "rootId", root, "createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         comments.add(c);
-        return ok(obj("new_comment", commentView(u.getString("id"), c)));
+        return ok(obj("new_comment", root.equals("0") ? commentView(u.getString("id"), c) : replyView(u.getString("id"), c)));
     }
 
     private Api.Reply deleteComment(Api.Req r) {
@@ -410,24 +416,38 @@ final class Videos {
         JSONObject c = comment(r.str("id"));
         String owner = videos.get(c.getString("videoId")).getString("uid");
         if (!uid.equals(c.getString("uid")) && !uid.equals(owner)) throw new Api.Fail(1001, "");
-        comments.removeIf(x -> x == c || x.getString("parentId").equals(c.getString("id")));
+        String id = c.getString("id");
+        comments.removeIf(x -> x == c || x.getString("rootId").equals(id) || x.getString("parentId").equals(id));
         return Api.okMsg("删除成功");
     }
 
+    /** A top comment with every reply under it, flat. */
     private JSONObject commentView(String uid, JSONObject c) {
         JSONObject author = s.card(c.getString("uid"));
         JSONArray replies = new JSONArray();
-        for (JSONObject x : comments) if (x.getString("parentId").equals(c.getString("id"))) replies.add(commentView(uid, x));
-        return obj("id", c.get("id"), "uid", c.get("uid"), "content", c.get("content"), "createTime", c.get("createTime"), "deleted", false,
-                "isLike", commentLikes.contains(uid + ">" + c.getString("id")), "likeCount", count(commentLikes, c.getString("id")),
-                "parentId", c.get("parentId"), "replyList", replies, "userAvatar", author.get("avatar"), "userName", author.get("user_nicename"));
+        for (JSONObject x : comments) if (x.getString("rootId").equals(c.getString("id"))) replies.add(replyView(uid, x));
+        return obj("id", c.get("id"), "uid", c.get("uid"), "parentId", "0", "userName", author.get("user_nicename"), "userAvatar", author.get("avatar"),
+                "content", c.get("content"), "createTime", c.get("createTime"), "likeCount", count(commentLikes, c.getString("id")),
+                "isLike", commentLikes.contains(uid + ">" + c.getString("id")), "deleted", "0", "replyList", replies);
+    }
+
+    private JSONObject replyView(String uid, JSONObject c) {
+        JSONObject author = s.card(c.getString("uid"));
+        JSONObject to = s.card(comment(c.getString("parentId")).getString("uid"));
+        return obj("id", c.get("id"), "uid", c.get("uid"), "parentId", c.get("parentId"), "username", author.get("user_nicename"),
+                "avatar", author.get("avatar"), "content", c.get("content"), "createTime", c.get("createTime"),
+                "likeCount", count(commentLikes, c.getString("id")), "isLike", commentLikes.contains(uid + ">" + c.getString("id")), "deleted", "0",
+                "replyUser", obj("uid", to.get("uid"), "username", to.get("user_nicename"), "avatar", to.get("avatar")));
     }
 
     private Api.Reply commentList(Api.Req r) {
         String uid = r.uid();
         String videoId = video(r.str("id")).getString("id");
         List<JSONObject> top = new ArrayList<>();
-        for (JSONObject c : comments) if (c.getString("videoId").equals(videoId) && c.getString("parentId").equals("0")) top.add(commentView(uid, c));
+        for (int i = comments.size() - 1; i >= 0; i--) {
+            JSONObject c = comments.get(i);
+            if (c.getString("videoId").equals(videoId) && c.getString("rootId").equals("0")) top.add(commentView(uid, c));
+        }
         return Api.list(State.page(top, r.page(), 20));
     }
 

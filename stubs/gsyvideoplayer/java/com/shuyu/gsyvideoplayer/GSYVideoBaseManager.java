@@ -1,9 +1,10 @@
 // Stand-in for GSYVideoPlayer's GSYVideoBaseManager: a video manager without an engine; it keeps the source, playing state,
-// position and mute, and reports prepared, first frame (info 3), seek done and open errors (-10000, empty URL) on the main thread.
+// position (moving on with the clock while playing) and mute, and reports prepared, first frame (info 3), seek done and open errors (-10000, empty URL) on the main thread.
 package com.shuyu.gsyvideoplayer;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.shuyu.gsyvideoplayer.listener.GSYMediaPlayerListener;
@@ -22,6 +23,7 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
     private boolean playing;
     private boolean rendered;
     private long position;
+    private long startedAt;
     private boolean needMute;
 
     @Override
@@ -60,6 +62,7 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
     @Override
     public void start() {
         if (TextUtils.isEmpty(url)) return;
+        if (!playing) startedAt = SystemClock.uptimeMillis();
         playing = true;
         if (rendered) return;
         rendered = true;
@@ -70,12 +73,14 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
 
     @Override
     public void pause() {
+        position = getCurrentPosition();
         playing = false;
     }
 
     @Override
     public void seekTo(long position) {
         this.position = Math.max(0, position);
+        startedAt = SystemClock.uptimeMillis();
         main.post(() -> {
             if (listener != null) listener.onSeekComplete();
         });
@@ -83,7 +88,7 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
 
     @Override
     public long getCurrentPosition() {
-        return position;
+        return playing ? position + SystemClock.uptimeMillis() - startedAt : position;
     }
 
     /** No media is read, so no duration is known. */

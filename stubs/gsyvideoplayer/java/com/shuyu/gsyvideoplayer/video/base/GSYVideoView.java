@@ -59,6 +59,16 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         }
     };
 
+    /** Reports the position each second while playing, as the player's progress timer does. */
+    private final Runnable progressTimer = new Runnable() {
+        @Override
+        public void run() {
+            if (mCurrentState != CURRENT_STATE_PLAYING) return;
+            setTextAndProgress();
+            postDelayed(this, 1000);
+        }
+    };
+
     public GSYVideoView(Context context) {
         super(context);
         init(context);
@@ -89,6 +99,8 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     protected void setStateAndUi(int state) {
         mCurrentState = state;
+        removeCallbacks(progressTimer);
+        if (state == CURRENT_STATE_PLAYING) postDelayed(progressTimer, 1000);
     }
 
     public boolean setUp(String url, boolean cacheWithPlay, String title) {

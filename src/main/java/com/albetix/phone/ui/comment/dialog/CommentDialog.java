@@ -703,7 +703,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                         // Flips the shown row too, whatever its type, then rebinds that position.
                         comment.isLiked = !comment.isLiked;
                         comment.likeCount = comment.isLiked ? comment.likeCount + 1 : comment.likeCount - 1;
-                        List<CommentBean> list = adapter.getCurrentList();
+                        List<CommentBean> list = new ArrayList<>(adapter.getCurrentList());
                         list.add(positon, comment);
                         list.remove(positon + 1);
                         adapter.notifyItemChanged(positon);

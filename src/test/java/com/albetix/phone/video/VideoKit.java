@@ -1,0 +1,88 @@
+package com.albetix.phone.video;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.albetix.phone.AppConfig;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import start.AppHost;
+
+/** The video part's test steps: the taps from the start to each video screen, and the server's answers to check them. */
+final class VideoKit {
+    private VideoKit() {
+    }
+
+    /** A new guest on the short-video tab, its first hot video shown. */
+    static AppHost shortVideoTab() {
+        AppHost host = AppHost.signInAsGuest();
+        host.tap("短视频");
+        host.waitUntil(() -> host.findOrNull("城市夜景延时") != null, 10000);
+        return host;
+    }
+
+    /** Taps what opens the comment input, and waits for its text field. */
+    static void openReply(AppHost host, String target) {
+        host.tap(target);
+        host.waitUntil(() -> host.find("etComment") instanceof android.widget.EditText, 3000);
+    }
+
+    /** The list holding a view: the feed a video is shown in. */
+    static RecyclerView listOf(View v) {
+        View p = v;
+        while (!(p instanceof RecyclerView)) p = (View) p.getParent();
+        return (RecyclerView) p;
+    }
+
+    /** Swipes a vertical feed up by one page in small moves, as a finger drags it, and lets the next item start. */
+    static void swipeUp(AppHost host, RecyclerView feed) {
+        int h = feed.getHeight();
+        for (int moved = 0; moved < h; moved += 20) feed.scrollBy(0, Math.min(20, h - moved));
+        host.waitFor(500);
+    }
+
+    /** A finger's tap on a view that reads touches itself (a press and a release at its centre). */
+    static void touch(AppHost host, View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View root = v.getRootView();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        host.pump();
+    }
+
+    /** One service of the stand-in server as the app's signed-in user, as {code, msg, info}. */
+    static JSONObject call(String service, String... params) {
+        try {
+            StringBuilder q = new StringBuilder(System.getProperty("app.host")).append("/api/public/?service=").append(service)
+                    .append("&uid=").append(AppConfig.getInstance().getUid()).append("&token=").append(AppConfig.getInstance().getToken());
+            for (int i = 0; i < params.length; i += 2) {
+                q.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL(q.toString()).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(service, e);
+        }
+    }
+
+    static JSONArray info(String service, String... params) {
+        return call(service, params).getJSONArray("info");
+    }
+}
