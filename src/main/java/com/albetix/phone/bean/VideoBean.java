@@ -5,9 +5,12 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.albetix.phone.utils.JsonUtils;
+import com.alibaba.fastjson.annotation.JSONType;
+import com.alibaba.fastjson.parser.Feature;
 
 import java.util.List;
 
+@JSONType(parseFeatures = Feature.SupportNonPublicField)
 public class VideoBean implements Parcelable {
     private String id;
     private String uid;

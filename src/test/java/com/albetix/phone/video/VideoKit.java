@@ -1,5 +1,9 @@
 package com.albetix.phone.video;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,12 +12,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.AppConfig;
+import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.http.HttpUtil;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import start.AppHost;
 
@@ -22,9 +31,34 @@ final class VideoKit {
     private VideoKit() {
     }
 
+    /** A new guest, logged in through the app's own login calls, on the main screen with the user and config it loads. */
+    static AppHost main() {
+        boolean[] done = new boolean[3];
+        HttpUtil.guestlogin(RuntimeEnvironment.getApplication(), false, ok -> done[0] = ok);
+        await(() -> done[0]);
+        HttpUtil.getConfig(true, config -> done[1] = config != null);
+        HttpUtil.getBaseInfo(user -> done[2] = user != null);
+        await(() -> done[1] && done[2]);
+        AppHost host = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        host.waitFor(500);
+        return host;
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("the app's login did not answer");
+    }
+
     /** A new guest on the short-video tab, its first hot video shown. */
     static AppHost shortVideoTab() {
-        AppHost host = AppHost.signInAsGuest();
+        AppHost host = main();
         host.tap("短视频");
         host.waitUntil(() -> host.findOrNull("城市夜景延时") != null, 10000);
         return host;
@@ -34,6 +68,12 @@ final class VideoKit {
     static void openReply(AppHost host, String target) {
         host.tap(target);
         host.waitUntil(() -> host.find("etComment") instanceof android.widget.EditText, 3000);
+    }
+
+    /** The text of the view shown on top under that id, or null when none is shown. */
+    static String text(AppHost host, String id) {
+        View v = host.findOrNull(id);
+        return v == null ? null : ((android.widget.TextView) v).getText().toString();
     }
 
     /** The list holding a view: the feed a video is shown in. */
