@@ -101,7 +101,7 @@ final class Videos {
             return Api.okMsg(was ? "已取消收藏" : "已收藏");
         });
         m.put("updateWatchingProcess", r -> {
-            String key = r.uid() + ">" + skit(r.str("id")).getString("id");
+            String key = r.uid() + ">" + episode(r.str("id")).getString("skit_id");
             progress.remove(key);
             progress.put(key, r.str("progress"));
             return ok();
@@ -219,6 +219,8 @@ final class Videos {
         o.put("can_play", canPlay(uid, "e:" + e.getString("id"), e, "is_vip", "coin_cost"));
         o.put("preview_duration", "0".equals(e.getString("coin_cost")) && "0".equals(e.getString("is_vip")) ? 0 : 10);
         o.putIfAbsent("desc", k.get("description"));
+        o.put("encrypted_key", "");
+        o.put("encryptedKey", "");
         o.put("meta", obj("w", 720, "h", 1280));
         return o;
     }

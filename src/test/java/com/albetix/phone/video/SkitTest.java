@@ -1,0 +1,65 @@
+package com.albetix.phone.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONArray;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import start.AppHost;
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SkitTest {
+
+    /** A new guest on the skit tab, with the first series of the first tag open in the in-page player. */
+    private static AppHost seriesOpen() {
+        AppHost host = VideoKit.main();
+        host.tap("短剧");
+        host.waitUntil(() -> host.findOrNull("总裁的秘密") != null && host.findOrNull("甜宠") != null, 10000);
+        host.tap("总裁的秘密");
+        host.waitUntil(() -> "短剧•总裁的秘密".equals(VideoKit.text(host, "tvVideoTitle")) && host.findOrNull("选集") != null, 5000);
+        return host;
+    }
+
+    private static JSONArray skits(String type) {
+        return VideoKit.info("getSkitListByType", "type", type, "page", "1").getJSONObject(0).getJSONArray("list");
+    }
+
+    /** G1, G3, G4: the skit tab shows its tags and lists; a series opens in the player with its episode list, paid ones marked. */
+    @Test
+    public void seriesOpensWithItsEpisodes() {
+        AppHost host = seriesOpen();
+        assertEquals("含2集付费内容", VideoKit.text(host, "tvNote"));
+        host.tap("选集");
+        host.waitUntil(() -> host.describeTop().endsWith("ClEpisodeDialog") && host.findOrNull("第4集|总裁的秘密：全4集") != null, 5000);
+        assertEquals("总裁的秘密•共4集", VideoKit.text(host, "tvTitle"));
+    }
+
+    /** G5, G2: a favourite and the watching progress are stored; the favourites list opens from the skit tab and plays the series. */
+    @Test
+    public void favouriteAndProgressPersist() {
+        AppHost host = seriesOpen();
+        host.tap("ivFavorite");
+        host.waitUntil(() -> "已收藏".equals(host.lastToast()), 5000);
+        assertEquals("1", skits("3").getJSONObject(0).getString("skit_id"));
+
+        host.waitFor(3000);
+        VideoKit.swipeUp(host, VideoKit.listOf(host.find("video_view")));
+        host.waitUntil(() -> !skits("0").isEmpty(), 5000);
+        String[] progress = skits("0").getJSONObject(0).getString("p_progress").split("\\|");
+        assertEquals("1", progress[0]);
+        assertTrue(Integer.parseInt(progress[1]) >= 3);
+
+        host.tap("btnBack");
+        host.waitUntil(() -> host.findOrNull("tvMoreCollect") != null, 5000);
+        host.tap("tvMoreCollect");
+        host.waitUntil(() -> host.describeTop().endsWith("SkitListActivity") && host.findOrNull("总裁的秘密") != null, 5000);
+        host.tap("总裁的秘密");
+        host.waitUntil(() -> host.describeTop().endsWith("SkitItemActivity") && "短剧•总裁的秘密".equals(VideoKit.text(host, "tvVideoTitle")), 5000);
+    }
+}
