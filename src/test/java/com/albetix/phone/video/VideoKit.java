@@ -15,6 +15,7 @@ import com.albetix.phone.AppConfig;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.http.HttpUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -33,6 +34,7 @@ final class VideoKit {
 
     /** A new guest, logged in through the app's own login calls, on the main screen with the user and config it loads. */
     static AppHost main() {
+        newProcess();
         boolean[] done = new boolean[3];
         HttpUtil.guestlogin(RuntimeEnvironment.getApplication(), false, ok -> done[0] = ok);
         await(() -> done[0]);
@@ -42,6 +44,18 @@ final class VideoKit {
         AppHost host = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         host.waitFor(500);
         return host;
+    }
+
+    /** Forgets what earlier tests' screens left in static state, as a new process would: their event subscriptions and the open skit player. */
+    private static void newProcess() {
+        try {
+            java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MainActivity.skitPlayViewHolder = null;
     }
 
     private static void await(BooleanSupplier condition) {
