@@ -33,6 +33,7 @@ final class HomeSearch {
         m.put("getSystemMessages", this::systemMessages);
         m.put("getUserHome", this::userHome);
         m.put("setAttention", this::attention);
+        m.put("getYYKJRecords", this::yykjRecords);
     }
 
     private static JSONObject section(String cls, String title, int columns, int rows, List<JSONObject> data) {
@@ -212,5 +213,28 @@ final class HomeSearch {
         if (follow) s.follows.add(key);
         else s.follows.remove(key);
         return ok(obj("isattention", follow ? 1 : 0));
+    }
+
+    /** kind "draw": each period's winner and the caller's bet count in it; kind "bet": the caller's bets. */
+    private Api.Reply yykjRecords(Api.Req r) {
+        String uid = r.uid();
+        List<JSONObject> mine = new ArrayList<>(), out = new ArrayList<>();
+        for (JSONObject b : State.objects(s.seed("yykj_bets"))) if (uid.equals(b.getString("uid"))) mine.add(b);
+        switch (r.str("kind")) {
+            case "draw":
+                for (JSONObject d : State.objects(s.seed("yykj_draws"))) {
+                    int n = 0;
+                    for (JSONObject b : mine) if (b.getString("period").equals(d.getString("period"))) n++;
+                    out.add(obj("period", d.get("period"), "open_time", d.get("open_time"), "win_uid", d.get("win_uid"),
+                            "win_name", s.card(d.getString("win_uid")).get("user_nicename"), "my_bet", String.valueOf(n)));
+                }
+                break;
+            case "bet":
+                for (JSONObject b : mine) out.add(obj("name", b.get("name"), "bet_time", b.get("bet_time"), "bet_coin", b.get("bet_coin")));
+                break;
+            default:
+                throw fail("未知记录类型");
+        }
+        return Api.list(out);
     }
 }

@@ -17,6 +17,7 @@ import com.albetix.phone.http.HttpUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -117,6 +118,17 @@ final class HomeKit {
         } catch (Exception e) {
             throw new AssertionError(query, e);
         }
+    }
+
+    /** The logged-in user's session, as the app adds it to each call. */
+    static String session() {
+        return "&uid=" + AppConfig.getInstance().getUid() + "&token=" + AppConfig.getInstance().getToken();
+    }
+
+    /** The user's choice of a file in the picker that the top screen asked for with {@code request}. */
+    static void pick(AppHost host, Intent request, File file) {
+        shadowOf(host.top()).receiveResult(request, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        host.pump();
     }
 
     /** The logged-in user as the server knows it. */

@@ -14,8 +14,10 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.albetix.phone.R
 import com.albetix.phone.activity.AbsActivity
+import com.albetix.phone.activity.MyCreateActivity
 import com.albetix.phone.bean.TagCategoryBean
 import com.albetix.phone.databinding.ItemPostVideoTagBinding
+import com.albetix.phone.utils.BroadcastManager
 import com.albetix.phone.utils.FileNameWithExtension
 import com.albetix.phone.utils.WordUtil
 import com.demo.upload.UploadStatus
@@ -79,6 +81,7 @@ class PostVideoActivity : AbsActivity() {
         val file = copyToCache(uri) ?: return
         if (requestCode == REQUEST_VIDEO) {
             viewModel.videoPath = file.absolutePath
+            findViewById<TextView>(R.id.tvSelectVideo)!!.text = file.name
             val retriever = MediaMetadataRetriever()
             retriever.setDataSource(file.absolutePath)
             viewModel.onVideoSelected(file.absolutePath, retriever, cacheDir)
@@ -139,6 +142,12 @@ class PostVideoActivity : AbsActivity() {
             is UiState.PublishFail -> ToastUtils.show(state.reason)
             UiState.ReadyToPublish -> {
                 ToastUtils.show(R.string.video_post_success)
+                if (intent.getBooleanExtra("isFromMyCreatePage", false)) {
+                    BroadcastManager.getInstance(this).sendBroadcast("UpdateUploadVideoList")
+                } else {
+                    MyCreateActivity.isFromPost = true
+                    startActivity(Intent(this, MyCreateActivity::class.java))
+                }
                 finish()
             }
             UiState.LoadingTags -> Unit

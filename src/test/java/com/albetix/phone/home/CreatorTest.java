@@ -1,0 +1,151 @@
+package com.albetix.phone.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.albetix.phone.R;
+import com.albetix.phone.activity.MyCreateActivity;
+import com.albetix.phone.ui.post.PostVideoActivity;
+import com.albetix.phone.utils.ActivityUtils;
+import com.albetix.phone.utils.WordUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import start.AppHost;
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
+public class CreatorTest {
+
+    /** The creator centre, opened by its menu link. */
+    private static AppHost creatorCentre() {
+        AppHost host = HomeKit.main();
+        HomeKit.forgetLastLink();
+        ActivityUtils.startIntentFromScheme(host.top(), 0, "creation-hub://", "");
+        host.waitUntil(() -> host.top() instanceof MyCreateActivity && host.findOrNull("已发布 ") != null, 10000);
+        return host;
+    }
+
+    /** Chooses a video in the post screen's picker; the device decodes its first frame. */
+    private static void chooseVideo(AppHost host) throws Exception {
+        File video = new File(host.top().getFilesDir(), "clip.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        ShadowMediaMetadataRetriever.addFrame(new File(host.top().getCacheDir(), "post_clip.mp4").getAbsolutePath(), 0,
+                Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888));
+        host.tap("tvSelectVideo");
+        HomeKit.pick(host, new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), video);
+        host.waitUntil(() -> ((ImageView) host.find("ivCover")).getDrawable() != null, 5000);
+        assertEquals("post_clip.mp4", HomeKit.text(host, "tvSelectVideo"));
+    }
+
+    /** P1, N2: a creator posts a video with a topic from the creator centre; it lands in the tab under review. */
+    @Test
+    public void postedVideoWaitsForReview() throws Exception {
+        HomeKit.user("13900000004", "creator4");
+        AppHost host = creatorCentre();
+        host.tap("tvUpload");
+        host.waitUntil(() -> host.findOrNull("#生活") != null, 5000);
+        chooseVideo(host);
+        host.tap("#生活");
+        host.type("etTitle", "我的新作品");
+        host.tap("tvPublish");
+        host.waitUntil(() -> host.top() instanceof MyCreateActivity, 10000);
+        assertEquals(WordUtil.getString(R.string.video_post_success), host.lastToast());
+        host.waitUntil(() -> host.findOrNull("审核中 1") != null, 5000);
+        JSONObject post = HomeKit.call("getCreateMyVideos&listType=0" + HomeKit.session()).getJSONArray("info").getJSONObject(0)
+                .getJSONArray("video_list").getJSONObject(0);
+        assertEquals("我的新作品", post.getString("title"));
+        assertEquals("生活", post.getJSONArray("topics").getJSONObject(0).getString("name"));
+        assertTrue(post.getString("cover_path").endsWith(".png"));
+        HomeKit.call("manageVideo&action=delete&ids=" + post.getString("id") + HomeKit.session());
+    }
+
+    /** P1: posting asks for a video first, then for a title. */
+    @Test
+    public void postNeedsVideoAndTitle() throws Exception {
+        HomeKit.user("13900000004", "creator4");
+        AppHost host = creatorCentre();
+        host.tap("tvUpload");
+        host.waitUntil(() -> host.top() instanceof PostVideoActivity, 5000);
+        host.tap("tvPublish");
+        assertEquals(WordUtil.getString(R.string.video_post_choose_video), host.lastToast());
+        chooseVideo(host);
+        host.tap("tvPublish");
+        assertEquals(WordUtil.getString(R.string.video_post_input_title), host.lastToast());
+        assertTrue(host.top() instanceof PostVideoActivity);
+    }
+
+    /** N2: in manage mode the creator selects a published video and hides it: it leaves the public feed. */
+    @Test
+    public void manageModeHidesSelectedVideo() {
+        HomeKit.user("13900000004", "creator4");
+        int before = publicVideosOfCreator();
+        AppHost host = creatorCentre();
+        host.waitUntil(() -> host.findOrNull("tvViews") != null, 5000);
+        host.tap("tvManage");
+        host.waitUntil(() -> host.findOrNull("ivCheck") != null, 2000);
+        host.tap(HomeKit.row(host, "tvViews"));
+        assertEquals("1", HomeKit.text(host, "tvSelectCount"));
+        assertEquals("隐藏", HomeKit.text(host, "tvVideoExternal"));
+        host.tap("tvVideoExternal");
+        host.waitUntil(() -> "操作成功".equals(host.lastToast()), 5000);
+        try {
+            assertEquals(before - 1, publicVideosOfCreator());
+        } finally {
+            HomeKit.call("manageVideo&action=show&ids=1,2,5" + HomeKit.session());
+        }
+    }
+
+    private static int publicVideosOfCreator() {
+        int n = 0;
+        for (Object v : HomeKit.call("searchMedia&typeId=1&key=" + HomeKit.session()).getJSONArray("info").getJSONObject(0).getJSONArray("shortVideos")) {
+            if ("阿杰".equals(((JSONObject) v).getString("userNicename"))) n++;
+        }
+        return n;
+    }
+
+    /** N2: with no videos the tabs count 0, show the empty state, and manage mode does not open. */
+    @Test
+    public void emptyCentreHasNoManageMode() {
+        HomeKit.guest();
+        AppHost host = creatorCentre();
+        host.find("已发布 0");
+        host.find("暂无数据");
+        host.tap("tvManage");
+        assertNull(host.findOrNull("loBottom"));
+    }
+
+    /** N3: the income report lists the sales of the creator's paid video with the period's total; another period reloads it. */
+    @Test
+    public void incomeReportListsSales() {
+        HomeKit.user("test", "123456");
+        HomeKit.call("buyVideo&id=6" + HomeKit.session());
+        HomeKit.user("13900000002", "anchor2");
+        AppHost host = creatorCentre();
+        host.tap("tvReport");
+        host.waitUntil(() -> HomeKit.text(host, "tvIncomeSum").length() > 0 && host.findOrNull("tvMoney") != null, 5000);
+        assertTrue(HomeKit.text(host, "tvIncomeSum").matches(".*[1-9].*"));
+        View date = host.top().findViewById(R.id.tvDate);
+        host.tap(date);
+        host.tap("tvDateChooseMonth");
+        assertEquals("本月", ((android.widget.TextView) date).getText().toString());
+        assertNull(host.findOrNull("loDateChoose"));
+        host.tap(date);
+        assertNull(host.findOrNull("tvDateChooseMonth"));
+        host.find("tvDateChooseToday");
+    }
+}
