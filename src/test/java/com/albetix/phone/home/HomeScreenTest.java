@@ -2,6 +2,7 @@ package com.albetix.phone.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -79,5 +80,22 @@ public class HomeScreenTest {
         WebView web = host.top().findViewById(R.id.x5WebView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/page/help?text=hi&uid=" + AppConfig.getInstance().getUid() + "&token=" + AppConfig.getInstance().getToken()));
+    }
+
+    /** S2, A5: the campaign link opens its records: each draw with its winner (the user's own win marked) and the user's bets. */
+    @Test
+    public void campaignLinkShowsDrawsAndOwnBets() {
+        HomeKit.user("test", "123456");
+        AppHost host = HomeKit.main();
+        HomeKit.forgetLastLink();
+        ActivityUtils.startIntentFromScheme(host.top(), 0, "fuckactivity://", "");
+        host.waitUntil(() -> host.findOrNull("20240501期") != null, 5000);
+        host.find("测试用户(中奖)");
+        host.find("小美");
+        host.tap("tab_bet");
+        host.waitUntil(() -> host.findOrNull("一元夺宝·手机") != null, 5000);
+        host.find("2024/05/01");
+        assertNotNull(host.findOrNull("一元夺宝·耳机"));
+        assertNull(host.findOrNull("20240501期"));
     }
 }
