@@ -1,17 +1,23 @@
 package com.albetix.phone.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.SettingActivity;
 import com.albetix.phone.activity.X5WebViewActivity;
+import com.albetix.phone.custom.TabButtonV2;
 import com.albetix.phone.utils.ActivityUtils;
 import com.albetix.phone.utils.WordUtil;
 
@@ -97,5 +103,36 @@ public class HomeScreenTest {
         host.find("2024/05/01");
         assertNotNull(host.findOrNull("一元夺宝·耳机"));
         assertNull(host.findOrNull("20240501期"));
+    }
+
+    /**
+     * C1: a middle button's page takes the place of the tab's page and unchecks the tabs; the middle list marks the
+     * chosen button until a tab is chosen again.
+     */
+    @Test
+    public void middleButtonsTakeTheTabsPlace() {
+        HomeKit.guest();
+        AppHost host = HomeKit.main();
+        ViewGroup bar = HomeKit.group(host, "bottom_bar");
+        View middle = ((ViewGroup) bar.getChildAt(3)).getChildAt(1);
+        host.tap(middle);
+        host.waitUntil(() -> host.windows().size() > 1, 2000);
+        assertEquals(Color.DKGRAY, ((TextView) host.find("直播")).getCurrentTextColor());
+        host.tap("直播");
+        host.waitUntil(() -> host.findOrNull("systemMsg") != null, 5000);
+        assertNull(host.findOrNull("推荐"));
+        assertFalse(((TabButtonV2) bar.getChildAt(0)).getChecked());
+        host.tap(middle);
+        host.waitUntil(() -> host.windows().size() > 1, 2000);
+        assertEquals(Color.parseColor("#FF4081"), ((TextView) host.find("直播")).getCurrentTextColor());
+        host.tap("长视频");
+        host.waitUntil(() -> host.findOrNull("电影") != null, 5000);
+        assertNull(host.findOrNull("systemMsg"));
+        host.tap("首页");
+        host.waitUntil(() -> host.findOrNull("推荐") != null, 5000);
+        assertTrue(((TabButtonV2) bar.getChildAt(0)).getChecked());
+        host.tap(middle);
+        host.waitUntil(() -> host.windows().size() > 1, 2000);
+        assertEquals(Color.DKGRAY, ((TextView) host.find("长视频")).getCurrentTextColor());
     }
 }
