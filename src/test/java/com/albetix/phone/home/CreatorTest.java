@@ -56,6 +56,8 @@ public class CreatorTest {
     @Test
     public void postedVideoWaitsForReview() throws Exception {
         HomeKit.user("13900000004", "creator4");
+        String underReview = "审核中 " + (HomeKit.call("getCreateMyVideos&listType=0" + HomeKit.session()).getJSONArray("info")
+                .getJSONObject(0).getJSONObject("review_status_counts").getIntValue("pending") + 1);
         AppHost host = creatorCentre();
         host.tap("tvUpload");
         host.waitUntil(() -> host.findOrNull("#生活") != null, 5000);
@@ -65,10 +67,12 @@ public class CreatorTest {
         host.tap("tvPublish");
         host.waitUntil(() -> host.top() instanceof MyCreateActivity, 10000);
         assertEquals(WordUtil.getString(R.string.video_post_success), host.lastToast());
-        host.waitUntil(() -> host.findOrNull("审核中 1") != null, 5000);
-        JSONObject post = HomeKit.call("getCreateMyVideos&listType=0" + HomeKit.session()).getJSONArray("info").getJSONObject(0)
-                .getJSONArray("video_list").getJSONObject(0);
-        assertEquals("我的新作品", post.getString("title"));
+        host.waitUntil(() -> host.findOrNull(underReview) != null, 5000);
+        JSONObject post = null;
+        for (Object v : HomeKit.call("getCreateMyVideos&listType=0" + HomeKit.session()).getJSONArray("info").getJSONObject(0)
+                .getJSONArray("video_list")) {
+            if ("我的新作品".equals(((JSONObject) v).getString("title"))) post = (JSONObject) v;
+        }
         assertEquals("生活", post.getJSONArray("topics").getJSONObject(0).getString("name"));
         assertTrue(post.getString("cover_path").endsWith(".png"));
         HomeKit.call("manageVideo&action=delete&ids=" + post.getString("id") + HomeKit.session());
