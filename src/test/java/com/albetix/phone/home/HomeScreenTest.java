@@ -1,16 +1,23 @@
 package com.albetix.phone.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.SettingActivity;
 import com.albetix.phone.activity.X5WebViewActivity;
+import com.albetix.phone.custom.TabButtonV2;
 import com.albetix.phone.utils.ActivityUtils;
 import com.albetix.phone.utils.WordUtil;
 
@@ -79,5 +86,53 @@ public class HomeScreenTest {
         WebView web = host.top().findViewById(R.id.x5WebView);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/page/help?text=hi&uid=" + AppConfig.getInstance().getUid() + "&token=" + AppConfig.getInstance().getToken()));
+    }
+
+    /** S2, A5: the campaign link opens its records: each draw with its winner (the user's own win marked) and the user's bets. */
+    @Test
+    public void campaignLinkShowsDrawsAndOwnBets() {
+        HomeKit.user("test", "123456");
+        AppHost host = HomeKit.main();
+        HomeKit.forgetLastLink();
+        ActivityUtils.startIntentFromScheme(host.top(), 0, "fuckactivity://", "");
+        host.waitUntil(() -> host.findOrNull("20240501期") != null, 5000);
+        host.find("测试用户(中奖)");
+        host.find("小美");
+        host.tap("tab_bet");
+        host.waitUntil(() -> host.findOrNull("一元夺宝·手机") != null, 5000);
+        host.find("2024/05/01");
+        assertNotNull(host.findOrNull("一元夺宝·耳机"));
+        assertNull(host.findOrNull("20240501期"));
+    }
+
+    /**
+     * C1: a middle button's page takes the place of the tab's page and unchecks the tabs; the middle list marks the
+     * chosen button until a tab is chosen again.
+     */
+    @Test
+    public void middleButtonsTakeTheTabsPlace() {
+        HomeKit.guest();
+        AppHost host = HomeKit.main();
+        ViewGroup bar = HomeKit.group(host, "bottom_bar");
+        View middle = ((ViewGroup) bar.getChildAt(3)).getChildAt(1);
+        host.tap(middle);
+        host.waitUntil(() -> host.windows().size() > 1, 2000);
+        assertEquals(Color.DKGRAY, ((TextView) host.find("直播")).getCurrentTextColor());
+        host.tap("直播");
+        host.waitUntil(() -> host.findOrNull("systemMsg") != null, 5000);
+        assertNull(host.findOrNull("推荐"));
+        assertFalse(((TabButtonV2) bar.getChildAt(0)).getChecked());
+        host.tap(middle);
+        host.waitUntil(() -> host.windows().size() > 1, 2000);
+        assertEquals(Color.parseColor("#FF4081"), ((TextView) host.find("直播")).getCurrentTextColor());
+        host.tap("长视频");
+        host.waitUntil(() -> host.findOrNull("电影") != null, 5000);
+        assertNull(host.findOrNull("systemMsg"));
+        host.tap("首页");
+        host.waitUntil(() -> host.findOrNull("推荐") != null, 5000);
+        assertTrue(((TabButtonV2) bar.getChildAt(0)).getChecked());
+        host.tap(middle);
+        host.waitUntil(() -> host.windows().size() > 1, 2000);
+        assertEquals(Color.DKGRAY, ((TextView) host.find("长视频")).getCurrentTextColor());
     }
 }
