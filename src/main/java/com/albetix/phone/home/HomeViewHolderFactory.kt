@@ -121,7 +121,7 @@ private fun Normal.getMainTabButton(context: Context): TabButtonV2 {
             text_color_normal,
             localResNormal,
             localResSelect,
-            nav
+            this@getMainTabButton.nav
         )
     }
 }
