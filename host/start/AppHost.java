@@ -43,6 +43,12 @@ public final class AppHost {
     private static final long SLICE_MS = 50;
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    {
+        // Frames don't move the app's clock by themselves: time passes only in waitFor, so an endless animation
+        // can't keep the main thread busy forever.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+    }
     private final List<Entry> stack = new ArrayList<>();
     private int toastsSeen;
 
@@ -148,8 +154,7 @@ public final class AppHost {
         boolean wasTop = stack.get(stack.size() - 1) == e;
         stack.remove(e);
         Activity a = e.activity();
-        if (!e.stopped) e.controller.pause().stop();
-        e.controller.destroy();
+        if (!e.stopped) e.controller.pause();
         if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
             ShadowActivity s = shadowOf(a);
             shadowOf(e.caller.activity()).receiveResult(e.intent, s.getResultCode(), s.getResultIntent());
@@ -162,6 +167,8 @@ public final class AppHost {
             }
             now.controller.resume();
         }
+        if (!e.stopped) e.controller.stop();
+        e.controller.destroy();
     }
 
     /** Runs what is due on the main thread, then starts and finishes activities as the app asked, until calm. */
@@ -170,9 +177,13 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = false;
             ShadowActivity.IntentForResult next;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
+                started.add(0, next);
+            }
+            for (ShadowActivity.IntentForResult s : started) {
                 Entry caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-                start(next.intent, caller, next.requestCode);
+                start(s.intent, caller, s.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -298,6 +309,7 @@ public final class AppHost {
     }
 
     public void tap(View v) {
+        if (!v.isEnabled()) throw new AssertionError("\"" + describe(v) + "\" is disabled");
         View hit = v;
         while (!(hit.isClickable() || hit.hasOnClickListeners()) && hit.getParent() instanceof View) {
             if (hit.getParent() instanceof AdapterView) break;
@@ -311,6 +323,11 @@ public final class AppHost {
             hit.performClick();
         }
         pump();
+    }
+
+    private String describe(View v) {
+        String id = idName(v);
+        return id != null ? id : v instanceof TextView ? String.valueOf(((TextView) v).getText()) : v.getClass().getSimpleName();
     }
 
     public void type(String target, String text) {
