@@ -135,7 +135,7 @@ final class AuthConfig {
     private static JSONObject region(State s, String id) {
         for (JSONObject g : State.objects(s.seed("regions"))) {
             if (id == null || g.getString("id").equals(id)) {
-                return obj("region", g.get("region"), "region_curreny", g.get("region_curreny"),
+                return obj("id", g.get("id"), "region", g.get("region"), "region_curreny", g.get("region_curreny"),
                         "region_curreny_char", g.get("region_curreny_char"), "exchange_rate", g.get("exchange_rate"));
             }
         }

@@ -83,6 +83,20 @@ public final class StandInServer {
         }
     }
 
+    /** Tests only: the id of the newest payment order. */
+    public String lastOrder() {
+        synchronized (state) {
+            return Wallet.lastOrder(state);
+        }
+    }
+
+    /** Tests only: a user's balance in coins (10 a displayed unit). */
+    public long coins(String uid) {
+        synchronized (state) {
+            return state.coin(state.users.get(uid));
+        }
+    }
+
     /** Tests only: the last verification code sent to an account (it is also printed on the console). */
     public String sentCode(String account) {
         synchronized (state) {

@@ -87,6 +87,7 @@ final class State {
         JSONObject u = Api.obj("id", id, "user_nicename", name, "avatar", url + "/files/avatar.png",
                 "avatar_thumb", url + "/files/avatar.png", "sex", 0, "level", 1, "level_anchor", 1, "coin", 0L,
                 "signature", "", "vip", Api.obj("type", 0), "liang", Api.obj("name", ""), "user_login", "", "user_email", "");
+        u.putAll(data.getJSONObject("new_user"));
         users.put(id, u);
         return u;
     }

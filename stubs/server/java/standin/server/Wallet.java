@@ -4,8 +4,11 @@ package standin.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -18,25 +21,37 @@ import static standin.server.Api.fail;
 import static standin.server.Api.obj;
 import static standin.server.Api.ok;
 
+/** Balances are kept in coins (10 a displayed unit); the wallet screens show and send displayed units. */
 final class Wallet {
     private final State s;
     private final Map<String, List<JSONObject>> accounts = new HashMap<>();
     private final Map<String, JSONObject> orders = new LinkedHashMap<>();
     private final List<JSONObject> withdrawals = new ArrayList<>();
-    /** Promotion earnings per user, and what was moved into the balance or withdrawn from them. */
-    private final Map<String, Long> promo = new HashMap<>(), promoInto = new HashMap<>(), promoOut = new HashMap<>();
-    /** Anchor votes and creator income already cashed. */
-    private final Map<String, Long> cashedVotes = new HashMap<>(), cashedCreator = new HashMap<>();
-    /** Claimed marks: "uid>task:ID", "uid>salary:MONTH"; sign-in days per user; lucky spins "uid>date" counts. */
+    /** Coins moved out of promotion earnings (into the balance, or withdrawn), of anchor votes and of creator income. */
+    private final Map<String, Long> promoInto = new HashMap<>(), promoOut = new HashMap<>(), cashedVotes = new HashMap<>(), cashedCreator = new HashMap<>();
+    /** Claims: "uid>task:ID", "uid>week:2024-W20", "uid>month:2024-05"; sign-in days; lucky spins "uid>date". */
     private final Set<String> claimed = new HashSet<>();
-    private final Map<String, List<String>> signIns = new HashMap<>();
+    private final Map<String, List<LocalDate>> signIns = new HashMap<>();
     private final Map<String, Integer> spins = new HashMap<>();
     private final List<JSONObject> luckyRecords = new ArrayList<>();
     private final Map<String, Long> rebated = new HashMap<>();
 
     Wallet(State s) {
         this.s = s;
-        for (JSONObject u : s.users.values()) promo.put(u.getString("id"), u.getLongValue("promo_coin"));
+    }
+
+    /** Coins as displayed units ("500", "12.5"). */
+    static String money(long coins) {
+        return BigDecimal.valueOf(coins, 1).stripTrailingZeros().toPlainString();
+    }
+
+    /** Displayed units as coins. */
+    static long coins(String units) {
+        try {
+            return new BigDecimal(units.trim()).movePointRight(1).setScale(0, RoundingMode.DOWN).longValueExact();
+        } catch (RuntimeException e) {
+            throw fail("金额有误");
+        }
     }
 
     void register(Map<String, Api.Service> m) {
@@ -47,19 +62,25 @@ final class Wallet {
             return Api.okMsg("删除成功");
         });
         m.put("getBankNameList", r -> {
+            JSONArray banks = s.data.getJSONObject("banks").getJSONArray(r.str("region"));
+            if (banks == null) throw fail("该地区暂无银行");
             JSONArray names = new JSONArray();
-            for (Object n : s.data.getJSONObject("banks").getJSONArray(r.str("region", "CN"))) names.add(obj("bankName", n));
+            for (Object n : banks) names.add(obj("bankName", n));
             return ok(obj("bank_info", names));
         });
-        m.put("getProvinceList", r -> ok(obj("regions", s.data.getJSONObject("provinces").getJSONObject(r.str("region", "CN")))));
+        m.put("getProvinceList", r -> ok(obj("regions", s.data.getJSONObject("bank_regions"))));
         m.put("getPayConfig", this::payConfig);
         m.put("newOrder", this::newOrder);
         m.put("getWithdraw", this::withdrawInfo);
-        m.put("gameWithdraw", r -> withdraw(r, r.user(), Math.round(r.dbl("amount")), "game"));
+        m.put("gameWithdraw", this::gameWithdraw);
         m.put("fetchWalletTypes", r -> {
             JSONObject u = r.user();
-            return ok(List.of(obj("balance", s.coin(u), "icon", s.file("wallet_main.png"), "name", "中心钱包"),
-                    obj("balance", promoLeft(u.getString("id")), "icon", s.file("wallet_promo.png"), "name", "推广钱包")));
+            String uid = u.getString("id");
+            JSONArray wallets = new JSONArray();
+            wallets.add(obj("balance", s.coin(u) / 10, "icon", s.file("wallet_main.png"), "name", "中心钱包"));
+            wallets.add(obj("balance", promoLeft(u) / 10, "icon", s.file("wallet_promo.png"), "name", "推广钱包"));
+            wallets.add(obj("balance", creatorLeft(uid) / 10, "icon", s.file("wallet_creator.png"), "name", "创作收益"));
+            return ok(wallets);
         });
         m.put("getPopularizeInfo", this::popularize);
         m.put("chargeInto", this::chargeInto);
@@ -67,14 +88,11 @@ final class Wallet {
         m.put("getProfit", this::profit);
         m.put("doCash", r -> cash(r, false));
         m.put("doCashCreator", r -> cash(r, true));
-        m.put("getVIPPAYInfo", r -> {
-            JSONObject u = r.user();
-            return ok(obj("result", obj("token", r.str("token"), "data", obj("h5WebAddress", s.url + "/page/vippay"),
-                    "userInfo", obj("balance", "0", "uid", u.getString("id")))));
-        });
+        m.put("getVIPPAYInfo", r -> ok(obj("result", obj("token", r.str("token"), "data", obj("h5WebAddress", s.url + "/page/vippay"),
+                "userInfo", obj("balance", "0", "uid", r.uid())))));
         m.put("requestMall", r -> {
             JSONObject u = r.user();
-            return ok(obj("user", obj("id", u.get("id"), "userNiceName", u.get("user_nicename"), "coin", String.valueOf(s.coin(u))), "vipList", s.seed("vip_list")));
+            return ok(obj("user", obj("id", u.get("id"), "userNiceName", u.get("user_nicename"), "coin", money(s.coin(u))), "vipList", s.seed("vip_list")));
         });
         m.put("buyvip", this::buyVip);
         m.put("getRewardCenterInfo", this::rewardCenter);
@@ -87,13 +105,8 @@ final class Wallet {
         m.put("requestBonus", r -> {
             String uid = r.uid();
             JSONArray list = new JSONArray();
-            int days = signIns.getOrDefault(uid, List.of()).size();
-            for (JSONObject d : State.objects(s.seed("signin"))) {
-                JSONObject x = (JSONObject) d.clone();
-                x.put("state", d.getIntValue("day") <= days ? 1 : 0);
-                list.add(x);
-            }
-            return ok(obj("count_day", days, "bonus_list", list, "is_sign", signedToday(uid) ? 1 : 0));
+            for (JSONObject d : State.objects(s.seed("signin"))) list.add(obj("coin", d.get("coin")));
+            return ok(obj("count_day", String.valueOf(streak(uid)), "bonus_list", list, "is_sign", signedToday(uid) ? 1 : 0));
         });
         m.put("getBonus", this::signIn);
         m.put("getLuckyDraw", this::luckyDraw);
@@ -109,7 +122,10 @@ final class Wallet {
         });
         m.put("getFengLuVIP", this::fengLu);
         m.put("getFengLuVIPReward", this::fengLuReward);
-        m.put("getRebateRules", r -> ok(s.data.getJSONObject("rebate")));
+        m.put("getRebateRules", r -> {
+            r.uid();
+            return ok(s.data.getJSONObject("rebate"));
+        });
         m.put("getRebateReward", this::rebateReward);
     }
 
@@ -122,32 +138,47 @@ final class Wallet {
         throw fail("请选择提现账户");
     }
 
-    /** type 3 bank card, 6 USDT, others third-party accounts. */
+    /** type 3 bank card (holder and bank needed), 6 USDT (name is the chain), others third-party accounts. */
     private Api.Reply addAccount(Api.Req r) {
         String uid = r.uid();
         int type = r.num("type", 0);
         String account = r.str("account");
         if (account.isEmpty()) throw fail("请输入账号");
-        if (type == 3 && (r.str("name").isEmpty() || r.str("bankName").isEmpty())) throw fail("请填写持卡人和银行");
-        for (JSONObject a : accounts(uid)) if (a.getString("account").equals(account)) throw fail("该账户已添加");
+        if (type == 3 && (r.str("name").isEmpty() || r.str("bankName").isEmpty())) throw fail("请填写持卡人并选择银行");
+        for (JSONObject a : accounts(uid)) if (a.getString("account").equals(account) && a.getIntValue("type") == type) throw fail("该账户已添加");
         JSONObject a = obj("id", s.newId(), "type", type, "account", account, "userName", r.str("name"), "bankName", r.str("bankName"),
                 "province", r.str("province"), "branch", r.str("branch"), "region", r.str("region"));
         accounts(uid).add(a);
         return Api.okMsg("添加成功", a);
     }
 
+    private static JSONObject sub(String type, int viewType, JSONObject content) {
+        return obj("type", type, "viewType", viewType, "content", content);
+    }
+
+    /** Each pay class holds one model per channel: its channel entry, then what its template shows (rich text after reqClass). */
     private Api.Reply payConfig(Api.Req r) {
         r.uid();
         JSONArray classes = new JSONArray();
-        for (JSONObject c : State.objects(s.seed("pay_channels"))) {
-            JSONObject content = obj("channelID", c.get("id"), "amountRange", c.get("min") + "-" + c.get("max"), "curreny_unit", "¥",
-                    "quick_amount", List.of(obj("title", "100"), obj("title", "500"), obj("title", "1000")), "discount_type", 0,
-                    "discount_each_base", 0, "discount_each_give", 0, "discount_maxamount", 0, "discount_rate", 0, "exchange_rate", "1",
-                    "tip", c.get("subTitle"), "viewString", c.get("title"), "list", new JSONArray(), "balance", "0");
-            JSONObject bank = c.getJSONObject("bank");
-            if (bank != null) content.put("bankInfo", obj("bankName", bank.get("bank_name"), "bankNum", bank.get("account"), "bankOwn", bank.get("name")));
-            classes.add(obj("head", obj("icon", c.get("icon"), "subIcon", c.get("subIcon"), "title", c.get("title"), "subTitle", c.get("subTitle")),
-                    "models", List.of(obj("subContent", List.of(obj("type", "channelClass", "viewType", c.get("template"), "content", content))))));
+        for (JSONObject k : State.objects(s.seed("pay_classes"))) {
+            JSONArray models = new JSONArray();
+            for (Object id : k.getJSONArray("channels")) {
+                JSONObject c = channel(((Number) id).intValue());
+                int t = c.getIntValue("template");
+                JSONArray subs = new JSONArray();
+                subs.add(sub("channelClass", t, obj("channelID", c.get("id"), "viewString", c.get("title"), "tip", c.get("tip"),
+                        "curreny_unit", "¥", "exchange_rate", "1", "discount_type", 0)));
+                JSONArray quick = new JSONArray();
+                for (Object q : c.getJSONArray("quick") == null ? new JSONArray() : c.getJSONArray("quick")) quick.add(obj("title", q));
+                subs.add(sub("chosseAmountClass", t, obj("openCustom", true, "amountRange", List.of(c.getString("min"), c.getString("max")), "quick_amount", quick)));
+                if (c.containsKey("banks")) subs.add(sub("transferClass", t, obj("tip", "请转账到以下账户", "list", c.get("banks"))));
+                subs.add(sub("reqClass", t, obj()));
+                subs.add(sub("richtextClass", t, obj("viewString", c.get("richtext"))));
+                if (t == 5 || t == 6) subs.add(sub("balance", t, obj("balance", "0")));
+                models.add(obj("subContent", subs));
+            }
+            classes.add(obj("head", obj("icon", k.get("icon"), "subIcon", k.get("subIcon"), "title", k.get("title"), "subTitle", k.get("subTitle")),
+                    "models", models));
         }
         JSONArray countries = s.seed("countries");
         return ok(obj("pay_current_region", countries.get(0), "pay_support_regions", countries,
@@ -159,85 +190,111 @@ final class Wallet {
         throw fail("支付通道不存在");
     }
 
-    /** Records an unpaid order; money in display units. Web channels answer a pay page on this server. */
+    /** Records an unpaid order; money in displayed units. Web channels answer a pay page on this server. */
     private Api.Reply newOrder(Api.Req r) {
         String uid = r.uid();
         JSONObject c = channel(r.num("channelId", 0));
-        double money = r.dbl("money");
-        if (money < c.getDoubleValue("min") || money > c.getDoubleValue("max")) throw fail("充值金额需在" + c.get("min") + "-" + c.get("max") + "之间");
+        long coins = coins(r.str("money"));
+        if (coins < c.getLongValue("min") * 10 || coins > c.getLongValue("max") * 10) throw fail("充值金额需在" + c.get("min") + "-" + c.get("max") + "之间");
         if (c.getIntValue("template") == 1 && r.str("accountName").isEmpty()) throw fail("请输入存款人姓名");
-        if (c.getIntValue("template") == 5 && r.str("payPass").isEmpty()) throw fail("请输入支付密码");
+        if (c.getIntValue("template") == 5 && r.str("payPass").length() != 6) throw fail("请输入6位支付密码");
         String id = "O" + s.newId();
-        orders.put(id, obj("id", id, "uid", uid, "money", money, "channel", c.get("id"), "name", r.str("accountName"), "paid", false,
-                "time", LocalDateTime.now().withNano(0).toString()));
-        String url = s.url + "/page/pay?title=" + id + "&text=" + java.net.URLEncoder.encode("订单 " + id + " 待支付 " + money, java.nio.charset.StandardCharsets.UTF_8);
+        orders.put(id, obj("id", id, "uid", uid, "coins", coins, "channel", c.get("id"), "name", r.str("accountName"), "extra", r.str("extra"),
+                "paid", false, "time", LocalDateTime.now().withNano(0).toString()));
+        String url = s.url + "/page/pay?title=" + id + "&text=" + java.net.URLEncoder.encode("订单 " + id + " 待支付 " + money(coins), java.nio.charset.StandardCharsets.UTF_8);
         return Api.okMsg("订单已提交，等待支付", obj("orderid", id, "turnUrl", url, "payType", "web"));
     }
 
-    /** Tests: pays an order; its money (display units) is credited once. */
+    /** Tests: pays an order; its money is credited once. */
     static boolean markPaid(State s, String orderId) {
         JSONObject o = s.wallet.orders.get(orderId);
         if (o == null || o.getBooleanValue("paid")) return false;
         o.put("paid", true);
-        s.addCoin(s.users.get(o.getString("uid")), Math.round(o.getDoubleValue("money") * 10));
+        s.addCoin(s.users.get(o.getString("uid")), o.getLongValue("coins"));
         s.done(o.getString("uid"), "charge");
         return true;
+    }
+
+    /** The newest order's id, for tests. */
+    static String lastOrder(State s) {
+        String id = null;
+        for (String k : s.wallet.orders.keySet()) id = k;
+        return id;
+    }
+
+    /** Paid charges of a user, in coins. */
+    private long charged(String uid) {
+        long n = 0;
+        for (JSONObject o : orders.values()) if (o.getBooleanValue("paid") && o.getString("uid").equals(uid)) n += o.getLongValue("coins");
+        return n;
     }
 
     private Api.Reply withdrawInfo(Api.Req r) {
         JSONObject u = r.user();
         JSONObject w = s.data.getJSONObject("withdraw");
-        JSONArray types = new JSONArray();
-        for (JSONObject a : accounts(u.getString("id"))) types.add(obj("id", a.get("id"), "title", a.get("bankName"), "icon", "", "num", a.get("account"),
-                "no_withdrawcharge_config", obj("quick_amount", List.of("100", "500", "1000"))));
-        return ok(obj("new_coin", String.valueOf(s.coin(u)), "balance", String.valueOf(s.coin(u) / 10.0), "noWithdrawAmount", 0, "tip", w.get("tip"),
-                "needFlow", "0", "support_withdraw_type", List.of(obj("id", "3", "title", "银行卡"), obj("id", "6", "title", "USDT")),
-                "withdraw_config", List.of(obj("withdrawal_big_type", obj("id", "1", "title", "银行卡", "icon", "", "icon_selected", ""),
-                        "users_bank_types", types))));
+        JSONArray methods = new JSONArray();
+        for (JSONObject x : State.objects(w.getJSONArray("methods"))) {
+            JSONArray types = new JSONArray();
+            for (JSONObject t : State.objects(x.getJSONArray("types"))) {
+                JSONObject bt = obj("title", t.get("title"), "num", t.get("num"));
+                if (t.containsKey("quick")) bt.put("no_withdrawcharge_config", obj("quick_amount", t.get("quick")));
+                types.add(bt);
+            }
+            methods.add(obj("withdrawal_big_type", obj("id", x.get("id"), "title", x.get("title"), "icon", x.get("icon"), "icon_selected", x.get("icon_selected")),
+                    "users_bank_types", types));
+        }
+        String balance = money(s.coin(u));
+        return ok(obj("new_coin", balance, "balance", balance, "noWithdrawAmount", 0, "tip", w.get("tip"), "needFlow", "0",
+                "support_withdraw_type", w.get("types"), "withdraw_config", methods));
     }
 
-    /** A withdrawal of amount (coin units) to a saved account: not below the minimum, not above the balance. */
-    private Api.Reply withdraw(Api.Req r, JSONObject u, long amount, String from) {
+    /** A withdrawal of amount (coins) to a saved account: not below the minimum, not above the balance. */
+    private Api.Reply gameWithdraw(Api.Req r) {
+        JSONObject u = r.user();
         JSONObject a = account(u.getString("id"), r.str("accountId"));
+        long amount = Math.round(r.dbl("amount"));
         long min = s.data.getJSONObject("withdraw").getLongValue("min");
-        if (amount < min) throw fail("提现金额不能低于" + min / 10);
+        if (amount < min) throw fail("提现金额不能低于" + money(min));
         s.spend(u, amount);
-        withdrawals.add(obj("uid", u.get("id"), "amount", amount, "account", a.get("account"), "from", from, "time", LocalDateTime.now().withNano(0).toString()));
+        withdrawals.add(obj("uid", u.get("id"), "amount", amount, "account", a.get("account"), "time", LocalDateTime.now().withNano(0).toString()));
         return Api.okMsg("提现申请已提交", obj("left_coin", String.valueOf(s.coin(u))));
     }
 
-    private long promoLeft(String uid) {
-        return promo.getOrDefault(uid, 0L) - promoInto.getOrDefault(uid, 0L) - promoOut.getOrDefault(uid, 0L);
+    /** Promotion earnings left, in coins: the user's earnings less what was moved into the balance or withdrawn. */
+    private long promoLeft(JSONObject u) {
+        String uid = u.getString("id");
+        return u.getLongValue("promo_coin") * 10 - promoInto.getOrDefault(uid, 0L) - promoOut.getOrDefault(uid, 0L);
     }
 
     private Api.Reply popularize(Api.Req r) {
-        String uid = r.uid();
-        return ok(obj("left_coin", String.valueOf(promoLeft(uid)), "invite_count", "0", "invite_coin", String.valueOf(promo.getOrDefault(uid, 0L)),
-                "total_charge", "0", "charge_coin", "0", "withdrawed_coin", String.valueOf(promoOut.getOrDefault(uid, 0L)), "withdrawing_coin", "0",
-                "charge_into_coin", String.valueOf(promoInto.getOrDefault(uid, 0L)), "invite_url", s.url + "/page/invite?text=" + uid,
-                "invite_rule", "邀请好友注册并充值，可获得其充值金额的5%作为奖励。"));
-    }
-
-    /** Moves promotion earnings (amount in coin units) into the balance. */
-    private Api.Reply chargeInto(Api.Req r) {
         JSONObject u = r.user();
         String uid = u.getString("id");
-        long amount = Math.round(r.dbl("amount"));
-        if (amount <= 0 || amount > promoLeft(uid)) throw fail("推广余额不足");
-        promoInto.merge(uid, amount, Long::sum);
+        JSONObject w = s.data.getJSONObject("withdraw");
+        return ok(obj("left_coin", money(promoLeft(u)), "invite_count", "0", "invite_coin", money(u.getLongValue("promo_coin") * 10),
+                "total_charge", "0", "charge_coin", "0", "withdrawed_coin", money(promoOut.getOrDefault(uid, 0L)), "withdrawing_coin", "0",
+                "charge_into_coin", money(promoInto.getOrDefault(uid, 0L)), "invite_url", s.url + "/page/invite?text=" + uid,
+                "invite_rule", "邀请好友注册并充值，可获得其充值金额的5%作为奖励。", "withdraw_rate", w.get("promo_rate"), "withdraw_limit", w.get("promo_limit")));
+    }
+
+    /** Moves promotion earnings (amount in displayed units) into the balance. */
+    private Api.Reply chargeInto(Api.Req r) {
+        JSONObject u = r.user();
+        long amount = coins(r.str("amount"));
+        if (amount <= 0 || amount > promoLeft(u)) throw fail("推广余额不足");
+        promoInto.merge(u.getString("id"), amount, Long::sum);
         s.addCoin(u, amount);
-        return Api.okMsg("转入成功", obj("left_coin", String.valueOf(promoLeft(uid)), "coin", String.valueOf(s.coin(u))));
+        return Api.okMsg("转入成功", obj("left_coin", money(promoLeft(u)), "coin", String.valueOf(s.coin(u))));
     }
 
     private Api.Reply promoWithdraw(Api.Req r) {
-        String uid = r.uid();
-        account(uid, r.str("accountId"));
-        long amount = Math.round(r.dbl("amount"));
-        long min = s.data.getJSONObject("withdraw").getLongValue("min");
-        if (amount < min) throw fail("提现金额不能低于" + min / 10);
-        if (amount > promoLeft(uid)) throw fail("推广余额不足");
-        promoOut.merge(uid, amount, Long::sum);
-        return Api.okMsg("提现申请已提交", obj("left_coin", String.valueOf(promoLeft(uid))));
+        JSONObject u = r.user();
+        account(u.getString("id"), r.str("accountId"));
+        long amount = coins(r.str("amount"));
+        long min = s.data.getJSONObject("withdraw").getLongValue("promo_limit") * 10;
+        if (amount < min) throw fail("提现金额不能低于" + money(min));
+        if (amount > promoLeft(u)) throw fail("推广余额不足");
+        promoOut.merge(u.getString("id"), amount, Long::sum);
+        return Api.okMsg("提现申请已提交", obj("left_coin", money(promoLeft(u))));
     }
 
     private long votesLeft(String uid) {
@@ -253,16 +310,16 @@ final class Wallet {
     private Api.Reply profit(Api.Req r) {
         String uid = r.uid();
         JSONObject w = s.data.getJSONObject("withdraw");
-        return ok(obj("votes", String.valueOf(votesLeft(uid)), "creator_coin", String.valueOf(creatorLeft(uid)), "tips", "直播收益可提现",
-                "creator_tips", "创作收益可提现", "cash_rate", w.getDouble("rate"), "creator_cash_rate", w.getDouble("creator_rate")));
+        return ok(obj("votes", money(votesLeft(uid)), "creator_coin", money(creatorLeft(uid)), "tips", "直播收益可提现到您的账户",
+                "creator_tips", "作品收益可提现到您的账户", "cash_rate", w.get("cash_rate"), "creator_cash_rate", w.get("creator_cash_rate")));
     }
 
-    /** Cashes anchor votes (or creator income) to a saved account. */
+    /** Cashes anchor votes (or creator income), given in displayed units, to a saved account. */
     private Api.Reply cash(Api.Req r, boolean creator) {
         String uid = r.uid();
         account(uid, r.str("accountId"));
-        long amount = Math.round(r.dbl("votes"));
-        if (amount <= 0) throw fail("请输入提现数量");
+        long amount = coins(r.str("votes"));
+        if (amount <= 0) throw fail("请输入提现金额");
         if (amount > (creator ? creatorLeft(uid) : votesLeft(uid))) throw fail("可提现余额不足");
         (creator ? cashedCreator : cashedVotes).merge(uid, amount, Long::sum);
         return Api.okMsg("提现申请已提交");
@@ -272,9 +329,11 @@ final class Wallet {
         JSONObject u = r.user();
         for (JSONObject v : State.objects(s.seed("vip_list"))) {
             if (!v.getString("id").equals(r.str("id"))) continue;
-            s.spend(u, v.getLongValue("coin"));
-            u.getJSONObject("vip").put("type", Math.max(v.getIntValue("type"), u.getJSONObject("vip").getIntValue("type")));
-            u.getJSONObject("vip").put("endtime", LocalDate.now().plusDays(v.getIntValue("days")).toString());
+            s.spend(u, coins(v.getString("coin")));
+            JSONObject vip = u.getJSONObject("vip");
+            vip.put("type", Math.max(v.getIntValue("type"), vip.getIntValue("type")));
+            LocalDate from = vip.containsKey("endtime") ? LocalDate.parse(vip.getString("endtime")) : LocalDate.now();
+            vip.put("endtime", (from.isBefore(LocalDate.now()) ? LocalDate.now() : from).plusDays(v.getIntValue("days")).toString());
             return Api.okMsg("开通成功");
         }
         throw fail("套餐不存在");
@@ -285,54 +344,63 @@ final class Wallet {
             for (JSONObject v : s.videos.videos.values()) if (uid.equals(v.getString("uid"))) return true;
             return false;
         }
-        return s.isDone(uid, t.getString("kind")) || (t.getString("kind").equals("watch") && s.isDone(uid, "watch"));
+        return s.isDone(uid, t.getString("kind"));
     }
 
-    /** Tasks of a group (all when groupId is empty) as RewardsCenterBean rows: status 0 to do, 1 claimable, 2 claimed. */
+    private static JSONObject row(String id, String title, String description, Object icon, String status, String actionText, String actionUrl,
+                                  String btnJump, int current, int total, String coin) {
+        return obj("id", id, "title", title, "description", description, "icon", icon, "status", status, "action_text", actionText,
+                "action_url", actionUrl, "btn_jump", btnJump, "cell_jump", "", "timer", "0", "progress", obj("current", current, "total", total),
+                "reward_details", obj("coin", coin, "items", new JSONArray()));
+    }
+
+    /** Tasks of a group: "in_progress" to do, "completed" to claim, "claimed". */
     private List<JSONObject> tasks(String uid, String group) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : State.objects(s.seed("tasks"))) {
-            if (!group.isEmpty() && !group.equals(t.getString("group"))) continue;
+            if (!group.equals(t.getString("group"))) continue;
             boolean finished = taskDone(uid, t);
-            int status = claimed.contains(uid + ">task:" + t.getString("id")) ? 2 : finished ? 1 : 0;
-            out.add(obj("id", t.get("id"), "title", t.get("title"), "description", t.get("description"), "icon", t.get("icon"), "status", status,
-                    "action_text", status == 1 ? "领取" : status == 2 ? "已领取" : t.get("action_text"),
-                    "action_url", "", "btn_jump", status == 0 ? t.get("btn_jump") : "task://?title_group_id=" + t.get("group"), "cell_jump", "",
-                    "timer", 0, "progress", obj("current", finished ? 1 : 0, "total", t.get("target")),
-                    "reward_details", obj("coin", String.valueOf(t.get("reward")), "items", new JSONArray())));
+            String status = claimed.contains(uid + ">task:" + t.getString("id")) ? "claimed" : finished ? "completed" : "in_progress";
+            out.add(row(t.getString("id"), t.getString("title"), t.getString("description"), t.get("icon"), status,
+                    status.equals("completed") ? "领取" : status.equals("claimed") ? "已领取" : t.getString("action_text"), "getTaskReward",
+                    t.getString("btn_jump"), finished ? 1 : 0, 1, t.getString("reward")));
         }
         return out;
     }
 
     private Api.Reply rewardCenter(Api.Req r) {
-        String uid = r.uid();
+        JSONObject u = r.user();
+        String uid = u.getString("id");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject g : State.objects(s.seed("task_groups"))) {
             List<JSONObject> ts = tasks(uid, g.getString("title_group_id"));
-            int done = 0, ready = 0;
+            int done = 0, ready = 0, left = 0;
             long coin = 0;
             for (JSONObject t : ts) {
-                if (t.getIntValue("status") > 0) done++;
-                if (t.getIntValue("status") == 1) ready++;
-                coin += t.getJSONObject("reward_details").getLongValue("coin");
+                String st = t.getString("status");
+                if (!st.equals("in_progress")) done++;
+                if (st.equals("completed")) ready++;
+                if (!st.equals("claimed")) {
+                    left++;
+                    coin += coins(t.getJSONObject("reward_details").getString("coin"));
+                }
             }
-            rows.add(obj("id", "group" + g.get("title_group_id"), "title", g.get("group"), "description", "完成任务领取奖励", "icon", "",
-                    "status", ready > 0 ? 1 : done == ts.size() ? 2 : 0, "action_text", ready > 0 ? "领取" : "查看", "action_url", "",
-                    "btn_jump", "task://?title_group_id=" + g.get("title_group_id"), "cell_jump", "", "timer", 0,
-                    "progress", obj("current", done, "total", ts.size()), "reward_details", obj("coin", String.valueOf(coin), "items", new JSONArray())));
+            String status = ready > 0 ? "completed" : left > 0 ? "in_progress" : "claimed";
+            rows.add(row("group" + g.get("title_group_id"), g.getString("group"), "完成任务领取奖励", "", status,
+                    ready > 0 ? "领取" : left > 0 ? "查看" : "已完成", "getTaskReward", "task://?title_group_id=" + g.get("title_group_id"),
+                    done, ts.size(), money(coin)));
         }
-        rows.add(obj("id", "signin", "title", "每日签到", "description", "连续签到奖励更多", "icon", "", "status", signedToday(uid) ? 2 : 1,
-                "action_text", signedToday(uid) ? "已签到" : "签到", "action_url", "getBonus", "btn_jump", "", "cell_jump", "", "timer", 0,
-                "progress", obj("current", signIns.getOrDefault(uid, List.of()).size(), "total", 7), "reward_details", obj("coin", "0", "items", new JSONArray())));
-        rows.add(obj("id", "lucky", "title", "幸运抽奖", "description", "每日免费抽奖", "icon", "", "status", spinsLeft(uid) > 0 ? 1 : 2,
-                "action_text", "去抽奖", "action_url", "doLuckydraw", "btn_jump", "lucky-draw://", "cell_jump", "", "timer", 0,
-                "progress", obj("current", spinsLeft(uid), "total", s.data.getJSONObject("lucky").get("times_per_day")), "reward_details", obj("coin", "0", "items", new JSONArray())));
-        rows.add(obj("id", "salary", "title", "VIP俸禄", "description", "每月领取VIP俸禄", "icon", "", "status", claimed.contains(uid + ">salary:" + month()) ? 2 : 1,
-                "action_text", "领取", "action_url", "Kingreward.getreward", "btn_jump", "salary://reward_type=month", "cell_jump", "", "timer", 0,
-                "progress", obj("current", 0, "total", 1), "reward_details", obj("coin", String.valueOf(salary(uid).get("salary")), "items", new JSONArray())));
-        rows.add(obj("id", "rebate", "title", "投注返水", "description", "按有效投注返水", "icon", "", "status", rebate(uid) > 0 ? 1 : 0,
-                "action_text", "领取", "action_url", "getRebateReward", "btn_jump", "rebate://", "cell_jump", "", "timer", 0,
-                "progress", obj("current", 0, "total", 1), "reward_details", obj("coin", String.valueOf(rebate(uid)), "items", new JSONArray())));
+        boolean signed = signedToday(uid);
+        rows.add(row("signin", "每日签到", "连续签到奖励更多", "", signed ? "claimed" : "in_progress", signed ? "已签到" : "签到", "getBonus",
+                "checkin://", streak(uid), 7, signed ? "0" : bonus(streak(uid) + 1)));
+        rows.add(row("lucky", "幸运抽奖", "每日免费抽奖", "", "in_progress", "去抽奖", "doLuckydraw", "lucky-draw://",
+                spinsLeft(uid), s.data.getJSONObject("lucky").getIntValue("times_per_day"), "0"));
+        boolean week = claimed.contains(uid + ">" + period("week"));
+        rows.add(row("salary", "VIP周俸禄", "每周领取VIP俸禄", "", week ? "in_progress" : "completed", week ? "查看" : "领取", "Kingreward.getreward",
+                "salary://reward_type=week", week ? 1 : 0, 1, level(uid).getString("week_reward")));
+        long rebate = rebate(uid);
+        rows.add(row("rebate", "投注返水", "按有效投注返水", "", rebate > 0 ? "completed" : "in_progress", rebate > 0 ? "领取" : "查看", "getRebateReward",
+                "rebate://", rebate > 0 ? 1 : 0, 1, money(rebate)));
         return ok(obj("rewards", rows));
     }
 
@@ -343,42 +411,66 @@ final class Wallet {
         long coin = 0;
         for (JSONObject t : tasks(uid, r.str("groupId"))) {
             if (!r.str("taskId").isEmpty() && !r.str("taskId").equals(t.getString("id"))) continue;
-            if (t.getIntValue("status") != 1) continue;
+            if (!t.getString("status").equals("completed")) continue;
             claimed.add(uid + ">task:" + t.getString("id"));
-            coin += t.getJSONObject("reward_details").getLongValue("coin");
+            coin += coins(t.getJSONObject("reward_details").getString("coin"));
         }
         if (coin == 0) throw fail("没有可领取的奖励");
         s.addCoin(u, coin);
-        return Api.okMsg("领取成功", obj("coin", String.valueOf(coin), "items", new JSONArray()));
+        return Api.okMsg("领取成功", obj("coin", money(coin), "items", new JSONArray()));
     }
 
     private boolean signedToday(String uid) {
-        return signIns.getOrDefault(uid, List.of()).contains(LocalDate.now().toString());
+        return signIns.getOrDefault(uid, List.of()).contains(LocalDate.now());
+    }
+
+    /** Days signed in a row up to today (or yesterday). */
+    private int streak(String uid) {
+        List<LocalDate> days = signIns.getOrDefault(uid, List.of());
+        LocalDate d = signedToday(uid) ? LocalDate.now() : LocalDate.now().minusDays(1);
+        int n = 0;
+        while (days.contains(d)) {
+            n++;
+            d = d.minusDays(1);
+        }
+        return n;
+    }
+
+    /** The bonus of the given day of a streak, in displayed units. */
+    private String bonus(int day) {
+        JSONArray list = s.seed("signin");
+        return list.getJSONObject((day - 1) % list.size()).getString("coin");
     }
 
     private Api.Reply signIn(Api.Req r) {
         JSONObject u = r.user();
         String uid = u.getString("id");
         if (signedToday(uid)) throw fail("今天已签到");
-        List<String> days = signIns.computeIfAbsent(uid, k -> new ArrayList<>());
-        days.add(LocalDate.now().toString());
-        JSONArray list = s.seed("signin");
-        long coin = list.getJSONObject(Math.min(days.size(), list.size()) - 1).getLongValue("coin");
-        s.addCoin(u, coin);
-        return Api.okMsg("签到成功", obj("coin", String.valueOf(coin), "count_day", days.size()));
+        String coin = bonus(streak(uid) + 1);
+        signIns.computeIfAbsent(uid, k -> new ArrayList<>()).add(LocalDate.now());
+        s.addCoin(u, coins(coin));
+        return Api.okMsg("签到成功", obj("coin", coin, "count_day", streak(uid)));
     }
 
     private int spinsLeft(String uid) {
         return s.data.getJSONObject("lucky").getIntValue("times_per_day") - spins.getOrDefault(uid + ">" + LocalDate.now(), 0);
     }
 
+    private static JSONObject prize(JSONObject p) {
+        return obj("id", p.get("id"), "item_name", p.get("item_name"), "item_type", p.get("item_type"), "item_icon", p.get("item_icon"), "item_num", p.get("item_num"));
+    }
+
     private Api.Reply luckyDraw(Api.Req r) {
         String uid = r.uid();
         JSONObject l = s.data.getJSONObject("lucky");
+        JSONArray prizes = new JSONArray();
+        for (JSONObject p : State.objects(l.getJSONArray("rewards"))) prizes.add(prize(p));
+        boolean signed = signedToday(uid);
         return ok(obj("pool", l.get("pool"), "rule", l.get("rule"), "process_tip", l.get("process_tip"), "reset_time", LocalDate.now().plusDays(1) + " 00:00:00",
-                "left_times", spinsLeft(uid), "process_list", List.of(obj("title", "每日签到", "description", "签到获得抽奖次数", "icon", "",
-                        "curValue", signedToday(uid) ? 1 : 0, "maxValue", 1, "status", signedToday(uid) ? 1 : 0, "btn_jump", "rewards-center://")),
-                "reward", l.get("rewards")));
+                "left_times", spinsLeft(uid), "process_list", List.of(obj("title", "每日签到", "description", "签到后再来抽奖", "icon", "",
+                        "curValue", signed ? 1 : 0, "maxValue", 1, "status", signed ? "completed" : "in_progress", "action_text", signed ? "已签到" : "去签到",
+                        "btn_jump", "rewards-center://")),
+                "reward", prizes));
     }
 
     /** One spin while spins remain: a weighted prize from the seeded random, credited and recorded. */
@@ -391,54 +483,67 @@ final class Wallet {
         int total = 0;
         for (JSONObject x : rewards) total += x.getIntValue("weight");
         int roll = s.random.nextInt(total);
-        JSONObject prize = rewards.get(0);
+        JSONObject won = rewards.get(0);
         for (JSONObject x : rewards) {
             roll -= x.getIntValue("weight");
             if (roll < 0) {
-                prize = x;
+                won = x;
                 break;
             }
         }
-        s.addCoin(u, prize.getLongValue("coin"));
-        luckyRecords.add(obj("uid", uid, "nickname", u.get("user_nicename"), "content", "抽中 " + prize.get("name"), "tm", LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
-        return ok(obj("reward", prize, "left_times", spinsLeft(uid), "luckydraw_money_pool", s.data.getJSONObject("lucky").get("pool")));
+        if ("money".equals(won.getString("item_type"))) s.addCoin(u, coins(won.getString("item_num")));
+        luckyRecords.add(obj("uid", uid, "nickname", u.get("user_nicename"), "content", "抽中 " + won.get("item_name"),
+                "tm", LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+        return ok(obj("reward", prize(won), "left_times", String.valueOf(spinsLeft(uid)), "luckydraw_money_pool", s.data.getJSONObject("lucky").get("pool")));
     }
 
-    private static String month() {
-        return LocalDate.now().toString().substring(0, 7);
+    /** "week:2024-W20" or "month:2024-05". */
+    private static String period(String type) {
+        LocalDate d = LocalDate.now();
+        return type.equals("month") ? "month:" + d.toString().substring(0, 7) : "week:" + d.get(IsoFields.WEEK_BASED_YEAR) + "-W" + d.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR);
     }
 
-    /** The salary level reached by the coins a user bet (lottery turnover). */
-    private JSONObject salary(String uid) {
-        long turnover = s.lottery.turnover(uid);
+    private List<JSONObject> levels() {
+        return State.objects(s.data.getJSONObject("fenglu").getJSONArray("levels"));
+    }
+
+    /** The VIP level reached by a user's paid charges. */
+    private JSONObject level(String uid) {
+        long charged = charged(uid);
         JSONObject level = null;
-        for (JSONObject l : State.objects(s.data.getJSONObject("fenglu").getJSONArray("levels"))) if (turnover >= l.getLongValue("need")) level = l;
+        for (JSONObject l : levels()) if (charged >= coins(l.getString("c_charge"))) level = l;
         return level;
     }
 
     private Api.Reply fengLu(Api.Req r) {
         String uid = r.uid();
-        JSONArray levels = s.data.getJSONObject("fenglu").getJSONArray("levels");
-        JSONObject cur = salary(uid);
+        List<JSONObject> levels = levels();
+        JSONObject cur = level(uid);
         int i = levels.indexOf(cur);
-        JSONObject next = i + 1 < levels.size() ? levels.getJSONObject(i + 1) : cur;
-        return ok(obj("level", String.valueOf(cur.get("level")), "leve_c_start", String.valueOf(cur.get("need")),
-                "leve_c_cur", String.valueOf(s.lottery.turnover(uid)), "leve_c_end", String.valueOf(next.get("need")),
-                "list", levels, "rule", s.data.getJSONObject("fenglu").get("rule")));
+        JSONObject next = i + 1 < levels.size() ? levels.get(i + 1) : cur;
+        return ok(obj("level", cur.get("level"), "leve_c_start", cur.get("c_charge"), "leve_c_cur", money(charged(uid)),
+                "leve_c_end", next.get("c_charge"), "list", levels, "rule", s.data.getJSONObject("fenglu").get("rule")));
     }
 
+    /** The week's or month's salary of the user's level, once a period. */
     private Api.Reply fengLuReward(Api.Req r) {
         JSONObject u = r.user();
-        String key = u.getString("id") + ">salary:" + month();
-        if (claimed.contains(key)) throw fail("本月俸禄已领取");
+        String type = r.str("reward_type").equals("month") ? "month" : "week";
+        String key = u.getString("id") + ">" + period(type);
+        if (claimed.contains(key)) throw fail(type.equals("month") ? "本月俸禄已领取" : "本周俸禄已领取");
+        String amount = level(u.getString("id")).getString(type + "_reward");
         claimed.add(key);
-        long coin = salary(u.getString("id")).getLongValue("salary");
-        s.addCoin(u, coin);
-        return Api.okMsg("领取成功", obj("reward_amount", String.valueOf(coin)));
+        s.addCoin(u, coins(amount));
+        return Api.okMsg("领取成功", obj("reward_amount", amount));
     }
 
+    /** Rebate not yet claimed, in coins: new lottery turnover times the lottery rate of the user's tier (ten levels a tier). */
     private long rebate(String uid) {
-        return Math.round((s.lottery.turnover(uid) - rebated.getOrDefault(uid, 0L)) * s.data.getJSONObject("rebate").getDoubleValue("rate"));
+        int i = Math.min(6, (level(uid).getIntValue("level") - 1) / 10);
+        JSONObject lottery = s.data.getJSONObject("rebate").getJSONArray("rebate_rules").getJSONObject(0);
+        BigDecimal rate = new BigDecimal(lottery.getJSONArray("rates").getJSONObject(i).getString("rebate_rate"));
+        long turnover = s.lottery.turnover(uid) - rebated.getOrDefault(uid, 0L);
+        return BigDecimal.valueOf(turnover).multiply(rate).movePointLeft(2).setScale(0, RoundingMode.DOWN).longValue();
     }
 
     private Api.Reply rebateReward(Api.Req r) {
@@ -448,6 +553,6 @@ final class Wallet {
         if (coin <= 0) throw fail("暂无可领取的返水");
         rebated.put(uid, s.lottery.turnover(uid));
         s.addCoin(u, coin);
-        return Api.okMsg("领取成功", obj("coin", String.valueOf(coin)));
+        return Api.okMsg("领取成功", obj("coin", money(coin)));
     }
 }

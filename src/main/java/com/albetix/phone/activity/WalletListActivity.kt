@@ -24,6 +24,7 @@ import com.albetix.phone.ui.wallet.viewmodel.WalletViewModel
 import com.albetix.phone.utils.WordUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import java.math.BigDecimal
 
 /**
  * The user's wallets: the total balance from the user info (WalletViewModel) above one row per wallet
@@ -64,7 +65,7 @@ class WalletListActivity : AbsActivity() {
         val titleModel = ViewModelProvider(this).get(WalletViewModel::class.java)
         titleModel.uiState.observe(this) { state ->
             if (state is UiState.WalletTitleInfo) {
-                val coin = JSON.parseObject(state.title).getString("coin")
+                val coin = BigDecimal(JSON.parseObject(state.title).getString("coin")).movePointLeft(1).toPlainString()
                 total.text = WordUtil.getString(R.string.wallet_total, AppConfig.getInstance().exchangeLocalMoney(coin, true))
             }
         }
