@@ -21,6 +21,7 @@ import static com.albetix.phone.wallet.WalletKit.waitToast;
 import static com.albetix.phone.wallet.WalletKit.waitTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 
 @RunWith(AppTestRunner.class)
@@ -29,7 +30,7 @@ public class ChargeTest {
     /**
      * J1-J3: the charge tab lists the server's pay classes and the bank-transfer channel with its receiving account;
      * an empty amount or depositor name leaves the button off, an amount out of range is refused; a filled-in order is recorded
-     * unpaid, the result screen shows and the balance stays.
+     * unpaid, the result screen shows and the balance stays until the payment service pays it (once).
      */
     @Test
     public void bankTransferOrderIsRecordedUnpaid() {
@@ -61,6 +62,12 @@ public class ChargeTest {
         assertEquals(before, coins());
         host.tap("btn_done");
         host.waitUntil(() -> !(host.top() instanceof RechargeResultActivity), WalletKit.WAIT);
+
+        assertTrue(server().markPaid(server().lastOrder()));
+        assertFalse(server().markPaid(server().lastOrder()));
+        assertEquals(before + 5000, coins());
+        host.tap("ivMoneyBalanceRefresh");
+        host.waitUntil(() -> text(host, "tvMoneyBalance").equals("¥500.00"), WalletKit.WAIT);
     }
 
     /**

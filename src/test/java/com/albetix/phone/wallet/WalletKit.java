@@ -5,10 +5,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.MyApplicationAssistant;
 import com.albetix.phone.activity.LoginInvalidActivity;
 import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.http.HttpCallback;
+import com.albetix.phone.http.HttpUtil;
 import com.albetix.phone.utils.SpDeviceUtil;
 import com.albetix.phone.utils.SpUtil;
 
@@ -77,6 +81,31 @@ final class WalletKit {
     /** The signed-in user's balance on the server, in coins (10 a displayed unit). */
     static long coins() {
         return server().coins(AppConfig.getInstance().getUid());
+    }
+
+    /** The user charges units by bank transfer and the payment service confirms the order (a test's own doing). */
+    static void fund(AppHost host, String units) {
+        String[] order = new String[1];
+        HttpUtil.newOrder(units, 1, "张三", "", new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                order[0] = JSON.parseObject(info[0]).getString("orderid");
+            }
+        });
+        host.waitUntil(() -> order[0] != null, WAIT);
+        server().markPaid(order[0]);
+    }
+
+    /** A saved cash account of this type, added through the app's own call. */
+    static void account(AppHost host, int type, String account, String name, String bank) {
+        boolean[] done = new boolean[1];
+        HttpUtil.addCashAccount(account, name, "CN", bank, "", "", type, new HttpCallback() {
+            @Override
+            public void onSuccess(int code, String msg, String[] info) {
+                done[0] = code == 0;
+            }
+        });
+        host.waitUntil(() -> done[0], WAIT);
     }
 
     static void waitFor(AppHost host, String target) {
