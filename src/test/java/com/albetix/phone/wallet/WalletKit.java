@@ -139,7 +139,8 @@ final class WalletKit {
 
     /** Robolectric's WebView loads nothing: the host finishes the page the view was given, as its engine would. */
     static void pageLoaded(AppHost host, String id) {
-        WebView web = (WebView) host.find(id);
+        View top = host.windows().get(host.windows().size() - 1);
+        WebView web = top.findViewById(top.getResources().getIdentifier(id, "id", top.getContext().getPackageName()));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         host.pump();
     }
