@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.MyCreateActivity;
+import com.albetix.phone.activity.MyCreateVideoPreViewActivity;
 import com.albetix.phone.ui.post.PostVideoActivity;
 import com.albetix.phone.utils.ActivityUtils;
 import com.albetix.phone.utils.WordUtil;
@@ -93,13 +94,17 @@ public class CreatorTest {
         assertTrue(host.top() instanceof PostVideoActivity);
     }
 
-    /** N2: in manage mode the creator selects a published video and hides it: it leaves the public feed. */
+    /** N2: a tap on a published video previews it; in manage mode the tap selects it, and hiding it takes it off the public feed. */
     @Test
     public void manageModeHidesSelectedVideo() {
         HomeKit.user("13900000004", "creator4");
         int before = publicVideosOfCreator();
         AppHost host = creatorCentre();
         host.waitUntil(() -> host.findOrNull("tvViews") != null, 5000);
+        host.tap(HomeKit.row(host, "tvViews"));
+        host.waitUntil(() -> host.top() instanceof MyCreateVideoPreViewActivity && HomeKit.text(host, "tvVideoName").length() > 0, 5000);
+        host.back();
+        host.waitUntil(() -> host.top() instanceof MyCreateActivity, 5000);
         host.tap("tvManage");
         host.waitUntil(() -> host.findOrNull("ivCheck") != null, 2000);
         host.tap(HomeKit.row(host, "tvViews"));
@@ -122,7 +127,7 @@ public class CreatorTest {
         return n;
     }
 
-    /** N2: with no videos the tabs count 0, show the empty state, and manage mode does not open. */
+    /** N2: with no videos the tabs count 0, show the empty state, and manage mode does not open; the posting rules show. */
     @Test
     public void emptyCentreHasNoManageMode() {
         HomeKit.guest();
@@ -131,6 +136,10 @@ public class CreatorTest {
         host.find("暂无数据");
         host.tap("tvManage");
         assertNull(host.findOrNull("loBottom"));
+        host.tap("tvRule");
+        host.waitUntil(() -> HomeKit.text(host, "tvTitle").startsWith("发布规则"), 2000);
+        host.tap("ivClose");
+        assertNull(host.findOrNull("ivClose"));
     }
 
     /** N3: the income report lists the sales of the creator's paid video with the period's total; another period reloads it. */
