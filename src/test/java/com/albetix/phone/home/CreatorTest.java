@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.R;
@@ -16,6 +20,7 @@ import com.albetix.phone.activity.MyCreateVideoPreViewActivity;
 import com.albetix.phone.ui.post.PostVideoActivity;
 import com.albetix.phone.utils.ActivityUtils;
 import com.albetix.phone.utils.WordUtil;
+import com.albetix.phone.views.CouponPostFloatView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +44,15 @@ public class CreatorTest {
         ActivityUtils.startIntentFromScheme(host.top(), 0, "creation-hub://", "");
         host.waitUntil(() -> host.top() instanceof MyCreateActivity && host.findOrNull("已发布 ") != null, 10000);
         return host;
+    }
+
+    /** The logged-in creator's post under review with that title. */
+    private static JSONObject pending(String title) {
+        for (Object v : HomeKit.call("getCreateMyVideos&listType=0" + HomeKit.session()).getJSONArray("info").getJSONObject(0)
+                .getJSONArray("video_list")) {
+            if (title.equals(((JSONObject) v).getString("title"))) return (JSONObject) v;
+        }
+        throw new AssertionError("no post " + title);
     }
 
     /** Chooses a video in the post screen's picker; the device decodes its first frame. */
@@ -69,14 +83,36 @@ public class CreatorTest {
         host.waitUntil(() -> host.top() instanceof MyCreateActivity, 10000);
         assertEquals(WordUtil.getString(R.string.video_post_success), host.lastToast());
         host.waitUntil(() -> host.findOrNull(underReview) != null, 5000);
-        JSONObject post = null;
-        for (Object v : HomeKit.call("getCreateMyVideos&listType=0" + HomeKit.session()).getJSONArray("info").getJSONObject(0)
-                .getJSONArray("video_list")) {
-            if ("我的新作品".equals(((JSONObject) v).getString("title"))) post = (JSONObject) v;
-        }
+        JSONObject post = pending("我的新作品");
         assertEquals("生活", post.getJSONArray("topics").getJSONObject(0).getString("name"));
         assertTrue(post.getString("cover_path").endsWith(".png"));
         HomeKit.call("manageVideo&action=delete&ids=" + post.getString("id") + HomeKit.session());
+    }
+
+    /** P1: a post from the short-video tab's edit button opens the creator centre on its review tab. */
+    @Test
+    public void postFromShortVideoTabOpensReviewTab() throws Exception {
+        HomeKit.user("13900000004", "creator4");
+        AppHost host = HomeKit.main();
+        host.tap("短视频");
+        host.waitUntil(() -> host.findOrNull("ivEdit") != null && host.find("ivEdit").getWidth() > 0, 5000);
+        View edit = host.find("ivEdit");
+        int[] at = new int[2];
+        edit.getLocationOnScreen(at);
+        View floatView = (View) edit.getParent();
+        while (!(floatView instanceof CouponPostFloatView)) floatView = (View) floatView.getParent();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            floatView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 2, at[1] + 2, 0));
+        }
+        host.pump();
+        host.waitUntil(() -> host.top() instanceof PostVideoActivity && host.findOrNull("#生活") != null, 5000);
+        chooseVideo(host);
+        host.type("etTitle", "短视频页发布");
+        host.tap("tvPublish");
+        host.waitUntil(() -> host.top() instanceof MyCreateActivity, 10000);
+        assertEquals(1, ((ViewPager) host.top().findViewById(R.id.viewPager)).getCurrentItem());
+        HomeKit.call("manageVideo&action=delete&ids=" + pending("短视频页发布").getString("id") + HomeKit.session());
     }
 
     /** P1: posting asks for a video first, then for a title. */
