@@ -112,6 +112,8 @@ public class CreatorTest {
         host.tap("tvPublish");
         host.waitUntil(() -> host.top() instanceof MyCreateActivity, 10000);
         assertEquals(1, ((ViewPager) host.top().findViewById(R.id.viewPager)).getCurrentItem());
+        host.back();
+        host.waitUntil(() -> !(host.top() instanceof MyCreateActivity), 5000);
         HomeKit.call("manageVideo&action=delete&ids=" + pending("短视频页发布").getString("id") + HomeKit.session());
     }
 
