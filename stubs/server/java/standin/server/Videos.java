@@ -45,7 +45,11 @@ final class Videos {
     }
 
     void register(Map<String, Api.Service> m) {
-        m.put("getHotVideos", r -> Api.list(State.page(views(r, shown(null)), r.page(), 10)));
+        m.put("getHotVideos", r -> {
+            List<JSONObject> feed = views(r, shown(null));
+            for (JSONObject l : s.live.live()) feed.add(s.live.view(r.uid(), l).fluentPut("video_type", "live").fluentPut("encryptedKey", ""));
+            return Api.list(State.page(feed, r.page(), 10));
+        });
         m.put("getFollowedVideos", r -> {
             List<String> f = s.followed(r.uid());
             List<JSONObject> out = new ArrayList<>();

@@ -42,6 +42,16 @@ public class ShortVideoTest {
         host.waitUntil(() -> "城市夜景延时".equals(VideoKit.text(host, "tvTitle")), 5000);
     }
 
+    /** E4: a live room in the hot feed shows its anchor and title, and opens the room. */
+    @Test
+    public void liveInTheFeedOpensItsRoom() {
+        AppHost host = VideoKit.shortVideoTab();
+        for (int i = 0; i < 8; i++) VideoKit.swipeUp(host, VideoKit.listOf(host.find("video_view")));
+        host.waitUntil(() -> "@小美".equals(VideoKit.text(host, "tvVideoName")) && "小美的夜聊".equals(VideoKit.text(host, "tvVideoDesc")), 5000);
+        host.tap("llGoToLive");
+        host.waitUntil(() -> host.describeTop().endsWith("LiveAudienceActivity"), 5000);
+    }
+
     /** E8: a locked video ends its preview; the pay prompt spends one coupon from the coupon list and the video plays. */
     @Test
     public void couponUnlocksALockedVideo() {
