@@ -106,11 +106,12 @@ final class Lottery {
         m.put("LB_Betting", this::slot);
         m.put("lotteryProfitRankList", this::profitRank);
         m.put("getGamePlats", r -> {
-            JSONArray menus = new JSONArray();
-            for (JSONObject p : State.objects(s.seed("plats"))) {
-                menus.add(obj("meunName", p.get("name"), "plat", p.get("plat"), "icon", p.get("icon"), "list", platGames(p)));
+            JSONArray games = new JSONArray(), plats = new JSONArray();
+            for (JSONObject k : kinds.values()) {
+                if (k.getIntValue("period") > 0) games.add(obj("name", k.get("name"), "icon", k.get("logo"), "plat", "lottery", "kindID", k.get("lotteryType")));
             }
-            return Api.list(menus);
+            for (JSONObject p : State.objects(s.seed("plats"))) plats.add(obj("name", p.get("name"), "icon", p.get("icon"), "plat", p.get("plat"), "sub_plat", ""));
+            return Api.list(List.of(obj("meunName", "彩票", "type", "lottery", "list", games), obj("meunName", "棋牌视讯", "type", "game", "list", plats)));
         });
         m.put("getPlatGames", r -> {
             List<JSONObject> out = new ArrayList<>();

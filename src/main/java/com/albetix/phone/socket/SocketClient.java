@@ -1157,8 +1157,8 @@ public class SocketClient {
 
             // proxyOptions is called twice, so the Manager and the socket each get their own
             // options object.
-            Manager socketIoManager = new Manager(new URI(currentUrlChatServerl), proxyOptions("lobby"));
-            mSocket = socketIoManager.socket("/pb", proxyOptions("lobby"));
+            Manager socketIoManager = new Manager(new URI(currentUrlChatServerl), proxyOptions("/lobby"));
+            mSocket = socketIoManager.socket("/pb", proxyOptions("/lobby"));
             mSocket.on("connect", mConnectListener);
             mSocket.on("disconnect", mDisConnectListener);
             mSocket.on("connect_error", mErrorListener);

@@ -83,7 +83,7 @@ public class CommonTitleBar extends RelativeLayout {
     }
 
     private static LayoutParams params(int rule) {
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(rule);
         if (rule != CENTER_IN_PARENT) lp.addRule(CENTER_VERTICAL);
         return lp;
