@@ -296,7 +296,7 @@ final class Lottery {
         s.hub.toAll("LotteryOpenAward", "LotteryOpenAward", SocketHub.obj(award, null));
         for (Map.Entry<String, Long> w : won.entrySet()) {
             s.hub.toUser(w.getKey(), "LotteryAward", "LotteryAward", SocketHub.obj(SocketHub.msg("action", 0, "msgtype", "0",
-                    "awardMoney", String.valueOf(w.getValue())), null));
+                    "awardMoney", disp(w.getValue())), null));
             s.hub.toUser(w.getKey(), "MoneyChange", "MoneyChange", SocketHub.obj(SocketHub.msg("action", 0, "msgtype", "0", "issue", issue,
                     "money", String.valueOf(s.coin(s.users.get(w.getKey()))), "ct", ""), null));
         }
@@ -487,7 +487,7 @@ final class Lottery {
         Map<String, JSONObject> byIssue = new LinkedHashMap<>();
         for (int i = bets.size() - 1; i >= 0; i--) {
             JSONObject b = bets.get(i);
-            if (!b.getString("uid").equals(uid) || !b.getString("lotteryType").equals(type)) continue;
+            if (!b.getString("uid").equals(uid) || !type.isEmpty() && !b.getString("lotteryType").equals(type)) continue;
             if (!status.equals("-1") && !status.equals(b.getString("state"))) continue;
             if (b.getLongValue("time") < start || (end > 0 && b.getLongValue("time") > end)) continue;
             JSONObject rec = byIssue.computeIfAbsent(b.getString("issue"), k -> obj("issue", k, "total_money", 0L, "total_profit", 0L,

@@ -1260,12 +1260,11 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
     };
 
     private void showLotteryAward() {
-        // While drawing is in progress the dialog is not shown; instead message 1 is posted to
-        // mHandler after 200 ms for the subclass to handle.
+        // While drawing is in progress the dialog is not shown; it is tried again after 200 ms.
         if (isFinance == true && gameStatus != GAMESTATUS_CLOSE) {
             // 正在开奖时，不显示弹框
             if (mHandler != null) {
-                mHandler.sendEmptyMessageDelayed(1, 200);
+                handlerOpenAwardShow.sendEmptyMessageDelayed(0, 200);
             }
             return;
         }
