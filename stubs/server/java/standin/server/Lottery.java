@@ -22,7 +22,7 @@ import static standin.server.Api.obj;
 import static standin.server.Api.ok;
 
 final class Lottery {
-    private static final String[] SUITS = {"黑桃", "红桃", "梅花", "方块"};
+    private static final String[] SUITS = {"黑桃", "红心", "梅花", "方块"};
     private static final String[] RANKS = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
     private static final String NIU = "无牛,牛一,牛二,牛三,牛四,牛五,牛六,牛七,牛八,牛九,牛牛";
     private static final String ZODIAC = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
