@@ -373,7 +373,7 @@ final class Lottery {
             case "29": {
                 String[] types = {"散牌", "对子", "同花", "顺子", "同花顺", "豹子"};
                 JSONObject vs = new JSONObject(true);
-                List<String> typeStr = new ArrayList<>(), typeIds = new ArrayList<>();
+                List<String> typeStr = new ArrayList<>(), typeIds = new ArrayList<>(), result = new ArrayList<>();
                 int best = -1, who = 0;
                 for (int p = 1; p <= 3; p++) {
                     int t = rnd(100) < 70 ? rnd(2) : 2 + rnd(4);
@@ -382,8 +382,9 @@ final class Lottery {
                         best = score;
                         who = p;
                     }
-                    String pai = card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1);
+                    List<String> pai = List.of(card(rnd(13) + 1), card(rnd(13) + 1), card(rnd(13) + 1));
                     vs.put("player" + p, Api.obj("pai", pai, "pai_type_str", types[t]));
+                    result.add("玩家" + "一二三".charAt(p - 1) + ":" + String.join(",", pai));
                     typeStr.add(types[t]);
                     typeIds.add(String.valueOf(t));
                     if (t >= 2) win.add("牌型_" + types[t]);
@@ -392,6 +393,7 @@ final class Lottery {
                 win.add(0, "猜胜负_" + names[who - 1]);
                 r.put("vs", vs);
                 r.put("who_win", String.valueOf(who));
+                r.put("result", String.join("|", result));
                 r.put("zjh", Api.obj("pai_type_str", typeStr, "pai_type", typeIds, "whoWin", String.valueOf(who)));
                 r.put("open_result", names[who - 1] + "," + typeStr.get(who - 1));
                 break;

@@ -20,17 +20,18 @@ public class LotteryGameTest {
     public void kuaiSanBetAndDraw() {
         AppHost host = LotteryKit.onGameTab(100);
         LotteryKit.openGame(host, "极速快三");
+        long before = LotteryKit.coin();
         host.tap("betBolder1");
         host.tap("betBolder2");
         host.tap("ivSure");
         host.waitUntil(() -> "投注成功".equals(host.lastToast()), 5000);
-        assertEquals(960, LotteryKit.coin());
-        host.waitUntil(() -> "¥96.00".equals(LotteryKit.text(host, "money")), 5000);
+        assertEquals(before - 40, LotteryKit.coin());
+        host.waitUntil(() -> LotteryKit.yuan(before - 40).equals(LotteryKit.text(host, "money")), 5000);
         String issue = "第" + LotteryKit.call("getBetViewInfo", "lotteryType", "26").getJSONArray("info").getJSONObject(0).getString("issue") + "期";
         StandInServer.running().drawNow("26");
         host.waitUntil(() -> host.findOrNull("恭喜中奖¥4.00") != null, 15000);
-        assertEquals(1000, LotteryKit.coin());
-        host.waitUntil(() -> "¥100.00".equals(LotteryKit.text(host, "money")), 5000);
+        assertEquals(before, LotteryKit.coin());
+        host.waitUntil(() -> LotteryKit.yuan(before).equals(LotteryKit.text(host, "money")), 5000);
         host.tap("loKJJL");
         host.waitUntil(() -> host.findOrNull(issue) != null, 5000);
         host.tap("loZST");

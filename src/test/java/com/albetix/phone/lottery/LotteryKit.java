@@ -1,15 +1,19 @@
 package com.albetix.phone.lottery;
 
+import static org.junit.Assert.assertEquals;
+
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.AppConfig;
+import com.albetix.phone.activity.MainActivity;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import standin.server.StandInServer;
 import start.AppHost;
@@ -19,25 +23,46 @@ final class LotteryKit {
     private LotteryKit() {
     }
 
-    /** A new guest who has charged {@code yuan} (paid by the test), on the game tab with the balance refreshed. */
+    /** The guest (signed in from the login screen when no login is saved) having charged {@code yuan} more (paid by the test), on the game tab with the balance refreshed. */
     static AppHost onGameTab(int yuan) {
-        AppHost host = AppHost.signInAsGuest();
-        if (yuan > 0) {
-            String order = call("newOrder", "money", String.valueOf(yuan), "channelId", "2").getJSONArray("info").getJSONObject(0).getString("orderid");
-            StandInServer.running().markPaid(order);
+        AppHost host = AppHost.launch();
+        host.waitUntil(() -> host.findOrNull("tv_login_guest") != null || host.top().getClass() == MainActivity.class, 10000);
+        if (host.top().getClass() != MainActivity.class) {
+            host.tap("tv_login_guest");
+            host.waitUntil(() -> host.top().getClass() == MainActivity.class, 15000);
         }
+        String order = call("newOrder", "money", String.valueOf(yuan), "channelId", "2").getJSONArray("info").getJSONObject(0).getString("orderid");
+        StandInServer.running().markPaid(order);
         host.tap("游戏");
         host.waitUntil(() -> host.findOrNull("极速快三") != null, 10000);
         host.tap("ivMoneyBalanceRefresh");
-        String shown = String.format("¥%d.00", yuan);
-        host.waitUntil(() -> shown.equals(text(host, "tvMoneyBalance")), 5000);
+        host.waitUntil(() -> yuan(coin()).equals(text(host, "tvMoneyBalance")), 5000);
         return host;
+    }
+
+    /** Coins as the game screens show them: 1000 gives "¥100.00". */
+    static String yuan(long coins) {
+        return String.format(Locale.ENGLISH, "¥%.2f", coins / 10.0);
     }
 
     /** Opens a game from the game tab and waits for its round's countdown. */
     static void openGame(AppHost host, String name) {
         host.tap(name);
         host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !text(host, "tvStartGameCountDown").isEmpty(), 10000);
+    }
+
+    /** Opens a game from the game tab, stakes the first chip on the first bet area and confirms; the round's draw then shows among the results. */
+    static void betAndDraw(AppHost host, String name, String type) {
+        openGame(host, name);
+        long before = coin();
+        host.tap("betBolder1");
+        host.tap("ivSure");
+        host.waitUntil(() -> "投注成功".equals(host.lastToast()), 5000);
+        assertEquals(before - 20, coin());
+        String issue = "第" + call("getBetViewInfo", "lotteryType", type).getJSONArray("info").getJSONObject(0).getString("issue") + "期";
+        StandInServer.running().drawNow(type);
+        host.tap("loKJJL");
+        host.waitUntil(() -> host.findOrNull(issue) != null, 10000);
     }
 
     static String text(AppHost host, String target) {

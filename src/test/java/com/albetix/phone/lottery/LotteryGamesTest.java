@@ -1,0 +1,42 @@
+package com.albetix.phone.lottery;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LotteryGamesTest {
+    /** H3: Baccarat from the game tab: a bet confirms and its round's draw shows among the results. */
+    @Test
+    public void baccarat() {
+        LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "百家乐", "28");
+    }
+
+    /** H5: Zha Jin Hua from the game tab: a bet confirms and its round's draw shows among the results. */
+    @Test
+    public void zhaJinHua() {
+        LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "炸金花", "29");
+    }
+
+    /** H10: Roulette from the game tab: a bet confirms and its round's draw shows among the results. */
+    @Test
+    public void roulette() {
+        LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "轮盘", "30");
+    }
+
+    /** H4: Dragon-Tiger from the game tab: a bet confirms and its round's draw shows among the results. */
+    @Test
+    public void dragonTiger() {
+        LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "龙虎斗", "31");
+    }
+
+    /** H7: Shi-Shi-Cai from the game tab: a bet confirms and its round's draw shows among the results. */
+    @Test
+    public void shiShiCai() {
+        LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "极速时时彩", "6");
+    }
+
+}
