@@ -19,7 +19,7 @@ public class LotteryGameTest {
     @Test
     public void kuaiSanBetAndDraw() {
         AppHost host = LotteryKit.onGameTab(100);
-        LotteryKit.openGame(host, "极速快三");
+        LotteryKit.openGame(host, "极速快三", "26");
         long before = LotteryKit.coin();
         host.tap("betBolder1");
         host.tap("betBolder2");

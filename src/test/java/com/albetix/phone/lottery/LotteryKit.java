@@ -45,15 +45,16 @@ final class LotteryKit {
         return String.format(Locale.ENGLISH, "¥%.2f", coins / 10.0);
     }
 
-    /** Opens a game from the game tab and waits for its round's countdown. */
-    static void openGame(AppHost host, String name) {
+    /** Opens a game from the game tab on a fresh round (the last one drawn now) and waits for its countdown. */
+    static void openGame(AppHost host, String name, String type) {
+        StandInServer.running().drawNow(type);
         host.tap(name);
         host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !text(host, "tvStartGameCountDown").isEmpty(), 10000);
     }
 
     /** Opens a game from the game tab, stakes the first chip on the first bet area and confirms; the round's draw then shows among the results. */
     static void betAndDraw(AppHost host, String name, String type) {
-        openGame(host, name);
+        openGame(host, name, type);
         long before = coin();
         host.tap("betBolder1");
         host.tap("ivSure");
