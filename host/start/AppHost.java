@@ -49,6 +49,12 @@ public final class AppHost {
         // can't keep the main thread busy forever.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
+
+    /** Before each test, as a new process: what an earlier test still has on the wire is cancelled. */
+    static void newProcess() {
+        okhttp3.OkHttpClient client = com.lzy.okgo.OkGo.getInstance().getOkHttpClient();
+        if (client != null) client.dispatcher().cancelAll();
+    }
     private final List<Entry> stack = new ArrayList<>();
     private int toastsSeen;
 

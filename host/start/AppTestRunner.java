@@ -2,6 +2,7 @@ package start;
 
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
@@ -30,6 +31,31 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /** Each test begins as a new process would: see AppHost.newProcess (called in the sandbox's own copy). */
+    @Override
+    protected HelperTestRunner getHelperTestRunner(Class<?> bootstrappedTestClass) {
+        try {
+            return new HelperTestRunner(bootstrappedTestClass) {
+                @Override
+                protected Statement methodInvoker(FrameworkMethod method, Object test) {
+                    Statement invoke = super.methodInvoker(method, test);
+                    return new Statement() {
+                        @Override
+                        public void evaluate() throws Throwable {
+                            java.lang.reflect.Method newProcess = bootstrappedTestClass.getClassLoader()
+                                    .loadClass(AppHost.class.getName()).getDeclaredMethod("newProcess");
+                            newProcess.setAccessible(true);
+                            newProcess.invoke(null);
+                            invoke.evaluate();
+                        }
+                    };
+                }
+            };
+        } catch (InitializationError e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Tests reach the server's state directly: its classes stay in the JVM's own class loader. */

@@ -52,13 +52,13 @@ public abstract class Request<T, R extends Request> {
                 if (client == null) throw new IllegalStateException("OkGo.getInstance().setOkHttpClient() was not called");
                 call = client.newCall(generateRequest(callback));
             } catch (Throwable e) {
-                deliver(callback, Response.error(null, e));
+                deliver(null, callback, Response.error(null, e));
                 return;
             }
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call c, IOException e) {
-                    if (!c.isCanceled()) deliver(callback, Response.error(null, e));
+                    deliver(c, callback, Response.error(null, e));
                 }
 
                 @Override
@@ -66,7 +66,7 @@ public abstract class Request<T, R extends Request> {
                     int code = raw.code();
                     if (code == 404 || code >= 500) {
                         raw.close();
-                        deliver(callback, Response.error(raw, new IOException("HTTP " + code + " " + raw.message())));
+                        deliver(c, callback, Response.error(raw, new IOException("HTTP " + code + " " + raw.message())));
                         return;
                     }
                     Response<T> result;
@@ -77,14 +77,16 @@ public abstract class Request<T, R extends Request> {
                     } finally {
                         raw.close();
                     }
-                    deliver(callback, result);
+                    deliver(c, callback, result);
                 }
             });
         });
     }
 
-    private void deliver(Callback<T> callback, Response<T> result) {
+    /** A cancelled call calls back nothing. */
+    private void deliver(Call call, Callback<T> callback, Response<T> result) {
         OkGo.runOnUiThread(() -> {
+            if (call != null && call.isCanceled()) return;
             if (result.isSuccessful()) callback.onSuccess(result);
             else callback.onError(result);
             callback.onFinish();
