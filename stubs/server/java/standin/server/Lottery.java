@@ -122,7 +122,7 @@ final class Lottery {
         m.put("getGameCapitalExchange", r -> {
             JSONObject u = r.user();
             JSONArray list = new JSONArray();
-            for (JSONObject p : State.objects(s.seed("plats"))) list.add(obj("plat", p.get("plat"), "name", p.get("name"), "coin", String.valueOf(plat(u, p.getString("plat")))));
+            for (JSONObject p : State.objects(s.seed("plats"))) list.add(obj("plat", p.get("plat"), "name", p.get("name"), "coin", disp(plat(u, p.getString("plat")))));
             return ok(obj("coin", String.valueOf(s.coin(u)), "game_plat_list", list));
         });
         m.put("convertCoin", this::convert);
@@ -578,11 +578,11 @@ final class Lottery {
         return ok(obj("url", url, "platArray", List.of(obj("coin", plat(u, plat) / 10.0, "name", p.get("name")))));
     }
 
-    /** opt "in" moves amount (coin units) from the wallet to the platform, "out" back. */
+    /** opt "in" moves amount (coins) from the wallet to the platform, "out" moves amount (display units, as the platform's balance shows) back. */
     private Api.Reply convert(Api.Req r) {
         JSONObject u = r.user();
         String plat = platOf(r.str("plat")).getString("plat");
-        long amount = Math.round(r.dbl("amount"));
+        long amount = Math.round(r.dbl("amount") * (r.str("opt").equals("in") ? 1 : 10));
         if (amount <= 0) throw fail("请输入转换金额");
         String key = u.getString("id") + ">" + plat;
         if (r.str("opt").equals("in")) {

@@ -30,11 +30,12 @@ public class LotteryRulesTest {
         assertEquals(0, LotteryKit.coin());
 
         LotteryKit.call("backAllCoin");
+        long back = LotteryKit.coin();
         host.tap("betBolder1");
         View sure = host.find("ivSure");
         StandInServer.running().drawNow("26");
         host.tap(sure);
         host.waitUntil(() -> "该期已截止，请投注下一期".equals(host.lastToast()), 5000);
-        assertEquals(before, LotteryKit.coin());
+        assertEquals(back, LotteryKit.coin());
     }
 }
