@@ -184,30 +184,47 @@ final class Lottery {
         o.put("lastResult", history.get(type).get(0));
         JSONArray ways = new JSONArray();
         for (JSONObject w : State.objects(k.getJSONArray("ways"))) {
-            JSONArray options = new JSONArray();
-            for (JSONObject op : State.objects(w.getJSONArray("options"))) {
-                long all = 0, mine = 0;
-                JSONArray list = new JSONArray();
-                for (JSONObject b : bets) {
-                    if (!b.getString("issue").equals(r.getString("issue")) || !b.getJSONArray("titles").contains(op.getString("title"))) continue;
-                    all += b.getLongValue("money");
-                    if (b.getString("uid").equals(uid)) {
-                        mine += b.getLongValue("money");
-                        list.add(disp(b.getLongValue("money")));
-                    }
-                }
-                JSONObject x = (JSONObject) op.clone();
-                x.put("betall", disp(all));
-                x.put("betmine", disp(mine));
-                x.put("betlist", list);
-                x.put("minZhu", "1");
-                x.put("maxZhu", "50000");
-                options.add(x);
-            }
-            ways.add(obj("name", w.get("name"), "st", w.get("st"), "options", options));
+            ways.add(obj("name", w.get("name"), "st", w.get("st"), "options", options(w.getJSONArray("options"), uid, r.getString("issue"))));
         }
         o.put("ways", ways);
         return o;
+    }
+
+    /** A way's options with the round's stakes on each; an option holding "data" (a group, as racing's "冠军") has its own options there. */
+    private JSONArray options(JSONArray from, String uid, String issue) {
+        JSONArray options = new JSONArray();
+        for (JSONObject op : State.objects(from)) {
+            JSONObject x = (JSONObject) op.clone();
+            if (op.containsKey("data")) {
+                x.put("data", options(op.getJSONArray("data"), uid, issue));
+                options.add(x);
+                continue;
+            }
+            long all = 0, mine = 0;
+            JSONArray list = new JSONArray();
+            for (JSONObject b : bets) {
+                if (!b.getString("issue").equals(issue) || !b.getJSONArray("titles").contains(op.getString("title"))) continue;
+                all += b.getLongValue("money");
+                if (b.getString("uid").equals(uid)) {
+                    mine += b.getLongValue("money");
+                    list.add(disp(b.getLongValue("money")));
+                }
+            }
+            x.put("betall", disp(all));
+            x.put("betmine", disp(mine));
+            x.put("betlist", list);
+            x.put("minZhu", "1");
+            x.put("maxZhu", "50000");
+            options.add(x);
+        }
+        return options;
+    }
+
+    private static void leaves(JSONArray options, Map<String, String> odds) {
+        for (JSONObject op : State.objects(options)) {
+            if (op.containsKey("data")) leaves(op.getJSONArray("data"), odds);
+            else odds.put(op.getString("title"), op.getString("value"));
+        }
     }
 
     private JSONObject withPool(JSONObject o) {
@@ -233,7 +250,7 @@ final class Lottery {
         }
         if (titles == null || titles.isEmpty() || amounts == null || amounts.isEmpty()) throw fail("请选择投注项");
         Map<String, String> odds = new HashMap<>();
-        for (JSONObject w : State.objects(k.getJSONArray("ways"))) for (JSONObject op : State.objects(w.getJSONArray("options"))) odds.put(op.getString("title"), op.getString("value"));
+        for (JSONObject w : State.objects(k.getJSONArray("ways"))) leaves(w.getJSONArray("options"), odds);
         List<List<String>> groups = new ArrayList<>();
         if (amounts.size() == 1 && titles.size() > 1) groups.add(titles.toJavaList(String.class));
         else for (Object t : titles) groups.add(List.of(String.valueOf(t)));
@@ -451,8 +468,11 @@ final class Lottery {
                 boolean redWins = red > blue || (red == blue && rnd(2) == 0);
                 win.addAll(List.of(redWins ? "红方胜" : "蓝方胜", "红方_" + niu[red], "蓝方_" + niu[blue]));
                 r.put("niu", Api.obj("red_niu", niu[red], "blue_niu", niu[blue]));
-                r.put("vs", Api.obj("red", Api.obj("pai", card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1), "niu", niu[red]),
-                        "blue", Api.obj("pai", card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1), "niu", niu[blue])));
+                String redPai = card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1);
+                String bluePai = card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1);
+                r.put("vs", Api.obj("red", Api.obj("pai", redPai.split(","), "niu", niu[red]), "blue", Api.obj("pai", bluePai.split(","), "niu", niu[blue])));
+                r.put("result", "蓝方:" + bluePai + "|红方:" + redPai);
+                r.put("open_result_another", redWins ? "红方胜" : "蓝方胜");
                 r.put("who_win", redWins ? "0" : "1");
                 r.put("open_result", "红方(" + niu[red] + "," + "蓝方(" + niu[blue]);
                 break;

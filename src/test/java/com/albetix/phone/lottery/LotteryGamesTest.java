@@ -39,4 +39,15 @@ public class LotteryGamesTest {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "极速时时彩", "6");
     }
 
+    /** H6: Racing PK10 from the game tab: a bet confirms and its round's draw shows among the results. */
+    @Test
+    public void racing() {
+        LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "极速赛车", "9");
+    }
+
+    /** H9: Niu-Niu from the game tab: a bet confirms and its round's draw shows among the results. */
+    @Test
+    public void niuNiu() {
+        LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "牛牛", "10");
+    }
 }
