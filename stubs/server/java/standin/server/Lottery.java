@@ -195,8 +195,15 @@ final class Lottery {
         JSONArray options = new JSONArray();
         for (JSONObject op : State.objects(from)) {
             JSONObject x = (JSONObject) op.clone();
-            if (op.containsKey("data")) {
+            if (op.get("data") instanceof JSONArray) {
                 x.put("data", options(op.getJSONArray("data"), uid, issue));
+                options.add(x);
+                continue;
+            }
+            if (op.containsKey("data")) {
+                JSONObject data = new JSONObject(true);
+                for (String key : op.getJSONObject("data").keySet()) data.put(key, options(op.getJSONObject("data").getJSONArray(key), uid, issue));
+                x.put("data", data);
                 options.add(x);
                 continue;
             }
@@ -222,7 +229,8 @@ final class Lottery {
 
     private static void leaves(JSONArray options, Map<String, String> odds) {
         for (JSONObject op : State.objects(options)) {
-            if (op.containsKey("data")) leaves(op.getJSONArray("data"), odds);
+            if (op.get("data") instanceof JSONArray) leaves(op.getJSONArray("data"), odds);
+            else if (op.containsKey("data")) for (Object group : op.getJSONObject("data").values()) leaves((JSONArray) group, odds);
             else odds.put(op.getString("title"), op.getString("value"));
         }
     }
@@ -457,7 +465,8 @@ final class Lottery {
                 List<String> zodiac = new ArrayList<>();
                 for (int b : balls) zodiac.add(String.valueOf(ZODIAC.charAt((b - 1) % 12)));
                 int special = balls.get(6);
-                win.addAll(List.of("特码_" + String.format("%02d", special), "特码生肖_" + zodiac.get(6)));
+                win.addAll(List.of("特码_" + String.format("%02d", special), "特码生肖_" + zodiac.get(6), "特码B_" + special, "特肖_" + zodiac.get(6),
+                        "特码B_" + (RED.contains(special) ? "红波" : special % 3 == 0 ? "蓝波" : "绿波"), special >= 25 ? "特码B_大" : "特码B_小", special % 2 == 1 ? "特码B_单" : "特码B_双"));
                 r.put("open_result", join(balls));
                 r.put("spare_2", zodiac.toString().replace(" ", ""));
                 break;
