@@ -49,7 +49,9 @@ final class Live {
             JSONObject l = room(r.str("liveuid"));
             String uid = r.uid();
             s.done(uid, "watch");
-            return ok(obj("info", List.of(view(uid, l))));
+            JSONObject o = view(uid, l);
+            o.put("icons", l.getLongValue("contact_cost") > 0 ? List.of(obj("type", "live_contact", "name", "名片", "icon", "")) : List.of());
+            return ok(obj("info", List.of(o)));
         });
         m.put("getLiveStatus", r -> {
             JSONObject l = rooms.get(r.uid());
@@ -62,6 +64,19 @@ final class Live {
             for (String id : s.hub.roomUsers(l.getString("uid"))) if (!id.equals(l.getString("uid"))) out.add(s.card(id));
             return ok(obj("userlist", out, "nums", out.size()));
         });
+        m.put("getContributeList", r -> {
+            String anchor = ">" + r.str("liveuid");
+            List<JSONObject> out = new ArrayList<>();
+            for (Map.Entry<String, Long> e : spent.entrySet()) {
+                if (!e.getKey().endsWith(anchor)) continue;
+                JSONObject c = s.card(e.getKey().split(">")[0]);
+                c.put("contribution", String.valueOf(e.getValue()));
+                out.add(c);
+            }
+            out.sort((a, b) -> Long.compare(b.getLongValue("contribution"), a.getLongValue("contribution")));
+            return Api.list(out);
+        });
+        m.put("getGuardList", r -> Api.list(List.of())); // nothing in the app buys a guard
         m.put("getLiveContact", this::contact);
         m.put("getLiveToyInfo", r -> {
             JSONObject toys = s.data.getJSONObject("toys");
@@ -172,7 +187,9 @@ final class Live {
         boolean open = mine >= cost || uid.equals(l.getString("uid"));
         JSONArray list = new JSONArray();
         JSONObject contacts = s.users.get(l.getString("uid")).getJSONObject("contacts");
-        if (open && contacts != null) for (Map.Entry<String, Object> e : contacts.entrySet()) list.add(obj("id", e.getKey(), "info", e.getValue()));
+        if (open && contacts != null) for (JSONObject app : State.objects(s.data.getJSONObject("base_info").getJSONArray("applist"))) {
+            if (contacts.containsKey(app.getString("id"))) list.add(obj("app_name", app.get("info"), "info", contacts.get(app.getString("id"))));
+        }
         return ok(obj("consumption_f", String.valueOf(mine), "contact_cost_f", String.valueOf(cost),
                 "contact_info", open ? l.getString("contact_info") : "", "contact_list", list));
     }
