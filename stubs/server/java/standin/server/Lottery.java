@@ -122,7 +122,7 @@ final class Lottery {
         m.put("getGameCapitalExchange", r -> {
             JSONObject u = r.user();
             JSONArray list = new JSONArray();
-            for (JSONObject p : State.objects(s.seed("plats"))) list.add(obj("plat", p.get("plat"), "name", p.get("name"), "coin", String.valueOf(plat(u, p.getString("plat")))));
+            for (JSONObject p : State.objects(s.seed("plats"))) list.add(obj("plat", p.get("plat"), "name", p.get("name"), "coin", disp(plat(u, p.getString("plat")))));
             return ok(obj("coin", String.valueOf(s.coin(u)), "game_plat_list", list));
         });
         m.put("convertCoin", this::convert);
@@ -184,30 +184,55 @@ final class Lottery {
         o.put("lastResult", history.get(type).get(0));
         JSONArray ways = new JSONArray();
         for (JSONObject w : State.objects(k.getJSONArray("ways"))) {
-            JSONArray options = new JSONArray();
-            for (JSONObject op : State.objects(w.getJSONArray("options"))) {
-                long all = 0, mine = 0;
-                JSONArray list = new JSONArray();
-                for (JSONObject b : bets) {
-                    if (!b.getString("issue").equals(r.getString("issue")) || !b.getJSONArray("titles").contains(op.getString("title"))) continue;
-                    all += b.getLongValue("money");
-                    if (b.getString("uid").equals(uid)) {
-                        mine += b.getLongValue("money");
-                        list.add(disp(b.getLongValue("money")));
-                    }
-                }
-                JSONObject x = (JSONObject) op.clone();
-                x.put("betall", disp(all));
-                x.put("betmine", disp(mine));
-                x.put("betlist", list);
-                x.put("minZhu", "1");
-                x.put("maxZhu", "50000");
-                options.add(x);
-            }
-            ways.add(obj("name", w.get("name"), "st", w.get("st"), "options", options));
+            ways.add(obj("name", w.get("name"), "st", w.get("st"), "options", options(w.getJSONArray("options"), uid, r.getString("issue"))));
         }
         o.put("ways", ways);
         return o;
+    }
+
+    /** A way's options with the round's stakes on each; an option holding "data" (a group, as racing's "冠军") has its own options there. */
+    private JSONArray options(JSONArray from, String uid, String issue) {
+        JSONArray options = new JSONArray();
+        for (JSONObject op : State.objects(from)) {
+            JSONObject x = (JSONObject) op.clone();
+            if (op.get("data") instanceof JSONArray) {
+                x.put("data", options(op.getJSONArray("data"), uid, issue));
+                options.add(x);
+                continue;
+            }
+            if (op.containsKey("data")) {
+                JSONObject data = new JSONObject(true);
+                for (String key : op.getJSONObject("data").keySet()) data.put(key, options(op.getJSONObject("data").getJSONArray(key), uid, issue));
+                x.put("data", data);
+                options.add(x);
+                continue;
+            }
+            long all = 0, mine = 0;
+            JSONArray list = new JSONArray();
+            for (JSONObject b : bets) {
+                if (!b.getString("issue").equals(issue) || !b.getJSONArray("titles").contains(op.getString("title"))) continue;
+                all += b.getLongValue("money");
+                if (b.getString("uid").equals(uid)) {
+                    mine += b.getLongValue("money");
+                    list.add(disp(b.getLongValue("money")));
+                }
+            }
+            x.put("betall", disp(all));
+            x.put("betmine", disp(mine));
+            x.put("betlist", list);
+            x.put("minZhu", "1");
+            x.put("maxZhu", "50000");
+            options.add(x);
+        }
+        return options;
+    }
+
+    private static void leaves(JSONArray options, Map<String, String> odds) {
+        for (JSONObject op : State.objects(options)) {
+            if (op.get("data") instanceof JSONArray) leaves(op.getJSONArray("data"), odds);
+            else if (op.containsKey("data")) for (Object group : op.getJSONObject("data").values()) leaves((JSONArray) group, odds);
+            else odds.put(op.getString("title"), op.getString("value"));
+        }
     }
 
     private JSONObject withPool(JSONObject o) {
@@ -233,7 +258,7 @@ final class Lottery {
         }
         if (titles == null || titles.isEmpty() || amounts == null || amounts.isEmpty()) throw fail("请选择投注项");
         Map<String, String> odds = new HashMap<>();
-        for (JSONObject w : State.objects(k.getJSONArray("ways"))) for (JSONObject op : State.objects(w.getJSONArray("options"))) odds.put(op.getString("title"), op.getString("value"));
+        for (JSONObject w : State.objects(k.getJSONArray("ways"))) leaves(w.getJSONArray("options"), odds);
         List<List<String>> groups = new ArrayList<>();
         if (amounts.size() == 1 && titles.size() > 1) groups.add(titles.toJavaList(String.class));
         else for (Object t : titles) groups.add(List.of(String.valueOf(t)));
@@ -440,7 +465,8 @@ final class Lottery {
                 List<String> zodiac = new ArrayList<>();
                 for (int b : balls) zodiac.add(String.valueOf(ZODIAC.charAt((b - 1) % 12)));
                 int special = balls.get(6);
-                win.addAll(List.of("特码_" + String.format("%02d", special), "特码生肖_" + zodiac.get(6)));
+                win.addAll(List.of("特码_" + String.format("%02d", special), "特码生肖_" + zodiac.get(6), "特码B_" + special, "特肖_" + zodiac.get(6),
+                        "特码B_" + (RED.contains(special) ? "红波" : special % 3 == 0 ? "蓝波" : "绿波"), special >= 25 ? "特码B_大" : "特码B_小", special % 2 == 1 ? "特码B_单" : "特码B_双"));
                 r.put("open_result", join(balls));
                 r.put("spare_2", zodiac.toString().replace(" ", ""));
                 break;
@@ -451,8 +477,11 @@ final class Lottery {
                 boolean redWins = red > blue || (red == blue && rnd(2) == 0);
                 win.addAll(List.of(redWins ? "红方胜" : "蓝方胜", "红方_" + niu[red], "蓝方_" + niu[blue]));
                 r.put("niu", Api.obj("red_niu", niu[red], "blue_niu", niu[blue]));
-                r.put("vs", Api.obj("red", Api.obj("pai", card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1), "niu", niu[red]),
-                        "blue", Api.obj("pai", card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1), "niu", niu[blue])));
+                String redPai = card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1);
+                String bluePai = card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1);
+                r.put("vs", Api.obj("red", Api.obj("pai", redPai.split(","), "niu", niu[red]), "blue", Api.obj("pai", bluePai.split(","), "niu", niu[blue])));
+                r.put("result", "蓝方:" + bluePai + "|红方:" + redPai);
+                r.put("open_result_another", redWins ? "红方胜" : "蓝方胜");
                 r.put("who_win", redWins ? "0" : "1");
                 r.put("open_result", "红方(" + niu[red] + "," + "蓝方(" + niu[blue]);
                 break;
@@ -578,11 +607,11 @@ final class Lottery {
         return ok(obj("url", url, "platArray", List.of(obj("coin", plat(u, plat) / 10.0, "name", p.get("name")))));
     }
 
-    /** opt "in" moves amount (coin units) from the wallet to the platform, "out" back. */
+    /** opt "in" moves amount (coins) from the wallet to the platform, "out" moves amount (display units, as the platform's balance shows) back. */
     private Api.Reply convert(Api.Req r) {
         JSONObject u = r.user();
         String plat = platOf(r.str("plat")).getString("plat");
-        long amount = Math.round(r.dbl("amount"));
+        long amount = Math.round(r.dbl("amount") * (r.str("opt").equals("in") ? 1 : 10));
         if (amount <= 0) throw fail("请输入转换金额");
         String key = u.getString("id") + ">" + plat;
         if (r.str("opt").equals("in")) {
