@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.R;
@@ -20,7 +16,6 @@ import com.albetix.phone.activity.MyCreateVideoPreViewActivity;
 import com.albetix.phone.ui.post.PostVideoActivity;
 import com.albetix.phone.utils.ActivityUtils;
 import com.albetix.phone.utils.WordUtil;
-import com.albetix.phone.views.CouponPostFloatView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,34 +82,6 @@ public class CreatorTest {
         assertEquals("生活", post.getJSONArray("topics").getJSONObject(0).getString("name"));
         assertTrue(post.getString("cover_path").endsWith(".png"));
         HomeKit.call("manageVideo&action=delete&ids=" + post.getString("id") + HomeKit.session());
-    }
-
-    /** P1: a post from the short-video tab's edit button opens the creator centre on its review tab. */
-    @Test
-    public void postFromShortVideoTabOpensReviewTab() throws Exception {
-        HomeKit.user("13900000004", "creator4");
-        AppHost host = HomeKit.main();
-        host.tap("短视频");
-        host.waitUntil(() -> host.findOrNull("ivEdit") != null && host.find("ivEdit").getWidth() > 0, 5000);
-        View edit = host.find("ivEdit");
-        int[] at = new int[2];
-        edit.getLocationOnScreen(at);
-        View floatView = (View) edit.getParent();
-        while (!(floatView instanceof CouponPostFloatView)) floatView = (View) floatView.getParent();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            floatView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + 2, at[1] + 2, 0));
-        }
-        host.pump();
-        host.waitUntil(() -> host.top() instanceof PostVideoActivity && host.findOrNull("#生活") != null, 5000);
-        chooseVideo(host);
-        host.type("etTitle", "短视频页发布");
-        host.tap("tvPublish");
-        host.waitUntil(() -> host.top() instanceof MyCreateActivity, 10000);
-        assertEquals(1, ((ViewPager) host.top().findViewById(R.id.viewPager)).getCurrentItem());
-        host.back();
-        host.waitUntil(() -> !(host.top() instanceof MyCreateActivity), 5000);
-        HomeKit.call("manageVideo&action=delete&ids=" + pending("短视频页发布").getString("id") + HomeKit.session());
     }
 
     /** P1: posting asks for a video first, then for a title. */

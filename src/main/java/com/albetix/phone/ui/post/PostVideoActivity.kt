@@ -14,7 +14,6 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.albetix.phone.R
 import com.albetix.phone.activity.AbsActivity
-import com.albetix.phone.activity.MyCreateActivity
 import com.albetix.phone.bean.TagCategoryBean
 import com.albetix.phone.databinding.ItemPostVideoTagBinding
 import com.albetix.phone.utils.BroadcastManager
@@ -144,9 +143,6 @@ class PostVideoActivity : AbsActivity() {
                 ToastUtils.show(R.string.video_post_success)
                 if (intent.getBooleanExtra("isFromMyCreatePage", false)) {
                     BroadcastManager.getInstance(this).sendBroadcast("UpdateUploadVideoList")
-                } else {
-                    MyCreateActivity.isFromPost = true
-                    startActivity(Intent(this, MyCreateActivity::class.java))
                 }
                 finish()
             }
