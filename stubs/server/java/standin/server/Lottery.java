@@ -22,7 +22,7 @@ import static standin.server.Api.obj;
 import static standin.server.Api.ok;
 
 final class Lottery {
-    private static final String[] SUITS = {"黑桃", "红桃", "梅花", "方块"};
+    private static final String[] SUITS = {"黑桃", "红心", "梅花", "方块"};
     private static final String[] RANKS = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
     private static final String NIU = "无牛,牛一,牛二,牛三,牛四,牛五,牛六,牛七,牛八,牛九,牛牛";
     private static final String ZODIAC = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
@@ -106,11 +106,12 @@ final class Lottery {
         m.put("LB_Betting", this::slot);
         m.put("lotteryProfitRankList", this::profitRank);
         m.put("getGamePlats", r -> {
-            JSONArray menus = new JSONArray();
-            for (JSONObject p : State.objects(s.seed("plats"))) {
-                menus.add(obj("meunName", p.get("name"), "plat", p.get("plat"), "icon", p.get("icon"), "list", platGames(p)));
+            JSONArray games = new JSONArray(), plats = new JSONArray();
+            for (JSONObject k : kinds.values()) {
+                if (k.getIntValue("period") > 0) games.add(obj("name", k.get("name"), "icon", k.get("logo"), "plat", "lottery", "kindID", k.get("lotteryType")));
             }
-            return Api.list(menus);
+            for (JSONObject p : State.objects(s.seed("plats"))) plats.add(obj("name", p.get("name"), "icon", p.get("icon"), "plat", p.get("plat"), "sub_plat", ""));
+            return Api.list(List.of(obj("meunName", "彩票", "type", "lottery", "list", games), obj("meunName", "棋牌视讯", "type", "game", "list", plats)));
         });
         m.put("getPlatGames", r -> {
             List<JSONObject> out = new ArrayList<>();
@@ -295,7 +296,7 @@ final class Lottery {
         s.hub.toAll("LotteryOpenAward", "LotteryOpenAward", SocketHub.obj(award, null));
         for (Map.Entry<String, Long> w : won.entrySet()) {
             s.hub.toUser(w.getKey(), "LotteryAward", "LotteryAward", SocketHub.obj(SocketHub.msg("action", 0, "msgtype", "0",
-                    "awardMoney", String.valueOf(w.getValue())), null));
+                    "awardMoney", disp(w.getValue())), null));
             s.hub.toUser(w.getKey(), "MoneyChange", "MoneyChange", SocketHub.obj(SocketHub.msg("action", 0, "msgtype", "0", "issue", issue,
                     "money", String.valueOf(s.coin(s.users.get(w.getKey()))), "ct", ""), null));
         }
@@ -372,7 +373,7 @@ final class Lottery {
             case "29": {
                 String[] types = {"散牌", "对子", "同花", "顺子", "同花顺", "豹子"};
                 JSONObject vs = new JSONObject(true);
-                List<String> typeStr = new ArrayList<>(), typeIds = new ArrayList<>();
+                List<String> typeStr = new ArrayList<>(), typeIds = new ArrayList<>(), result = new ArrayList<>();
                 int best = -1, who = 0;
                 for (int p = 1; p <= 3; p++) {
                     int t = rnd(100) < 70 ? rnd(2) : 2 + rnd(4);
@@ -381,8 +382,9 @@ final class Lottery {
                         best = score;
                         who = p;
                     }
-                    String pai = card(rnd(13) + 1) + "," + card(rnd(13) + 1) + "," + card(rnd(13) + 1);
+                    List<String> pai = List.of(card(rnd(13) + 1), card(rnd(13) + 1), card(rnd(13) + 1));
                     vs.put("player" + p, Api.obj("pai", pai, "pai_type_str", types[t]));
+                    result.add("玩家" + "一二三".charAt(p - 1) + ":" + String.join(",", pai));
                     typeStr.add(types[t]);
                     typeIds.add(String.valueOf(t));
                     if (t >= 2) win.add("牌型_" + types[t]);
@@ -391,6 +393,7 @@ final class Lottery {
                 win.add(0, "猜胜负_" + names[who - 1]);
                 r.put("vs", vs);
                 r.put("who_win", String.valueOf(who));
+                r.put("result", String.join("|", result));
                 r.put("zjh", Api.obj("pai_type_str", typeStr, "pai_type", typeIds, "whoWin", String.valueOf(who)));
                 r.put("open_result", names[who - 1] + "," + typeStr.get(who - 1));
                 break;
@@ -486,7 +489,7 @@ final class Lottery {
         Map<String, JSONObject> byIssue = new LinkedHashMap<>();
         for (int i = bets.size() - 1; i >= 0; i--) {
             JSONObject b = bets.get(i);
-            if (!b.getString("uid").equals(uid) || !b.getString("lotteryType").equals(type)) continue;
+            if (!b.getString("uid").equals(uid) || !type.isEmpty() && !b.getString("lotteryType").equals(type)) continue;
             if (!status.equals("-1") && !status.equals(b.getString("state"))) continue;
             if (b.getLongValue("time") < start || (end > 0 && b.getLongValue("time") > end)) continue;
             JSONObject rec = byIssue.computeIfAbsent(b.getString("issue"), k -> obj("issue", k, "total_money", 0L, "total_profit", 0L,
