@@ -73,6 +73,18 @@ final class HomeKit {
         }
     }
 
+    /** Lets the calls the test's screens still have under way answer them, before the test ends. */
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static void loadUser() {
         boolean[] done = new boolean[3];
         HttpUtil.getConfig(true, config -> done[1] = config != null);

@@ -17,6 +17,7 @@ import com.albetix.phone.utils.PatternHelper;
 import com.albetix.phone.utils.SpUtil;
 import com.albetix.phone.view.PatternLockerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -25,6 +26,11 @@ import start.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
+
+    @After
+    public void settle() {
+        HomeKit.settle();
+    }
 
     private static AppHost settings() {
         HomeKit.guest();
