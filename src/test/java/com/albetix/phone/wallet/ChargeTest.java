@@ -84,6 +84,7 @@ public class ChargeTest {
         waitFor(host, "在线支付");
         host.tap("在线支付");
         waitFor(host, "客服充值");
+        host.waitFor(1000);
         String last = server().lastOrder();
         host.tap("立即充值");
         host.waitUntil(() -> !Objects.equals(last, server().lastOrder()), WalletKit.WAIT);
@@ -93,6 +94,7 @@ public class ChargeTest {
 
         host.tap("钱包支付");
         waitFor(host, "余额代付");
+        host.waitFor(1000);
         host.tap("立即充值");
         waitFor(host, "etPassword");
         String paid = server().lastOrder();

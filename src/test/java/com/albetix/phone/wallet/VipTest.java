@@ -55,7 +55,9 @@ public class VipTest {
         assertEquals("¥1000.00", text(host, "tvMonthReward"));
         host.tap("ivBack");
         host.waitUntil(() -> host.windows().size() == 1, WalletKit.WAIT);
+        host.waitFor(1000);
         host.tap("返水规则");
+        host.waitUntil(() -> host.windows().size() == 2, WalletKit.WAIT);
         host.waitFor(1000);
         WalletKit.pageLoaded(host, "web");
         waitFor(host, "棋牌");

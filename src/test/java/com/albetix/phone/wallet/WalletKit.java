@@ -41,6 +41,7 @@ final class WalletKit {
         AppHost host = AppHost.signInAsGuest();
         host.tap("我的");
         waitFor(host, "ll_top_up");
+        host.waitFor(1000);
         return host;
     }
 
