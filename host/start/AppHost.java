@@ -50,10 +50,23 @@ public final class AppHost {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
-    /** Before each test, as a new process: what an earlier test still has on the wire is cancelled. */
+    private static long clockAtLastEnd;
+
+    /**
+     * Before each test, as a new process: what an earlier test still has on the wire is cancelled, and the clock,
+     * which Robolectric sets back for each test, moves past where the last test left it, so that times the app keeps
+     * in static fields (a last tap, a last request) lie in the past.
+     */
     static void newProcess() {
         okhttp3.OkHttpClient client = com.lzy.okgo.OkGo.getInstance().getOkHttpClient();
         if (client != null) client.dispatcher().cancelAll();
+        long behind = clockAtLastEnd - System.currentTimeMillis();
+        if (behind > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(behind + 1000));
+    }
+
+    /** After each test: where the clock stands. */
+    static void processEnded() {
+        clockAtLastEnd = System.currentTimeMillis();
     }
     private final List<Entry> stack = new ArrayList<>();
     private int toastsSeen;

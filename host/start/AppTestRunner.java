@@ -33,7 +33,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
-    /** Each test begins as a new process would: see AppHost.newProcess (called in the sandbox's own copy). */
+    /** Each test begins as a new process would: see AppHost.newProcess and processEnded (the sandbox's own copy). */
     @Override
     protected HelperTestRunner getHelperTestRunner(Class<?> bootstrappedTestClass) {
         try {
@@ -44,11 +44,17 @@ public class AppTestRunner extends RobolectricTestRunner {
                     return new Statement() {
                         @Override
                         public void evaluate() throws Throwable {
-                            java.lang.reflect.Method newProcess = bootstrappedTestClass.getClassLoader()
-                                    .loadClass(AppHost.class.getName()).getDeclaredMethod("newProcess");
+                            Class<?> host = bootstrappedTestClass.getClassLoader().loadClass(AppHost.class.getName());
+                            java.lang.reflect.Method newProcess = host.getDeclaredMethod("newProcess");
+                            java.lang.reflect.Method ended = host.getDeclaredMethod("processEnded");
                             newProcess.setAccessible(true);
+                            ended.setAccessible(true);
                             newProcess.invoke(null);
-                            invoke.evaluate();
+                            try {
+                                invoke.evaluate();
+                            } finally {
+                                ended.invoke(null);
+                            }
                         }
                     };
                 }

@@ -90,6 +90,7 @@ public class LiveRoomTest {
         host.waitUntil(() -> host.findOrNull("tv_pro") != null && ((TextView) host.find("tv_pro")).getText().toString().startsWith("500")
                 && host.findOrNull("xiaomei_888") != null, 5000);
         host.back();
+        host.waitFor(500);
         host.tap("btn_votes");
         host.waitUntil(() -> host.describeTop().endsWith("LiveContributeActivity") && host.findOrNull("阿杰") != null, 5000);
         host.back();
