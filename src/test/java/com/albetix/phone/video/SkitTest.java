@@ -62,4 +62,17 @@ public class SkitTest {
         host.tap("总裁的秘密");
         host.waitUntil(() -> host.describeTop().endsWith("SkitItemActivity") && "短剧•总裁的秘密".equals(VideoKit.text(host, "tvVideoTitle")), 5000);
     }
+
+    /** G5: a paid episode ends its preview; a coupon from the pay prompt unlocks it. */
+    @Test
+    public void couponUnlocksAPaidEpisode() {
+        AppHost host = seriesOpen();
+        for (int i = 0; i < 2; i++) VideoKit.swipeUp(host, VideoKit.listOf(host.find("video_view")));
+        host.waitUntil(() -> host.findOrNull("试看已结束") != null, 15000);
+        host.tap("tvPreviewingBuy");
+        host.waitUntil(() -> host.findOrNull("loPayTicket") != null && "2".equals(VideoKit.text(host, "tvTicketCount")), 5000);
+        host.tap("tvPay");
+        host.waitUntil(() -> VideoKit.info("playSkit", "id", "103").getJSONObject(0).getBooleanValue("can_play"), 5000);
+        assertEquals("1", VideoKit.info("getTicketInfo").getJSONObject(0).getJSONArray("ticketItems").getJSONObject(0).getString("ticketCount"));
+    }
 }
