@@ -1,10 +1,14 @@
 package com.albetix.phone.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.albetix.phone.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,4 +42,61 @@ public class ShortVideoTest {
         host.waitUntil(() -> "城市夜景延时".equals(VideoKit.text(host, "tvTitle")), 5000);
     }
 
+    /** E4: a live room in the hot feed shows its anchor and title, and opens the room. */
+    @Test
+    public void liveInTheFeedOpensItsRoom() {
+        AppHost host = VideoKit.shortVideoTab();
+        for (int i = 0; i < 8; i++) VideoKit.swipeUp(host, VideoKit.listOf(host.find("video_view")));
+        host.waitUntil(() -> "@小美".equals(VideoKit.text(host, "tvVideoName")) && "小美的夜聊".equals(VideoKit.text(host, "tvVideoDesc")), 5000);
+        host.tap("llGoToLive");
+        host.waitUntil(() -> host.describeTop().endsWith("LiveAudienceActivity"), 5000);
+    }
+
+    /** E8: a locked video ends its preview; the pay prompt spends one coupon from the coupon list and the video plays. */
+    @Test
+    public void couponUnlocksALockedVideo() {
+        AppHost host = lockedVideoPrompt();
+        assertEquals("2", VideoKit.text(host, "tvTicketCount"));
+        host.tap("tvPay");
+        host.waitUntil(() -> hot(5).getBooleanValue("can_play"), 5000);
+        host.waitUntil(() -> host.findOrNull("loPayRemind") == null, 5000);
+        assertEquals("1", VideoKit.info("getTicketInfo").getJSONObject(0).getJSONArray("ticketItems").getJSONObject(0).getString("ticketCount"));
+    }
+
+    /** E8: paying by coins with a short balance is refused and offers charging; with enough coins the price leaves the balance. */
+    @Test
+    public void coinsPayOrOfferCharging() {
+        AppHost host = lockedVideoPrompt();
+        host.tap("loPayCoin");
+        assertEquals("余额不足，请先充值", VideoKit.text(host, "tvPayRemindNoMach"));
+        assertFalse(host.find("tvPay").isEnabled());
+        host.tap("tvPayRemindNoMach");
+        host.waitUntil(() -> host.describeTop().endsWith("ChargeActivity"), 5000);
+
+        String uid = AppConfig.getInstance().getUid();
+        AppTestRunner.server().topUp(uid, 80);
+        host.back();
+        host.waitUntil(() -> host.describeTop().endsWith("MainActivity") && host.findOrNull("loPayCoin") == null, 5000);
+        host.waitFor(1000);
+        openPrompt(host);
+        host.tap("loPayCoin");
+        host.waitUntil(() -> host.find("tvPay").isEnabled(), 5000);
+        host.tap("tvPay");
+        host.waitUntil(() -> hot(5).getBooleanValue("can_play"), 5000);
+        assertEquals(30, VideoKit.info("getBaseInfo").getJSONObject(0).getIntValue("coin"));
+    }
+
+    /** The hot feed paged to the paid video, its preview over and its pay prompt open. */
+    private static AppHost lockedVideoPrompt() {
+        AppHost host = VideoKit.shortVideoTab();
+        for (int i = 0; i < 5; i++) VideoKit.swipeUp(host, VideoKit.listOf(host.find("video_view")));
+        host.waitUntil(() -> host.findOrNull("试看已结束") != null, 15000);
+        openPrompt(host);
+        return host;
+    }
+
+    private static void openPrompt(AppHost host) {
+        host.tap("tvPreviewingBuy");
+        host.waitUntil(() -> host.findOrNull("loPayTicket") != null && VideoKit.text(host, "tvTicketCount").matches("\\d+"), 5000);
+    }
 }
