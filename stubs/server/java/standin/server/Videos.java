@@ -191,6 +191,7 @@ final class Videos {
         o.put("user_avatar", author.get("avatar"));
         o.put("avatar", author.get("avatar"));
         o.put("avatar_thumb", author.get("avatar_thumb"));
+        o.put("user_hide_status", v.getBooleanValue("hidden") ? "1" : "0");
         o.put("is_like", likes.contains(uid + ">" + id));
         o.put("is_follow", s.follows(uid, v.getString("uid")));
         o.put("likes_count", String.valueOf(v.getIntValue("likes_count") + count(likes, id)));

@@ -99,7 +99,7 @@ public class CreatorTest {
         assertTrue(host.top() instanceof PostVideoActivity);
     }
 
-    /** N2: a tap on a published video previews it; in manage mode the tap selects it, and hiding it takes it off the public feed. */
+    /** N2: a tap on a published video previews it; in manage mode the tap selects it, hiding it takes it off the public feed, and showing it puts it back. */
     @Test
     public void manageModeHidesSelectedVideo() {
         HomeKit.user("13900000004", "creator4");
@@ -119,6 +119,12 @@ public class CreatorTest {
         host.waitUntil(() -> "操作成功".equals(host.lastToast()), 5000);
         try {
             assertEquals(before - 1, publicVideosOfCreator());
+            host.waitUntil(() -> host.findOrNull("ivHide") != null, 5000);
+            host.waitFor(600);
+            host.tap(HomeKit.row(host, "tvViews"));
+            assertEquals("公开", HomeKit.text(host, "tvVideoExternal"));
+            host.tap("tvVideoExternal");
+            host.waitUntil(() -> publicVideosOfCreator() == before, 5000);
         } finally {
             HomeKit.call("manageVideo&action=show&ids=1,2,5" + HomeKit.session());
         }
