@@ -32,7 +32,6 @@ final class HomeKit {
 
     /** Logs the app in as a new guest through its own login calls, with the config and user the main screen loads. */
     static void guest() {
-        dropLastTestsCalls();
         boolean[] in = new boolean[1];
         HttpUtil.guestlogin(RuntimeEnvironment.getApplication(), false, ok -> in[0] = ok);
         await(() -> in[0]);
@@ -41,7 +40,6 @@ final class HomeKit {
 
     /** Logs the app in as a seeded user (user name and password), as the login screen does. */
     static void user(String account, String password) {
-        dropLastTestsCalls();
         boolean[] in = new boolean[1];
         HttpUtil.login(RuntimeEnvironment.getApplication(), account, password, 2, new HttpCallback() {
             @Override
@@ -53,24 +51,6 @@ final class HomeKit {
         });
         await(() -> in[0]);
         loadUser();
-    }
-
-    /**
-     * The last test's screens are gone: their Me tab's user call is cancelled, and an answer already on its way lands
-     * (on a closed screen) before this test starts.
-     */
-    private static void dropLastTestsCalls() {
-        HttpUtil.cancel("getBaseInfo");
-        for (int i = 0; i < 10; i++) {
-            try {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            } catch (IllegalArgumentException closedScreen) {
-                // Glide refuses a load for the destroyed screen the answer was meant for
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 
     /** Lets the calls the test's screens still have under way answer them, before the test ends. */
