@@ -50,4 +50,10 @@ public class LotteryGamesTest {
     public void niuNiu() {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "牛牛", "10");
     }
+
+    /** H8: Mark Six from the game tab: a bet confirms and its round's draw shows among the results. */
+    @Test
+    public void markSix() {
+        LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "六合彩", "8");
+    }
 }
