@@ -192,22 +192,31 @@ public class BaseGameCenterOldStyleViewModel extends ViewModel {
 
     /**
      * Turns the round's ways into the option list: a title line per way, then its options drawn
-     * with the style the board gives them.
+     * with the style the board gives them (the groups the full-screen
+     * games read, which have no title, left out, and a way left with none).
      */
     public void initGameContentData(JSONObject openData) {
         JSONArray ways = openData.getJSONArray("ways");
         List<LotteryOptionBean> list = new ArrayList<>();
         for (int i = 0; i < ways.size(); i++) {
             JSONObject way = ways.getJSONObject(i);
+            List<LotteryOptionBean> options = new ArrayList<>();
+            for (LotteryOptionBean option : JSON.parseObject(way.getString("options"), LotteryOptionBean[].class)) {
+                if (option.getTitle() != null) {
+                    options.add(option);
+                }
+            }
+            if (options.isEmpty()) {
+                continue;
+            }
             LotteryOptionBean title = new LotteryOptionBean();
             title.setTitle(way.getString("st"));
             title.type = ItemTypesInfo.TITLE;
             list.add(title);
-            LotteryOptionBean[] options = JSON.parseObject(way.getString("options"), LotteryOptionBean[].class);
             for (LotteryOptionBean option : options) {
-                option.type = getItemType(way.getString("name"), options.length);
+                option.type = getItemType(way.getString("name"), options.size());
             }
-            list.addAll(Arrays.asList(options));
+            list.addAll(options);
         }
         lotteryOptionsData.setValue(list);
     }

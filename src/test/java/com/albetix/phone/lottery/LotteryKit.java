@@ -2,6 +2,8 @@ package com.albetix.phone.lottery;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -64,6 +66,15 @@ final class LotteryKit {
         StandInServer.running().drawNow(type);
         host.tap("loKJJL");
         host.waitUntil(() -> host.findOrNull(issue) != null, 10000);
+    }
+
+    /** Whether {@code root} or a view in it shows {@code text}. */
+    static boolean holds(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (holds(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     static String text(AppHost host, String target) {

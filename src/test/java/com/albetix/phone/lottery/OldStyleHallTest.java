@@ -1,0 +1,58 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.albetix.phone.gamecenter.GameCenterOldStyleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+import start.AppHost;
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OldStyleHallTest {
+
+    /** H12, H13: a full-screen game's switch opens the old-style board of its kind; an option and the chip confirm a bet, the balance drops; the round's draw shows among the draw records. */
+    @Test
+    public void kuaiSanBoard() {
+        AppHost host = LotteryKit.onGameTab(100);
+        LotteryKit.openGame(host, "极速快三", "26");
+        host.tap("switchButton");
+        host.waitUntil(() -> host.findOrNull("大") != null, 5000);
+        long before = LotteryKit.coin();
+        host.tap("大");
+        host.tap("btnMyBet");
+        host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
+        host.tap("btn_confirm");
+        host.waitUntil(() -> "投注成功".equals(host.lastToast()) && LotteryKit.yuan(before - 20).equals(LotteryKit.text(host, "tvBalance")), 5000);
+        assertEquals(before - 20, LotteryKit.coin());
+        String issue = "第" + LotteryKit.call("getBetViewInfo", "lotteryType", "26").getJSONArray("info").getJSONObject(0).getString("issue") + "期";
+        StandInServer.running().drawNow("26");
+        host.tap("loKJJL");
+        View results = host.find("rvLotteryResult");
+        host.waitUntil(() -> LotteryKit.holds(results, issue), 10000);
+    }
+
+    /** H12: every kind on the game tab switches to its own old-style board, which shows the kind's name and options. */
+    @Test
+    public void everyBoardOpens() {
+        AppHost host = LotteryKit.onGameTab(100);
+        String[][] kinds = {{"百家乐", "28", "庄胜"}, {"炸金花", "29", "同花顺"}, {"轮盘", "30", "1-12"}, {"龙虎斗", "31", "虎单"},
+                {"极速时时彩", "6", "龙虎"}, {"极速赛车", "9", "冠军"}, {"牛牛", "10", "红方胜"}, {"六合彩", "8", "01"}};
+        for (String[] kind : kinds) {
+            LotteryKit.openGame(host, kind[0], kind[1]);
+            host.tap("switchButton");
+            host.waitUntil(() -> host.top() instanceof GameCenterOldStyleActivity && kind[0].equals(LotteryKit.text(host, "tvGameName")), 5000);
+            View board = host.find("rvContent");
+            host.waitUntil(() -> LotteryKit.holds(board, kind[2]), 5000);
+            host.tap("ivClose");
+            host.waitUntil(() -> host.findOrNull("极速快三") != null, 5000);
+        }
+    }
+}
