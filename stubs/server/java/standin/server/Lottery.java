@@ -574,7 +574,9 @@ final class Lottery {
     private Api.Reply profitRank(Api.Req r) {
         Map<String, Long> profit = new LinkedHashMap<>();
         for (JSONObject b : bets) if (b.getIntValue("state") == 1) profit.merge(b.getString("uid"), b.getLongValue("profit"), Long::sum);
-        return s.live.rank(r, profit);
+        Api.Reply rank = s.live.rank(r, profit);
+        for (Object row : rank.info) ((JSONObject) row).put("totalcoin", disp(((JSONObject) row).getLongValue("totalcoin")));
+        return rank;
     }
 
     private static List<JSONObject> platGames(JSONObject p) {
