@@ -106,12 +106,9 @@ final class Lottery {
         m.put("LB_Betting", this::slot);
         m.put("lotteryProfitRankList", this::profitRank);
         m.put("getGamePlats", r -> {
-            JSONArray games = new JSONArray(), plats = new JSONArray();
-            for (JSONObject k : kinds.values()) {
-                if (k.getIntValue("period") > 0) games.add(obj("name", k.get("name"), "icon", k.get("logo"), "plat", "lottery", "kindID", k.get("lotteryType")));
-            }
+            JSONArray plats = new JSONArray();
             for (JSONObject p : State.objects(s.seed("plats"))) plats.add(obj("name", p.get("name"), "icon", p.get("icon"), "plat", p.get("plat"), "sub_plat", ""));
-            return Api.list(List.of(obj("meunName", "彩票", "type", "lottery", "list", games), obj("meunName", "棋牌视讯", "type", "game", "list", plats)));
+            return Api.list(List.of(obj("meunName", "彩票", "type", "lottery", "list", games()), obj("meunName", "棋牌视讯", "type", "game", "list", plats)));
         });
         m.put("getPlatGames", r -> {
             List<JSONObject> out = new ArrayList<>();
@@ -132,6 +129,15 @@ final class Lottery {
             platCoin.keySet().removeIf(k -> k.startsWith(u.getString("id") + ">"));
             return ok(obj("coin", String.valueOf(s.coin(u))));
         });
+    }
+
+    /** The kinds that draw rounds, as game tiles (name, icon, plat "lottery", kindID). */
+    JSONArray games() {
+        JSONArray games = new JSONArray();
+        for (JSONObject k : kinds.values()) {
+            if (k.getIntValue("period") > 0) games.add(obj("name", k.get("name"), "icon", k.get("logo"), "plat", "lottery", "kindID", k.get("lotteryType")));
+        }
+        return games;
     }
 
     private JSONObject kind(String type) {

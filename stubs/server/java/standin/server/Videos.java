@@ -519,6 +519,7 @@ final class Videos {
             for (JSONObject g : State.objects(p.getJSONArray("games"))) row.add(obj("plat", p.get("plat"), "kindID", g.get("kindID"), "name", g.get("name"), "icon", g.get("icon")));
             games.add(row);
         }
+        games.add(s.lottery.games());
         return ok(obj("movie", movieView(uid, m), "relate_movies", relate, "game_list", games));
     }
 }
