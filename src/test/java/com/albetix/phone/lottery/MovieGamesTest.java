@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.albetix.phone.R;
 
 import com.albetix.phone.activity.CenterLotteryDialog1;
+import com.albetix.phone.activity.CenterLotteryDialogOld;
 import com.albetix.phone.activity.GameWebDialog;
 import com.albetix.phone.activity.LongVideoActivity;
 
@@ -36,8 +37,8 @@ public class MovieGamesTest {
         return host;
     }
 
-    /** H11: a lottery tile under a movie opens the game as a bottom window over it; a bet confirms there; back
-     * keeps the window open (the movie page then no longer reopens the game). */
+    /** H11: a lottery tile under a movie opens the game as a bottom window over it; a bet confirms there; its switch
+     * opens the old-style board in the window and back; back then only forgets the game (the movie page no longer reopens it). */
     @Test
     public void lotteryOverMovie() {
         AppHost host = onMovie();
@@ -51,8 +52,11 @@ public class MovieGamesTest {
         host.tap("ivSure");
         host.waitUntil(() -> "投注成功".equals(host.lastToast()), 5000);
         assertEquals(before - 20, LotteryKit.coin());
+        host.tap("switchButton");
+        host.waitUntil(() -> host.top() instanceof CenterLotteryDialogOld && host.findOrNull("大") != null, 5000);
+        host.tap("openNewgame");
+        host.waitUntil(() -> host.top() instanceof CenterLotteryDialog1, 5000);
         host.back();
-        assertTrue(host.top() instanceof CenterLotteryDialog1);
     }
 
     /** I4: a platform's tile under a movie opens its web game as a bottom window, with the wallet moved in; back closes it onto the movie. */

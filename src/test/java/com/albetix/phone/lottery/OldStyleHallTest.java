@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.albetix.phone.activity.CenterLotteryActivity1;
 import com.albetix.phone.gamecenter.GameCenterOldStyleActivity;
 
 import org.junit.Test;
@@ -18,7 +19,8 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldStyleHallTest {
 
-    /** H12, H13: a full-screen game's switch opens the old-style board of its kind; an option and the chip confirm a bet, the balance drops; the round's draw shows among the draw records. */
+    /** H12, H13: a full-screen game's switch opens the old-style board of its kind; an option and the chip confirm a bet, the balance drops; the round's draw shows among the draw records;
+     * its switch leads back to the new-style screen. */
     @Test
     public void kuaiSanBoard() {
         AppHost host = LotteryKit.onGameTab(100);
@@ -37,9 +39,11 @@ public class OldStyleHallTest {
         host.tap("loKJJL");
         View results = host.find("rvLotteryResult");
         host.waitUntil(() -> LotteryKit.holds(results, issue), 10000);
+        host.tap("openNewgame");
+        host.waitUntil(() -> host.top() instanceof CenterLotteryActivity1, 5000);
     }
 
-    /** H12: every kind on the game tab switches to its own old-style board, which shows the kind's name and options. */
+    /** H12: every kind on the game tab switches to its own old-style board, which shows the kind's name and options, and back. */
     @Test
     public void everyBoardOpens() {
         AppHost host = LotteryKit.onGameTab(100);
@@ -51,7 +55,9 @@ public class OldStyleHallTest {
             host.waitUntil(() -> host.top() instanceof GameCenterOldStyleActivity && kind[0].equals(LotteryKit.text(host, "tvGameName")), 5000);
             View board = host.find("rvContent");
             host.waitUntil(() -> LotteryKit.holds(board, kind[2]), 5000);
-            host.tap("ivClose");
+            host.tap("openNewgame");
+            host.waitUntil(() -> !(host.top() instanceof GameCenterOldStyleActivity) && host.findOrNull("tvStartGameCountDown") != null, 5000);
+            host.back();
             host.waitUntil(() -> host.findOrNull("极速快三") != null, 5000);
         }
     }
