@@ -42,6 +42,11 @@ final class Videos {
                 episodes.put(e.getString("id"), e);
             }
         }
+        for (JSONObject x : State.objects(s.seed("sales"))) {
+            JSONObject v = video(x.getString("video"));
+            sales.add(obj("creator", v.getString("uid"), "consume_amount", v.getString("coin_cost"), "cover_path", v.get("cover_path"),
+                    "consume_time", java.time.LocalDateTime.now().minusDays(x.getIntValue("days_ago")).withNano(0).toString().replace('T', ' ')));
+        }
     }
 
     void register(Map<String, Api.Service> m) {
@@ -282,7 +287,7 @@ final class Videos {
             counts[v.getIntValue("status")]++;
             if (status.equals(v.getString("status"))) mine.add(view(uid, v));
         }
-        return ok(obj("video_list", State.page(mine, r.page(), 12), "income", income(uid),
+        return ok(obj("video_list", State.page(mine, r.page(), 12), "income", income(uid) / 10.0,
                 "review_status_counts", obj("pending", counts[0], "approved", counts[1], "rejected", counts[2])));
     }
 
@@ -292,15 +297,29 @@ final class Videos {
         return n;
     }
 
+    /** Whether a sale's day falls in the report's period: today, yesterday, this week (from Monday) or this month. */
+    private static boolean inPeriod(String time, String period) {
+        java.time.LocalDate d = java.time.LocalDate.parse(time.substring(0, 10)), now = java.time.LocalDate.now();
+        switch (period) {
+            case "yesterday": return d.equals(now.minusDays(1));
+            case "week": return !d.isBefore(now.with(java.time.DayOfWeek.MONDAY)) && !d.isAfter(now);
+            case "month": return java.time.YearMonth.from(d).equals(java.time.YearMonth.from(now));
+            default: return d.equals(now);
+        }
+    }
+
+    /** The creator's sales in the asked period, newest first, with their total (displayed units). */
     private Api.Reply profitInfo(Api.Req r) {
         String uid = r.uid();
         List<JSONObject> list = new ArrayList<>();
+        long total = 0;
         for (JSONObject x : sales) {
-            if (x.getString("creator").equals(uid)) {
-                list.add(obj("consume_amount", x.getString("consume_amount"), "consume_time", x.get("consume_time"), "cover_path", x.get("cover_path")));
+            if (x.getString("creator").equals(uid) && inPeriod(x.getString("consume_time"), r.str("period"))) {
+                list.add(0, obj("consume_amount", Wallet.money(x.getLongValue("consume_amount")), "consume_time", x.get("consume_time"), "cover_path", x.get("cover_path")));
+                total += x.getLongValue("consume_amount");
             }
         }
-        return ok(obj("total_profit", String.valueOf(income(uid)), "profit_list", State.page(list, r.page(), 20)));
+        return ok(obj("total_profit", Wallet.money(total), "profit_list", State.page(list, r.page(), 20)));
     }
 
     private Api.Reply manage(Api.Req r) {
