@@ -50,7 +50,10 @@ final class Live {
             String uid = r.uid();
             s.done(uid, "watch");
             JSONObject o = view(uid, l);
-            o.put("icons", l.getLongValue("contact_cost") > 0 ? List.of(obj("type", "live_contact", "name", "名片", "icon", "")) : List.of());
+            List<JSONObject> icons = new ArrayList<>();
+            if (l.getLongValue("contact_cost") > 0) icons.add(obj("type", "live_contact", "name", "名片", "icon", ""));
+            if (l.getIntValue("toy") == 1) icons.add(obj("type", "live_toy", "name", "玩具", "icon", ""));
+            o.put("icons", icons);
             return ok(obj("info", List.of(o)));
         });
         m.put("getLiveStatus", r -> {
@@ -80,7 +83,8 @@ final class Live {
         m.put("getLiveContact", this::contact);
         m.put("getLiveToyInfo", r -> {
             JSONObject toys = s.data.getJSONObject("toys");
-            return ok(obj("coin", String.valueOf(s.coin(r.user())), "toylist", toys.get("toylist"), "cmd_list", toys.get("cmd_list")));
+            boolean toy = "toy".equals(r.str("type"));
+            return ok(obj("coin", String.valueOf(s.coin(r.user())), "toylist", toys.get("toylist"), "cmd_list", toy ? List.of() : toys.get("cmd_list")));
         });
         m.put("sendToyGift", this::sendToyGift);
         m.put("timeCharge", this::timeCharge);
