@@ -27,11 +27,15 @@ final class Live {
     /** "anchor>uid" shut up in a room, and room managers set by the anchor. */
     private final Set<String> shutUp = new HashSet<>(), admins = new HashSet<>();
     private final List<JSONObject> records = new ArrayList<>();
+    /** Each anchor's own commands (addLiveCommand). */
+    private final Map<String, List<JSONObject>> commands = new HashMap<>();
 
     Live(State s) {
         this.s = s;
         for (JSONObject l : State.objects(s.seed("lives"))) {
             l.put("islive", true);
+            l.putIfAbsent("cmd_ids", "");
+            l.putIfAbsent("user_cmd_ids", "");
             l.put("starttime", System.currentTimeMillis() / 1000);
             rooms.put(l.getString("uid"), l);
         }
@@ -54,6 +58,7 @@ final class Live {
             if (l.getLongValue("contact_cost") > 0) icons.add(obj("type", "live_contact", "name", "名片", "icon", ""));
             if (l.getIntValue("toy") == 1) icons.add(obj("type", "live_toy", "name", "玩具", "icon", ""));
             o.put("icons", icons);
+            o.put("command", l.getString("cmd_ids").isEmpty() && l.getString("user_cmd_ids").isEmpty() ? 0 : 1);
             return ok(obj("info", List.of(o)));
         });
         m.put("getLiveStatus", r -> {
@@ -82,9 +87,20 @@ final class Live {
         m.put("getGuardList", r -> Api.list(List.of())); // nothing in the app buys a guard
         m.put("getLiveContact", this::contact);
         m.put("getLiveToyInfo", r -> {
-            JSONObject toys = s.data.getJSONObject("toys");
-            boolean toy = "toy".equals(r.str("type"));
-            return ok(obj("coin", String.valueOf(s.coin(r.user())), "toylist", toys.get("toylist"), "cmd_list", toy ? List.of() : toys.get("cmd_list")));
+            String coin = String.valueOf(s.coin(r.user()));
+            JSONArray toys = s.data.getJSONObject("toys").getJSONArray("toylist");
+            if ("toy".equals(r.str("type"))) return ok(obj("coin", coin, "toylist", toys, "cmd_list", List.of()));
+            if (r.str("liveuid").isEmpty()) return ok(obj("coin", coin, "toylist", toys, "cmd_list", commandsOf(r.uid())));
+            JSONObject l = room(r.str("liveuid"));
+            return ok(obj("coin", coin, "toylist", chosen(State.objects(toys), l.getString("cmd_ids")),
+                    "cmd_list", chosen(commandsOf(l.getString("uid")), l.getString("user_cmd_ids"))));
+        });
+        m.put("addLiveCommand", r -> {
+            String uid = r.uid();
+            if (r.str("name").isEmpty() || r.lng("coin") <= 0) throw fail("请填写指令名称和价格");
+            commands.computeIfAbsent(uid, k -> new ArrayList<>()).add(obj("id", s.newId(), "giftname", r.str("name"), "gifticon", "",
+                    "needcoin", String.valueOf(r.lng("coin")), "mark", "0", "type", "4", "shocktime", "0", "shocktype", "0"));
+            return Api.okMsg("添加成功");
         });
         m.put("sendToyGift", this::sendToyGift);
         m.put("timeCharge", this::timeCharge);
@@ -132,6 +148,21 @@ final class Live {
         return l != null && l.getBooleanValue("islive");
     }
 
+    /** The shared commands and the anchor's own, as the anchor picks from them. */
+    private List<JSONObject> commandsOf(String anchor) {
+        List<JSONObject> out = State.objects(s.data.getJSONObject("toys").getJSONArray("cmd_list"));
+        out.addAll(commands.getOrDefault(anchor, List.of()));
+        return out;
+    }
+
+    /** The entries whose ids the comma list names. */
+    private static List<JSONObject> chosen(List<JSONObject> all, String ids) {
+        List<String> picked = List.of(ids.split(","));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : all) if (picked.contains(c.getString("id"))) out.add(c);
+        return out;
+    }
+
     private JSONObject room(String uid) {
         JSONObject l = rooms.get(uid);
         if (l == null || !l.getBooleanValue("islive")) throw fail("主播已下播");
@@ -144,6 +175,8 @@ final class Live {
         String anchor = l.getString("uid");
         JSONObject u = s.users.get(anchor);
         o.remove("contact_info");
+        o.remove("cmd_ids");
+        o.remove("user_cmd_ids");
         o.put("id", anchor);
         o.put("user_nicename", u.get("user_nicename"));
         o.put("avatar", u.get("avatar"));
@@ -204,10 +237,9 @@ final class Live {
         String giftId = r.str("giftid");
         int count = Math.max(1, r.num("count", 1));
         JSONObject gift = null;
-        JSONObject toys = s.data.getJSONObject("toys");
-        for (String list : new String[]{"toylist", "cmd_list"}) {
-            for (JSONObject g : State.objects(toys.getJSONArray(list))) if (g.getString("id").equals(giftId)) gift = g;
-        }
+        List<JSONObject> all = State.objects(s.data.getJSONObject("toys").getJSONArray("toylist"));
+        all.addAll(commandsOf(l.getString("uid")));
+        for (JSONObject g : all) if (g.getString("id").equals(giftId)) gift = g;
         if (gift == null) throw fail("礼物不存在");
         long total = gift.getLongValue("needcoin") * count;
         String anchor = l.getString("uid");
@@ -268,7 +300,7 @@ final class Live {
                 "stream", uid + "_" + System.currentTimeMillis(), "type", r.num("type", 0), "type_val", r.str("type_val", "0"), "city", "",
                 "nums", 0, "live_region", "CN", "live_region_icon", "", "isvideo", "0", "game_action", 0,
                 "lottery_type", r.str("lottery_type"), "lottery_name", "", "have_red_envelope", 0, "encryption", false, "goodnum", "",
-                "contact_info", "", "contact_cost", 0, "islive", true, "starttime", System.currentTimeMillis() / 1000);
+                "contact_info", "", "contact_cost", 0, "cmd_ids", r.str("cmdIds"), "user_cmd_ids", r.str("userCmdIds"), "islive", true, "starttime", System.currentTimeMillis() / 1000);
         l.put("pull", "rtmp://127.0.0.1/live/" + l.getString("stream"));
         l.put("push", "rtmp://127.0.0.1/live/" + l.getString("stream"));
         rooms.put(uid, l);

@@ -1,0 +1,55 @@
+package com.albetix.phone.live;
+
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+
+import com.albetix.phone.activity.LiveAnchorActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import start.AppHost;
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveCommandTest {
+
+    @After
+    public void settle() {
+        LiveKit.settle();
+    }
+
+    /** D15: the anchor adds a command of its own, picks it and one of the system's, goes live; viewers are offered just those two. */
+    @Test
+    public void customCommandIsOfferedToViewers() {
+        LiveKit.guest();
+        String anchor = LiveKit.me().getString("id");
+        AppHost host = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class));
+        host.tap("btn_command");
+        LiveKit.tapWhenShown(host, "ivEdit");
+        host.waitUntil(() -> host.describeTop().endsWith("ControlCommandEditActivity"), 5000);
+        host.type("edit_name", "比心");
+        host.type("edit_coin", "80");
+        host.tap("btn_save");
+        host.waitUntil(() -> host.describeTop().endsWith("LiveAnchorActivity"), 5000);
+        host.tap("btn_command");
+        host.waitUntil(() -> host.findOrNull("比心") != null, 5000);
+        host.tap("比心");
+        host.tap("强震");
+        host.tap("tv_send");
+        host.tap("btn_start_live");
+        host.waitUntil(() -> host.findOrNull("live_time") != null, 5000);
+
+        LiveKit.user("test", "123456");
+        AppHost viewer = LiveKit.inRoom(anchor);
+        viewer.tap("指令");
+        viewer.waitUntil(() -> viewer.findOrNull("比心") != null && viewer.findOrNull("强震") != null, 5000);
+        assertNull(viewer.findOrNull("轻震"));
+        assertNull(viewer.findOrNull("跳舞"));
+    }
+}
