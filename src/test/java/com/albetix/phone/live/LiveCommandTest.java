@@ -24,7 +24,7 @@ public class LiveCommandTest {
         LiveKit.settle();
     }
 
-    /** D15: the anchor adds a command of its own, picks it and one of the system's, goes live; viewers are offered just those two. */
+    /** D15: the anchor adds a command of its own (not without a name and price), picks it and one of the system's, goes live; viewers are offered just those two. */
     @Test
     public void customCommandIsOfferedToViewers() {
         LiveKit.guest();
@@ -33,6 +33,8 @@ public class LiveCommandTest {
         host.tap("btn_command");
         LiveKit.tapWhenShown(host, "ivEdit");
         host.waitUntil(() -> host.describeTop().endsWith("ControlCommandEditActivity"), 5000);
+        host.tap("btn_save");
+        host.waitUntil(() -> "请填写指令名称和价格".equals(host.lastToast()), 5000);
         host.type("edit_name", "比心");
         host.type("edit_coin", "80");
         host.tap("btn_save");
