@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.albetix.phone.R;
 
 import com.albetix.phone.activity.CenterLotteryDialog1;
+import com.albetix.phone.activity.CenterLotteryDialogLHC;
 import com.albetix.phone.activity.CenterLotteryDialogOld;
 import com.albetix.phone.activity.GameWebDialog;
 import com.albetix.phone.activity.LongVideoActivity;
@@ -42,21 +43,34 @@ public class MovieGamesTest {
     @Test
     public void lotteryOverMovie() {
         AppHost host = onMovie();
-        long before = LotteryKit.coin();
-        ViewPager games = ((ViewGroup) host.find("viewPager")).getChildAt(0).findViewById(R.id.viewPager);
-        games.setCurrentItem(games.getAdapter().getCount() - 1);
-        host.waitUntil(() -> host.findOrNull("极速快三") != null, 5000);
-        host.tap("极速快三");
-        host.waitUntil(() -> host.top() instanceof CenterLotteryDialog1 && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 10000);
-        host.tap("betBolder1");
-        host.tap("ivSure");
-        host.waitUntil(() -> "投注成功".equals(host.lastToast()), 5000);
-        assertEquals(before - 20, LotteryKit.coin());
+        betInWindow(host, "极速快三", CenterLotteryDialog1.class);
         host.tap("switchButton");
         host.waitUntil(() -> host.top() instanceof CenterLotteryDialogOld && host.findOrNull("大") != null, 5000);
         host.tap("openNewgame");
         host.waitUntil(() -> host.top() instanceof CenterLotteryDialog1, 5000);
         host.back();
+    }
+
+    /** H11: Mark Six's window over a movie takes a bet on its first area. */
+    @Test
+    public void markSixOverMovie() {
+        AppHost host = onMovie();
+        betInWindow(host, "六合彩", CenterLotteryDialogLHC.class);
+        host.back();
+    }
+
+    /** From the movie's last page of game tiles, opens {@code game} in its window and confirms the first chip on its first area. */
+    private static void betInWindow(AppHost host, String game, Class<?> window) {
+        long before = LotteryKit.coin();
+        ViewPager games = ((ViewGroup) host.find("viewPager")).getChildAt(0).findViewById(R.id.viewPager);
+        games.setCurrentItem(games.getAdapter().getCount() - 1);
+        host.waitUntil(() -> host.findOrNull(game) != null, 5000);
+        host.tap(game);
+        host.waitUntil(() -> window.isInstance(host.top()) && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 10000);
+        host.tap("betBolder1");
+        host.tap("ivSure");
+        host.waitUntil(() -> "投注成功".equals(host.lastToast()), 5000);
+        assertEquals(before - 20, LotteryKit.coin());
     }
 
     /** I4: a platform's tile under a movie opens its web game as a bottom window, with the wallet moved in; back closes it onto the movie. */
