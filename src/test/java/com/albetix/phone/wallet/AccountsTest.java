@@ -65,6 +65,7 @@ public class AccountsTest {
         waitTop(host, GameWithdrawActivity.class);
         waitFor(host, "招商银行(****4444)");
         host.back();
+        host.waitFor(1000);
 
         host.tap("withdraw_bank");
         waitFor(host, "6222000033334444");
@@ -98,6 +99,7 @@ public class AccountsTest {
         waitTop(host, GameWithdrawActivity.class);
         waitFor(host, "USDT(****1111)");
         host.back();
+        host.waitFor(1000);
         host.tap("电子钱包");
         host.waitUntil(() -> text(host, "withdraw_bank").equals("提现"), WalletKit.WAIT);
 
@@ -157,6 +159,7 @@ public class AccountsTest {
         assertTrue(host.top() instanceof AddBankAccountActivity);
         host.back();
         host.back();
+        host.waitFor(1000);
 
         waitTop(host, GameWithdrawActivity.class);
         host.tap("数字货币");
@@ -166,6 +169,7 @@ public class AccountsTest {
         waitToast(host, "请输入银行卡号");
         host.back();
         host.back();
+        host.waitFor(1000);
 
         waitTop(host, GameWithdrawActivity.class);
         host.tap("电子钱包");
