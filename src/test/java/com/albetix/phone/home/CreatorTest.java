@@ -62,7 +62,7 @@ public class CreatorTest {
         assertEquals("post_clip.mp4", HomeKit.text(host, "tvSelectVideo"));
     }
 
-    /** P1, N2: a creator posts a video with a topic from the creator centre; it lands in the tab under review. */
+    /** P1, N2: a creator posts a video with a topic from the creator centre; it lands in the tab under review, where manage mode deletes it. */
     @Test
     public void postedVideoWaitsForReview() throws Exception {
         HomeKit.user("13900000004", "creator4");
@@ -81,7 +81,15 @@ public class CreatorTest {
         JSONObject post = pending("我的新作品");
         assertEquals("生活", post.getJSONArray("topics").getJSONObject(0).getString("name"));
         assertTrue(post.getString("cover_path").endsWith(".png"));
-        HomeKit.call("manageVideo&action=delete&ids=" + post.getString("id") + HomeKit.session());
+        host.tap(underReview);
+        host.waitUntil(() -> host.findOrNull("我的新作品") != null, 5000);
+        host.tap("tvManage");
+        host.waitUntil(() -> host.findOrNull("ivCheck") != null, 2000);
+        host.tap(HomeKit.row(host, "我的新作品"));
+        host.tap("tvDelete");
+        host.waitUntil(() -> "操作成功".equals(host.lastToast()), 5000);
+        host.waitUntil(() -> host.findOrNull("我的新作品") == null, 2000);
+        assertEquals(-1, HomeKit.call("getCreateMyVideos&listType=0" + HomeKit.session()).toJSONString().indexOf("我的新作品"));
     }
 
     /** P1: posting asks for a video first, then for a title. */
