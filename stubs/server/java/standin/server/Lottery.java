@@ -45,6 +45,8 @@ final class Lottery {
             if (k.get("ways") instanceof String) k.put("ways", kinds.get(k.getString("ways")).get("ways"));
             kinds.put(k.getString("lotteryType"), k);
         }
+        // The ways only the in-room sheets read, beside the full-screen games' ways of the same kind.
+        for (JSONObject w : State.objects(s.seed("room_ways"))) kinds.get(w.getString("lotteryType")).getJSONArray("ways").addAll(w.getJSONArray("ways"));
         long now = System.currentTimeMillis();
         for (JSONObject k : kinds.values()) {
             if (k.getIntValue("period") == 0) continue;

@@ -40,6 +40,17 @@ final class LotteryKit {
         return host;
     }
 
+    /** The charged guest of {@link #onGameTab} goes to the live tab and enters the room {@code title}, whose anchor is {@code anchor}. */
+    static AppHost inRoom(int yuan, String title, String anchor) {
+        AppHost host = onGameTab(yuan);
+        host.tap("直播");
+        host.waitUntil(() -> host.findOrNull(title) != null, 10000);
+        host.tap(title);
+        host.waitUntil(() -> host.describeTop().endsWith("LiveAudienceActivity") && host.findOrNull(anchor) != null, 10000);
+        host.waitFor(1000);
+        return host;
+    }
+
     /** Coins as the game screens show them: 1000 gives "¥100.00". */
     static String yuan(long coins) {
         return String.format(Locale.ENGLISH, "¥%.2f", coins / 10.0);

@@ -1,0 +1,88 @@
+package com.albetix.phone.lottery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.albetix.phone.AppConfig;
+import com.albetix.phone.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+import start.AppHost;
+import start.AppTestRunner;
+
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RoomLotteryTest {
+
+    /** H16: the room's game button lists the games the server gives; picking one opens its sheet on the current round. */
+    @Test
+    public void pickerListsTheServersGames() {
+        AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
+        List<String> names = pick(host, "龙虎斗");
+        JSONArray games = LotteryKit.call("getLotteryList").getJSONArray("info").getJSONObject(0).getJSONArray("lotteryList");
+        for (int i = 0; i < games.size(); i++) assertEquals(games.getJSONObject(i).getString("name"), names.get(i));
+        host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 5000);
+    }
+
+    /** H17, H13, H15, H14: with the old view the picked game opens the generic sheet; two options confirm, the balance drops; the draw pays the winner with the win popup and shows in the results. */
+    @Test
+    public void genericSheetBetAndDraw() {
+        AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
+        JSONObject config = LotteryKit.call("getConfig").getJSONArray("info").getJSONObject(0);
+        AppConfig.getInstance().setConfigInfo(config.fluentPut("default_old_view", 1));
+        try {
+            StandInServer.running().drawNow("26");
+            pick(host, "极速快三");
+            String issue = "第" + LotteryKit.call("getBetViewInfo", "lotteryType", "26").getJSONArray("info").getJSONObject(0).getString("issue") + "期";
+            host.waitUntil(() -> host.findOrNull("tv_time") != null && LotteryKit.text(host, "tv_time").endsWith("秒"), 5000);
+            host.waitFor(1000);
+            long before = LotteryKit.coin();
+            host.tap("大");
+            host.tap("小");
+            host.tap("btnMyBet");
+            host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
+            assertEquals("2注 共¥4.00", LotteryKit.text(host, "tv_bet_num"));
+            host.tap("btn_confirm");
+            host.waitUntil(() -> "投注成功".equals(host.lastToast()), 5000);
+            assertEquals(before - 40, LotteryKit.coin());
+            host.waitUntil(() -> LotteryKit.yuan(before - 40).equals(LotteryKit.text(host, "money")), 5000);
+            StandInServer.running().drawNow("26");
+            host.waitUntil(() -> host.findOrNull("恭喜中奖¥4.00") != null && issue.equals(LotteryKit.text(host, "tvIssue")), 10000);
+            assertEquals(before, LotteryKit.coin());
+            host.tap("lottery_show_root");
+            host.tap("loKJJL");
+            host.waitUntil(() -> host.findOrNull("cvKJZL") != null && ((ViewGroup) host.find("cvKJZL")).getChildCount() > 0, 5000);
+            assertEquals(issue, ((TextView) ((ViewGroup) host.find("cvKJZL")).getChildAt(0).findViewById(R.id.tvIssue)).getText().toString());
+        } finally {
+            AppConfig.getInstance().setConfigInfo(config.fluentPut("default_old_view", 0));
+        }
+    }
+
+    /** The room's game button, then a game of the picker once the server's list shows; gives the names it showed. */
+    static List<String> pick(AppHost host, String game) {
+        host.tap("btn_game");
+        int games = LotteryKit.call("getLotteryList").getJSONArray("info").getJSONObject(0).getJSONArray("lotteryList").size();
+        host.waitUntil(() -> host.findOrNull("btn_cancel") != null && ((ViewGroup) host.find("recyclerView")).getChildCount() == games, 5000);
+        ViewGroup list = (ViewGroup) host.find("recyclerView");
+        List<String> names = new ArrayList<>();
+        View picked = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
+            if (names.get(i).equals(game)) picked = list.getChildAt(i);
+        }
+        host.tap(picked);
+        return names;
+    }
+}
