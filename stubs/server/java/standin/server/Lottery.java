@@ -26,6 +26,7 @@ final class Lottery {
     private static final String[] RANKS = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
     private static final String NIU = "无牛,牛一,牛二,牛三,牛四,牛五,牛六,牛七,牛八,牛九,牛牛";
     private static final String ZODIAC = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
+    private static final int[][] SLOT_LINES = {{3, 4, 5}, {0, 1, 2}, {6, 7, 8}, {0, 4, 8}, {6, 4, 2}};
     private static final List<Integer> RED = List.of(32, 4, 21, 25, 34, 27, 36, 30, 23, 5, 16, 1, 14, 9, 18, 7, 12, 3);
 
     private final State s;
@@ -469,6 +470,7 @@ final class Lottery {
                 int special = balls.get(6);
                 win.addAll(List.of("特码_" + String.format("%02d", special), "特码生肖_" + zodiac.get(6), "特码B_" + special, "特肖_" + zodiac.get(6),
                         "特码B_" + (RED.contains(special) ? "红波" : special % 3 == 0 ? "蓝波" : "绿波"), special >= 25 ? "特码B_大" : "特码B_小", special % 2 == 1 ? "特码B_单" : "特码B_双"));
+                for (String w : List.copyOf(win)) if (w.startsWith("特码B_") && !Character.isDigit(w.charAt(4))) win.add("特码A_" + w.substring(4));
                 r.put("open_result", join(balls));
                 r.put("spare_2", zodiac.toString().replace(" ", ""));
                 break;
@@ -553,24 +555,26 @@ final class Lottery {
         return Api.list(out);
     }
 
-    /** Slot (kind 40): stake × lines; three reels per line, a line of three equal icons pays 5×. */
+    /** Slot (kind 40): stake (coins) on each of lines + 1 lines of a 3×3 grid of icons 0-7; a line of three equal icons pays 5×. */
     private Api.Reply slot(Api.Req r) {
         JSONObject u = r.user();
-        long stake = Math.round(r.dbl("stake") * 10);
-        String[] lines = r.str("lines", "0").split(",");
-        if (stake <= 0) throw fail("投注金额有误");
-        s.spend(u, stake * lines.length);
+        long stake = r.lng("stake");
+        int lines = Math.min(SLOT_LINES.length, r.num("lines", 0) + 1);
+        if (stake <= 0 || lines < 1) throw fail("投注金额有误");
+        s.spend(u, stake * lines);
+        List<Integer> icons = new ArrayList<>();
+        for (int i = 0; i < 9; i++) icons.add(rnd(8));
         long total = 0;
         JSONArray wins = new JSONArray();
-        for (String line : lines) {
-            List<Integer> icons = List.of(rnd(6), rnd(6), rnd(6));
-            if (icons.get(0).equals(icons.get(1)) && icons.get(1).equals(icons.get(2))) {
+        for (int[] line : List.of(SLOT_LINES).subList(0, lines)) {
+            if (icons.get(line[0]).equals(icons.get(line[1])) && icons.get(line[1]).equals(icons.get(line[2]))) {
                 total += stake * 5;
-                wins.add(obj("win_money", String.valueOf(stake * 5), "icon_id_list", icons, "win_pos_list", line));
+                wins.add(obj("pos", line));
             }
         }
         s.addCoin(u, total);
-        return ok(obj("cur_money", String.valueOf(s.coin(u)), "free_times", 0, "total_win", String.valueOf(total), "win_res", wins));
+        JSONObject spin = obj("win_money", String.valueOf(total), "icon_id_list", icons, "win_pos_list", wins, "big_win", total >= stake * 10);
+        return ok(obj("cur_money", String.valueOf(s.coin(u)), "free_times", 0, "total_win", String.valueOf(total), "win_res", List.of(spin)));
     }
 
     private Api.Reply profitRank(Api.Req r) {

@@ -30,7 +30,7 @@ public class RoomLotteryTest {
     @Test
     public void pickerListsTheServersGames() {
         AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
-        List<String> names = pick(host, "龙虎斗");
+        List<String> names = pick(host, "时时彩");
         JSONArray games = LotteryKit.call("getLotteryList").getJSONArray("info").getJSONObject(0).getJSONArray("lotteryList");
         for (int i = 0; i < games.size(); i++) assertEquals(games.getJSONObject(i).getString("name"), names.get(i));
         host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 5000);
@@ -68,6 +68,32 @@ public class RoomLotteryTest {
         } finally {
             AppConfig.getInstance().setConfigInfo(config.fluentPut("default_old_view", 0));
         }
+    }
+
+    /** H18-H27: each kind's own sheet opens from the picker on its round and countdown; a chip on its first area confirms and the balance drops; the slot spins its lines. */
+    @Test
+    public void eachSheetTakesABet() {
+        AppHost host = LotteryKit.inRoom(500, "小美的夜聊", "小美");
+        String[][] kinds = {{"极速快三", "26"}, {"百家乐", "28"}, {"炸金花", "29"}, {"轮盘", "30"}, {"龙虎斗", "31"}, {"极速时时彩", "6"},
+                {"极速赛车", "9"}, {"六合彩", "8"}, {"牛牛", "10"}};
+        for (String[] kind : kinds) {
+            StandInServer.running().drawNow(kind[1]);
+            long before = LotteryKit.coin();
+            pick(host, kind[0]);
+            host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 5000);
+            host.waitFor(1000);
+            host.tap("betBolder1");
+            host.tap("ivSure");
+            host.waitUntil(() -> LotteryKit.coin() == before - 20, 5000);
+            host.back();
+        }
+        long before = LotteryKit.coin();
+        pick(host, "幸运拉霸");
+        host.waitUntil(() -> host.findOrNull("betStart") != null && LotteryKit.yuan(before).equals(LotteryKit.text(host, "money")), 5000);
+        host.tap("betStart");
+        host.waitUntil(() -> host.find("tv_history_records").isEnabled(), 10000);
+        assertEquals(LotteryKit.yuan(LotteryKit.coin()), LotteryKit.text(host, "money"));
+        assertEquals(LotteryKit.yuan(LotteryKit.coin() - (before - 100)), LotteryKit.text(host, "lb_win_money"));
     }
 
     /** The room's game button, then a game of the picker once the server's list shows; gives the names it showed. */
