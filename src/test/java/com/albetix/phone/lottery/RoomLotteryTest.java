@@ -70,7 +70,7 @@ public class RoomLotteryTest {
         }
     }
 
-    /** H18-H27: each kind's own sheet opens from the picker on its round and countdown; a chip on its first area confirms and the balance drops; the slot spins its lines. */
+    /** H18-H27: each kind's own sheet opens from the picker on its round and countdown; a chip on its first area confirms and the balance drops, and the round's draw plays out on the sheet; the slot spins its lines. */
     @Test
     public void eachSheetTakesABet() {
         AppHost host = LotteryKit.inRoom(500, "小美的夜聊", "小美");
@@ -85,6 +85,8 @@ public class RoomLotteryTest {
             host.tap("betBolder1");
             host.tap("ivSure");
             host.waitUntil(() -> LotteryKit.coin() == before - 20, 5000);
+            StandInServer.running().drawNow(kind[1]);
+            host.waitFor(3000);
             host.back();
         }
         long before = LotteryKit.coin();
