@@ -26,14 +26,17 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomLotteryTest {
 
-    /** H16: the room's game button lists the games the server gives; picking one opens its sheet on the current round. */
+    /** H16, H14: the room's game button lists the games the server gives; picking one opens its sheet on the current round, whose results list the last draws. */
     @Test
     public void pickerListsTheServersGames() {
         AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
-        List<String> names = pick(host, "时时彩");
+        List<String> names = pick(host, "龙虎斗");
         JSONArray games = LotteryKit.call("getLotteryList").getJSONArray("info").getJSONObject(0).getJSONArray("lotteryList");
         for (int i = 0; i < games.size(); i++) assertEquals(games.getJSONObject(i).getString("name"), names.get(i));
         host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 5000);
+        host.tap("loGameHistorys");
+        String drawn = LotteryKit.call("getOpenHistory", "lotteryType", "31").getJSONArray("info").getJSONObject(0).getJSONArray("list").getJSONObject(0).getString("issue");
+        host.waitUntil(() -> host.findOrNull("第" + drawn + "期") != null, 5000);
     }
 
     /** H17, H13, H15, H14: with the old view the picked game opens the generic sheet; two options confirm, the balance drops; the draw pays the winner with the win popup and shows in the results. */
