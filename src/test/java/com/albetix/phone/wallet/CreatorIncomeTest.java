@@ -23,6 +23,7 @@ import start.AppTestRunner;
 
 import static com.albetix.phone.wallet.WalletKit.text;
 import static com.albetix.phone.wallet.WalletKit.waitFor;
+import static com.albetix.phone.wallet.WalletKit.waitText;
 import static com.albetix.phone.wallet.WalletKit.waitToast;
 import static com.albetix.phone.wallet.WalletKit.waitTop;
 import static org.junit.Assert.assertEquals;
@@ -32,10 +33,6 @@ import static org.junit.Assert.assertFalse;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CreatorIncomeTest {
-    private static void waitText(AppHost host, String id, String text) {
-        host.waitUntil(() -> text.equals(text(host, id)), WalletKit.WAIT);
-    }
-
     /** Picks a period in the report, once the last refresh has closed, and waits for its total and its number of sales. */
     private static void period(AppHost host, String option, String total, int rows) {
         host.waitUntil(() -> ((SmartRefreshLayout) host.find("refreshLayout")).getState() == RefreshState.None, WalletKit.WAIT);

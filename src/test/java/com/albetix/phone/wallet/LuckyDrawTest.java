@@ -19,6 +19,7 @@ import start.AppTestRunner;
 import static com.albetix.phone.wallet.WalletKit.coins;
 import static com.albetix.phone.wallet.WalletKit.text;
 import static com.albetix.phone.wallet.WalletKit.waitFor;
+import static com.albetix.phone.wallet.WalletKit.waitText;
 import static com.albetix.phone.wallet.WalletKit.waitToast;
 import static com.albetix.phone.wallet.WalletKit.waitTop;
 import static org.junit.Assert.assertEquals;
@@ -28,10 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LuckyDrawTest {
-    private static void waitText(AppHost host, String id, String text) {
-        host.waitUntil(() -> text.equals(text(host, id)), WalletKit.WAIT);
-    }
-
     /**
      * L5, L8, L6, L7: from the Me tab's menu the wheel spins while spins remain; each spin shows the winning popup and
      * credits a money prize; with none left a press only says so; the records list the prizes (all, and mine as

@@ -13,6 +13,7 @@ import start.AppTestRunner;
 import static com.albetix.phone.wallet.WalletKit.coins;
 import static com.albetix.phone.wallet.WalletKit.text;
 import static com.albetix.phone.wallet.WalletKit.waitFor;
+import static com.albetix.phone.wallet.WalletKit.waitText;
 import static com.albetix.phone.wallet.WalletKit.waitToast;
 import static com.albetix.phone.wallet.WalletKit.waitTop;
 import static org.junit.Assert.assertEquals;
@@ -20,10 +21,6 @@ import static org.junit.Assert.assertEquals;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PromotionTest {
-    private static void waitText(AppHost host, String id, String text) {
-        host.waitUntil(() -> text.equals(text(host, id)), WalletKit.WAIT);
-    }
-
     /** Types an amount into the transfer dialog and confirms it. */
     private static void transfer(AppHost host, String amount) {
         host.tap("转入我的账户");

@@ -113,6 +113,10 @@ final class WalletKit {
         host.waitUntil(() -> host.findOrNull(target) != null, WAIT);
     }
 
+    static void waitText(AppHost host, String id, String text) {
+        host.waitUntil(() -> text.equals(text(host, id)), WAIT);
+    }
+
     static void waitToast(AppHost host, String text) {
         host.waitUntil(() -> text.equals(host.lastToast()), WAIT);
     }
