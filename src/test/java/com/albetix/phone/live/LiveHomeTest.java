@@ -40,7 +40,7 @@ public class LiveHomeTest {
     public void followPageListsFollowedAnchors() {
         AppHost host = LiveKit.guestOnLiveTab();
         host.tap("关注");
-        host.waitUntil(() -> host.findOrNull("tv_tips") != null, 5000);
+        host.waitUntil(() -> host.findOrNull("还没有关注任何人") != null, 5000);
         LiveKit.call(LiveKit.me(), "setAttention", "touid", LiveKit.ANCHOR, "follow", "1");
         host.tap("直播");
         host.tap("关注");
