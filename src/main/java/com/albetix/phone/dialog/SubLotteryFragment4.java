@@ -531,6 +531,7 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment {
                     }
                     accepted.addAll(betPreOrderList.valueAt(i));
                     for (LotteryOptionBean bet : betPreOrderList.valueAt(i)) {
+                        addTotal(AREAS.indexOf(bet.getTitle()), bet.getAmount());
                         GameChipBean chip = new GameChipBean();
                         chip.setArea(bet.getTitle());
                         chip.setAmount(bet.getAmount());
@@ -573,25 +574,28 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment {
         return chipView;
     }
 
-    /** Another player's bet in this room (socket): its chip and the area total. */
+    /** Another player's bet in this room (socket): its chip and the area total (one's own is added when accepted). */
     @Override
     public void onLotteryBet(JSONObject data) {
-        if (!getType().equals(data.getString("lotteryType")) || gameStatus != PLAYING) {
+        if (!getType().equals(data.getString("lotteryType")) || gameStatus != PLAYING
+                || AppConfig.getInstance().getUid().equals(data.getString("uid"))) {
             return;
         }
-        int index = AREAS.indexOf(data.getString("way"));
+        int index = AREAS.indexOf(data.getString("optionName"));
         if (index < 0) {
             return;
         }
-        int total = (totalBets[index].getTag() instanceof Integer ? (Integer) totalBets[index].getTag() : 0) + data.getIntValue("totalMoney");
+        addTotal(index, data.getIntValue("money"));
+        GameChipBean chip = new GameChipBean();
+        chip.setArea(data.getString("optionName"));
+        chip.setAmount(data.getIntValue("money"));
+        addChipView(chip, 500);
+    }
+
+    private void addTotal(int index, int amount) {
+        int total = (totalBets[index].getTag() instanceof Integer ? (Integer) totalBets[index].getTag() : 0) + amount;
         totalBets[index].setTag(total);
         totalBets[index].setText(AppConfig.getInstance().exchangeLocalMoney(String.valueOf(total), false));
-        if (!AppConfig.getInstance().getUid().equals(data.getString("uid"))) {
-            GameChipBean chip = new GameChipBean();
-            chip.setArea(data.getString("way"));
-            chip.setAmount(data.getIntValue("totalMoney"));
-            addChipView(chip, 500);
-        }
     }
 
     @Override

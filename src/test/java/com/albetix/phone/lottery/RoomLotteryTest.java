@@ -101,6 +101,24 @@ public class RoomLotteryTest {
         assertEquals(LotteryKit.yuan(LotteryKit.coin() - (before - 100)), LotteryKit.text(host, "lb_win_money"));
     }
 
+    /** H27: the baccarat sheet adds one's own accepted bet and another user's bet in the room to each option's total. */
+    @Test
+    public void baccaratSheetTotals() {
+        AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
+        StandInServer.running().drawNow("28");
+        pick(host, "百家乐");
+        host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 5000);
+        host.waitFor(1000);
+        host.tap("betBolder1");
+        host.tap("ivSure");
+        host.waitUntil(() -> "2.00".equals(LotteryKit.text(host, "totalBet1")), 5000);
+        JSONObject other = LotteryKit.call("login", "account", "test", "code", "123456", "type", "2").getJSONArray("info").getJSONObject(0);
+        // The other user's uid and token follow the signed-in user's in the query, and the later ones count.
+        LotteryKit.call("Betting", "uid", other.getString("id"), "token", other.getString("token"), "lotteryType", "28", "amounts", "[5]",
+                "ways", "[\"百家乐_庄胜\"]", "liveuid", "1001");
+        host.waitUntil(() -> "5.00".equals(LotteryKit.text(host, "totalBet3")) && "2.00".equals(LotteryKit.text(host, "totalBet1")), 5000);
+    }
+
     /** The room's game button, then a game of the picker once the server's list shows; gives the names it showed. */
     static List<String> pick(AppHost host, String game) {
         host.tap("btn_game");
