@@ -19,7 +19,7 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldStyleHallTest {
 
-    /** H12, H13: a full-screen game's switch opens the old-style board of its kind; an option and the chip confirm a bet, the balance drops; the round's draw shows among the draw records;
+    /** H12, H13: a full-screen game's switch opens the old-style board of its kind; an option and the chip confirm a bet at ×10, the balance drops tenfold; the round's draw shows among the draw records;
      * its switch leads back to the new-style screen. */
     @Test
     public void kuaiSanBoard() {
@@ -31,9 +31,11 @@ public class OldStyleHallTest {
         host.tap("大");
         host.tap("btnMyBet");
         host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
+        host.tap("×10");
+        assertEquals("1注 共¥20.00", LotteryKit.text(host, "tv_bet_num"));
         host.tap("btn_confirm");
-        host.waitUntil(() -> "投注成功".equals(host.lastToast()) && LotteryKit.yuan(before - 20).equals(LotteryKit.text(host, "tvBalance")), 5000);
-        assertEquals(before - 20, LotteryKit.coin());
+        host.waitUntil(() -> "投注成功".equals(host.lastToast()) && LotteryKit.yuan(before - 200).equals(LotteryKit.text(host, "tvBalance")), 5000);
+        assertEquals(before - 200, LotteryKit.coin());
         String issue = "第" + LotteryKit.call("getBetViewInfo", "lotteryType", "26").getJSONArray("info").getJSONObject(0).getString("issue") + "期";
         StandInServer.running().drawNow("26");
         host.tap("loKJJL");
