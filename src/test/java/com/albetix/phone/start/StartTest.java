@@ -52,12 +52,13 @@ public class StartTest {
         return host;
     }
 
-    /** A1, B1: the app opens at its launcher, which checks the host and loads the config, then offers the config's login types. */
+    /** A1, B1: the app opens at its launcher, which checks the host and loads the config, then offers the config's login types and shows the app's version. */
     @Test
     public void launcherOpensLoginWithConfiguredTypes() {
         AppHost host = AppHost.launch();
         assertTrue(StartKit.on(host, LauncherActivity.class));
         StartKit.waitOn(host, LoginActivity.class);
+        host.find("版本V：1.0(1)");
         for (String way : new String[]{"手机号", "邮箱", "用户名", "游客登录"}) {
             host.find(way);
         }
