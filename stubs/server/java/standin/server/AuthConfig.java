@@ -78,7 +78,8 @@ final class AuthConfig {
         JSONObject u = device.isEmpty() ? null : s.users.get(s.guests.get(device));
         boolean isNew = u == null;
         if (isNew) {
-            u = s.newUser("游客" + s.newId());
+            u = s.newUser("");
+            u.put("user_nicename", "游客" + u.getString("id"));
             u.put("is_guest", 1);
             if (!device.isEmpty()) s.guests.put(device, u.getString("id"));
         }

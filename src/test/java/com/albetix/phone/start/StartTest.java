@@ -87,6 +87,7 @@ public class StartTest {
         host.tap("我的");
         String uid = AppConfig.getInstance().getUid();
         host.waitUntil(() -> ("ID:" + uid).equals(StartKit.text(host, "tv_user_id")), 5000);
+        assertEquals("游客" + uid, StartKit.text(host, "tv_name"));
     }
 
     /** B1: a phone code login: a wrong code is refused with the server's message, the printed code logs in. */
