@@ -108,7 +108,7 @@ final class HomeSearch {
             for (JSONObject v : s.videos.shown(null)) {
                 if (!has(v.get("title"), key) && !has(v.get("description"), key)) continue;
                 JSONObject x = s.videos.view(uid, v);
-                JSONObject size = obj("width", 720, "height", 1280);
+                Object size = x.get("meta");
                 hits.add(obj("id", x.get("id"), "title", x.get("title"), "description", x.get("description"), "avatar", x.get("user_avatar"),
                         "userNicename", x.get("user_nicename"), "coverPath", x.get("cover_path"), "coverMeta", size, "meta", size,
                         "videoDuration", x.get("video_duration"), "browseCount", x.get("browse_count"), "likeCount", x.get("likes_count"),
@@ -141,6 +141,10 @@ final class HomeSearch {
             List<JSONObject> hits = new ArrayList<>();
             for (JSONObject l : s.live.live()) {
                 JSONObject x = s.live.view(uid, l);
+                // LiveBean's own names and types, as Gson reads them
+                x.putAll(obj("userNiceName", x.get("user_nicename"), "avatarThumb", x.get("avatar_thumb"), "typeVal", x.get("type_val"),
+                        "levelAnchor", x.get("level_anchor"), "goodNum", x.get("goodnum"), "gameAction", x.get("game_action"),
+                        "have_red_envelope", x.getBooleanValue("have_red_envelope")));
                 if (has(x.get("title"), key) || has(x.get("user_nicename"), key)) hits.add(x);
             }
             lives.addAll(State.page(hits, page, 20));

@@ -20,7 +20,7 @@ import start.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class SearchTest {
 
-    /** O1, O2: search shows hot terms; a hot term finds the server's videos and goes into the history. */
+    /** O1, O2: search shows hot terms; a hot term finds the server's videos and goes into the history; a found video plays. */
     @Test
     public void hotTermFindsVideosAndIsRemembered() {
         HomeKit.guest();
@@ -30,6 +30,17 @@ public class SearchTest {
         host.tap("夜景");
         host.waitUntil(() -> host.findOrNull("城市夜景延时") != null, 10000);
         assertEquals("夜景", SpUtil.getInstance().getStrArr(SpUtil.SEARCH_HISTORY).get(0));
+        host.tap("城市夜景延时");
+        host.waitUntil(() -> HomeKit.text(host, "tvVideoDesc").startsWith("城市夜景延时") && host.findOrNull("start") == null, 10000);
+    }
+
+    /** O2: the live tab lists a live room the term finds, with its anchor. */
+    @Test
+    public void liveTabListsFoundRoom() {
+        HomeKit.guest();
+        AppHost host = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("SEARCH_KEY", "小美").putExtra("SEARCH_TYPE", 4));
+        host.waitUntil(() -> host.findOrNull("小美的夜聊") != null && host.findOrNull("@小美") != null, 10000);
     }
 
     /** O2: the users tab finds a user by name, and its button follows her. */
