@@ -29,9 +29,12 @@ final class Live {
     private final List<JSONObject> records = new ArrayList<>();
     /** Each anchor's own commands (addLiveCommand). */
     private final Map<String, List<JSONObject>> commands = new HashMap<>();
+    /** Each room's guards: liveuid, uid, guard_type. */
+    private final List<JSONObject> guards;
 
     Live(State s) {
         this.s = s;
+        guards = State.objects(s.seed("guards"));
         for (JSONObject l : State.objects(s.seed("lives"))) {
             l.put("islive", true);
             l.putIfAbsent("cmd_ids", "");
@@ -58,6 +61,7 @@ final class Live {
             if (l.getLongValue("contact_cost") > 0) icons.add(obj("type", "live_contact", "name", "名片", "icon", ""));
             if (l.getIntValue("toy") == 1) icons.add(obj("type", "live_toy", "name", "玩具", "icon", ""));
             o.put("icons", icons);
+            o.put("guard_nums", guardsOf(l.getString("uid")).size());
             o.put("command", l.getString("cmd_ids").isEmpty() && l.getString("user_cmd_ids").isEmpty() ? 0 : 1);
             return ok(obj("info", List.of(o)));
         });
@@ -74,20 +78,31 @@ final class Live {
         });
         m.put("getContributeList", r -> {
             String anchor = ">" + r.str("liveuid");
+            List<Map.Entry<String, Long>> rows = new ArrayList<>(spent.entrySet());
+            rows.sort((a, b) -> Long.compare(b.getValue(), a.getValue()));
             List<JSONObject> out = new ArrayList<>();
-            for (Map.Entry<String, Long> e : spent.entrySet()) {
+            for (Map.Entry<String, Long> e : rows) {
                 if (!e.getKey().endsWith(anchor)) continue;
                 JSONObject c = s.card(e.getKey().split(">")[0]);
-                c.put("contribution", String.valueOf(e.getValue()));
+                c.put("contribution", Wallet.money(e.getValue()));
                 out.add(c);
             }
-            out.sort((a, b) -> Long.compare(b.getLongValue("contribution"), a.getLongValue("contribution")));
             return Api.list(out);
         });
-        m.put("getGuardList", r -> Api.list(List.of())); // nothing in the app buys a guard
+        m.put("getGuardList", r -> {
+            String anchor = r.str("liveuid");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject g : guardsOf(anchor)) {
+                JSONObject c = s.card(g.getString("uid"));
+                c.put("guard_type", g.get("guard_type"));
+                c.put("contribution", Wallet.money(spentIn(g.getString("uid"), anchor)));
+                out.add(c);
+            }
+            return Api.list(out);
+        });
         m.put("getLiveContact", this::contact);
         m.put("getLiveToyInfo", r -> {
-            String coin = String.valueOf(s.coin(r.user()));
+            String coin = Wallet.money(s.coin(r.user()));
             JSONArray toys = s.data.getJSONObject("toys").getJSONArray("toylist");
             if ("toy".equals(r.str("type"))) return ok(obj("coin", coin, "toylist", toys, "cmd_list", List.of()));
             if (r.str("liveuid").isEmpty()) return ok(obj("coin", coin, "toylist", toys, "cmd_list", commandsOf(r.uid())));
@@ -163,6 +178,12 @@ final class Live {
         return out;
     }
 
+    private List<JSONObject> guardsOf(String anchor) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : guards) if (g.getString("liveuid").equals(anchor)) out.add(g);
+        return out;
+    }
+
     private JSONObject room(String uid) {
         JSONObject l = rooms.get(uid);
         if (l == null || !l.getBooleanValue("islive")) throw fail("主播已下播");
@@ -184,7 +205,7 @@ final class Live {
         o.put("sex", u.get("sex"));
         o.put("level_anchor", u.get("level_anchor"));
         o.put("nums", l.getIntValue("nums") + s.hub.roomUsers(anchor).size());
-        o.put("votestotal", String.valueOf(votes.getOrDefault(anchor, 0L)));
+        o.put("votestotal", Wallet.money(votes.getOrDefault(anchor, 0L)));
         o.put("isattention", s.follows(uid, anchor) ? 1 : 0);
         o.put("game", l.getString("lottery_name"));
         o.put("live_pos", 0);
@@ -215,11 +236,11 @@ final class Live {
         s.addCoin(s.users.get(anchor), amount / 2);
     }
 
-    /** The contact card shows once the viewer has spent contact_cost in the room. */
+    /** The contact card shows once the viewer has spent contact_cost (displayed units) in the room. */
     private Api.Reply contact(Api.Req r) {
         String uid = r.uid();
         JSONObject l = room(r.str("liveuid"));
-        long cost = l.getLongValue("contact_cost");
+        long cost = Wallet.coins(l.getString("contact_cost"));
         long mine = spentIn(uid, l.getString("uid"));
         boolean open = mine >= cost || uid.equals(l.getString("uid"));
         JSONArray list = new JSONArray();
@@ -227,7 +248,7 @@ final class Live {
         if (open && contacts != null) for (JSONObject app : State.objects(s.data.getJSONObject("base_info").getJSONArray("applist"))) {
             if (contacts.containsKey(app.getString("id"))) list.add(obj("app_name", app.get("info"), "info", contacts.get(app.getString("id"))));
         }
-        return ok(obj("consumption_f", String.valueOf(mine), "contact_cost_f", String.valueOf(cost),
+        return ok(obj("consumption_f", Wallet.money(mine), "contact_cost_f", Wallet.money(cost),
                 "contact_info", open ? l.getString("contact_info") : "", "contact_list", list));
     }
 
@@ -241,7 +262,7 @@ final class Live {
         all.addAll(commandsOf(l.getString("uid")));
         for (JSONObject g : all) if (g.getString("id").equals(giftId)) gift = g;
         if (gift == null) throw fail("礼物不存在");
-        long total = gift.getLongValue("needcoin") * count;
+        long total = Wallet.coins(gift.getString("needcoin")) * count;
         String anchor = l.getString("uid");
         pay(u, anchor, total);
         s.done(u.getString("id"), "gift");
@@ -251,18 +272,18 @@ final class Live {
                 "equipment", "app", "vip_type", c.get("vip_type"), "liangname", "", "ifpk", 0,
                 "ct", Api.obj("uid", c.get("id"), "giftid", giftId, "type", gift.get("type"), "giftcount", count, "totalcoin", total,
                         "giftname", gift.get("giftname"), "gifticon", gift.get("gifticon"), "swftime", 0, "swftype", 0, "swf", "",
-                        "level", c.get("level"), "coin", total, "strvotestotal", String.valueOf(votes.get(anchor)))), "000000"));
-        return ok(obj("coin", String.valueOf(s.coin(u)), "level", u.get("level")));
+                        "level", c.get("level"), "coin", total, "strvotestotal", Wallet.money(votes.get(anchor)))), "000000"));
+        return ok(obj("coin", Wallet.money(s.coin(u)), "level", u.get("level")));
     }
 
-    /** One paid minute of a time-charge room (type 3): type_val coins; 1008 when the balance is short. */
+    /** One paid minute of a time-charge room (type 3): type_val in displayed units; 1008 when the balance is short. */
     private Api.Reply timeCharge(Api.Req r) {
         JSONObject u = r.user();
         JSONObject l = room(r.str("liveuid"));
         if (l.getIntValue("type") != 3) throw fail("该房间不是计时收费房间");
         String anchor = l.getString("uid");
-        if (!u.getString("id").equals(anchor)) pay(u, anchor, l.getLongValue("type_val"));
-        return ok(obj("live_votes", String.valueOf(votes.getOrDefault(anchor, 0L)), "coin", String.valueOf(s.coin(u))));
+        if (!u.getString("id").equals(anchor)) pay(u, anchor, Wallet.coins(l.getString("type_val")));
+        return ok(obj("live_votes", Wallet.money(votes.getOrDefault(anchor, 0L)), "coin", Wallet.money(s.coin(u))));
     }
 
     private boolean taskDone(String uid, JSONObject t) {

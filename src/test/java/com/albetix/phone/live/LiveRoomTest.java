@@ -59,9 +59,9 @@ public class LiveRoomTest {
         AppHost host = LiveKit.inRoom("1002");
         host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
         host.tap("btn_confirm");
-        host.waitUntil(() -> LiveKit.coin() == before - 10, 5000);
+        host.waitUntil(() -> LiveKit.coin() == before - 100, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        host.waitUntil(() -> LiveKit.coin() == before - 20, 5000);
+        host.waitUntil(() -> LiveKit.coin() == before - 200, 5000);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class LiveRoomTest {
         host.waitUntil(() -> host.findOrNull("强震") != null, 5000);
         host.tap("强震");
         LiveKit.tapWhenShown(host, "tv_current");
-        host.waitUntil(() -> LiveKit.coin() == before - 500, 5000);
+        host.waitUntil(() -> LiveKit.coin() == before - 5000, 5000);
         host.back();
         host.tap("名片");
         host.waitUntil(() -> host.findOrNull("tv_pro") != null && ((TextView) host.find("tv_pro")).getText().toString().startsWith("500")
@@ -96,7 +96,7 @@ public class LiveRoomTest {
         host.back();
         host.waitFor(500);
         host.tap("btn_guard");
-        host.waitUntil(() -> host.findOrNull("守护榜") != null, 5000);
+        host.waitUntil(() -> host.findOrNull("守护榜") != null && host.findOrNull("测试用户") != null, 5000);
     }
 
     @Test
@@ -123,7 +123,7 @@ public class LiveRoomTest {
         assertEquals(LiveKit.ANCHOR, follow.getJSONArray("list").getJSONObject(0).getString("uid"));
     }
 
-    /** D11, D13: the charge packages popup leads to charging; the room's task list pays a finished task once. */
+    /** D11, D13: the charge packages popup lists the packages' items and leads to charging; the room's task list pays a finished task once. */
     @Test
     public void chargePackagesAndTasks() {
         AppHost host = LiveKit.guestInRoom(LiveKit.ANCHOR);
@@ -134,6 +134,7 @@ public class LiveRoomTest {
         host.waitUntil(() -> LiveKit.coin() == 30, 5000);
         host.back();
         host.tap("btn_charge");
+        host.waitUntil(() -> host.findOrNull("金币") != null && host.findOrNull("x1000") != null, 5000);
         LiveKit.tapWhenShown(host, "iv_go_charge");
         host.waitUntil(() -> host.describeTop().endsWith("ChargeActivity"), 5000);
     }
