@@ -9,8 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -203,6 +207,7 @@ public final class AppHost {
             for (ShadowActivity.IntentForResult s : started) {
                 Entry caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
                 start(s.intent, caller, s.requestCode);
+                if (s.intent.getComponent() == null && s.requestCode >= 0) picking = entry(s.intent, caller, s.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -371,6 +376,143 @@ public final class AppHost {
         Activity a = top();
         if (a != null) a.onBackPressed();
         pump();
+    }
+
+    // ------------------------------------------------------------------ the hand's other moves
+
+    /** The n-th (from 1) view matching {@code target} in screen order, in the top window holding one. */
+    public View find(String target, int n) {
+        List<View> found = findAll(target);
+        if (n < 1 || n > found.size()) {
+            throw new AssertionError(found.size() + " views \"" + target + "\" on " + describeTop() + "\n" + screen());
+        }
+        return found.get(n - 1);
+    }
+
+    /** The views matching {@code target} (as find does) in the top window holding one, in screen order. */
+    public List<View> findAll(String target) {
+        List<View> roots = windows();
+        List<View> out = new ArrayList<>();
+        for (int pass = 0; pass < 2 && out.isEmpty(); pass++) {
+            for (int i = roots.size() - 1; i >= 0 && out.isEmpty(); i--) collect(roots.get(i), target, pass == 1, out);
+        }
+        return out;
+    }
+
+    private void collect(View v, String target, boolean loose, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (matches(v, target, loose)) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), target, loose, out);
+        }
+    }
+
+    /**
+     * A finger on a view through its window: pressed at the first point, moved to each next one, lifted at the last
+     * (one point: pressed and lifted there). Points are x, y pairs in fractions of the view's width and height.
+     */
+    public void swipe(View v, float... xy) {
+        View root = v.getRootView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        float x = at[0] + xy[0] * v.getWidth(), y = at[1] + xy[1] * v.getHeight();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y);
+        for (int p = 2; p < xy.length; p += 2) {
+            float fromX = x, fromY = y;
+            x = at[0] + xy[p] * v.getWidth();
+            y = at[1] + xy[p + 1] * v.getHeight();
+            for (int step = 1; step <= 10; step++) {
+                touch(root, down, MotionEvent.ACTION_MOVE, fromX + (x - fromX) * step / 10, fromY + (y - fromY) * step / 10);
+            }
+        }
+        touch(root, down, MotionEvent.ACTION_UP, x, y);
+        pump();
+    }
+
+    /** One touch event, 10 ms after the one before. */
+    private static void touch(View root, long down, int action, float x, float y) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        root.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** The start for a result that left the app and is still open (a pick of a file), or null. */
+    private Entry picking;
+
+    private static Entry entry(Intent intent, Entry caller, int requestCode) {
+        Entry e = new Entry();
+        e.intent = intent;
+        e.caller = caller;
+        e.requestCode = requestCode;
+        return e;
+    }
+
+    /** The system picker's answer to the pick the app has open: the file, as a file URI; the asking screen resumes. */
+    public void pick(File file) {
+        Entry p = picking;
+        if (p == null || p.caller == null || !stack.contains(p.caller)) throw new AssertionError("no pick open on " + describeTop());
+        if (!file.isFile()) throw new AssertionError("no file " + file);
+        picking = null;
+        boolean top = top() == p.caller.activity();
+        if (top) p.caller.controller.pause();
+        shadowOf(p.caller.activity()).receiveResult(p.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        if (top) p.caller.controller.resume();
+        pump();
+    }
+
+    /** The Home key, then the app's icon: the shown screens are paused and stopped, then started and resumed. */
+    public void home() {
+        List<Entry> shown = new ArrayList<>();
+        for (int i = stack.size() - 1; i >= 0 && !stack.get(i).stopped; i--) shown.add(stack.get(i));
+        if (shown.isEmpty()) return;
+        shown.get(0).controller.pause();
+        for (Entry e : shown) e.controller.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = shown.size() - 1; i >= 0; i--) shown.get(i).controller.restart();
+        shown.get(0).controller.resume();
+        pump();
+    }
+
+    /**
+     * The process ends and the app is opened again from its icon, keeping what it saved (preferences, files): every
+     * screen is closed, what the app has on the wire is cancelled, the Application drops the activity callbacks its
+     * onCreate registered and runs onCreate again, then the launcher activity starts. What the app holds in static
+     * fields stays, as the JVM does.
+     */
+    public void restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (i == stack.size() - 1 && !e.stopped) e.controller.pause();
+            if (!e.stopped) e.controller.stop();
+            e.controller.destroy();
+        }
+        stack.clear();
+        picking = null;
+        newProcess();
+        for (Object c : onCreateCallbacks) app.unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) c);
+        List<Object> others = lifecycleCallbacks(app);
+        app.onCreate();
+        onCreateCallbacks = lifecycleCallbacks(app);
+        onCreateCallbacks.removeAll(others);
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), null, -1);
+        pump();
+    }
+
+    /** The activity callbacks the Application's onCreate registered: those it holds when the host starts. */
+    private List<Object> onCreateCallbacks = lifecycleCallbacks(app);
+
+    private static List<Object> lifecycleCallbacks(Application app) {
+        try {
+            Field f = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+            f.setAccessible(true);
+            return new ArrayList<>((List<?>) f.get(app));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ------------------------------------------------------------------ what the user sees

@@ -1,5 +1,7 @@
 package start;
 
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -14,8 +16,8 @@ import java.io.InputStreamReader;
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Session {
-    private static final String HELP = "commands: tap <id|text> | type <id|hint> <text> | back | wait <ms> | screen"
-            + " | shot <file.png> | quit";
+    private static final String HELP = "commands: tap <id|text> [n] | swipe <id|text> [n] <x,y> [<x,y> ...] | type <id|hint> <text>"
+            + " | back | home | restart | pick <file> | wait <ms> | screen | shot <file.png> | quit";
 
     @Test
     public void run() throws Exception {
@@ -33,8 +35,28 @@ public class Session {
             try {
                 switch (w[0]) {
                     case "tap":
-                        host.tap(arg);
+                        host.tap(view(host, arg));
                         host.waitFor(300);
+                        break;
+                    case "swipe":
+                        String[] p = arg.split("\\s+(?=[\\d.]+,)", 2);
+                        String[] xy = p[1].trim().split("[\\s,]+");
+                        float[] at = new float[xy.length];
+                        for (int i = 0; i < xy.length; i++) at[i] = Float.parseFloat(xy[i]);
+                        host.swipe(view(host, p[0]), at);
+                        host.waitFor(300);
+                        break;
+                    case "pick":
+                        host.pick(new File(arg));
+                        host.waitFor(300);
+                        break;
+                    case "home":
+                        host.home();
+                        host.waitFor(300);
+                        break;
+                    case "restart":
+                        host.restart();
+                        host.waitFor(1000);
                         break;
                     case "type":
                         String[] t = arg.split("\\s+", 2);
@@ -66,5 +88,12 @@ public class Session {
                 e.printStackTrace(System.out);
             }
         }
+    }
+
+    /** The view named by "id-or-text", else by "id-or-text n": the n-th such view in screen order. */
+    private static View view(AppHost host, String target) {
+        String[] n = target.trim().split("\\s+(?=\\d+$)");
+        boolean nth = n.length > 1 && host.findOrNull(target.trim()) == null;
+        return nth ? host.find(n[0], Integer.parseInt(n[1])) : host.find(target.trim());
     }
 }
