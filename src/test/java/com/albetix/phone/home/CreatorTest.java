@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +56,7 @@ public class CreatorTest {
         ShadowMediaMetadataRetriever.addFrame(new File(host.top().getCacheDir(), "post_clip.mp4").getAbsolutePath(), 0,
                 Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888));
         host.tap("tvSelectVideo");
-        HomeKit.pick(host, new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), video);
+        host.pick(video);
         host.waitUntil(() -> ((ImageView) host.find("ivCover")).getDrawable() != null, 5000);
         assertEquals("post_clip.mp4", HomeKit.text(host, "tvSelectVideo"));
     }

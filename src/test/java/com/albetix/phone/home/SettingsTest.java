@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.MotionEvent;
 import android.widget.Switch;
 
 import com.albetix.phone.AppConfig;
@@ -15,7 +14,6 @@ import com.albetix.phone.activity.PatternLockActivity;
 import com.albetix.phone.activity.SettingActivity;
 import com.albetix.phone.utils.PatternHelper;
 import com.albetix.phone.utils.SpUtil;
-import com.albetix.phone.view.PatternLockerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,15 +48,12 @@ public class SettingsTest {
 
     /** Draws a pattern through the given cells (row * 3 + column) as a finger would. */
     private static void draw(AppHost host, int... cells) {
-        PatternLockerView v = host.top().findViewById(R.id.patternLockerView);
-        float region = Math.min(v.getWidth(), v.getHeight()) / 4f;
-        float left = (v.getWidth() - 3 * region) / 2, top = (v.getHeight() - 3 * region) / 2;
+        float[] xy = new float[2 * cells.length];
         for (int i = 0; i < cells.length; i++) {
-            float x = left + (cells[i] % 3) * region + region / 2, y = top + (cells[i] / 3) * region + region / 2;
-            MotionEvent e = MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0);
-            v.dispatchTouchEvent(e);
-            if (i == cells.length - 1) v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+            xy[2 * i] = 0.25f + cells[i] % 3 * 0.25f;
+            xy[2 * i + 1] = 0.25f + cells[i] / 3 * 0.25f;
         }
+        host.swipe(host.find("patternLockerView"), xy);
         host.waitFor(1200);
     }
 

@@ -2,8 +2,6 @@ package com.albetix.phone.lottery;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +37,7 @@ public class GameCentreTest {
         host.waitUntil(() -> host.findOrNull("gameWebView") != null && LotteryKit.coin() == 0, 5000);
         host.waitFor(1000);
         View button = host.find("floatingActionButton");
-        touch(button, button.findViewById(R.id.imgForwardExchange));
+        host.swipe(button.findViewById(R.id.imgForwardExchange), 0.5f, 0.5f);
         host.waitUntil(() -> host.findOrNull("platList") != null && ((ViewGroup) host.find("platList")).getChildCount() > 0, 5000);
         host.waitFor(500);
         View row = ((ViewGroup) host.find("platList")).getChildAt(0);
@@ -63,18 +61,5 @@ public class GameCentreTest {
             }
         }
         return null;
-    }
-
-    /** A finger's tap at the middle of {@code target}, delivered to {@code receiver}. */
-    private static void touch(View receiver, View target) {
-        int[] at = new int[2];
-        target.getLocationOnScreen(at);
-        float x = at[0] + target.getWidth() / 2f, y = at[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-            receiver.dispatchTouchEvent(e);
-            e.recycle();
-        }
     }
 }

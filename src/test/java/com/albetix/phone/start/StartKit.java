@@ -1,12 +1,6 @@
 package com.albetix.phone.start;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -81,32 +75,15 @@ final class StartKit {
         }
     }
 
-    /** The home key and, later, the app's icon: the top screen is paused and stopped, then started and resumed. */
-    static void leaveAndReturn(AppHost host) {
-        Instrumentation in = InstrumentationRegistry.getInstrumentation();
-        Activity top = host.top();
-        in.callActivityOnPause(top);
-        in.callActivityOnStop(top);
-        in.callActivityOnRestart(top);
-        in.callActivityOnStart(top);
-        in.callActivityOnResume(top);
-        host.pump();
-    }
-
-    /** Draws a pattern through the given cells of a 3 x 3 pattern view, as a finger would. */
-    static void drawPattern(AppHost host, View locker, int... cells) {
-        host.waitUntil(() -> locker.getWidth() > 0, 5000);
-        float region = Math.min(locker.getWidth(), locker.getHeight()) / 4f;
-        float left = (locker.getWidth() - 3 * region) / 2;
-        float top = (locker.getHeight() - 3 * region) / 2;
-        long t = SystemClock.uptimeMillis();
+    /** Draws a pattern through the given cells (row * 3 + column) of the 3 x 3 pattern view, as a finger would. */
+    static void drawPattern(AppHost host, int... cells) {
+        float[] xy = new float[2 * cells.length];
         for (int i = 0; i < cells.length; i++) {
-            float x = left + (cells[i] % 3) * region + region / 2;
-            float y = top + (cells[i] / 3) * region + region / 2;
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            locker.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, x, y, 0));
-            if (i == cells.length - 1) locker.dispatchTouchEvent(MotionEvent.obtain(t, t + i + 1, MotionEvent.ACTION_UP, x, y, 0));
+            xy[2 * i] = 0.25f + cells[i] % 3 * 0.25f;
+            xy[2 * i + 1] = 0.25f + cells[i] / 3 * 0.25f;
         }
+        host.waitUntil(() -> host.find("patternLockerView").getWidth() > 0, 5000);
+        host.swipe(host.find("patternLockerView"), xy);
         host.waitFor(1500);
     }
 }

@@ -192,24 +192,22 @@ public class StartTest {
     /** A2: with a gesture lock set, a saved login starts behind the lock's check, and so does each return from the background. */
     @Test
     public void gestureLockOnStartAndReturn() {
-        AppHost first = toLogin();
-        first.tap("tv_login_guest");
-        StartKit.waitOn(first, MainActivity.class);
+        AppHost host = toLogin();
+        host.tap("tv_login_guest");
+        StartKit.waitOn(host, MainActivity.class);
         SpUtil.getInstance().setBooleanValue("setLock" + AppConfig.getInstance().getUid(), true);
         SpUtil.getInstance().setStringValue(PatternHelper.GESTURE_PWD_KEY, "[0, 1, 2, 5]");
-        first.back();
-        assertNull(first.top());
 
-        AppHost host = AppHost.launch();
+        host.restart();
         StartKit.waitOn(host, PatternLockActivity.class);
-        StartKit.drawPattern(host, host.find("patternLockerView"), 0, 1, 2, 5);
+        StartKit.drawPattern(host, 0, 1, 2, 5);
         StartKit.waitOn(host, MainActivity.class);
 
-        StartKit.leaveAndReturn(host);
+        host.home();
         StartKit.waitOn(host, PatternLockActivity.class);
-        StartKit.drawPattern(host, host.find("patternLockerView"), 0, 3, 6, 7);
+        StartKit.drawPattern(host, 0, 3, 6, 7);
         host.find("手势密码错误，还可尝试4次");
-        StartKit.drawPattern(host, host.find("patternLockerView"), 0, 1, 2, 5);
+        StartKit.drawPattern(host, 0, 1, 2, 5);
         StartKit.waitOn(host, MainActivity.class);
     }
 

@@ -1,11 +1,6 @@
 package com.albetix.phone.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -24,19 +19,12 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PostVideoTest {
 
-    /** The file the system picker hands back for a pick of that type. */
-    private static void pick(AppHost host, String type, File file) {
-        shadowOf(host.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType(type), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(file)));
-        host.waitFor(500);
-    }
-
     /** P1: posting needs a video and a title; with a picked video, cover and tag it uploads and waits for review in the creator's list. */
     @Test
     public void postedVideoAwaitsReview() throws IOException {
         AppHost host = VideoKit.shortVideoTab();
         host.waitFor(500);
-        VideoKit.touch(host, host.find("ivEdit"));
+        host.swipe(host.find("ivEdit"), 0.5f, 0.5f);
         host.waitUntil(() -> host.describeTop().endsWith("PostVideoActivity") && host.findOrNull("#风景") != null, 5000);
         host.tap("tvPublish");
         assertEquals("选择视频", host.lastToast());
@@ -47,9 +35,9 @@ public class PostVideoTest {
         File cover = new File(dir, "cover.png");
         Files.write(cover.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         host.tap("tvSelectVideo");
-        pick(host, "video/*", video);
+        host.pick(video);
         host.tap("ivCover");
-        pick(host, "image/*", cover);
+        host.pick(cover);
         host.tap("#风景");
         host.tap("tvPublish");
         assertEquals("请输入标题", host.lastToast());

@@ -97,26 +97,10 @@ final class VideoKit {
         return (RecyclerView) p;
     }
 
-    /** Swipes a vertical feed up by one page in small moves, as a finger drags it, and lets the next item start. */
+    /** Swipes a vertical feed up by one page, as a finger drags it, and lets the next item start. */
     static void swipeUp(AppHost host, RecyclerView feed) {
-        int h = feed.getHeight();
-        for (int moved = 0; moved < h; moved += 20) feed.scrollBy(0, Math.min(20, h - moved));
+        host.swipe(feed, 0.5f, 0.8f, 0.5f, 0.2f);
         host.waitFor(500);
-    }
-
-    /** A finger's tap on a view that reads touches itself (a press and a release at its centre). */
-    static void touch(AppHost host, View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
-        long t = android.os.SystemClock.uptimeMillis();
-        View root = v.getRootView();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, x, y, 0);
-            root.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        host.pump();
     }
 
     /** One service of the stand-in server as the app's signed-in user, as {code, msg, info}. */
