@@ -519,7 +519,7 @@ final class Lottery {
         return b.toString();
     }
 
-    /** status "-1" all, "0" open, "1" won, "2" lost; start/end in ms. */
+    /** status "-1" all, "0" open, "1" won, "2" lost; start/end in ms; a settled issue's total_profit is what its bets won. */
     private Api.Reply betList(Api.Req r) {
         String uid = r.uid();
         String type = r.str("lotteryType");
@@ -534,14 +534,14 @@ final class Lottery {
             JSONObject rec = byIssue.computeIfAbsent(b.getString("issue"), k -> obj("issue", k, "total_money", 0L, "total_profit", 0L,
                     "detail", obj("way", new JSONArray(), "money", new JSONArray())));
             rec.put("total_money", rec.getLongValue("total_money") + b.getLongValue("money"));
-            rec.put("total_profit", rec.getLongValue("total_profit") + b.getLongValue("profit"));
+            rec.put("total_profit", rec.getLongValue("total_profit") + (b.getIntValue("state") == 0 ? 0 : b.getLongValue("profit") + b.getLongValue("money")));
             if (b.getIntValue("state") == 0) rec.put("open", true);
             rec.getJSONObject("detail").getJSONArray("way").add(String.join(",", b.getJSONArray("titles").toJavaList(String.class)));
             rec.getJSONObject("detail").getJSONArray("money").add(disp(b.getLongValue("money")));
         }
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject rec : byIssue.values()) {
-            rec.put("state", rec.remove("open") != null ? "0" : rec.getLongValue("total_profit") >= 0 ? "1" : "2");
+            rec.put("state", rec.remove("open") != null ? "0" : rec.getLongValue("total_profit") >= rec.getLongValue("total_money") ? "1" : "2");
             rec.put("total_money", disp(rec.getLongValue("total_money")));
             rec.put("total_profit", disp(rec.getLongValue("total_profit")));
             list.add(rec);
@@ -561,7 +561,7 @@ final class Lottery {
         return Api.list(out);
     }
 
-    /** Slot (kind 40): stake (coins) on each of lines + 1 lines of a 3×3 grid of icons 0-7; a line of three equal icons pays 5×. */
+    /** Slot (kind 40): stake (coins) on each of lines + 1 lines of a 3×3 grid of icons 0-7; a line of three equal icons pays 5×; each spin is a settled bet. */
     private Api.Reply slot(Api.Req r) {
         JSONObject u = r.user();
         long stake = r.lng("stake");
@@ -579,6 +579,9 @@ final class Lottery {
             }
         }
         s.addCoin(u, total);
+        String id = s.newId();
+        bets.add(obj("id", id, "uid", u.getString("id"), "lotteryType", "40", "issue", id, "way", "", "titles", List.of(lines + "线"), "money", stake * lines,
+                "odds", 5, "liveuid", "0", "state", total > 0 ? 1 : 2, "profit", total - stake * lines, "time", System.currentTimeMillis() / 1000));
         JSONObject spin = obj("win_money", String.valueOf(total), "icon_id_list", icons, "win_pos_list", wins, "big_win", total >= stake * 10);
         return ok(obj("cur_money", String.valueOf(s.coin(u)), "free_times", 0, "total_win", String.valueOf(total), "win_res", List.of(spin)));
     }

@@ -73,7 +73,7 @@ public class RoomLotteryTest {
         }
     }
 
-    /** H18-H27: each kind's own sheet opens from the picker on its round and countdown; a chip on its first area confirms and the balance drops, and the round's draw plays out on the sheet; the slot spins its lines. */
+    /** H18-H27, H22, H1: each kind's own sheet opens from the picker on its round and countdown; a chip on its first area confirms and the balance drops, and the round's draw plays out on the sheet; the slot spins its lines, and the spin heads 我的投注 with its stake and what it won. */
     @Test
     public void eachSheetTakesABet() {
         AppHost host = LotteryKit.inRoom(500, "小美的夜聊", "小美");
@@ -99,6 +99,11 @@ public class RoomLotteryTest {
         host.waitUntil(() -> host.find("tv_history_records").isEnabled(), 10000);
         assertEquals(LotteryKit.yuan(LotteryKit.coin()), LotteryKit.text(host, "money"));
         assertEquals(LotteryKit.yuan(LotteryKit.coin() - (before - 100)), LotteryKit.text(host, "lb_win_money"));
+        host.tap("tv_history_records");
+        host.waitUntil(() -> host.findOrNull("rvRecord") != null && ((ViewGroup) host.find("rvRecord")).getChildCount() > 0, 5000);
+        View spin = ((ViewGroup) host.find("rvRecord")).getChildAt(0);
+        assertEquals("-¥10.00", ((TextView) spin.findViewById(R.id.tvMoney)).getText().toString());
+        assertEquals("+" + LotteryKit.yuan(LotteryKit.coin() - (before - 100)), ((TextView) spin.findViewById(R.id.tvProfit)).getText().toString());
     }
 
     /** The room's game button, then a game of the picker once the server's list shows; gives the names it showed. */
