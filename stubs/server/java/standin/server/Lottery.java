@@ -134,11 +134,11 @@ final class Lottery {
         });
     }
 
-    /** The kinds that draw rounds, as game tiles (name, icon, plat "lottery", kindID). */
+    /** The kinds that draw rounds, as game tiles (name, icon, plat "lottery", kindID); a room_only kind has no full-screen game. */
     JSONArray games() {
         JSONArray games = new JSONArray();
         for (JSONObject k : kinds.values()) {
-            if (k.getIntValue("period") > 0) games.add(obj("name", k.get("name"), "icon", k.get("logo"), "plat", "lottery", "kindID", k.get("lotteryType")));
+            if (k.getIntValue("period") > 0 && !k.getBooleanValue("room_only")) games.add(obj("name", k.get("name"), "icon", k.get("logo"), "plat", "lottery", "kindID", k.get("lotteryType")));
         }
         return games;
     }
@@ -371,6 +371,15 @@ final class Lottery {
                 r.put("open_result", d[0] + "," + d[1] + "," + d[2]);
                 r.put("results_data_zh", JSON.toJSONString(List.of(String.valueOf(sum), sum >= 11 ? "大" : "小", sum % 2 == 1 ? "单" : "双")));
                 r.put("sum_result_str", String.valueOf(sum));
+                break;
+            }
+            case "12": {
+                int a = rnd(10), b = rnd(10), c = rnd(10), sum = a + b + c;
+                win.addAll(List.of(sum >= 14 ? "和值_大" : "和值_小", sum % 2 == 1 ? "和值_单" : "和值_双"));
+                if (sum >= 22) win.add("和值_极大");
+                if (sum <= 5) win.add("和值_极小");
+                r.put("open_result", a + "," + b + "," + c);
+                r.put("results_data_zh", JSON.toJSONString(List.of(String.valueOf(sum), sum >= 14 ? "大" : "小", sum % 2 == 1 ? "单" : "双")));
                 break;
             }
             case "28": {

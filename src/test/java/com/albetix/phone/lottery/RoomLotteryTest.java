@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 
 import org.junit.Test;
@@ -39,38 +37,32 @@ public class RoomLotteryTest {
         host.waitUntil(() -> host.findOrNull("第" + drawn + "期") != null, 5000);
     }
 
-    /** H17, H13, H15, H14: with the old view the picked game opens the generic sheet; two options confirm, the balance drops; the draw pays the winner with the win popup and shows in the results. */
+    /** H17, H13, H15, H14: a kind with no sheet of its own opens the generic sheet; two options confirm, the balance drops; the draw pays the winner with the win popup and shows in the results. */
     @Test
     public void genericSheetBetAndDraw() {
         AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
-        JSONObject config = LotteryKit.call("getConfig").getJSONArray("info").getJSONObject(0);
-        AppConfig.getInstance().setConfigInfo(config.fluentPut("default_old_view", 1));
-        try {
-            StandInServer.running().drawNow("26");
-            pick(host, "极速快三");
-            String issue = "第" + LotteryKit.call("getBetViewInfo", "lotteryType", "26").getJSONArray("info").getJSONObject(0).getString("issue") + "期";
-            host.waitUntil(() -> host.findOrNull("tv_time") != null && LotteryKit.text(host, "tv_time").endsWith("秒"), 5000);
-            host.waitFor(1000);
-            long before = LotteryKit.coin();
-            host.tap("大");
-            host.tap("小");
-            host.tap("btnMyBet");
-            host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
-            assertEquals("2注 共¥4.00", LotteryKit.text(host, "tv_bet_num"));
-            host.tap("btn_confirm");
-            host.waitUntil(() -> "投注成功".equals(host.lastToast()), 5000);
-            assertEquals(before - 40, LotteryKit.coin());
-            host.waitUntil(() -> LotteryKit.yuan(before - 40).equals(LotteryKit.text(host, "money")), 5000);
-            StandInServer.running().drawNow("26");
-            host.waitUntil(() -> host.findOrNull("恭喜中奖¥4.00") != null && issue.equals(LotteryKit.text(host, "tvIssue")), 10000);
-            assertEquals(before, LotteryKit.coin());
-            host.tap("lottery_show_root");
-            host.tap("loKJJL");
-            host.waitUntil(() -> host.findOrNull("cvKJZL") != null && ((ViewGroup) host.find("cvKJZL")).getChildCount() > 0, 5000);
-            assertEquals(issue, ((TextView) ((ViewGroup) host.find("cvKJZL")).getChildAt(0).findViewById(R.id.tvIssue)).getText().toString());
-        } finally {
-            AppConfig.getInstance().setConfigInfo(config.fluentPut("default_old_view", 0));
-        }
+        StandInServer.running().drawNow("12");
+        pick(host, "幸运28");
+        String issue = "第" + LotteryKit.call("getBetViewInfo", "lotteryType", "12").getJSONArray("info").getJSONObject(0).getString("issue") + "期";
+        host.waitUntil(() -> host.findOrNull("tv_time") != null && LotteryKit.text(host, "tv_time").endsWith("秒"), 5000);
+        host.waitFor(1000);
+        long before = LotteryKit.coin();
+        host.tap("大");
+        host.tap("小");
+        host.tap("btnMyBet");
+        host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
+        assertEquals("2注 共¥4.00", LotteryKit.text(host, "tv_bet_num"));
+        host.tap("btn_confirm");
+        host.waitUntil(() -> "投注成功".equals(host.lastToast()), 5000);
+        assertEquals(before - 40, LotteryKit.coin());
+        host.waitUntil(() -> LotteryKit.yuan(before - 40).equals(LotteryKit.text(host, "money")), 5000);
+        StandInServer.running().drawNow("12");
+        host.waitUntil(() -> host.findOrNull("恭喜中奖¥4.00") != null && issue.equals(LotteryKit.text(host, "tvIssue")), 10000);
+        assertEquals(before, LotteryKit.coin());
+        host.tap("lottery_show_root");
+        host.tap("loKJJL");
+        host.waitUntil(() -> host.findOrNull("cvKJZL") != null && ((ViewGroup) host.find("cvKJZL")).getChildCount() > 0, 5000);
+        assertEquals(issue, ((TextView) ((ViewGroup) host.find("cvKJZL")).getChildAt(0).findViewById(R.id.tvOrderNo)).getText().toString());
     }
 
     /** H18-H27, H22, H1: each kind's own sheet opens from the picker on its round and countdown; a chip on its first area confirms and the balance drops, and the round's draw plays out on the sheet; the slot spins its lines, and the spin heads 我的投注 with its stake and what it won. */
