@@ -67,13 +67,13 @@ class MainActivityViewModel : ViewModel() {
     }
     //获取中间按钮的索引
     fun getMiddleTabIndex(tabNav:String?) :Int{
-        // Middle indices follow the bottom buttons. For example, 4 bottom buttons with a match on
-        // the 2nd middle button gives 5. With no match, it returns the bottom count plus the
-        // middle count.
+        // Middle indices follow the bottom buttons that have a page. For example, 4 such bottom
+        // buttons with a match on the 2nd middle button gives 5. With no match, it returns that
+        // bottom count plus the middle count.
         return if(tabNav !in getMainPageHolderNav()){
             -1
         }else {
-            var in1 =mConfig?.mainPage?.tabbar?.tabbar_buttons?.size?:0
+            var in1 =mConfig?.mainPage?.tabbar?.tabbar_buttons?.count { it?.nav in getMainPageHolderNav() }?:0
             mConfig?.mainPage?.tabbar?.middle?.buttons?.forEach {
                 if(it.nav==tabNav){
                     return in1
