@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.activity.BindEmailActivity;
 import com.albetix.phone.activity.BindPhoneNumberActivity;
-import com.albetix.phone.utils.ActivityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,13 +55,14 @@ public class AccountTest {
         assertTrue(AppConfig.getInstance().getIsBindMobile());
     }
 
-    /** B6: binding an e-mail (from its scheme) takes the code the server sent and refuses a wrong one. */
+    /** B6: binding an e-mail (from the Me menu) takes the code the server sent and refuses a wrong one. */
     @Test
     public void bindEmailTakesSentCodeAndRefusesWrongOne() {
         HomeKit.guest();
-        AppHost host = HomeKit.main();
+        AppHost host = HomeKit.meTab();
         HomeKit.forgetLastLink();
-        ActivityUtils.startIntentFromScheme(host.top(), 0, "bind-email-number://", "");
+        host.waitUntil(() -> host.findOrNull("绑定邮箱") != null, 5000);
+        host.tap("绑定邮箱");
         host.waitUntil(() -> host.top() instanceof BindEmailActivity, 5000);
         host.type("tv_email", "me@example.com");
         host.tap("tv_send_verify");

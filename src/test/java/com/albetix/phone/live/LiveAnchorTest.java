@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.activity.EditContactActivity;
 import com.albetix.phone.activity.LiveAnchorActivity;
-import com.albetix.phone.utils.ActivityUtils;
+import com.albetix.phone.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,12 +30,17 @@ public class LiveAnchorTest {
         LiveKit.settle();
     }
 
+    /** A new guest, from the app's start, goes to the ready screen by the main screen's 开播 tab. */
     private static AppHost readyToGoLive() {
         LiveKit.guest();
-        return AppHost.open(new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class));
+        AppHost host = AppHost.launch();
+        host.waitUntil(() -> host.top() instanceof MainActivity, 10000);
+        host.tap("开播");
+        host.waitUntil(() -> host.top() instanceof LiveAnchorActivity && host.findOrNull("btn_start_live") != null, 5000);
+        return host;
     }
 
-    /** D14, D15, D18: the anchor picks the commands viewers may buy, goes live, ends the live, and finds it among the live records. */
+    /** D14, D15, D18, D13: the anchor picks the commands viewers may buy, goes live, ends the live, and finds it among the live records of the Me menu, beside the live tasks. */
     @Test
     public void goLiveEndAndFindTheRecord() {
         AppHost host = readyToGoLive();
@@ -51,8 +56,15 @@ public class LiveAnchorTest {
         host.tap("btn_close");
         LiveKit.tapWhenShown(host, "btn_confirm");
         host.waitUntil(() -> host.findOrNull("直播已结束") != null, 5000);
-        ActivityUtils.startIntentFromScheme(host.top(), 0, "Live-Record://", "");
+        host.back();
+        host.waitUntil(() -> host.top() instanceof MainActivity, 5000);
+        host.tap("我的");
+        LiveKit.tapWhenShown(host, "直播记录");
         host.waitUntil(() -> host.findOrNull("第一次直播") != null, 5000);
+        host.back();
+        host.waitFor(900);
+        LiveKit.tapWhenShown(host, "直播任务");
+        host.waitUntil(() -> host.findOrNull("观看直播5分钟") != null, 5000);
     }
 
     /** D16: going live from an external encoder shows the server address and the stream key, then starts on the encoder's stream. */

@@ -1,6 +1,9 @@
 package com.albetix.phone.live;
 
 import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.views.AnchorCenterViewHolder;
 
@@ -22,11 +25,18 @@ public class LiveHomeTest {
         LiveKit.settle();
     }
 
-    /** D1, D2, D4: the live tab lists the live rooms; picking a region lists that region's rooms only; a room opens from the list. */
+    /** D1, D2, D4: the live tab lists the live rooms, the banner row after eight and the game row after twelve; picking a region lists that region's rooms only; a room opens from the list. */
     @Test
     public void liveTabListsRoomsByRegion() {
         AppHost host = LiveKit.guestOnLiveTab();
         host.waitUntil(() -> host.findOrNull("琳琳唱歌") != null, 5000);
+        View card = host.find("小美的夜聊");
+        while (!(card instanceof RecyclerView)) card = (View) card.getParent();
+        RecyclerView list = (RecyclerView) card;
+        list.scrollToPosition(8);
+        host.waitUntil(() -> host.findOrNull("banner_view") != null, 5000);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        host.waitUntil(() -> host.findOrNull("gameImage") != null, 5000);
         host.tap("tv_country");
         host.waitUntil(() -> host.findOrNull("越南") != null, 5000);
         host.tap("越南");

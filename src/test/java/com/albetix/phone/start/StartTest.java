@@ -78,7 +78,7 @@ public class StartTest {
             View tab = bar.getChildAt(i);
             tabs.append(tab instanceof TabButtonV2 ? ((TextView) ((ViewGroup) tab).getChildAt(1)).getText() : "+").append(' ');
         }
-        assertEquals("首页 短视频 直播 + 游戏 充值 我的 ", tabs.toString());
+        assertEquals("首页 短视频 直播 + 游戏 充值 我的 开播 ", tabs.toString());
         host.waitUntil(() -> host.findOrNull("热门直播") != null, 5000);
         host.tap(((ViewGroup) bar.getChildAt(3)).getChildAt(1));
         host.waitUntil(() -> host.windows().size() > 1, 5000);
