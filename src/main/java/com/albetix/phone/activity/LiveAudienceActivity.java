@@ -214,6 +214,16 @@ public class LiveAudienceActivity extends LiveActivity implements View.OnClickLi
         finish();
     }
 
+    /**
+     * 关注状态变了：房间里的关注按钮和离开时的提示跟着变
+     */
+    public void setAttention(String touid, int attention) {
+        if (mLiveUid.equals(touid)) {
+            mAttention = attention;
+            mLiveRoomViewHolder.setAttention(attention);
+        }
+    }
+
     public void followAndExit() {
         HttpUtil.setAttention(mContext, 1005, mLiveUid, true, new CommonCallback<Integer>() {
             @Override

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.request.GetRequest;
 import com.albetix.phone.AppConfig;
+import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.bean.ConfigBean;
 import com.albetix.phone.bean.UserBean;
 import com.albetix.phone.interfaces.CommonCallback;
@@ -479,6 +480,9 @@ public class HttpUtil {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 JSONObject obj = first(code, info);
+                if (obj != null && context instanceof LiveAudienceActivity) {
+                    ((LiveAudienceActivity) context).setAttention(touid, obj.getIntValue("isattention"));
+                }
                 callback.callback(obj == null ? null : obj.getInteger("isattention"));
             }
 

@@ -29,7 +29,7 @@ public class LiveRoomTest {
         LiveKit.settle();
     }
 
-    /** D5, D7, A7: the room shows the anchor, its stream (the cover gives way) and its viewers; the user's chat line and another user's show through the room socket; the user follows the anchor from the room. */
+    /** D5, D7, A7: the room shows the anchor, its stream (the cover gives way) and its viewers; the user's chat line and another user's show through the room socket; the user follows the anchor from the room, which hides 关注 and leaves without asking. */
     @Test
     public void roomShowsAnchorViewersAndChat() throws Exception {
         AppHost host = LiveKit.guestInRoom(LiveKit.ANCHOR);
@@ -49,6 +49,10 @@ public class LiveRoomTest {
         host.tap("btn_follow");
         host.waitUntil(() -> LiveKit.info(LiveKit.call(LiveKit.me(), "getFollow", "page", "1")).getJSONObject(0)
                 .getJSONArray("list").toJSONString().contains("\"uid\":\"" + LiveKit.ANCHOR + "\""), 5000);
+        host.waitUntil(() -> host.findOrNull("btn_follow") == null, 5000);
+        host.waitFor(500);
+        host.tap("btn_close");
+        host.waitUntil(() -> !host.describeTop().endsWith("LiveAudienceActivity"), 5000);
     }
 
     /** D6: a time-charge room takes its price when entered and each minute after; a short balance stops it and offers charging. */
