@@ -148,9 +148,10 @@ final class HomeSearch {
         return ok(obj("shortVideos", shorts, "movieList", movies, "skitList", skits, "lives", lives));
     }
 
-    private List<JSONObject> messagesOf(String type) {
+    private List<JSONObject> messagesOf(String uid, String type) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject m : State.objects(s.seed("system_messages"))) if (type.equals(m.getString("type"))) out.add(m);
+        for (JSONObject m : s.videos.notices) if (type.equals(m.getString("type")) && uid.equals(m.getString("uid"))) out.add(m);
         return out;
     }
 
@@ -159,7 +160,7 @@ final class HomeSearch {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject t : State.objects(s.seed("messages"))) {
             JSONObject o = (JSONObject) t.clone();
-            List<JSONObject> ms = messagesOf(t.getString("type"));
+            List<JSONObject> ms = messagesOf(uid, t.getString("type"));
             int unread = 0;
             for (JSONObject m : ms) if (!read.contains(uid + ">" + m.getString("id"))) unread++;
             o.put("unread_count", unread);
@@ -175,7 +176,7 @@ final class HomeSearch {
     /** The messages of one type, newest first; listing them marks them read. */
     private Api.Reply systemMessages(Api.Req r) {
         String uid = r.uid();
-        List<JSONObject> ms = messagesOf(r.str("type", "system"));
+        List<JSONObject> ms = messagesOf(uid, r.str("type", "system"));
         List<JSONObject> out = new ArrayList<>();
         for (int i = ms.size() - 1; i >= 0; i--) {
             out.add(ms.get(i));

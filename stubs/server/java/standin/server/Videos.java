@@ -27,6 +27,8 @@ final class Videos {
     final Map<String, Integer> tickets = new HashMap<>();
     final Map<String, String> progress = new LinkedHashMap<>();
     final List<JSONObject> comments = new ArrayList<>();
+    /** Social messages (type "interactive", to uid): another's like or comment on one's video, a reply to one's comment. */
+    final List<JSONObject> notices = new ArrayList<>();
     /** Purchases of creators' videos: creator uid, buyer's amount, cover, time. */
     final List<JSONObject> sales = new ArrayList<>();
     private final Map<String, String> uploads = new HashMap<>();
@@ -339,10 +341,11 @@ final class Videos {
     }
 
     private Api.Reply like(Api.Req r) {
-        String key = r.uid() + ">" + video(r.str("id")).getString("id");
+        JSONObject v = video(r.str("id"));
+        String key = r.uid() + ">" + v.getString("id");
         boolean like = r.bool("isLike");
-        if (like) likes.add(key);
-        else likes.remove(key);
+        if (!like) likes.remove(key);
+        else if (likes.add(key)) notice(v.getString("uid"), r.uid(), "赞了你的视频", v.getString("id"), "");
         return ok(obj("is_like", like));
     }
 
@@ -434,7 +437,16 @@ final class Videos {
         JSONObject c = obj("id", s.newId(), "videoId", videoId, "uid", u.getString("id"), "content", content, "parentId", parent,
                 "rootId", root, "createTime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '));
         comments.add(c);
+        String owner = videos.get(videoId).getString("uid"), to = parent.equals("0") ? owner : comment(parent).getString("uid");
+        notice(to, u.getString("id"), (parent.equals("0") ? "评论了你的视频：" : "回复了你的评论：") + content, videoId, c.getString("id"));
+        if (!to.equals(owner)) notice(owner, u.getString("id"), "回复了你视频的评论：" + content, videoId, c.getString("id"));
         return ok(obj("new_comment", root.equals("0") ? commentView(u.getString("id"), c) : replyView(u.getString("id"), c)));
+    }
+
+    private void notice(String to, String from, String content, String videoId, String commentId) {
+        if (!to.equals(from)) notices.add(obj("id", s.newId(), "type", "interactive", "uid", to, "title", s.card(from).get("user_nicename"),
+                "content", content, "addtime", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' '),
+                "video_id", videoId, "comment_id", commentId));
     }
 
     private Api.Reply deleteComment(Api.Req r) {
@@ -473,6 +485,15 @@ final class Videos {
         for (int i = comments.size() - 1; i >= 0; i--) {
             JSONObject c = comments.get(i);
             if (c.getString("videoId").equals(videoId) && c.getString("rootId").equals("0")) top.add(commentView(uid, c));
+        }
+        // Opened from a message: the thread of its comment comes first.
+        for (JSONObject n : notices) {
+            if (!n.getString("id").equals(r.str("messageId"))) continue;
+            for (JSONObject c : comments) {
+                if (!c.getString("id").equals(n.getString("comment_id"))) continue;
+                String root = c.getString("rootId").equals("0") ? c.getString("id") : c.getString("rootId");
+                top.sort(java.util.Comparator.comparing(x -> !x.getString("id").equals(root)));
+            }
         }
         return Api.list(State.page(top, r.page(), 20));
     }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.InteractiveMessageActivity;
 import com.albetix.phone.activity.MsgCenterActivity;
+import com.albetix.phone.activity.ShortVideoActivity;
 import com.albetix.phone.activity.SystemMessageActivity;
 
 import org.junit.Test;
@@ -19,7 +21,7 @@ import start.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
 
-    /** M1, M2: the message centre lists the types with unread counts; reading the system messages clears their count. */
+    /** M1, M2, N1: the message centre lists the types with unread counts; reading the system messages clears their count, and the Me tab's badge shows what is left. */
     @Test
     public void centreListsTypesAndSystemMessagesAreRead() {
         HomeKit.guest();
@@ -33,6 +35,8 @@ public class MessagesTest {
         host.back();
         host.waitUntil(() -> host.top() instanceof MsgCenterActivity
                 && HomeKit.in(HomeKit.row(host, "系统消息"), R.id.unreadCount).getVisibility() != View.VISIBLE, 5000);
+        host.back();
+        host.waitUntil(() -> "2".equals(HomeKit.text(host, "tv_msg_unread_count")), 5000);
     }
 
     /** M1: a social type opens the interactive messages. */
@@ -44,5 +48,23 @@ public class MessagesTest {
         host.waitUntil(() -> host.findOrNull("互动消息") != null, 5000);
         host.tap("互动消息");
         host.waitUntil(() -> host.top() instanceof InteractiveMessageActivity && host.findOrNull("小美: 小美关注了你") != null, 5000);
+    }
+
+    /** E5: another's reply on one's video opens that video from the interactive messages, its comment sheet at the reply. */
+    @Test
+    public void replyOnOnesVideoOpensItAtTheReply() {
+        JSONObject other = HomeKit.call("login&account=13900000002&code=anchor2&type=2").getJSONArray("info").getJSONObject(0);
+        String as = "&uid=" + other.getString("id") + "&token=" + other.getString("token");
+        String first = HomeKit.call("addVideoComment&id=2&content=nice" + as).getJSONArray("info").getJSONObject(0).getJSONObject("new_comment").getString("id");
+        HomeKit.call("addVideoComment&id=2&content=more%20please&parentId=" + first + as);
+        HomeKit.call("addVideoComment&id=2&content=later" + as);
+        HomeKit.user("13900000004", "creator4");
+        AppHost host = HomeKit.meTab();
+        host.tap("iv_message_box");
+        host.waitUntil(() -> host.findOrNull("互动消息") != null, 5000);
+        host.tap("互动消息");
+        host.waitUntil(() -> host.findOrNull("阿强: 回复了你视频的评论：more please") != null, 5000);
+        host.tap("阿强: 回复了你视频的评论：more please");
+        host.waitUntil(() -> host.top() instanceof ShortVideoActivity && host.findOrNull("more please") != null, 5000);
     }
 }
