@@ -24,6 +24,7 @@ import com.albetix.phone.bean.Middle;
 import com.albetix.phone.bean.Normal;
 import com.albetix.phone.custom.MainBottomView;
 import com.albetix.phone.custom.TabButtonV2;
+import com.albetix.phone.event.SkitGoBackEvent;
 import com.albetix.phone.home.HomeViewHolderFactoryKt;
 import com.albetix.phone.home.MainActivityViewModel;
 import com.albetix.phone.home.MainPageHolderNavKt;
@@ -309,6 +310,16 @@ public class MainActivity extends AbsActivity {
         if (mCurrent >= 0) {
             mViewHolders.get(mCurrent).onPause();
         }
+    }
+
+    /** Back closes the home tab's skit player first, as its btnBack does. */
+    @Override
+    public void onBackPressed() {
+        if (skitPlayViewHolder != null) {
+            EventBus.getDefault().post(new SkitGoBackEvent());
+            return;
+        }
+        super.onBackPressed();
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SkitTest {
         return VideoKit.info("getSkitListByType", "type", type, "page", "1").getJSONObject(0).getJSONArray("list");
     }
 
-    /** G1, G3, G4: the skit tab shows its tags and lists; a series opens in the player with its episode list, paid ones marked. */
+    /** G1, G3, G4: the skit tab shows its tags and lists; a series opens in the player with its episode list, paid ones marked; back closes the player. */
     @Test
     public void seriesOpensWithItsEpisodes() {
         AppHost host = seriesOpen();
@@ -38,6 +38,9 @@ public class SkitTest {
         host.tap("选集");
         host.waitUntil(() -> host.describeTop().endsWith("ClEpisodeDialog") && host.findOrNull("第4集|总裁的秘密：全4集") != null, 5000);
         assertEquals("总裁的秘密•共4集", VideoKit.text(host, "tvTitle"));
+        host.back();
+        host.back();
+        host.waitUntil(() -> host.findOrNull("tvVideoTitle") == null && host.findOrNull("甜宠") != null, 5000);
     }
 
     /** G5, G2: a favourite and the watching progress are stored; the favourites list opens from the skit tab and plays the series. */
