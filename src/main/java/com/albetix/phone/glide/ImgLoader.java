@@ -1,5 +1,6 @@
 package com.albetix.phone.glide;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -22,7 +23,11 @@ public class ImgLoader {
     /** Key that names the cached copies of encrypted images (see CXAESUtil.encryptFileName). */
     public static final String AES_KEY = "dptCache";
 
+    /** A closed screen's late answer (its activity destroyed) loads nothing into its views. */
     public static void display(String url, ImageView imageView, int placeholder) {
+        if (imageView.getContext() instanceof Activity && ((Activity) imageView.getContext()).isDestroyed()) {
+            return;
+        }
         Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder).into(imageView);
     }
 

@@ -106,7 +106,7 @@ public class SettingsTest {
         assertTrue(SpUtil.getInstance().getBooleanValue("PushStatus", false));
     }
 
-    /** B9: picking English restarts the main screen in English. */
+    /** B9: picking English restarts the main screen in English; the closed main screen's Me tab takes its late answer without loading into it. */
     @Test
     public void languageSwitchReloadsMainScreen() {
         AppHost host = settings();
@@ -116,5 +116,6 @@ public class SettingsTest {
         host.waitUntil(() -> host.top() instanceof MainActivity, 10000);
         host.tap("我的");
         host.waitUntil(() -> host.findOrNull("Settings") != null && host.findOrNull("My wallet") != null, 10000);
+        host.waitFor(1000);
     }
 }
