@@ -9,10 +9,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
-/** In-app broadcasts by action name; one receiver per action, a result text in the extra "result". */
+/** In-app broadcasts by action name; one receiver per action for each screen (context), a result text in the extra "result". */
 public class BroadcastManager {
-    private static BroadcastManager sInstance;
+    private static final Map<Context, BroadcastManager> sInstances = new WeakHashMap<>();
     private final LocalBroadcastManager mManager;
     private final Map<String, BroadcastReceiver> mReceivers = new HashMap<>();
 
@@ -20,14 +21,17 @@ public class BroadcastManager {
         mManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
     }
 
+    /** The screen's own manager: it adds and removes that screen's receivers only. */
     public static synchronized BroadcastManager getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new BroadcastManager(context);
+        BroadcastManager instance = sInstances.get(context);
+        if (instance == null) {
+            instance = new BroadcastManager(context);
+            sInstances.put(context, instance);
         }
-        return sInstance;
+        return instance;
     }
 
-    /** A receiver added again for the same action replaces the earlier one. */
+    /** A receiver added again for the same action by the same screen replaces the earlier one. */
     public void addAction(String action, BroadcastReceiver receiver) {
         destroy(action);
         mReceivers.put(action, receiver);
