@@ -474,7 +474,7 @@ public class HttpUtil {
         send("getUserHome", callback, "touid", touid);
     }
 
-    /** Follows or unfollows touid; calls back 1 when now following, 0 when not, null on failure. */
+    /** Follows or unfollows touid; calls back 1 when now following, 0 when not, null on failure. A live room (the context) takes the new state too. */
     public static void setAttention(Context context, int from, String touid, boolean follow, CommonCallback<Integer> callback) {
         send("setAttention", new HttpCallback() {
             @Override
