@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.request.GetRequest;
 import com.albetix.phone.AppConfig;
+import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.bean.ConfigBean;
 import com.albetix.phone.bean.UserBean;
 import com.albetix.phone.interfaces.CommonCallback;
@@ -473,12 +474,15 @@ public class HttpUtil {
         send("getUserHome", callback, "touid", touid);
     }
 
-    /** Follows or unfollows touid; calls back 1 when now following, 0 when not, null on failure. */
+    /** Follows or unfollows touid; calls back 1 when now following, 0 when not, null on failure. A live room (the context) takes the new state too. */
     public static void setAttention(Context context, int from, String touid, boolean follow, CommonCallback<Integer> callback) {
         send("setAttention", new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 JSONObject obj = first(code, info);
+                if (obj != null && context instanceof LiveAudienceActivity) {
+                    ((LiveAudienceActivity) context).setAttention(touid, obj.getIntValue("isattention"));
+                }
                 callback.callback(obj == null ? null : obj.getInteger("isattention"));
             }
 
