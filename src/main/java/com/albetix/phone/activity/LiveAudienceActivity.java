@@ -47,7 +47,7 @@ public class LiveAudienceActivity extends LiveActivity implements View.OnClickLi
 
     public static void forward(Context context, LiveBean bean, String key, int position) {
         Intent intent = new Intent(context, LiveAudienceActivity.class);
-        intent.putExtra("liveBean", JSON.toJSONString(bean));
+        intent.putExtra("liveBean", bean);
         intent.putExtra("liveKey", key);
         intent.putExtra("livePosition", position);
         context.startActivity(intent);
@@ -67,7 +67,7 @@ public class LiveAudienceActivity extends LiveActivity implements View.OnClickLi
 
     @Override
     public void main() {
-        mLiveBean = JSON.parseObject(getIntent().getStringExtra("liveBean"), LiveBean.class);
+        mLiveBean = (LiveBean) getIntent().getSerializableExtra("liveBean");
         mLiveUid = mLiveBean.getUid();
         mStream = mLiveBean.getStream();
         mLivePlayViewHolder = MyApplicationAssistant.getInstance().getDifferenceClass()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
+import com.albetix.phone.activity.LiveAudienceActivity;
 import com.albetix.phone.ui.search.SearchActivity;
 import com.albetix.phone.utils.SpUtil;
 
@@ -34,13 +35,15 @@ public class SearchTest {
         host.waitUntil(() -> HomeKit.text(host, "tvVideoDesc").startsWith("城市夜景延时") && host.findOrNull("start") == null, 10000);
     }
 
-    /** O2: the live tab lists a live room the term finds, with its anchor. */
+    /** O2: the live tab lists a live room the term finds, with its anchor, and opens it. */
     @Test
     public void liveTabListsFoundRoom() {
         HomeKit.guest();
         AppHost host = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("SEARCH_KEY", "小美").putExtra("SEARCH_TYPE", 4));
         host.waitUntil(() -> host.findOrNull("小美的夜聊") != null && host.findOrNull("@小美") != null, 10000);
+        host.tap("小美的夜聊");
+        host.waitUntil(() -> host.top() instanceof LiveAudienceActivity && "1001".equals(HomeKit.text(host, "id_val")), 10000);
     }
 
     /** O2: the users tab finds a user by name, and its button follows her. */

@@ -131,7 +131,7 @@ final class LiveKit {
         await(() -> room[0] != null);
         JSONObject live = room[0];
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAudienceActivity.class)
-                .putExtra("liveBean", JSON.toJSONString(live.toJavaObject(LiveBean.class)));
+                .putExtra("liveBean", live.toJavaObject(LiveBean.class));
         AppHost host = AppHost.open(intent);
         host.waitUntil(() -> host.findOrNull(live.getString("user_nicename")) != null, 10000);
         host.waitFor(1000);
