@@ -139,7 +139,9 @@ public final class AppHost {
         }
         int flags = intent.getFlags();
         if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) destroy(stack.get(stack.size() - 1));
+            // From the bottom: as on a phone, no screen of the cleared task comes back to the front (or takes a
+            // result) on its way out.
+            while (!stack.isEmpty()) destroy(stack.get(0));
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).activity().getClass() == cls) {

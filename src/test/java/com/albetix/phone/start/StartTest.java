@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.HtmlConfig;
+import com.albetix.phone.R;
 import com.albetix.phone.activity.LauncherActivity;
 import com.albetix.phone.activity.LoginActivity;
 import com.albetix.phone.activity.LoginInvalidActivity;
@@ -27,6 +28,7 @@ import com.albetix.phone.custom.TabButtonV2;
 import com.albetix.phone.http.HttpClient;
 import com.albetix.phone.utils.PatternHelper;
 import com.albetix.phone.utils.SpUtil;
+import com.albetix.phone.utils.WordUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,8 +126,9 @@ public class StartTest {
     }
 
     /**
-     * B1, HttpCallback: a user name login (a wrong password refused); the balance shows in the user's region
-     * currency; when the same account logs in elsewhere, the next request opens the login-invalid screen.
+     * B1, HttpCallback, A6: a user name login (a wrong password refused); the balance shows in the user's region
+     * currency; logging out leaves the login screen up; when the same account logs in elsewhere, the next request
+     * opens the login-invalid screen.
      */
     @Test
     public void userNameLoginMoneyAndLostSession() throws Exception {
@@ -143,6 +146,21 @@ public class StartTest {
         StartKit.waitOn(host, MainActivity.class);
         host.tap("我的");
         host.waitUntil(() -> "$1400.00".equals(StartKit.text(host, "tv_my_account_balance")), 5000);
+        host.waitFor(500);
+        host.tap("iv_setting");
+        String logout = WordUtil.getString(R.string.home_logout);
+        host.waitUntil(() -> host.findOrNull(logout) != null, 5000);
+        host.tap(logout);
+        host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
+        host.tap("btn_confirm");
+        StartKit.waitOn(host, LoginActivity.class);
+        host.waitFor(1000);
+        assertTrue(StartKit.on(host, LoginActivity.class));
+        host.tap("用户名");
+        host.type("et_phone", "test");
+        host.type("et_verify_code", "123456");
+        host.tap("iv_login");
+        StartKit.waitOn(host, MainActivity.class);
 
         StartKit.call("login", "account", "test", "code", "123456", "type", "2");
         host.tap("首页");
