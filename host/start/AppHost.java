@@ -126,7 +126,7 @@ public final class AppHost {
         if (intent.getComponent() == null) {
             android.content.pm.ResolveInfo r = app.getPackageManager().resolveActivity(intent, 0);
             if (r == null || !app.getPackageName().equals(r.activityInfo.packageName)) {
-                System.out.println("(left the app: " + intent + ")");
+                System.out.println("(left the app: Intent { " + intent.toShortString(false, true, true, false) + " })");
                 return;
             }
             intent.setClassName(r.activityInfo.packageName, r.activityInfo.name);
