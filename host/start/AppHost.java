@@ -14,6 +14,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,12 +34,14 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
  * Does the host's part for the app under Robolectric, as Android would: starts the manifest's launcher activity,
- * starts each activity the app asks for, finishes them, hands results back, lets time pass, and lets a user (or a
- * test) tap, type and go back, read the screen as text and save a screenshot.
+ * starts each activity the app asks for, finishes them, hands results back, finishes web pages' loads, lets time pass,
+ * and lets a user (or a test) tap, type and go back, read the screen as text and save a screenshot.
  */
 public final class AppHost {
     private static final long SLICE_MS = 50;
@@ -196,7 +200,7 @@ public final class AppHost {
     public void pump() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean changed = false;
+            boolean changed = finishPageLoads();
             ShadowActivity.IntentForResult next;
             List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             while ((next = shadowOf(app).getNextStartedActivityForResult()) != null) {
@@ -215,6 +219,45 @@ public final class AppHost {
             }
             if (!changed) return;
         }
+    }
+
+    /** Each web view's loads as last seen (its last URL, its last data) and the page it shows, for the screen. */
+    private final Map<WebView, Object[]> pages = new WeakHashMap<>();
+
+    /**
+     * Robolectric's WebView loads nothing; on a device, once a page is in, the clients the app set hear
+     * onPageStarted, progress 100 and onPageFinished. The host does so for each web view's new load: a URL, or data
+     * at its base URL (about:blank without one); a javascript: URL runs in the page shown and loads none.
+     */
+    private boolean finishPageLoads() {
+        List<WebView> webs = new ArrayList<>();
+        for (View root : allWindows()) collectWebViews(root, webs);
+        boolean any = false;
+        for (WebView w : webs) {
+            ShadowWebView s = shadowOf(w);
+            Object[] seen = pages.getOrDefault(w, new Object[3]);
+            String url = s.getLastLoadedUrl();
+            ShadowWebView.LoadDataWithBaseURL data = s.getLastLoadDataWithBaseURL();
+            String load = null, shown = (String) seen[2];
+            if (url != null && url != seen[0] && !url.startsWith("javascript:")) {
+                load = shown = url;
+            } else if (data != null && data != seen[1]) {
+                load = data.baseUrl == null ? "about:blank" : data.baseUrl;
+                shown = load + " (data)";
+            }
+            pages.put(w, new Object[]{url, data, shown});
+            if (load == null || s.wasDestroyCalled()) continue;
+            if (s.getWebViewClient() != null) s.getWebViewClient().onPageStarted(w, load, null);
+            if (s.getWebChromeClient() != null) s.getWebChromeClient().onProgressChanged(w, 100);
+            if (s.getWebViewClient() != null) s.getWebViewClient().onPageFinished(w, load);
+            any = true;
+        }
+        return any;
+    }
+
+    private static void collectWebViews(View v, List<WebView> out) {
+        if (v instanceof WebView) out.add((WebView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectWebViews(((ViewGroup) v).getChildAt(i), out);
     }
 
     /** Lets {@code ms} of time pass, in real time (for the server's answers) and on the app's clock. */
@@ -412,11 +455,13 @@ public final class AppHost {
             if (t == null || t.length() == 0) t = ((TextView) v).getHint();
             text = t == null ? "" : t.toString().replace('\n', ' ');
         }
-        boolean show = id != null || (text != null && !text.isEmpty()) || v.hasOnClickListeners();
+        Object page = v instanceof WebView && pages.containsKey(v) ? pages.get(v)[2] : null;
+        boolean show = id != null || (text != null && !text.isEmpty()) || v.hasOnClickListeners() || page != null;
         if (show) {
             sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName());
             if (id != null) sb.append(" #").append(id);
             if (text != null && !text.isEmpty()) sb.append(" \"").append(text).append('"');
+            if (page != null) sb.append(" page: ").append(page);
             sb.append('\n');
         }
         if (v instanceof ViewGroup) {

@@ -59,7 +59,6 @@ public class VipTest {
         host.tap("返水规则");
         host.waitUntil(() -> host.windows().size() == 2, WalletKit.WAIT);
         host.waitFor(1000);
-        WalletKit.pageLoaded(host, "web");
         waitFor(host, "棋牌");
         host.find("0.5%");
         host.find("0.4%");

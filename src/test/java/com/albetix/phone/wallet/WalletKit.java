@@ -2,7 +2,6 @@ package com.albetix.phone.wallet;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,7 +22,6 @@ import java.lang.reflect.Field;
 import standin.server.StandInServer;
 import start.AppHost;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet part's test steps: a new install signed in, the Me tab, the server's side of a user's money. */
 final class WalletKit {
@@ -140,13 +138,5 @@ final class WalletKit {
     static void tapInRow(AppHost host, String rowText, String id) {
         ViewGroup row = row(host, rowText);
         host.tap(row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())));
-    }
-
-    /** Robolectric's WebView loads nothing: the host finishes the page the view was given, as its engine would. */
-    static void pageLoaded(AppHost host, String id) {
-        View top = host.windows().get(host.windows().size() - 1);
-        WebView web = top.findViewById(top.getResources().getIdentifier(id, "id", top.getContext().getPackageName()));
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        host.pump();
     }
 }
