@@ -1,4 +1,4 @@
-// Stand-in for NodeMediaClient's NodePlayer: keeps what the app sets and reports events; decodes nothing.
+// Stand-in for NodeMediaClient's NodePlayer: keeps what the app sets, prints the URL it starts and reports events; decodes nothing.
 package cn.nodemedia;
 
 import android.content.Context;
@@ -44,8 +44,9 @@ public class NodePlayer {
         return textureView;
     }
 
-    /** Reports connecting (1000), connected (1001) and the first video frame (1104). */
+    /** Prints the URL; reports connecting (1000), connected (1001) and the first video frame (1104). */
     public void start(String url) {
+        System.out.println("[stand-in] player: " + url);
         this.url = url;
         paused = false;
         position = 0;

@@ -1,4 +1,4 @@
-// Stand-in for NodeMediaClient's NodePublisher: reports preview and publish start and stop; no camera, encoder or network.
+// Stand-in for NodeMediaClient's NodePublisher: prints the URL it publishes to, reports preview and publish start and stop; no camera, encoder or network.
 package cn.nodemedia;
 
 import android.content.Context;
@@ -42,8 +42,9 @@ public class NodePublisher {
         if (textureDelegate != null) textureDelegate.onDestroyTextureCallback(this);
     }
 
-    /** Reports connecting (2000), then published (2001), or failed (2002) without an output URL. */
+    /** Prints the output URL; reports connecting (2000), then published (2001), or failed (2002) without an output URL. */
     public void start() {
+        System.out.println("[stand-in] pusher: " + outputUrl);
         event(2000, "connecting");
         publishing = !TextUtils.isEmpty(outputUrl);
         event(publishing ? 2001 : 2002, publishing ? "published" : "no output url");

@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer's GSYVideoBaseManager: a video manager without an engine; it keeps the source, playing state,
-// position (moving on with the clock while playing) and mute, and reports prepared, first frame (info 3), seek done and open errors (-10000, empty URL) on the main thread.
+// position (moving on with the clock while playing) and mute, prints the URL when it first plays it, and reports prepared, first frame (info 3), seek done and open errors (-10000, empty URL) on the main thread.
 package com.shuyu.gsyvideoplayer;
 
 import android.os.Handler;
@@ -66,6 +66,7 @@ public class GSYVideoBaseManager implements GSYVideoViewBridge {
         playing = true;
         if (rendered) return;
         rendered = true;
+        System.out.println("[stand-in] player: " + url);
         main.post(() -> {
             if (listener != null) listener.onInfo(MEDIA_INFO_VIDEO_RENDERING_START, 0);
         });
