@@ -160,10 +160,7 @@ public final class AppHost {
         }
         Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) below.controller.pause();
-        Entry e = new Entry();
-        e.intent = intent;
-        e.caller = caller;
-        e.requestCode = requestCode;
+        Entry e = entry(intent, caller, requestCode);
         e.controller = Robolectric.buildActivity(cls, intent).setup();
         stack.add(e);
         if (below != null && !translucent(e.activity())) {
