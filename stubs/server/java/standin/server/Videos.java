@@ -229,7 +229,7 @@ final class Videos {
         o.putAll(e);
         o.put("title", k.getString("name") + " 第" + e.getString("episode_number") + "集");
         o.put("can_play", canPlay(uid, "e:" + e.getString("id"), e, "is_vip", "coin_cost"));
-        o.put("preview_duration", "0".equals(e.getString("coin_cost")) && "0".equals(e.getString("is_vip")) ? 0 : 10);
+        o.put("preview_duration", 10);
         o.putIfAbsent("desc", k.get("description"));
         o.put("encrypted_key", "");
         o.put("encryptedKey", "");
@@ -417,7 +417,7 @@ final class Videos {
         videos.put(id, obj("id", id, "uid", uid, "title", r.str("title"), "description", r.str("description"), "cover", cover,
                 "cover_path", cover, "thumb", cover, "video_url", videoUrl, "video_duration", "0", "browse_count", "0", "likes_count", "0",
                 "comments_count", "0", "is_vip", r.bool("isVip") ? "1" : "0", "coin_cost", coin, "ticket_cost", r.bool("isTicketCost") ? "1" : "0",
-                "preview_duration", r.bool("isVip") || !"0".equals(coin) ? 10 : 0, "is_encrypted", "0", "encrypted_key", "",
+                "preview_duration", 10, "is_encrypted", "0", "encrypted_key", "",
                 "meta", obj("w", 720, "h", 1280), "size", List.of(720, 1280), "screen_orientation", "portrait", "status", "0", "topics", topics,
                 "created_at", java.time.LocalDate.now().toString(), "filesize", "0"));
         return Api.okMsg("发布成功，等待审核");

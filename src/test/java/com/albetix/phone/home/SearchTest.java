@@ -32,7 +32,8 @@ public class SearchTest {
         host.waitUntil(() -> host.findOrNull("城市夜景延时") != null, 10000);
         assertEquals("夜景", SpUtil.getInstance().getStrArr(SpUtil.SEARCH_HISTORY).get(0));
         host.tap("城市夜景延时");
-        host.waitUntil(() -> HomeKit.text(host, "tvVideoDesc").startsWith("城市夜景延时") && host.findOrNull("start") == null, 10000);
+        host.waitUntil(() -> HomeKit.text(host, "tvVideoDesc").startsWith("城市夜景延时") && host.findOrNull("start") == null
+                && !HomeKit.text(host, "current").isEmpty() && host.findOrNull("thumbImageView") == null, 10000);
     }
 
     /** O2: the live tab lists a live room the term finds, with its anchor, and opens it. */
