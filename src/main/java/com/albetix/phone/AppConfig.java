@@ -21,6 +21,7 @@ import com.albetix.phone.bean.UserItemBean;
 import com.albetix.phone.http.HttpClient;
 import com.albetix.phone.http.HttpUtil;
 import com.albetix.phone.interfaces.CommonCallback;
+import com.albetix.phone.utils.LiveStorge;
 import com.albetix.phone.utils.SpDeviceUtil;
 import com.albetix.phone.utils.SpUtil;
 
@@ -139,8 +140,9 @@ public class AppConfig {
         }
     }
 
-    /** Forgets the login and the user, then calls back with true. */
+    /** Forgets the login, the user and the user's cached live lists, then calls back with true. */
     public void clearLoginInfo(Context context, CommonCallback<Boolean> callback) {
+        LiveStorge.getInstance().clear();
         mUid = null;
         mToken = null;
         mUserBean = null;

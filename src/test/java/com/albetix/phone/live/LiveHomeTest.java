@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.views.AnchorCenterViewHolder;
 
 import org.junit.After;
@@ -16,8 +17,10 @@ import org.robolectric.annotation.Config;
 import start.AppHost;
 import start.AppTestRunner;
 
+import static org.junit.Assert.assertNull;
+
 @RunWith(AppTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class LiveHomeTest {
 
     @After
@@ -45,10 +48,21 @@ public class LiveHomeTest {
         host.waitUntil(() -> host.describeTop().endsWith("LiveAudienceActivity") && host.findOrNull("琳琳") != null, 5000);
     }
 
-    /** D3: the follow page shows its empty state, then the followed anchor once followed. */
+    /** D3: the follow page lists the user's anchors; after logging out, a guest's shows its empty state, then the followed anchor once followed. */
     @Test
     public void followPageListsFollowedAnchors() {
-        AppHost host = LiveKit.guestOnLiveTab();
+        LiveKit.user("test", "123456");
+        AppHost host = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        LiveKit.tapWhenShown(host, "直播");
+        host.tap("关注");
+        host.waitUntil(() -> host.findOrNull("我的关注") != null, 5000);
+        assertNull(host.findOrNull("还没有关注任何人"));
+        host.tap("我的");
+        host.tap("iv_setting");
+        LiveKit.tapWhenShown(host, "退出登录");
+        LiveKit.tapWhenShown(host, "确定");
+        LiveKit.tapWhenShown(host, "游客登录");
+        LiveKit.tapWhenShown(host, "直播");
         host.tap("关注");
         host.waitUntil(() -> host.findOrNull("还没有关注任何人") != null, 5000);
         LiveKit.call(LiveKit.me(), "setAttention", "touid", LiveKit.ANCHOR, "follow", "1");
