@@ -1,5 +1,7 @@
 package com.albetix.phone.wallet;
 
+import android.graphics.Rect;
+
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.activity.BuyVIPDialog;
 import com.albetix.phone.activity.ChargeActivity;
@@ -17,6 +19,7 @@ import static com.albetix.phone.wallet.WalletKit.waitFor;
 import static com.albetix.phone.wallet.WalletKit.waitToast;
 import static com.albetix.phone.wallet.WalletKit.waitTop;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,7 +47,7 @@ public class VipTest {
         assertEquals(1, AppConfig.getInstance().getUserBean().getVip().getType());
     }
 
-    /** K2, K3: the king salary and rebate rules show the server's levels and rates, from the Me tab's menu. */
+    /** K2, K3: the king salary and rebate rules show the server's levels and rates, from the Me tab's menu, every rule's row in the sheet. */
     @Test
     public void salaryAndRebateLevels() {
         AppHost host = WalletKit.me();
@@ -60,6 +63,7 @@ public class VipTest {
         host.waitUntil(() -> host.windows().size() == 2, WalletKit.WAIT);
         host.waitFor(1000);
         waitFor(host, "棋牌");
+        assertTrue("棋牌 shows in the sheet", host.find("棋牌").getGlobalVisibleRect(new Rect()));
         host.find("0.5%");
         host.find("0.4%");
         host.find("¥8000.00");
