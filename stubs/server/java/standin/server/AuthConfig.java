@@ -120,7 +120,7 @@ final class AuthConfig {
         if (contacts != null) {
             for (Object a : o.getJSONArray("applist")) {
                 JSONObject app = (JSONObject) a;
-                if (contacts.containsKey(app.getString("id"))) app.put("content_edit", contacts.get(app.getString("id")));
+                if (contacts.containsKey(app.getString("id"))) app.put("info", contacts.get(app.getString("id")));
             }
         }
         o.put("fans", s.fans(u.getString("id")));

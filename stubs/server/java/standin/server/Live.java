@@ -246,7 +246,7 @@ final class Live {
         JSONArray list = new JSONArray();
         JSONObject contacts = s.users.get(l.getString("uid")).getJSONObject("contacts");
         if (open && contacts != null) for (JSONObject app : State.objects(s.data.getJSONObject("base_info").getJSONArray("applist"))) {
-            if (contacts.containsKey(app.getString("id"))) list.add(obj("app_name", app.get("info"), "info", contacts.get(app.getString("id"))));
+            if (contacts.containsKey(app.getString("id"))) list.add(obj("app_name", app.get("app_name"), "info", contacts.get(app.getString("id"))));
         }
         return ok(obj("consumption_f", Wallet.money(mine), "contact_cost_f", Wallet.money(cost),
                 "contact_info", open ? l.getString("contact_info") : "", "contact_list", list));

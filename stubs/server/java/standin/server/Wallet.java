@@ -393,7 +393,7 @@ final class Wallet {
         boolean signed = signedToday(uid);
         rows.add(row("signin", "每日签到", "连续签到奖励更多", "", signed ? "claimed" : "in_progress", signed ? "已签到" : "签到", "getBonus",
                 "checkin://", streak(uid), 7, signed ? "0" : bonus(streak(uid) + 1)));
-        rows.add(row("lucky", "幸运抽奖", "每日免费抽奖", "", "in_progress", "去抽奖", "doLuckydraw", "lucky-draw://",
+        rows.add(row("lucky", "幸运抽奖", "每日免费抽奖", "", spinsLeft(uid) > 0 ? "completed" : "in_progress", "去抽奖", "doLuckydraw", "lucky-draw://",
                 spinsLeft(uid), s.data.getJSONObject("lucky").getIntValue("times_per_day"), "0"));
         boolean week = claimed.contains(uid + ">" + period("week"));
         rows.add(row("salary", "VIP周俸禄", "每周领取VIP俸禄", "", week ? "in_progress" : "completed", week ? "查看" : "领取", "Kingreward.getreward",

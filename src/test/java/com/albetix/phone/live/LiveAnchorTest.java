@@ -1,21 +1,26 @@
 package com.albetix.phone.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.albetix.phone.R;
 import com.albetix.phone.activity.EditContactActivity;
 import com.albetix.phone.activity.LiveAnchorActivity;
 import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.dialog.TipDialog4;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.AppHost;
@@ -30,13 +35,26 @@ public class LiveAnchorTest {
         LiveKit.settle();
     }
 
-    /** A new guest, from the app's start, goes to the ready screen by the main screen's 开播 tab. */
-    private static AppHost readyToGoLive() {
+    /** A new guest, from the app's start, goes to the ready screen by the main screen's 开播 tab; it is offered the contact card. */
+    private static AppHost readyScreen() {
         LiveKit.guest();
         AppHost host = AppHost.launch();
         host.waitUntil(() -> host.top() instanceof MainActivity, 10000);
         host.tap("开播");
         host.waitUntil(() -> host.top() instanceof LiveAnchorActivity && host.findOrNull("btn_start_live") != null, 5000);
+        return host;
+    }
+
+    /** The ready screen's prompt to set the contact card, or null. */
+    private static TipDialog4 cardPrompt(AppHost host) {
+        for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) if (f instanceof TipDialog4) return (TipDialog4) f;
+        return null;
+    }
+
+    /** The ready screen, the contact card put off (取消). */
+    private static AppHost readyToGoLive() {
+        AppHost host = readyScreen();
+        host.tap(cardPrompt(host).getDialog().findViewById(R.id.btn_left));
         return host;
     }
 
@@ -92,16 +110,22 @@ public class LiveAnchorTest {
         assertTrue(host.findOrNull("btn_start_live") != null);
     }
 
-    /** D17: the anchor's contact card is edited entry by entry and kept by the server. */
+    /** D17: a new anchor's ready screen offers the contact card; the card saved is the user's, and is not offered again. */
     @Test
     public void contactCardIsSaved() {
-        LiveKit.guest();
-        AppHost host = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), EditContactActivity.class));
-        host.waitUntil(() -> host.findOrNull("edit") != null, 5000);
-        host.type("edit", "my_wechat_id");
+        AppHost host = readyScreen();
+        host.tap(cardPrompt(host).getDialog().findViewById(R.id.btn_right));
+        host.waitUntil(() -> host.top() instanceof EditContactActivity && host.findOrNull("edit") != null, 5000);
+        ((EditText) host.find("edit", 1)).setText("my_wx");
         host.tap("btn_save");
-        host.waitUntil(() -> host.top() == null || host.top().isFinishing(), 5000);
-        JSONObject user = LiveKit.info(LiveKit.call(LiveKit.me(), "getBaseInfo")).getJSONObject(0);
-        assertTrue(user.getJSONArray("applist").toJSONString().contains("my_wechat_id"));
+        host.waitUntil(() -> host.top() instanceof LiveAnchorActivity, 5000);
+        assertEquals("操作成功", host.lastToast());
+        JSONObject wx = LiveKit.info(LiveKit.call(LiveKit.me(), "getBaseInfo")).getJSONObject(0).getJSONArray("applist").getJSONObject(0);
+        assertEquals("微信 my_wx", wx.getString("app_name") + " " + wx.getString("info"));
+        host.back();
+        host.waitUntil(() -> host.top() instanceof MainActivity, 5000);
+        host.tap("开播");
+        host.waitUntil(() -> host.top() instanceof LiveAnchorActivity && host.findOrNull("btn_start_live") != null, 5000);
+        assertNull(cardPrompt(host));
     }
 }

@@ -30,8 +30,9 @@ public class RewardsTest {
     }
 
     /**
-     * L1, L3, L4, K2: the reward centre lists tasks with progress; signing in, a finished task group and the week's
-     * VIP salary each pay once and show the reward popup; claimed rows turn to viewing or off; the sign-in sheet counts the day.
+     * L1, L3, L4, K2, L6: the reward centre lists tasks with progress; its lucky draw opens while draws are left;
+     * signing in, a finished task group and the week's VIP salary each pay once and show the reward popup; claimed rows
+     * turn to viewing or off; the sign-in sheet counts the day.
      */
     @Test
     public void rewardCentreClaimsOnce() {
@@ -40,6 +41,11 @@ public class RewardsTest {
         host.tap("任务中心");
         waitTop(host, RewardsCenterListActivity.class);
         waitFor(host, "投注返水");
+        host.waitFor(1000);
+        host.tap("去抽奖");
+        waitFor(host, "wheel_go");
+        host.back();
+        host.waitUntil(() -> host.findOrNull("wheel_go") == null, WalletKit.WAIT);
         host.tap("签到");
         received(host, "¥1.00");
         assertEquals(1010, coins());
