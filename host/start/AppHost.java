@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,13 +195,21 @@ public final class AppHost {
             now.controller.resume();
         }
         if (!e.stopped) e.controller.stop();
+        end(e);
+    }
+
+    /** Destroys the entry's activity; then, as the system does, the windows it left (dialogs, popups) are removed. */
+    private static void end(Entry e) {
+        List<View> left = windowsOf(e.activity());
         e.controller.destroy();
+        for (View v : left) if (allWindows().contains(v)) e.activity().getWindowManager().removeViewImmediate(v);
     }
 
     /** Runs what is due on the main thread, then starts and finishes activities as the app asked, until calm. */
     public void pump() {
         for (int round = 0; round < 50; round++) {
             shadowOf(Looper.getMainLooper()).idle();
+            for (View root : allWindows()) watch(root);
             boolean changed = finishPageLoads();
             ShadowActivity.IntentForResult next;
             List<ShadowActivity.IntentForResult> started = new ArrayList<>();
@@ -221,6 +230,32 @@ public final class AppHost {
             }
             if (!changed) return;
         }
+    }
+
+    /** The windows the host has seen, each watched for its removal. */
+    private final Map<View, Boolean> watched = new WeakHashMap<>();
+
+    /**
+     * On a phone a view's animation moves only while its window is drawn, so once the window is removed it never
+     * ends; Robolectric steps it from frames of its own, so the host stops it when the window goes.
+     */
+    private void watch(View root) {
+        if (watched.put(root, true) != null) return;
+        root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopAnimations(v);
+            }
+        });
+    }
+
+    private static void stopAnimations(View v) {
+        ReflectionHelpers.callInstanceMethod(shadowOf(v), "clearAnimation");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) stopAnimations(((ViewGroup) v).getChildAt(i));
     }
 
     /** Each web view's loads as last seen (its last URL, its last data) and the page it shows, for the screen. */
@@ -287,20 +322,36 @@ public final class AppHost {
 
     // ------------------------------------------------------------------ the user's part
 
-    /** The visible windows of the top activity, its own first, then what it shows above it (dialogs, popups). */
+    /** The visible windows of the top activity, its own first, then what it shows above it (dialogs, popups) as added. */
     public List<View> windows() {
         List<View> out = new ArrayList<>();
         Activity top = top();
         if (top == null) return out;
-        View decor = top.getWindow().getDecorView();
-        out.add(decor);
+        for (View v : windowsOf(top)) {
+            if (out.isEmpty() || (v.isShown() && v.getWindowToken() != null)) out.add(v);
+        }
+        return out;
+    }
+
+    /**
+     * An activity's windows: its own, then in the order they were added those it owns, as on a phone: each added
+     * with its token (dialogs, whenever shown) or over one of its windows (popups); one without a token (a popup
+     * anchored before the first frame) counts as the activity's when added after its own window.
+     */
+    private static List<View> windowsOf(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        List<View> out = new ArrayList<>(List.of(decor));
+        List<Object> owners = new ArrayList<>();
+        owners.add(a.getWindow().getAttributes().token);
         boolean above = false;
         for (View v : allWindows()) {
+            Object token = v.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) v.getLayoutParams()).token : null;
             if (v == decor) {
                 above = true;
-            } else if (above && v.isShown() && v.getWindowToken() != null) {
+            } else if (token == null ? above : owners.contains(token)) {
                 out.add(v);
             }
+            if (out.contains(v)) owners.add(v.getWindowToken());
         }
         return out;
     }
@@ -530,7 +581,7 @@ public final class AppHost {
             Entry e = stack.get(i);
             if (i == stack.size() - 1 && !e.stopped) e.controller.pause();
             if (!e.stopped) e.controller.stop();
-            e.controller.destroy();
+            end(e);
         }
         stack.clear();
         picking = null;

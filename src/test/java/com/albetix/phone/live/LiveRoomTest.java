@@ -116,13 +116,14 @@ public class LiveRoomTest {
         host.waitUntil(() -> host.describeTop().endsWith("ChargeActivity"), 5000);
     }
 
-    /** D10: leaving without following offers to follow; following and leaving closes the room and the anchor is followed. */
+    /** D10: leaving without following offers to follow; following and leaving closes the room (the prompt's exit animation stops with its window) and the anchor is followed. */
     @Test
     public void leavingOffersToFollow() {
         AppHost host = LiveKit.guestInRoom(LiveKit.ANCHOR);
         host.tap("btn_close");
         LiveKit.tapWhenShown(host, "FollowExit");
         host.waitUntil(() -> !host.describeTop().endsWith("LiveAudienceActivity"), 5000);
+        host.waitFor(1000);
         JSONObject follow = LiveKit.info(LiveKit.call(LiveKit.me(), "getFollow", "page", "1")).getJSONObject(0);
         assertEquals(LiveKit.ANCHOR, follow.getJSONArray("list").getJSONObject(0).getString("uid"));
     }

@@ -26,7 +26,7 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameCentreTest {
 
-    /** I1, I2, I3, I5: the game tab lists a platform's games; a game opens with the wallet moved in and its floating button; its wallet icon opens the transfer screen, which moves money back. */
+    /** I1, I2, I3, I5: the game tab lists a platform's games; a game opens with the wallet moved in (a tip over it) and its floating button; its wallet icon opens the transfer screen, which moves money back; the game closes with its tip. */
     @Test
     public void platformGameAndTransfer() {
         AppHost host = LotteryKit.onGameTab(100);
@@ -36,6 +36,7 @@ public class GameCentreTest {
         host.tap("德州扑克");
         host.waitUntil(() -> host.findOrNull("gameWebView") != null && LotteryKit.coin() == 0, 5000);
         host.waitFor(1000);
+        host.find("已转入开元棋牌");
         View button = host.find("floatingActionButton");
         host.swipe(button.findViewById(R.id.imgForwardExchange), 0.5f, 0.5f);
         host.waitUntil(() -> host.findOrNull("platList") != null && ((ViewGroup) host.find("platList")).getChildCount() > 0, 5000);
@@ -50,6 +51,12 @@ public class GameCentreTest {
         host.tap(find(box, v -> v instanceof Button && ((Button) v).getText().toString().equals("确定")));
         host.waitUntil(() -> "操作成功".equals(host.lastToast()) && "50.00".equals(LotteryKit.text(host, "left_capital")), 5000);
         assertEquals(500, LotteryKit.coin());
+        host.back();
+        host.swipe(button, 0.5f, 0.5f);
+        host.waitFor(500);
+        host.swipe(button.findViewById(R.id.imgBtnBackHome), 0.5f, 0.5f);
+        host.waitUntil(() -> host.findOrNull("德州扑克") != null, 5000);
+        assertEquals(1, host.windows().size());
     }
 
     private static View find(View root, Predicate<View> match) {

@@ -59,6 +59,7 @@ public class RegionWalletTest {
         host.tap("ll_withdrawal");
         waitTop(host, GameWithdrawActivity.class);
         assertEquals("USD余额", text(host, "left_title"));
+        host.waitFor(500);
         host.back();
         waitTop(host, MainActivity.class);
         host.waitFor(2000);
