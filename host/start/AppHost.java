@@ -448,8 +448,12 @@ public final class AppHost {
     }
 
     public void type(String target, String text) {
-        View v = find(target);
-        if (!(v instanceof EditText)) throw new AssertionError("\"" + target + "\" is a " + v.getClass().getSimpleName() + ", not a text field");
+        type(find(target), text);
+    }
+
+    /** Types the text into that field. */
+    public void type(View v, String text) {
+        if (!(v instanceof EditText)) throw new AssertionError(v + " is a " + v.getClass().getSimpleName() + ", not a text field");
         v.requestFocus();
         ((EditText) v).setText(text);
         pump();

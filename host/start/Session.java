@@ -16,7 +16,7 @@ import java.io.InputStreamReader;
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Session {
-    private static final String HELP = "commands: tap <id|text> [n] | swipe <id|text> [n] <x,y> [<x,y> ...] | type <id|hint> <text>"
+    private static final String HELP = "commands: tap <id|text> [n] | swipe <id|text> [n] <x,y> [<x,y> ...] | type <id|hint> [n] <text>"
             + " | back | home | restart | pick <file> | wait <ms> | screen | shot <file.png> | quit";
 
     @Test
@@ -59,8 +59,10 @@ public class Session {
                         host.waitFor(1000);
                         break;
                     case "type":
-                        String[] t = arg.split("\\s+", 2);
-                        host.type(t[0], t.length > 1 ? t[1] : "");
+                        String[] t = arg.split("\\s+", 3);
+                        boolean nth = t.length > 2 && t[1].matches("\\d+");
+                        host.type(nth ? host.find(t[0], Integer.parseInt(t[1])) : host.find(t[0]),
+                                nth ? t[2] : arg.substring(t[0].length()).trim());
                         break;
                     case "back":
                         host.back();

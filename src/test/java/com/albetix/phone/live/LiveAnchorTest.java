@@ -4,19 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.albetix.phone.R;
 import com.albetix.phone.activity.EditContactActivity;
 import com.albetix.phone.activity.LiveAnchorActivity;
 import com.albetix.phone.activity.MainActivity;
-import com.albetix.phone.dialog.TipDialog4;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,16 +39,10 @@ public class LiveAnchorTest {
         return host;
     }
 
-    /** The ready screen's prompt to set the contact card, or null. */
-    private static TipDialog4 cardPrompt(AppHost host) {
-        for (Fragment f : ((FragmentActivity) host.top()).getSupportFragmentManager().getFragments()) if (f instanceof TipDialog4) return (TipDialog4) f;
-        return null;
-    }
-
     /** The ready screen, the contact card put off (取消). */
     private static AppHost readyToGoLive() {
         AppHost host = readyScreen();
-        host.tap(cardPrompt(host).getDialog().findViewById(R.id.btn_left));
+        LiveKit.tapWhenShown(host, "取消");
         return host;
     }
 
@@ -114,9 +102,9 @@ public class LiveAnchorTest {
     @Test
     public void contactCardIsSaved() {
         AppHost host = readyScreen();
-        host.tap(cardPrompt(host).getDialog().findViewById(R.id.btn_right));
+        LiveKit.tapWhenShown(host, "去看看");
         host.waitUntil(() -> host.top() instanceof EditContactActivity && host.findOrNull("edit") != null, 5000);
-        ((EditText) host.find("edit", 1)).setText("my_wx");
+        host.type(host.find("edit", 1), "my_wx");
         host.tap("btn_save");
         host.waitUntil(() -> host.top() instanceof LiveAnchorActivity, 5000);
         assertEquals("操作成功", host.lastToast());
@@ -126,6 +114,7 @@ public class LiveAnchorTest {
         host.waitUntil(() -> host.top() instanceof MainActivity, 5000);
         host.tap("开播");
         host.waitUntil(() -> host.top() instanceof LiveAnchorActivity && host.findOrNull("btn_start_live") != null, 5000);
-        assertNull(cardPrompt(host));
+        host.waitFor(1000);
+        assertNull(host.findOrNull("去看看"));
     }
 }
