@@ -160,7 +160,8 @@ public class Prepare {
             Matcher m = Pattern.compile("<macro\\s+name=\"([^\"]+)\"\\s*>([^<]*)</macro>\\s*").matcher(xml);
             while (m.find()) macros.put(m.group(1), m.group(2).trim());
             xml = m.replaceAll("");
-            for (Map.Entry<String, String> e : macros.entrySet()) xml = xml.replace("@macro/" + e.getKey(), e.getValue());
+            for (Map.Entry<String, String> e : macros.entrySet())
+                xml = xml.replaceAll("@macro/" + Pattern.quote(e.getKey()) + "(?![\\w.])", Matcher.quoteReplacement(e.getValue()));
             // format= on android: attributes inside a declare-styleable
             Matcher s = Pattern.compile("(?s)<declare-styleable.*?</declare-styleable>").matcher(xml);
             StringBuilder sb = new StringBuilder();
