@@ -154,7 +154,7 @@ public final class AppHost {
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).activity().getClass() == cls) {
-                    while (stack.size() > i) destroy(stack.get(stack.size() - 1));
+                    while (stack.size() > i) destroy(stack.get(i));
                     break;
                 }
             }
