@@ -312,7 +312,7 @@ public class AppConfig {
             callback.callback(TextUtils.isEmpty(configString("kefu_url")) ? "" : configString("kefu_url"));
             return;
         }
-        HttpUtil.getConfig(false, bean -> callback.callback(mConfigInfo == null ? "" : configString("kefu_url")));
+        HttpUtil.getConfig(false, bean -> callback.callback(TextUtils.isEmpty(configString("kefu_url")) ? "" : configString("kefu_url")));
     }
 
     /** The main screen layout: from getHomeAppConfig, else the stored copy, else the bundled one. */
