@@ -230,7 +230,7 @@ public class MDifferenceClass extends DifferenceClass {
     @Override
     public void liveAnchorOnResume(AbsLivePushViewHolder absLivePushViewHolder) {
         if (absLivePushViewHolder != null)
-            ((LiveNmcPushViewHolder) absLivePushViewHolder).onPause();
+            ((LiveNmcPushViewHolder) absLivePushViewHolder).onResume();
     }
 
     @Override
