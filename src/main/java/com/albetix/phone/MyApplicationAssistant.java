@@ -96,13 +96,12 @@ public class MyApplicationAssistant {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (AppConfig.getInstance().isDisableLock())return;
                 countActivity++;
                 // The lock screen is offered only when coming back from background, and never
                 // while firstEnterAPP is still true.
                 if (countActivity == 1 && isBackground && !firstEnterAPP) {
                     isBackground = false;
-                    if (AppGestureLockManager.INSTANCE.needShowLockView()) {
+                    if (!AppConfig.getInstance().isDisableLock() && AppGestureLockManager.INSTANCE.needShowLockView()) {
                         PatternLockActivity.startChecking(activity);
                     }
                 }
