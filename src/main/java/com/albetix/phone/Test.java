@@ -12,8 +12,8 @@ public class Test {
     static final SerialExecutor se = new SerialExecutor(executor);
 
     public static void main(String[] args) {
-        // Queues and runs eleven tasks, 0 to 10. Each sleeps 5 s on the calling thread, so the
-        // loop takes about 55 s.
+        // Queues and runs eleven tasks, 0 to 10. Each sleeps 5 s on a background thread, one task
+        // at a time, so the run takes about 55 s.
         for (int i = 0; i <= 10; i++) {
 
             int finalI = i;
@@ -48,23 +48,27 @@ public class Test {
         }
 
         /**
-         * Runs the task on the calling thread. The finally block pulls the next task even if this
+         * Runs the task on the supplied executor. The finally block pulls the next task even if this
          * one throws.
          */
         public void execute(final Runnable r) {
-            try {
-                r.run();
-            } finally {
-                scheduleNext();
-            }
+            executor.execute(() -> {
+                try {
+                    r.run();
+                } finally {
+                    synchronized (this) {
+                        active = null;
+                    }
+                    scheduleNext();
+                }
+            });
         }
 
         /**
-         * Draining the queue nests one execute/scheduleNext pair per task, so a long queue deepens
-         * the stack.
+         * Starts the next queued task if none is running, so tasks run one at a time.
          */
-        public void scheduleNext() {
-            if ((active = tasks.poll()) != null) {
+        public synchronized void scheduleNext() {
+            if (active == null && (active = tasks.poll()) != null) {
                 execute(active);
             }
         }
