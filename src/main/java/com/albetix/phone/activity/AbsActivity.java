@@ -358,9 +358,9 @@ public abstract class AbsActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(AppConfig.getHost())) {
             SkyShield.getInstance().SkyShield_restart();
             if (SpDeviceUtil.getInstance().getStringValue("mcur_host") != null) {
-                // The trace URL is the host with serverVersion removed plus "op"; for host "H/v2/"
+                // The trace URL is the stored host with serverVersion removed plus "op"; for host "H/v2/"
                 // and serverVersion "v2/" this gives "H/op".
-                NetworkUtils.setmTraceUrl(AppConfig.getHost().replace(AppConfig.serverVersion, "") + "op");
+                NetworkUtils.setmTraceUrl(SpDeviceUtil.getInstance().getStringValue("mcur_host").replace(AppConfig.serverVersion, "") + "op");
             }
             ListDomainSort.getSortUtil().startSort(new CommonCallback<String>() {
                 @Override
