@@ -62,6 +62,9 @@ public class BillActivity extends AbsActivity {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code != 0) {
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     mRefreshLayout.finishRefresh(false);
                     mRefreshLayout.finishLoadMore(false);
                     return;
@@ -80,6 +83,9 @@ public class BillActivity extends AbsActivity {
             @Override
             public void onError() {
                 super.onError();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
             }
