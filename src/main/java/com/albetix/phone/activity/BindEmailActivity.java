@@ -128,7 +128,9 @@ public class BindEmailActivity extends AbsActivity implements View.OnClickListen
         // A fresh handler carries the 60-second watchdog for this request. It fires only if
         // neither callback has cleared isclickGetCode by then. It then cancels the request tagged
         // "getRegisterCode" and resets the button.
-        mHandlerDelay = null;
+        if (mHandlerDelay != null) {
+            mHandlerDelay.removeCallbacksAndMessages(null);
+        }
         mHandlerDelay = new Handler(Looper.getMainLooper());
         mHandlerDelay.postDelayed(new Runnable() {
             @Override
@@ -249,13 +251,11 @@ public class BindEmailActivity extends AbsActivity implements View.OnClickListen
             @Override
             public void onError(Response<JsonBean> response) {
                 super.onError(response);
-                mHandlerDelay = null;
                 ToastUtils.show(WordUtil.getString(R.string.load_failure_2));
             }
 
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                mHandlerDelay = null;
                 if (code == 0) {
 
                     AppConfig.getInstance().setIsBindEmail(true);
@@ -298,6 +298,13 @@ public class BindEmailActivity extends AbsActivity implements View.OnClickListen
     @Override
     public void onDestroy() {
         HttpUtil.cancel("updateFields");
+        HttpUtil.cancel("getRegisterCode");
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mHandlerDelay != null) {
+            mHandlerDelay.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 }
