@@ -164,7 +164,7 @@ public class BindPhoneNumberActivity extends AbsActivity implements View.OnClick
                             if(AppConfig.currentLanguageServer!=null && AppConfig.currentLanguageServer.contains("zh")){
                                 et_country.setDefaultCountryUsingNameCode("CN");
                             }else {
-                                et_country.setDefaultCountryUsingNameCode(Locale.ENGLISH.getCountry());
+                                et_country.setDefaultCountryUsingNameCode(Locale.US.getCountry());
                             }
                         }
                         et_country.resetToDefaultCountry();
@@ -331,6 +331,7 @@ public class BindPhoneNumberActivity extends AbsActivity implements View.OnClick
         isclickGetCode = true;
 
         if (mHandlerDelay != null) {
+            mHandlerDelay.removeCallbacksAndMessages(null);
             mHandlerDelay = null;
         }
         mHandlerDelay = new Handler(Looper.getMainLooper());
@@ -428,12 +429,10 @@ public class BindPhoneNumberActivity extends AbsActivity implements View.OnClick
             public void onError(Response<JsonBean> response) {
                 super.onError(response);
                 isclickBindMobile = false;
-                mHandlerDelay = null;
                 ToastUtils.show(WordUtil.getString(R.string.load_failure_2));
             }
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                mHandlerDelay = null;
                 isclickBindMobile = false;
                 if (code == 0) {
                         AppConfig.getInstance().setIsBindMobile(true);
@@ -455,6 +454,13 @@ public class BindPhoneNumberActivity extends AbsActivity implements View.OnClick
     public void onDestroy() {
         // Requests tagged "updateFields" are cancelled when the screen is destroyed.
         HttpUtil.cancel("updateFields");
+        HttpUtil.cancel("getRegisterCode");
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mHandlerDelay != null) {
+            mHandlerDelay.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
 
     }
