@@ -1442,7 +1442,9 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                                 list = new ArrayList<>();
                             }
                             lotteryOptionBean.setAmount(Integer.valueOf(amount.toString()));
-                            list.add(lotteryOptionBean);
+                            LotteryOptionBean optionBean = JSON.parseObject(dataArray.getString(j), LotteryOptionBean.class);
+                            optionBean.setAmount(Integer.valueOf(amount.toString()));
+                            list.add(optionBean);
                             betOrderList.put(betBloc.getId(), list);
                             setupConfirmView(makeConfirmView(betBloc));
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -2458,6 +2460,7 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                     tag = 0;
                 }
                 if (tag == 0) {
+                    i++;
                     continue;
                 }
                 int[] location = new int[2];
