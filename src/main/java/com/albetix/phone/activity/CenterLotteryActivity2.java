@@ -491,8 +491,9 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
                             betc = new ArrayList<>();
                         }
 
-                        obj.setAmount(Integer.valueOf(o.toString()));
-                        betc.add(obj);
+                        LotteryOptionBean betObj = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                        betObj.setAmount(Integer.valueOf(o.toString()));
+                        betc.add(betObj);
                         betOrderList.put(viewBolder.getId(), betc);
                         // A confirm view is built for the area, then its cancel and sure buttons
                         // are hidden because these bets are already placed.
@@ -676,7 +677,10 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
                 // collected chip where it is.
                 Integer amount = (Integer) view.getTag();
                 if (amount == null) amount = 0;
-                if (amount == 0) continue;
+                if (amount == 0) {
+                    index++;
+                    continue;
+                }
 
                 int[] to = new int[2];
                 view.getLocationOnScreen(to);
@@ -1245,6 +1249,7 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
                         int value = (int) animation.getAnimatedValue();
                         tvToStartGameCountDown.setText(value + "");
                         if (value == 0) {
+                            animation.removeUpdateListener(this);
                             loadData(false);
                             isFinance = false;
                             isOpening = false;
