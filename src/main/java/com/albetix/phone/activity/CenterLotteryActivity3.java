@@ -428,7 +428,9 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
                             betOption = new ArrayList<>();
                         }
                         option.setAmount(Integer.valueOf(amount.toString()));
-                        betOption.add(option);
+                        LotteryOptionBean betEntry = JSON.parseObject(mOptions.getString(j), LotteryOptionBean.class);
+                        betEntry.setAmount(Integer.valueOf(amount.toString()));
+                        betOption.add(betEntry);
                         betOrderList.put(betBolder.getId(), betOption);
 
                         // The confirm view is shown for the replayed bet with its cancel and
