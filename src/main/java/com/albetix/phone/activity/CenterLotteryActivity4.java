@@ -184,6 +184,9 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                         JSONObject json = (JSONObject) msg.obj;
                         onLotteryBet(json);
                         break;
+                    case 6:
+                        onLotteryBetCach((JSONObject) msg.obj);
+                        break;
                     // Posted by onWinnerChips 6 s after the sweep starts. It closes the round
                     // visually so the next one can begin.
                     case 3:
@@ -201,12 +204,12 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
 
                         StringBuilder sb = new StringBuilder();
 
-                       // Keeps the last winWays entry, whichever kind it is. The history image
+                       // Keeps the last player-win entry of winWays. The history image
                        // below is chosen from it.
                        String winway="";
                         for (int i = 0; i < winWays.size(); i++) {
                             String way   = winWays.getString(i);
-                            winway=way;
+                            if (way.startsWith("猜胜负_")) winway=way;
                             if(way.equals("猜胜负_玩家一")) {
                                 String s = waysLanguageMap.get(way) + " ";
                                 sb.append(s);
@@ -231,7 +234,7 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                         }
 
 
-                        // Picks the history image from the first comma piece of the last winning
+                        // Picks the history image from the first comma piece of the last player-win
                         // way. It defaults to the first player's image when no piece names a
                         // player. With an empty winWays, winway stays "", which splits to [""], so
                         // the default image is used.
@@ -341,7 +344,7 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                             onChipPutTheFailed("牌型_顺子");
                             targetAreas.remove("牌型_顺子");
                         }
-                        if (!s.contains("牌型_同花")) {
+                        if (!s.contains("\"牌型_同花\"")) {
                             onChipPutTheFailed("牌型_同花");
                             targetAreas.remove("牌型_同花");
                         }
@@ -661,12 +664,12 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
     public void onLotteryBetCach(JSONObject json) {
         // Handles a single-bet push, where way is one area string and totalMoney is the amount.
         if (isOpening) return;
-        // While sealed, the push is held for 1 s as message 2. It is replayed through
-        // onLotteryBet, not through this method.
+        // While sealed, the push is held for 1 s as message 6. It is replayed through
+        // this method.
         if (isFinance) {
             Message message = Message.obtain();
             message.obj = json;
-            message.what = 2;
+            message.what = 6;
             if (mHandler != null) {
                 mHandler.sendMessageDelayed(message, 1000);
             }
@@ -909,14 +912,14 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                 break;
             // Sealed: bet UI state is cleared and re-bet is disabled. The cards stay face down.
             case 2:
-                onBetClear();
+                super.onBetClear();
                 setReBetStatus(false);
                 break;
             // Resets the re-bet and clear flags, plays the opening sound if enabled, and flips the
             // cards using paiResultList, which onOpenAward fills before calling this.
             case 3:
                 //开牌
-                onBetClear();
+                super.onBetClear();
                 clearAllConfirm();
                 setReBetStatus(false);
                 betAgain = false;
@@ -1469,7 +1472,9 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                                 lotteryOptionBeans = new ArrayList<>();
                             }
                             bean.setAmount(Integer.valueOf(o.toString()));
-                            lotteryOptionBeans.add(bean);
+                            LotteryOptionBean orderBean = JSON.parseObject(((JSONArray) options).getString(j), LotteryOptionBean.class);
+                            orderBean.setAmount(Integer.valueOf(o.toString()));
+                            lotteryOptionBeans.add(orderBean);
                             betOrderList.put(betBolder.getId(), lotteryOptionBeans);
                             // Builds the confirmation view for the frame, then hides its cancel
                             // and confirm buttons because these bets are already placed.
@@ -1599,6 +1604,7 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                 // An area where no chip ever landed is skipped, and the chip stays hidden in the
                 // pool.
                 if (tag == 0) {
+                    index++;
                     continue;
                 }
                 int[] toLoc = new int[2];
