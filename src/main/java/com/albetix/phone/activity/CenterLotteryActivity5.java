@@ -286,7 +286,7 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
                 countdown.addUpdateListener(animation -> {
                     int value = (int) animation.getAnimatedValue();
                     tvToStartGameCountDown.setText(String.valueOf(value));
-                    if (value == 0) {
+                    if (value == 0 && animation.getAnimatedFraction() >= 1f) {
                         clearAllConfirm();
                         loadData(false);
                         isFinance = false;
@@ -333,7 +333,7 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animator.removeAllListeners();
-                animator.setFloatValues(0, to);
+                animator.setFloatValues(view.getRotation() % 360, to);
                 animator.setDuration(duration);
                 animator.setRepeatCount(0);
                 animator.setInterpolator(new DecelerateInterpolator());
