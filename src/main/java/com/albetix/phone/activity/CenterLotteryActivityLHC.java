@@ -1189,8 +1189,9 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                                         if (data == null) {
                                             data = new ArrayList<>();
                                         }
-                                        bean.setAmount(Integer.valueOf(o.toString()));
-                                        data.add(bean);
+                                        LotteryOptionBean order = JSON.parseObject(list.getString(i), LotteryOptionBean.class);
+                                        order.setAmount(Integer.valueOf(o.toString()));
+                                        data.add(order);
                                         betOrderList.put(bolder.getId(), data);
                                         setupConfirmView(makeConfirmView(bolder));
                                         // Restored orders are shown without cancel and confirm
@@ -1599,8 +1600,9 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                                         if (data == null) {
                                             data = new ArrayList<>();
                                         }
-                                        bean.setAmount(Integer.valueOf(o.toString()));
-                                        data.add(bean);
+                                        LotteryOptionBean order = JSON.parseObject(list.getString(i), LotteryOptionBean.class);
+                                        order.setAmount(Integer.valueOf(o.toString()));
+                                        data.add(order);
                                         betOrderList.put(bolder.getId(), data);
                                         setupConfirmView(makeConfirmView(bolder));
                                         ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -2068,18 +2070,16 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
             }
             startWinBackground();
             onLoadHistroy();
-            // The win test below is a substring search on the JSON text of winWays, not an exact
-            // match on each entry. A key counts as winning whenever it appears anywhere in that
-            // text. For example, 特码B_1 is found inside "特码B_12", so it stays in winner when only
-            // 特码B_12 won.
-            String winway = ways.toJSONString();
+            // The win test below is an exact match on each entry of winWays. A key counts as
+            // winning only when it equals one of those entries.
+            List<String> winway = ways.toJavaList(String.class);
             ArrayList<String> winner = new ArrayList<>();
             ArrayList<String> cp = new ArrayList<>();
             winner.addAll(mBetBolderViewsShengXiao.keySet());
             cp.addAll(mBetBolderViewsShengXiao.keySet());
             // The loop walks the copy cp and removes from winner. Removing from the same list it
             // is iterating would throw ConcurrentModificationException. What is left in winner is
-            // every registered area that passed the substring test.
+            // every registered area that passed the exact-match test.
             for (String key : cp) {
                 if (!winway.contains(key)) {
                     onChipPutTheFailed(key);
@@ -2128,11 +2128,14 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
         // a time.
         bets.clear();
         for (GameChipBean b : bean) {
-            // An area not present on this board is sent to the dialog path with the whole list.
-            // The loop then continues and still looks the area up.
+            // If any area is not present on this board, the whole list is sent to the dialog
+            // path once and nothing is placed on the board.
             if (!mBetBolderViewsShengXiao.containsKey(b.getArea())) {
                 onLotteryReBetFromOldVersionDialog(bean);
+                return;
             }
+        }
+        for (GameChipBean b : bean) {
             View view = mBetBolderViewsShengXiao.get(b.getArea());
             onBetClick(view, b.getAmount());
         }
@@ -2152,6 +2155,9 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
             fm = ((LiveAudienceActivity) mContext).getSupportFragmentManager();
         } else if (mContext instanceof LiveAnchorActivity) {
             fm = ((LiveAnchorActivity) mContext).getSupportFragmentManager();
+        }
+        if (fm == null) {
+            fm = getSupportFragmentManager();
         }
         // The existing fragment is reused when one is already registered under the
         // "BettingConfirm" tag, so that two copies are not stacked.
@@ -2184,7 +2190,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                 transaction.add(bettingConfirmFragment,"BettingConfirm");
                 transaction.commit();
             } else {
-                bettingConfirmFragment.safeShow(((LiveAudienceActivity) mContext).getSupportFragmentManager(), "BettingConfirm");
+                bettingConfirmFragment.safeShow(fm, "BettingConfirm");
             }
         } else {
             ToastUtils.show(WordUtil.getString(R.string.LobbyBet_selecte_Warning));
