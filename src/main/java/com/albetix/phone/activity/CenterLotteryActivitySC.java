@@ -1452,10 +1452,9 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                             if (orderedArray == null) {
                                 orderedArray = new ArrayList<>();
                             }
-                            // he is the same optionBean object held in the bolder's tag, so
-                            // setAmount changes that tag as well, and every entry added for this
-                            // title in this loop refers to one shared instance.
-                            LotteryOptionBean he = optionBean;
+                            // he is a separate copy parsed from the item's JSON text, so each
+                            // entry added for this title keeps its own amount.
+                            LotteryOptionBean he = JSON.parseObject(k, LotteryOptionBean.class);
                             he.setAmount(Integer.valueOf(o.toString()));
                             orderedArray.add(he);
                             betOrderList.put(betXBolder.getId(), orderedArray);
@@ -1688,7 +1687,7 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                 onChipPutTheFailed("冠军_10");
                 keys.remove("冠军_10");
             }
-            if (!openResultsStr.contains("冠军_1")) {
+            if (!openResults.contains("冠军_1")) {
                 onChipPutTheFailed("冠军_1");
                 keys.remove("冠军_1");
             }
