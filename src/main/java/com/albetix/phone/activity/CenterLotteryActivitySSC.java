@@ -114,7 +114,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                         break;
                     case 2:
                         JSONObject jsonObject = (JSONObject) msg.obj;
-                        onLotteryBet(jsonObject);
+                        onLotteryBetCach(jsonObject);
                         break;
                     case 3:
                         closeAndReadyToBegain();
@@ -353,8 +353,9 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                             if (amountList == null) {
                                 amountList = new ArrayList<>();
                             }
-                            lotteryOptionBean.setAmount(((Integer) Integer.valueOf(betmine2.toString())));
-                            amountList.add(lotteryOptionBean);
+                            LotteryOptionBean orderBean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            orderBean.setAmount(((Integer) Integer.valueOf(betmine2.toString())));
+                            amountList.add(orderBean);
                             betOrderList.put(betBolder.getId(), amountList);
 
                             setupConfirmView(makeConfirmView(betBolder));
@@ -420,8 +421,9 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                             if (amountList == null) {
                                 amountList = new ArrayList<>();
                             }
-                            lotteryOptionBean.setAmount(((Integer) Integer.valueOf(betmine2.toString())));
-                            amountList.add(lotteryOptionBean);
+                            LotteryOptionBean orderBean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            orderBean.setAmount(((Integer) Integer.valueOf(betmine2.toString())));
+                            amountList.add(orderBean);
                             betOrderList.put(betBolder.getId(), amountList);
 
                             setupConfirmView(makeConfirmView(betBolder));
@@ -953,11 +955,14 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                 animator.setInterpolator(null);
                 animator.setDuration(4000);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    private boolean finished = false;
+
                     @Override
                     public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                         int value = (int) animation.getAnimatedValue();
                         tvToStartGameCountDown.setText(value + "");
-                        if (value == 0) {
+                        if (value == 0 && !finished) {
+                            finished = true;
                             loadData(false);
                             isFinance = false;
                             isOpening = false;
@@ -1128,7 +1133,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
             onChipPutTheFailed("龙");
             winareaList.remove("龙");
         }
-        if (!winarea2Show.contains("和")) {
+        if (!winarea.contains("和")) {
             onChipPutTheFailed("和");
             winareaList.remove("和");
         }
