@@ -454,7 +454,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
             ObserList.clearAll();
         }
         // 从当天零点开始查询
-        Date startDate = new Date(MyBetFragment.getZeroClockTimestamp(cStart.getTime().getTime() / 86400000L * 86400000L));
+        Date startDate = new Date(MyBetFragment.getZeroClockTimestamp(System.currentTimeMillis()));
         cStart.setTime(startDate);
         cEnd.setTime(new Date());
         HttpUtil.getBetList3(mType, "-1", cStart.getTimeInMillis(), cEnd.getTimeInMillis(), page, new HttpCallback() {
@@ -1676,11 +1676,11 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
 
     @Override
     public void onStop() {
-        // Music is stopped on stop and paused on pause; onRestart and onResume only call start
+        // Music is paused on stop and on pause; onRestart and onResume only call start
         // again when the control is 0.
         if (mPlayer != null) {
             if (mPlayer.isPlaying()) {
-                mPlayer.stop();
+                mPlayer.pause();
             }
         }
         // Any award dialog is dismissed whenever the screen leaves or returns to the foreground;
@@ -1790,6 +1790,9 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         EventBus.getDefault().unregister(this);
         if (mSocketClient != null) {
             mSocketClient.disConnect(true);
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
         }
         mHandler.removeCallbacksAndMessages(null);
         handlerOpenAwardShow.removeCallbacksAndMessages(null);
