@@ -336,11 +336,15 @@ public class ChargeActivity extends AbsActivity {
                     chargeList.setAdapter(mChargeAdapter);
 
                     // After each successful load, the fragment for the first charge class is shown
-                    // by default.
+                    // by default; with no class, the previous region's fragment is removed.
                     List<ChargeConfigBean.DataBean.ChargeClassBean> chargeClassData = chargeConfig.getData().getChargeClass();
-                    if (chargeClassData != null && chargeClassData.size() >= 0) {
+                    if (chargeClassData != null && chargeClassData.size() > 0) {
+                        indexPos = 0;
                         rechargeMethodFragmentView = RechargeMethodFragment.newInstance(chargeClassData.get(0));
                         change(rechargeMethodFragmentView);
+                    } else if (rechargeMethodFragmentView != null) {
+                        getSupportFragmentManager().beginTransaction().remove(rechargeMethodFragmentView).commitAllowingStateLoss();
+                        rechargeMethodFragmentView = null;
                     }
                 } catch (Exception e) {
                 }
@@ -556,12 +560,12 @@ public class ChargeActivity extends AbsActivity {
             public void onError(Response<JsonBean> response) {
                 super.onError(response);
                 updatingBalance =  false;
+                mRefreshLayout.refreshComplete();
                 try {
-                    // Only an HTTP status above 500 shows the toast and ends the pull-to-refresh
-                    // here. Errors from reading the response are ignored.
+                    // Only an HTTP status above 500 shows the toast here. Errors from reading the
+                    // response are ignored.
                     if(response.code() > 500){
                         ToastUtils.show(WordUtil.getString(R.string.dataErrorForWaiting) + "44getWithdraw");
-                        mRefreshLayout.refreshComplete();
                     }
                 }catch (Exception e){}
             }
@@ -589,10 +593,10 @@ public class ChargeActivity extends AbsActivity {
                     }catch (Exception e){
 
                     }
-                    // Runs for every code 0 response, even if parsing above threw, so the refresh
-                    // spinner always stops on success.
-                    mRefreshLayout.refreshComplete();
                 }
+                // Runs for every response, even if parsing above threw, so the refresh
+                // spinner always stops.
+                mRefreshLayout.refreshComplete();
             }
         });
 
