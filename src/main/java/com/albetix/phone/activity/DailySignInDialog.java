@@ -192,7 +192,8 @@ public class DailySignInDialog extends BaseBottomSheetDialogFragment {
                holder.setText(R.id.tvBonus, "+" + AppConfig.getInstance().exchangeLocalMoney(item.getCoin(),false));
                // count_day must parse as an integer, or this throws NumberFormatException.
                // Example: "9" % 7 = 2, so the first two days show as done.
-               int count_day = Integer.valueOf(dailySignInBean.getCount_day())%7;
+               int total_day = Integer.valueOf(dailySignInBean.getCount_day());
+               int count_day = total_day > 0 && total_day % 7 == 0 ? 7 : total_day % 7;
                holder.setGone(R.id.ivCheck, holder.getAbsoluteAdapterPosition()<count_day);
                holder.setText(R.id.tvTitle, holder.getAbsoluteAdapterPosition()<count_day?WordUtil.getString(R.string.signInDone):(holder.getAbsoluteAdapterPosition()+1)+WordUtil.getString(R.string.bonus_day));
                holder.setGone(R.id.ivGift, holder.getAbsoluteAdapterPosition()==6&&count_day!=7);
