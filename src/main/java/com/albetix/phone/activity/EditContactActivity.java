@@ -50,7 +50,10 @@ public class EditContactActivity extends AbsActivity implements View.OnClickList
             HttpUtil.getBaseInfo(new CommonCallback<UserBean>() {
                 @Override
                 public void callback(UserBean bean) {
-                    appList = AppConfig.getInstance().getAppListItemList();
+                    List<APPListBean> list = AppConfig.getInstance().getAppListItemList();
+                    if (list != null) {
+                        appList.addAll(list);
+                    }
 
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
@@ -82,6 +85,9 @@ public class EditContactActivity extends AbsActivity implements View.OnClickList
         // Reads AppConfig's list directly, not appList. Entries whose edit is empty are skipped.
         // Entries whose edit is "-" send nothing, and if the last entry is "-" the screen closes
         // at once. Every other edit is copied into info and sent as its own request.
+        if (AppConfig.getInstance().getAppListItemList() == null) {
+            return;
+        }
         for (int i = 0; i < AppConfig.getInstance().getAppListItemList().size(); i++) {
             APPListBean itemVO = AppConfig.getInstance().getAppListItemList().get(i);
             if (itemVO != null) {
