@@ -78,6 +78,7 @@ public class FollowActivity extends AbsActivity {
                 if (code != 0) {
                     mRefreshLayout.finishRefresh(false);
                     mRefreshLayout.finishLoadMore(false);
+                    if (mPage > 1) mPage--;
                     return;
                 }
                 List<MultiItemEntity> list = new ArrayList<>();
@@ -100,6 +101,7 @@ public class FollowActivity extends AbsActivity {
                 super.onError();
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
+                if (mPage > 1) mPage--;
             }
         });
     }
