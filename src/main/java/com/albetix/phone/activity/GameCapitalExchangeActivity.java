@@ -256,6 +256,7 @@ public class GameCapitalExchangeActivity extends AbsActivity implements View.OnC
 
     @Override
     public void onDestroy() {
+        handlerDelayUpdate.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -277,13 +278,17 @@ public class GameCapitalExchangeActivity extends AbsActivity implements View.OnC
             myAlertInputDialog.setPositiveButton(WordUtil.getString(R.string.activity_bind_phone_number_sure), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Input that cannot be parsed leaves the amount at 0.
+                    // Input that is empty or cannot be parsed shows an error and sends nothing.
                     BigDecimal bInput = new BigDecimal(0);
                     try {
                         // The typed value is in local currency and is converted by exchangeCoin()
                         // before any check.
                         bInput = new BigDecimal(AppConfig.getInstance().exchangeCoin(myAlertInputDialog.getResult()));
                     } catch (NumberFormatException e) {
+                    }
+                    if (bInput.signum() <= 0) {
+                        ToastUtils.show(WordUtil.getString(R.string.optionError));
+                        return;
                     }
                     myAlertInputDialog.dismiss();
                     String opt = "in";
@@ -303,6 +308,7 @@ public class GameCapitalExchangeActivity extends AbsActivity implements View.OnC
                         }
                     }
 
+                    mLastExchangeTime = System.currentTimeMillis() / 1000;
                     HttpUtil.convertCoin(bean.getPlat(), null, opt, String.valueOf(bInput), new HttpCallback() {
                         @SuppressLint("DefaultLocale")
                         @Override
