@@ -75,6 +75,9 @@ public class GameClassListActivity extends AbsActivity {
             @Override
             public void onError() {
                 super.onError();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 // Both spinners are stopped, since either action may have started this request.
                 refreshLayout.finishLoadMore(false);
                 refreshLayout.finishRefresh(false);
@@ -113,6 +116,9 @@ public class GameClassListActivity extends AbsActivity {
                     }
                 } else {
                     ToastUtils.show(msg);
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     // The callback cannot tell whether a refresh or a load-more started the
                     // request, so both are finished as failed.
                     refreshLayout.finishLoadMore(false);
