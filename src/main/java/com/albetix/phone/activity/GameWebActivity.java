@@ -253,6 +253,9 @@ public class GameWebActivity extends AbsActivity implements View.OnClickListener
                     } catch (Exception e) {
                         ToastUtils.show(WordUtil.getString(R.string.GameToolClass_EnterGameError));
                         L.e(e.getMessage());
+                        if (null != loadingDialog && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
                     }
                 } else {
                     ToastUtils.show(msg);
