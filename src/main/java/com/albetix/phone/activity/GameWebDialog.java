@@ -458,10 +458,11 @@ public class GameWebDialog extends AbsActivity implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        // Clears the shared references without destroying the WebView, so a later enterGame starts
+        // Clears the shared references and destroys the WebView, so a later enterGame starts
         // a new game.
         LongVideoActivity.gameBean = null;
         LongVideoActivity.webView = null;
+        mWebView.destroy();
         super.onBackPressed();
     }
 
