@@ -64,6 +64,7 @@ import com.albetix.phone.utils.WordUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -278,6 +279,7 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
             // Without region info, this overwrites the totalCapital text set above with the
             // totalBALANCE figure.
             mMoneyNumTextView.setText(AppConfig.getInstance().exchangeLocalMoneyNoK(totalBALANCE, true));
+            withdrawMax = AppConfig.getInstance().exchangeLocalMoney(String.valueOf(mCanWithdrawCapital));
         }
         mtitle_withdraw.setText(can_WITHDRAW_tip);
 
@@ -624,9 +626,9 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
 
                         mMoneyNumTextView.setText(AppConfig.getInstance().exchangeLocalMoneyNoK(withdrawable_coin, true));
 
-                        // Computed in float arithmetic, then wrapped. For example, a balance of
-                        // "300" with noWithdrawAmount 50 gives 250.
-                        BigDecimal realCanWithdrawAmount = new BigDecimal(Float.parseFloat(balanceNum) - noWithdrawAmount);
+                        // Computed in decimal arithmetic from the balance text. For example, a
+                        // balance of "300" with noWithdrawAmount 50 gives 250.
+                        BigDecimal realCanWithdrawAmount = new BigDecimal(balanceNum).subtract(new BigDecimal(String.valueOf(noWithdrawAmount)));
 
                         mCanWithdraw_MTZC.setText(AppConfig.getInstance().exchangeLocalMoney(mCanWithdrawCapital.toString(), true));
 
@@ -637,7 +639,7 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
 
                         // A needFlow of 0.01 or more switches the tip to WithDrawNumberTip, which
                         // shows that value; a smaller value keeps the server "tip".
-                        if (Double.parseDouble(needFlow) >= 0.01) {
+                        if (needFlow != null && Double.parseDouble(needFlow) >= 0.01) {
                             if (AppConfig.getInstance().getRegion_exchange_info() != null) {
                                 BigDecimal exchange_rate = AppConfig.getInstance().getRegion_exchange_info().getBigDecimal("exchange_rate");
                                 String region_curreny_char = AppConfig.getInstance().getRegion_exchange_info().getString("region_curreny_char");
@@ -689,25 +691,8 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
                         isFirst = false;
                         withdraw_adapter.setNewData(withdrawConfigs);
 
-
-                        if (!withdrawConfigs.isEmpty()) {
-                            // bankTypeSelectIndex is still 0 on this first load, so the first
-                            // method's bank types fill the second grid and its first type is
-                            // applied.
-                            banktype_adapter.setNewData(withdrawConfigs.get(bankTypeSelectIndex).getUsers_bank_types());
-
-                            if (withdrawConfigs.get(bankTypeSelectIndex).getUsers_bank_types() != null && withdrawConfigs.get(bankTypeSelectIndex).getUsers_bank_types().size() > 0) {
-                                UsersBankTypeBean bankTypeBean = withdrawConfigs.get(bankTypeSelectIndex).getUsers_bank_types().get(0);
-                                onAutoUpdateBankInfo(bankTypeBean);
-                            }
-                        } else {
-                            // With no usable methods, the bank picker is opened by simulating a
-                            // tap; this goes through the same 800 ms debounce.
-                            mWithdrawBank.performClick();
-                        }
-
-                        // Only the method highlight moves to the matching id; the bank-type grid
-                        // keeps the first method's types.
+                        // The method highlight moves to the matching id before the bank-type grid
+                        // is filled.
                         if (!TextUtils.isEmpty(chooseId)) {
                             for (int i = 0; i < withdrawConfigs.size(); i++) {
                                 WithdrawConfigBean withdrawConfigBean = withdrawConfigs.get(i);
@@ -719,6 +704,23 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
                                 }
                             }
                             chooseId = "";
+                        }
+
+
+                        if (!withdrawConfigs.isEmpty()) {
+                            // bankTypeSelectIndex is still 0 on this first load, so the
+                            // highlighted method's bank types fill the second grid and its first
+                            // type is applied.
+                            banktype_adapter.setNewData(withdrawConfigs.get(withdrawSelectIndex).getUsers_bank_types());
+
+                            if (withdrawConfigs.get(withdrawSelectIndex).getUsers_bank_types() != null && withdrawConfigs.get(withdrawSelectIndex).getUsers_bank_types().size() > 0) {
+                                UsersBankTypeBean bankTypeBean = withdrawConfigs.get(withdrawSelectIndex).getUsers_bank_types().get(0);
+                                onAutoUpdateBankInfo(bankTypeBean);
+                            }
+                        } else {
+                            // With no usable methods, the bank picker is opened by simulating a
+                            // tap; this goes through the same 800 ms debounce.
+                            mWithdrawBank.performClick();
                         }
                         // Removes every dot so only whole numbers remain, and drops one leading
                         // zero, so "05" becomes "5" with the cursor at the end while a lone "0" is
@@ -760,8 +762,8 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
                             }
                         });
                         // Also removes dots. A value above the converted capital is replaced by
-                        // the whole part of the capital converted, so a capital of 250.7 yields
-                        // the conversion of "250". Every edit unchecks the quick amount, which is
+                        // the whole part of the converted capital, so a converted capital of
+                        // 250.7 yields "250". Every edit unchecks the quick amount, which is
                         // why a quick-amount tap sets the check after setText.
                         mValueMTZC.addTextChangedListener(new TextWatcher() {
                             @Override
@@ -787,7 +789,7 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
 
                                     }
                                     if (withdraw.compareTo(new BigDecimal(AppConfig.getInstance().exchangeLocalMoney(String.valueOf(mCanWithdrawCapital)))) == 1) {
-                                        mValueMTZC.setText(AppConfig.getInstance().exchangeLocalMoney(String.valueOf(mCanWithdrawCapital.intValue())));
+                                        mValueMTZC.setText(new BigDecimal(AppConfig.getInstance().exchangeLocalMoney(String.valueOf(mCanWithdrawCapital))).setScale(0, RoundingMode.DOWN).toPlainString());
                                     }
                                 }
                                 MoneyCheckPosition = -1;
@@ -951,12 +953,15 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
     }
 
     /**
-     * Runs on the main thread and re-applies the currently selected bank type, which refetches the
-     * saved accounts and selects the first one of that type.
+     * Runs on the main thread and re-applies the currently selected bank type, if there is one,
+     * which refetches the saved accounts and selects the first one of that type.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addBankCardUpdate(BankCardUpdateEvent event) {
-        onAutoUpdateBankInfo(banktype_adapter.getItem(bankTypeSelectIndex));
+        UsersBankTypeBean bankTypeBean = banktype_adapter.getItem(bankTypeSelectIndex);
+        if (bankTypeBean != null) {
+            onAutoUpdateBankInfo(bankTypeBean);
+        }
     }
 
 }
