@@ -232,7 +232,7 @@ public class LiveRankActivity extends AbsActivity {
         } else if (index == 3) {
             mViewHolders[mViewPager.getCurrentItem()].refreshData("month");
         } else if (index == 1) {
-            mViewHolders[mViewPager.getCurrentItem()].refreshData("yesterday");
+            mViewHolders[mViewPager.getCurrentItem()].refreshData("total");
         }
     }
 
