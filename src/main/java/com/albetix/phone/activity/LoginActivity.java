@@ -310,7 +310,7 @@ public class LoginActivity extends AbsActivity {
         // Once the outward IP lookup answers, the result is posted back to the picker's view
         // queue. A server country is used unless the server language is zh-cn, which forces CN.
         // Without a country, any "zh" language picks CN and everything else falls back to
-        // Locale.ENGLISH's country.
+        // Locale.US's country.
         AppConfig.getOutNetIP(LoginActivity.this, 0, new CommonCallback<String>() {
             @Override
             public void callback(String s) {
@@ -328,10 +328,10 @@ public class LoginActivity extends AbsActivity {
                                 if(AppConfig.currentLanguageServer.contains("zh")){
                                     et_country.setDefaultCountryUsingNameCode("CN");
                                 }else {
-                                    et_country.setDefaultCountryUsingNameCode(Locale.ENGLISH.getCountry());
+                                    et_country.setDefaultCountryUsingNameCode(Locale.US.getCountry());
                                 }
                             }else {
-                                et_country.setDefaultCountryUsingNameCode(Locale.ENGLISH.getCountry());
+                                et_country.setDefaultCountryUsingNameCode(Locale.US.getCountry());
                             }
                         }
                         // The code set above only becomes the selection after the reset.
@@ -553,6 +553,10 @@ public class LoginActivity extends AbsActivity {
                 }
             });
         }
+        // Runs before the prefill below because changeLogin clears both fields, and after the
+        // picker, the code button and both fields are set up. It also picks phone login as the
+        // starting mode.
+        tvLoginRegister.performClick();
         String getBindMobile_Number_PhoneNumber = getIntent().getStringExtra("BindMobile_Number_PhoneNumber");
         String getBindMobile_Number_CodeNumber = getIntent().getStringExtra("BindMobile_Number_CodeNumber");
         // Both values must be present to prefill the fields. Login then fires on its own 200 ms
@@ -570,9 +574,6 @@ public class LoginActivity extends AbsActivity {
                 }
             }, 200);
         }
-        // Runs last because changeLogin touches the picker, the code button and both fields, which
-        // must already be set up. It also picks phone login as the starting mode.
-        tvLoginRegister.performClick();
 
     }
 
@@ -765,7 +766,6 @@ public class LoginActivity extends AbsActivity {
             public void onError(Response<JsonBean> response) {
                 super.onError(response);
                 WaitDialog.dismiss();
-                mHandlerDelay = null;
                 islogining = false;
                 // A null response would throw here, since response is read without a check.
                 ToastUtils.show(response.code() + "-"+response.message());
@@ -775,7 +775,6 @@ public class LoginActivity extends AbsActivity {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 onLoginSuccess(code, msg, info);
-                mHandlerDelay = null;
             }
         });
     }
@@ -796,10 +795,6 @@ public class LoginActivity extends AbsActivity {
         // "setLoginInfo" request and unlocks the button if the flag is still set by then.
         if (islogining) {
             ToastUtils.show(WordUtil.getString(R.string.loginActivity_login_warning));
-            mHandlerDelay = null;
-            // Replacing mHandlerDelay does not cancel runnables already posted on the earlier
-            // handler. Each posted runnable relies on its own flag check.
-            mHandlerDelay = new Handler(Looper.getMainLooper());
             mHandlerDelay.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -818,6 +813,7 @@ public class LoginActivity extends AbsActivity {
         // Once a channel has been stored, login goes out directly without waiting for the install
         // trace.
         if (!TextUtils.isEmpty(new_user_channel)) {
+            islogining = true;
             loginAction();
         } else {
             islogining = true;
@@ -866,7 +862,6 @@ public class LoginActivity extends AbsActivity {
                 }
             });
             // Log in anyway if the install trace has not answered within 5 seconds
-            mHandlerDelay = new Handler(Looper.getMainLooper());
             mHandlerDelay.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -927,6 +922,8 @@ public class LoginActivity extends AbsActivity {
                 WaitDialog.dismiss();
             }
         } catch (Exception ignored) {
+            islogining = false;
+            WaitDialog.dismiss();
         }
 
     }
@@ -1018,6 +1015,12 @@ public class LoginActivity extends AbsActivity {
         HttpUtil.cancel("getQQLoginUnionID");
         HttpUtil.cancel("loginByThird");
         HttpUtil.cancel("getBaseInfo");
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mHandlerDelay != null) {
+            mHandlerDelay.removeCallbacksAndMessages(null);
+        }
         // Clears the static log callback, which otherwise keeps pointing at this activity's views
         // after it is gone.
         ListDomainSort.getSortUtil().callLogList = null;
