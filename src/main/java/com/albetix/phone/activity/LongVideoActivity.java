@@ -889,6 +889,7 @@ public class LongVideoActivity extends AbsActivity implements VideoAllCallBack {
 
                 attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
             }
+            getWindow().setAttributes(attrs);
         }
 
     }
@@ -938,6 +939,8 @@ public class LongVideoActivity extends AbsActivity implements VideoAllCallBack {
         super.onRestart();
 
         errorTime = 0;
+        // Time spent in the background is not counted in the watch duration.
+        if (stayTime != 0) stayTime = System.currentTimeMillis();
         // Resumes after one second, and only if playback had already started before the page was
         // stopped.
         ivCover.postDelayed(new Runnable() {
