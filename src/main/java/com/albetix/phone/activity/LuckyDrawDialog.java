@@ -578,8 +578,8 @@ public class LuckyDrawDialog extends BaseBottomSheetDialogFragment {
             return;
         }
         isClicking = true;
-        // Only code 0 with a non-empty info array leads to a spin; any other reply just toasts its
-        // message when there is one.
+        // Only code 0 with a non-empty info array leads to a spin; any other reply releases the
+        // lock and toasts its message when there is one.
         HttpUtil.doLuckyDraw(new HttpCallback() {
             @Override
             public Dialog createLoadingDialog() {
@@ -596,6 +596,7 @@ public class LuckyDrawDialog extends BaseBottomSheetDialogFragment {
                     prizeBean = bean.getReward();
                     showData(bean);
                 }  else {
+                    isClicking = false;
                     if(!TextUtils.isEmpty(msg)) {
                         ToastUtils.show(msg);
                     }
