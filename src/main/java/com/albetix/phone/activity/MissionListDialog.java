@@ -35,7 +35,6 @@ import com.albetix.phone.utils.WordUtil;
 
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -270,8 +269,8 @@ public class MissionListDialog extends BaseBottomSheetDialogFragment {
                                 gson.fromJson(rewards, new TypeToken<List<RewardsCenterBean>>() {}.getType());
                         adapter.setNewData(list);
 
-                    } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                    } catch (Exception e) {
+                        ToastUtils.show(WordUtil.getString(R.string.load_failure_2));
                     }
 
                 } else {
