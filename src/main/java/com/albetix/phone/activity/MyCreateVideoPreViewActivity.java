@@ -123,6 +123,7 @@ public class MyCreateVideoPreViewActivity extends AbsActivity {
                         for (String item : info) {
                             list.add(JSON.parseObject(item, VideoBean.class));
                         }
+                        result = JSON.toJSONString(list);
                         break;
                     case "search":
                         SearchResult searchResult = new Gson().fromJson(result, SearchResult.class);
