@@ -62,6 +62,10 @@ public class MyCreateVideoReportDialog extends AbsActivity implements View.OnCli
      * the chosen option view.
      */
     private String time_period = "today";
+    /**
+     * Sequence number of the latest request. Answers from earlier requests are ignored.
+     */
+    private int mLoadSeq;
 
 
     @Override
@@ -83,16 +87,26 @@ public class MyCreateVideoReportDialog extends AbsActivity implements View.OnCli
      * started the call does not keep spinning.
      */
     public void loadData() {
+        final int seq = ++mLoadSeq;
         HttpUtil.getProfitInfo(time_period, mPage, new HttpCallback() {
             @Override
             public void onError() {
                 super.onError();
+                if (seq != mLoadSeq) {
+                    return;
+                }
+                if (mPage > 1) {
+                    mPage--;
+                }
                 refreshLayout.finishLoadMore(false);
                 refreshLayout.finishRefresh(false);
             }
 
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                if (seq != mLoadSeq) {
+                    return;
+                }
                 if (code == 0) {
                     // info[0] holds the report JSON. The total is set on every successful page, so
                     // a later page overwrites the sum with the value sent for that page.
@@ -119,6 +133,9 @@ public class MyCreateVideoReportDialog extends AbsActivity implements View.OnCli
                     }
                 } else {
                     ToastUtils.show(msg);
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     refreshLayout.finishLoadMore(false);
                     refreshLayout.finishRefresh(false);
                 }
