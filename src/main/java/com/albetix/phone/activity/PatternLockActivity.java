@@ -54,6 +54,7 @@ public class PatternLockActivity extends AbsActivity {
     protected PatternHelper patternHelper;
     protected TextView textMsg,tvAction;
     protected ImageView lockIcon; // 锁图标
+    private android.animation.ValueAnimator lockIconAnimator; // 锁图标动画
     protected View securityGridView; // 安全宫格视图
 
     // 界面是否正在显示，防止重复打开
@@ -282,6 +283,10 @@ public class PatternLockActivity extends AbsActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (lockIconAnimator != null) {
+            lockIconAnimator.cancel();
+            lockIconAnimator = null;
+        }
         isActivityShowing = false;
     }
 
@@ -417,6 +422,10 @@ public class PatternLockActivity extends AbsActivity {
 
                 // 创建属性动画，按照1400ms+600ms的时序
                 android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(0f, 1f);
+                if (lockIconAnimator != null) {
+                    lockIconAnimator.cancel();
+                }
+                lockIconAnimator = animator;
                 animator.setDuration(2000); // 总时长2000ms
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
                 animator.setRepeatCount(android.animation.ValueAnimator.INFINITE); // 无限循环
