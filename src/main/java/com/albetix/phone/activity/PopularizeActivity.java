@@ -207,7 +207,7 @@ public class PopularizeActivity extends AbsActivity implements View.OnClickListe
     public void onClick(View v) {
         if (v == mBtnOperate1) {
             showTextDialog();
-        } else if (v == mBtnOperate2) {
+        } else if (v == mBtnOperate2 && mInviteData != null) {
             // Balance, rate and limit come from the last successful load.
             WithdrawActivity.forward(mContext, (float) mInviteData.getFloat("left_coin"), mInviteData.getFloat("withdraw_rate"),
                     mInviteData.getInteger("withdraw_limit"));
