@@ -43,6 +43,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.List;
+import java.util.Locale;
 
 public class RebateDialog extends BaseBottomSheetDialogFragment {
 
@@ -387,9 +388,9 @@ public class RebateDialog extends BaseBottomSheetDialogFragment {
 
     public String formatMoney(String s) {
         try {
-            // 使用本地化的方式解析
-            NumberFormat format = NumberFormat.getInstance();
-            // Parsing uses the default locale's separators.
+            // 按服务器的数字格式解析
+            NumberFormat format = NumberFormat.getInstance(Locale.US);
+            // Parsing uses a dot as the decimal separator, as the server sends it.
             Number number = format.parse(s); // 解析后是 Number
             // 使用 DecimalFormat 来去掉小数后面所有的零
             DecimalFormat df = new DecimalFormat("#,##0.##"); // .## 表示小数部分最多保留两位
