@@ -117,7 +117,7 @@ public class RegionsExchangeRateChooseActivity extends AbsActivity {
                             List<RegionsExchangeRateBean> searchList = new ArrayList<>();
                             for (RegionsExchangeRateBean bean : dataList) {
                                 String currenyName = bean.getRegion_curreny();
-                                if (bean.getRegion().contains(searchStr) || bean.getRegion_name().contains(searchStr) || (!TextUtils.isEmpty(currenyName) && currenyName.contains(searchStr)) || bean.getRegion().contains(searchStr.toUpperCase()) || (!TextUtils.isEmpty(currenyName) && currenyName.contains(searchStr.toUpperCase()))
+                                if (bean.getRegion().contains(searchStr) || (bean.getRegion_name() != null && bean.getRegion_name().contains(searchStr)) || (!TextUtils.isEmpty(currenyName) && currenyName.contains(searchStr)) || bean.getRegion().contains(searchStr.toUpperCase()) || (!TextUtils.isEmpty(currenyName) && currenyName.contains(searchStr.toUpperCase()))
                                 ) {
                                     searchList.add(bean);
                                 }
@@ -244,7 +244,7 @@ public class RegionsExchangeRateChooseActivity extends AbsActivity {
                         index += 1;
                     }
                     QuickSideBarView quickSideBarView = findViewById(R.id.quickSideBarView);
-                    quickSideBarView.setLetters(new ArrayList<>(letters.keySet()));
+                    quickSideBarView.setLetters(letterList);
                     quickSideBarView.setOnQuickSideBarTouchListener(new OnQuickSideBarTouchListener() {
                         @Override
                         public void onLetterTouching(boolean touching) {
