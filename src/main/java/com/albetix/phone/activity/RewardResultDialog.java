@@ -109,7 +109,7 @@ public class RewardResultDialog extends AbsActivity {
                     loRewardsFlow.setVisibility(View.VISIBLE);
                     //显示流水倍数
                     tvRewardsFlow.setText(
-                        "x" + AppConfig.getInstance().exchangeLocalMoney(itemBean.getAmount(), true));
+                        "x" + itemBean.getAmount());
                 }
             }
         }
