@@ -622,7 +622,9 @@ public class SkitItemActivity extends AbsActivity {
                                     addLifeCycleListener(videoRoomPlayViewHolder.getLifeCycleListener());
                                 }
                                 Video2NmcPlayPageViewHolder.play();
-                                ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
+                                if(mViewHolder instanceof SkitViewHolder){
+                                    ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
+                                }
                             }
                         });
                         // recyclerview加载器
