@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.albetix.phone.AppConfig;
@@ -87,11 +88,12 @@ public class VideoPayRemindDialog extends DialogFragment {
 
     public static void dismissDialog() {
         if (instance != null) {
-            instance.dismiss();
+            instance.dismissAllowingStateLoss();
         }
     }
 
     public void main(View view) {
+        instance = this;
         view.findViewById(R.id.loRoot).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -318,11 +320,12 @@ public class VideoPayRemindDialog extends DialogFragment {
         });
         // The purchase dialog is posted before the cancel click dismisses this dialog. The cancel
         // path also reports RESULT_CANCELED to the caller first.
+        final FragmentActivity activity = getActivity();
         tvCancel.postDelayed(new Runnable() {
             @Override
             public void run() {
                 BuyVIPDialog.isFullScreen = isFullScreen;
-                BuyVIPDialog.show(getActivity());
+                BuyVIPDialog.show(activity);
             }
         }, 100);
         tvCancel.callOnClick();
