@@ -52,13 +52,13 @@ public class WithdrawActivity extends AbsActivity implements View.OnClickListene
     }
 
     /**
-     * A null account sets mBankID to "0" and clears the label. Otherwise the label shows the bank
+     * A null account clears mBankID and the label. Otherwise the label shows the bank
      * name and the last four characters, e.g. "6222001234" shows as "Bank(****1234)". Numbers of
      * four characters or fewer are shown whole.
      */
     public void UpdateSelectBank(CashAccountBean cashAccount) {
         if (cashAccount == null) {
-            mBankID = "0";
+            mBankID = null;
             mWithdrawBank.setText("");
         } else {
             mBankID = cashAccount.getId();
@@ -216,6 +216,7 @@ public class WithdrawActivity extends AbsActivity implements View.OnClickListene
                 if (code == 0 && info.length > 0) {
                     try {
                         JSONObject obj = JSON.parseObject(info[0]);
+                        mCurCoin = obj.getFloatValue("left_coin");
                         mLeftCoin.setText(AppConfig.getInstance().exchangeLocalMoney(obj.getString("left_coin"),false));
                         ToastUtils.show(WordUtil.getString(R.string.WithDrawActivityApplyWithdrawSuccess));
                         return;
