@@ -125,6 +125,7 @@ public class X5WebViewActivity extends AbsActivity {
             // rather than showing it.
             if (title != null && !title.startsWith("http")) {
                 mTitle.setText(title);
+                mTitle.setVisibility(View.VISIBLE);
             } else {
                 mTitle.setVisibility(View.INVISIBLE);
             }
