@@ -28,6 +28,7 @@ public class YYKJActivity extends AbsActivity {
     private RecyclerView mRecyclerView;
     private TextView mTabDraw;
     private TextView mTabBet;
+    private String mKind;
 
     public static void forward(Context context) {
         context.startActivity(new Intent(context, YYKJActivity.class));
@@ -51,13 +52,14 @@ public class YYKJActivity extends AbsActivity {
     }
 
     private void show(String kind) {
+        mKind = kind;
         boolean draw = KIND_DRAW.equals(kind);
         mTabDraw.setSelected(draw);
         mTabBet.setSelected(!draw);
         HttpUtil.getYYKJRecords(kind, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
-                if (code == 0) {
+                if (code == 0 && kind.equals(mKind)) {
                     ArrayList<FuckGirlBean> list = new ArrayList<>(JSON.parseArray(Arrays.toString(info), FuckGirlBean.class));
                     mRecyclerView.setAdapter(new YYKJAdapter(list, draw, mContext));
                 }
