@@ -136,6 +136,8 @@ public class ControlToyAdapter extends RecyclerView.Adapter<ControlToyAdapter.My
             // mode above.
             if(!data.getShocktype().isEmpty()&& ivLevel.getVisibility()==View.VISIBLE){
                 ImgLoader.display(data.getGifticon(), ivLevel, R.mipmap.ic_default_gametype_nor);
+            } else {
+                ImgLoader.clearCacheWith(ivLevel);
             }
 
             itemView.setOnClickListener(v -> {
