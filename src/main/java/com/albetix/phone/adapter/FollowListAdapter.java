@@ -47,10 +47,10 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
 
     private List<FollowBean> mDataList;
     /**
-     * Static fields are shared by all instances. Every new adapter overwrites mContext and
-     * imageViews for any earlier one.
+     * Static fields are shared by all instances. Every new adapter overwrites imageViews for any
+     * earlier one.
      */
-    private static Context mContext;
+    private Context mContext;
     private LayoutInflater inflater;
     private static float density;
     private LinearLayoutManager mLayoutManager;
@@ -87,6 +87,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
          * the other two cards of that row are ignored too.
          */
         private boolean isClickLike = false;
+        private FollowBean boundBean;
 
         public ViewHolder(View itemView,Context context) {
             super(itemView);
@@ -104,6 +105,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
         }
 
         private void bind(FollowBean bean, int position, OnItemClickListener listener){
+            boundBean = bean;
             ImgLoader.displayAvatar(bean.getUser().getAvatar(),user_avatar);
             user_name.setText(bean.getUser().getNickname());
             user_info.setText("ID:"+bean.getUser().getUid());
@@ -113,7 +115,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
             user_name.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnchorCenterViewHolder.forward(mContext,bean.getUser().getUid());
+                    AnchorCenterViewHolder.forward(context,bean.getUser().getUid());
                 }
             });
             user_avatar.setOnClickListener(new View.OnClickListener() {
@@ -121,7 +123,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                 public void onClick(View v) {
                     MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "shortvideo_mute_click",
                             new HashMap() {{put("recommend", bean.getUser().isIs_recommend() ? 1 : 0);}});
-                    AnchorCenterViewHolder.forward(mContext,bean.getUser().getUid());
+                    AnchorCenterViewHolder.forward(context,bean.getUser().getUid());
                 }
             });
 
@@ -143,19 +145,25 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                 showDetailView( bean,card1,0,listener);
             }else{
                 card1.setAlpha(0);
+                card1.setVisibility(View.INVISIBLE);
                 card2.setAlpha(0);
+                card2.setVisibility(View.INVISIBLE);
                 card3.setAlpha(0);
+                card3.setVisibility(View.INVISIBLE);
             }
             if (bean.getVideos().size()>1){
                 showDetailView( bean,card2,1,listener);
             }else {
                 card2.setAlpha(0);
+                card2.setVisibility(View.INVISIBLE);
                 card3.setAlpha(0);
+                card3.setVisibility(View.INVISIBLE);
             }
             if (bean.getVideos().size()>2){
                 showDetailView( bean,card3,2,listener);
             }else {
                 card3.setAlpha(0);
+                card3.setVisibility(View.INVISIBLE);
             }
 
             btn_follow.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +175,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                     if(bean.getUser().isIs_recommend()){
                         MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "shortvideo_follow_user_click", new HashMap() {});
                     }
-                    HttpUtil.setAttention(mContext, 1001, bean.getUser().getUid(), isattent==1,new CommonCallback<Integer>() {
+                    HttpUtil.setAttention(context, 1001, bean.getUser().getUid(), isattent==1,new CommonCallback<Integer>() {
                         @Override
                         public void callback(Integer bean1) {
                             if (bean1 ==null) {
@@ -177,7 +185,9 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                                 // A callback value of 1 means the user is now followed. The button
                                 // and bean.is_followed are both updated to match.
                                 boolean cancel= bean1.intValue()==1;
-                                if (!cancel) {
+                                if (boundBean != bean) {
+                                    // The row now shows another user; only the data is updated.
+                                } else if (!cancel) {
                                     btn_follow.setSelected(true);
                                     // After a successful unfollow the label is always the plain
                                     // follow text, even for recommended users.
@@ -199,6 +209,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
         private void showDetailView(FollowBean bean,View newItemView, int index, OnItemClickListener listener){
             if (bean.getVideos().size()>=index){
                 newItemView.setAlpha(1);
+                newItemView.setVisibility(View.VISIBLE);
             }else {
                 newItemView.setAlpha(0);
             }
@@ -276,7 +287,9 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                                 if (code == 0 && info != null && info.length > 0) {
                                     JSONObject obj = JSON.parseObject(info[0]);
                                     boolean  is_like = obj.getBoolean("is_like");
-                                    if (is_like) {
+                                    if (boundBean != bean) {
+                                        // The row now shows another user; only the data is updated.
+                                    } else if (is_like) {
                                         video_like.setImageResource(R.mipmap.ic_love_on);
                                     } else {
                                         video_like.setImageResource(R.mipmap.ic_love_off);
