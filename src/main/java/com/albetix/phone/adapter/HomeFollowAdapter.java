@@ -441,9 +441,21 @@ public class HomeFollowAdapter extends RecyclerView.Adapter {
             loRegion = itemView.findViewById(R.id.loRegion);
             ivRegion = (ImageView) itemView.findViewById(R.id.ivRegion);
             tvRegion = (TextView) itemView.findViewById(R.id.tvRegion);
-            // The first shake runs 200 ms after the holder is built; mRedPacket is assigned above
-            // this line, so the runnable never sees it unset.
-            mHandler.postDelayed(shakeRunnable, 200);
+            // The first shake runs 200 ms after the item view is attached, and shaking stops when
+            // it is detached; mRedPacket is assigned above this line, so the runnable never sees
+            // it unset.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(shakeRunnable);
+                    mHandler.postDelayed(shakeRunnable, 200);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(shakeRunnable);
+                }
+            });
             ivLivingGif = (GifImageView) itemView.findViewById(R.id.ivLiving);
             ivLivingbg = itemView.findViewById(R.id.ivLivingbg);
         }
