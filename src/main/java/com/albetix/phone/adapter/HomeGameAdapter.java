@@ -338,10 +338,21 @@ public class HomeGameAdapter extends RecyclerView.Adapter {
             loRegion = itemView.findViewById(R.id.loRegion);
             ivRegion = itemView.findViewById(R.id.ivRegion);
             tvRegion = itemView.findViewById(R.id.tvRegion);
-            // The shake loop first runs 200 ms after the holder is created, whether or not the red
-            // packet icon is shown. It then reposts itself every 2000 ms for as long as the
-            // holder's handler keeps running it.
-            mHandler.postDelayed(r, 200);
+            // The shake loop first runs 200 ms after the holder's view is attached to a window,
+            // whether or not the red packet icon is shown. It then reposts itself every 2000 ms
+            // until the view is detached from the window.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(r);
+                    mHandler.postDelayed(r, 200);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(r);
+                }
+            });
             ivLivingGif = itemView.findViewById(R.id.ivLiving);
             ivLivingbg = itemView.findViewById(R.id.ivLivingbg);
         }
