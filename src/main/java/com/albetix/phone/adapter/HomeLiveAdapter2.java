@@ -143,7 +143,7 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
     @Override
     public void OnBannerClick(int position) {
 
-        if (mBannerUrls != null) {
+        if (mBannerUrls != null && position < mBannerUrls.size()) {
             String url = mBannerUrls.get(position);
             String show_type = bannerList1.get(position).getShow_type();
             if (!url.equals("")) {
@@ -508,6 +508,7 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
                 // and is hidden when that list is null or empty.
                 List<AdBean> bannerList2 = AppConfig.getInstance().getAdListByPos(8);
                 if (bannerList2 != null && bannerList2.size() > 0) {
+                    mViewPager.setVisibility(View.VISIBLE);
                     mViewPager.create(bannerList2);
                 } else {
                     mViewPager.setVisibility(View.GONE);
@@ -517,6 +518,7 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
             case VIEW_TYPE_BANNERSmall:
                 // Cleared first so that a row with no images leaves bannerList1 empty.
                 bannerList1.clear();
+                mBannerUrls.clear();
                 ArrayList<AdBean> bannerImages= mDataList.get(position).getBannerImages();
                 if (bannerImages == null || bannerImages.isEmpty()) {
                     break;
@@ -717,10 +719,21 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
             tvRegion = (TextView) itemView.findViewById(R.id.tvRegion);
             ivLivingGif = (GifImageView) itemView.findViewById(R.id.ivLiving);
             ivLivingbg = itemView.findViewById(R.id.ivLivingbg);
-            // Starts the red packet shake 200 ms after the holder is built. The runnable below
-            // reposts itself, so the shake keeps repeating for as long as the handler runs it,
-            // whether or not the icon is visible.
-            mHandler.postDelayed(r, 200);
+            // Starts the red packet shake 200 ms after the row is attached to a window. The
+            // runnable below reposts itself, so the shake keeps repeating while the row stays
+            // attached, whether or not the icon is visible.
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(r);
+                    mHandler.postDelayed(r, 200);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(r);
+                }
+            });
         }
 
         /**
