@@ -40,9 +40,9 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
      */
     private static float density = 0.0F;
     /**
-     * Static, so every instance uses the context of the most recently constructed adapter.
+     * Each instance uses the context it was constructed with.
      */
-    static private Context mContext;
+    private Context mContext;
     private LinearLayoutManager mLayoutManager;
 
     /**
@@ -114,7 +114,7 @@ public class LikeListAdapter extends RecyclerView.Adapter<LikeListAdapter.ViewHo
             // The position is captured at bind time. A listener must be set before any row is
             // clicked, or the click throws.
             itemView.setOnClickListener(v -> {
-                listener.onItemClick(videoBean, null, position, ViewHolder.this);
+                mOnItemClickListener.onItemClick(videoBean, null, position, ViewHolder.this);
             });
 
             if(videoBean.getIs_vip()!=null&&videoBean.getIs_vip().equals("1")){
