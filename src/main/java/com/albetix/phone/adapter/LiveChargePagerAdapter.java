@@ -106,6 +106,11 @@ public class LiveChargePagerAdapter extends PagerAdapter {
         return arg0 == arg1;
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     public void refreshList(List<ChargeInfo> charge) {
         if (chargeInfos == null) {
             chargeInfos = new ArrayList<>();
@@ -114,6 +119,7 @@ public class LiveChargePagerAdapter extends PagerAdapter {
         // clear, leaving the list empty and unnotified.
         chargeInfos.clear();
         chargeInfos.addAll(charge);
+        views.clear();
         notifyDataSetChanged();
     }
 
