@@ -2,6 +2,7 @@ package com.albetix.phone.adapter;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -201,6 +202,9 @@ public class LiveChatAdapter2 extends BaseChatAdapter<LiveChatBean> {
                     TextRender.render(mTextView, bean);
                 }
             } catch (Exception e) {
+                Log.e("LiveChatAdapter2", "bindData failed", e);
+                itemView.setTag(null);
+                mTextView.setText("");
             }
         }
     }
