@@ -42,7 +42,7 @@ public class LotteryMsgAdapter2 extends BaseChatAdapter<LiveChatBean> {
     @Override
     public void addItem(LiveChatBean item) {
         mList.add(item);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
     }
 
     @Override
