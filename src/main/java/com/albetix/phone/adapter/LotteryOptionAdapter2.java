@@ -194,9 +194,9 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
                             mSelectedOption.add(bean);
                         }
                     } else {
-                        // size must not exceed the permutation length, which is the list size
-                        // minus one, or a[i] throws ArrayIndexOutOfBoundsException.
-                        int a[] = getNumber(list.size() - 1);
+                        // size must not exceed the permutation length, which is the list size,
+                        // or a[i] throws ArrayIndexOutOfBoundsException.
+                        int a[] = getNumber(list.size());
                         for (int i = 0; i < size; i++) {
                             LotteryOptionBean bean = list.get(a[i]);
                             boolean res = mActionListener.onItemClick(bean, mSubIndex, true, true);
@@ -208,7 +208,7 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
                 }
                 notifyDataSetChanged();
             } else {
-                int a[] = getNumber(mList.size() - 1);
+                int a[] = getNumber(mList.size());
                 for (int i = 0; i < size; i++) {
                     int index = a[i];
                     LotteryOptionBean bean = mList.get(index);
@@ -265,6 +265,7 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
                         settextColoreSelected(true);
                     }
                     mOnClickListener.onClick(v);
+                    settextColoreSelected(v.isSelected());
                 }
             });
 
