@@ -214,9 +214,9 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
             adapter.setSubIndex(position);
             adapter.notifyDataSetChanged();
 
-            // On every instantiation in paged mode, the bet fragment is given the stored selection
-            // of the page being created.
-            if (mLotteryBetFragment != null) {
+            // In paged mode, instantiating the visible page gives the bet fragment that page's
+            // stored selection.
+            if (mLotteryBetFragment != null && position == currentSelectedPosition) {
                 int key = getKey(positionIndex, position);
                 mLotteryBetFragment.setOptionBeanSet(mSelectedOptionMap.get(key), this.titleCurrent);
             }
@@ -264,7 +264,9 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
 
         if (selectedSet == null || selectedSet.size() == 0) {
             selectedSet = new HashSet<>();
-            selectedSet.add(optionBean);
+            if (isChecked) {
+                selectedSet.add(optionBean);
+            }
         } else {
             // The non-short-circuit | evaluates both sides, which has no side effects here. A
             // repeated check of a held option removes it, following the bean's equals and
@@ -290,6 +292,7 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
                     if (!outisShow) {
                         mLotteryBetFragment.dismiss();
                         mLotteryBetFragment.isShowed = false;
+                        delayhandle.removeCallbacks(delayRunabel);
                         ((LotteryActivity) mContext).resetViewFrame(false);
                     }
 
