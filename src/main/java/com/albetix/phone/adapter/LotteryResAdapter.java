@@ -114,6 +114,8 @@ public class LotteryResAdapter extends RecyclerView.Adapter<LotteryResAdapter.Vh
                 LotteryResultAdapter catAdapter = new LotteryResultAdapter(mContext, getType(), array);
                 resListView.setAdapter(catAdapter);
 
+            } else {
+                resListView.setAdapter(null);
             }
 
 
