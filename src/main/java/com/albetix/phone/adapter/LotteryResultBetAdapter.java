@@ -19,7 +19,7 @@ import java.util.List;
  * (30) and Mark Six (8/7/32), plain balls otherwise.
  */
 public class LotteryResultBetAdapter extends RecyclerView.Adapter<LotteryResultBetAdapter.Vh> {
-    private static final List<String> ROULETTE_RED = Arrays.asList("32", "4", "21", "25", "34", "27", "36", "30", "23", "5", "16", "1", "14", "9", "18", "7", "12", "3");
+    private static final List<String> ROULETTE_RED = Arrays.asList("32", "19", "21", "25", "34", "27", "36", "30", "23", "5", "16", "1", "14", "9", "18", "7", "12", "3");
     private static final List<String> SIX_BLUE = Arrays.asList("3", "4", "9", "10", "14", "15", "20", "25", "26", "31", "36", "37", "41", "42", "47", "48");
     private static final List<String> SIX_GREEN = Arrays.asList("5", "6", "11", "16", "17", "21", "22", "27", "28", "32", "33", "38", "39", "43", "44", "49");
 
