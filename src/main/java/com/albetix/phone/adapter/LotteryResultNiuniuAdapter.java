@@ -24,6 +24,8 @@ public class LotteryResultNiuniuAdapter extends BaseQuickAdapter<String, BaseVie
     Map<String, Integer> hongmap = new HashMap<>();
     Map<String, Integer> meimap = new HashMap<>();
     Map<String, Integer> fangmap = new HashMap<>();
+    // Left and right margins of an item as inflated from the layout
+    private int[] itemMargins;
 
     public LotteryResultNiuniuAdapter(List<String> data, int layoutId) {
         super(layoutId, data);
@@ -123,14 +125,19 @@ public class LotteryResultNiuniuAdapter extends BaseQuickAdapter<String, BaseVie
     public void convert(BaseViewHolder helper, String item) {
         // Only the first card loses its left and right margins; top and bottom are kept as set in
         // the layout.
-        if (helper.getAbsoluteAdapterPosition() == 0) {
-            ImageView niui = helper.itemView.findViewById(R.id.niu_i);
-            // This cast only holds while niu_i is the item's root view, since only the root gets
-            // its layout params from the RecyclerView.
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) niui.getLayoutParams();
-            params.setMargins(0, params.topMargin, 0, params.bottomMargin);
-            niui.setLayoutParams(params);
+        ImageView niui = helper.itemView.findViewById(R.id.niu_i);
+        // This cast only holds while niu_i is the item's root view, since only the root gets
+        // its layout params from the RecyclerView.
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) niui.getLayoutParams();
+        if (itemMargins == null) {
+            itemMargins = new int[]{params.leftMargin, params.rightMargin};
         }
+        if (helper.getAbsoluteAdapterPosition() == 0) {
+            params.setMargins(0, params.topMargin, 0, params.bottomMargin);
+        } else {
+            params.setMargins(itemMargins[0], params.topMargin, itemMargins[1], params.bottomMargin);
+        }
+        niui.setLayoutParams(params);
         helper.setImageResource(R.id.niu_i, getData(item));
     }
 }
