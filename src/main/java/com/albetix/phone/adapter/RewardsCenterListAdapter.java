@@ -36,10 +36,10 @@ public class RewardsCenterListAdapter extends BaseQuickAdapter<RewardsCenterBean
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
                 if (countList != null) {
-                    for (int i = 0; i < countList.keySet().size(); i++) {
+                    for (Object key : countList.keySet().toArray()) {
                         // Keys are adapter positions stored as strings by onStartToCountDown, so
                         // they are parsed back to look up the item.
-                        int postion = Integer.parseInt(countList.keySet().toArray()[i].toString());
+                        int postion = Integer.parseInt(key.toString());
                         RewardsCenterBean bean = getItem(postion);
                         if (TextUtils.isEmpty(bean.getTimer()) || bean.getTimer().equals("0")) {
                             countList.remove(String.valueOf(postion));
@@ -55,6 +55,7 @@ public class RewardsCenterListAdapter extends BaseQuickAdapter<RewardsCenterBean
                                     notifyItemChanged(postion, "payload");
                                 } else {
                                     //从list中移除已经结束倒数的任务
+                                    notifyItemChanged(postion, "payload");
                                     countList.remove(String.valueOf(postion));
                                 }
                             } else {
@@ -154,7 +155,7 @@ public class RewardsCenterListAdapter extends BaseQuickAdapter<RewardsCenterBean
         helper.addOnClickListener(R.id.btnGo);
         helper.addOnClickListener(R.id.loGo);
 
-        if ("completed".equals(item.getStatus()) || "goWeb".equals(item.getAction_url()) || ("checkin://".equals(item.getBtn_jump()) && "in_progress".equals(item.getStatus())) || ("getTaskReward".equals(item.getAction_url()) && "in_progress".equals(item.getStatus()))|| (item.getBtn_jump().startsWith("task://?title_group_id=") && "in_progress".equals(item.getStatus()))) {
+        if ("completed".equals(item.getStatus()) || "goWeb".equals(item.getAction_url()) || ("checkin://".equals(item.getBtn_jump()) && "in_progress".equals(item.getStatus())) || ("getTaskReward".equals(item.getAction_url()) && "in_progress".equals(item.getStatus()))|| (item.getBtn_jump() != null && item.getBtn_jump().startsWith("task://?title_group_id=") && "in_progress".equals(item.getStatus()))) {
             // An eligible task stays disabled while a nonzero timer is set.
             if(TextUtils.isEmpty(item.getTimer()) || "0".equals(item.getTimer())){
                 tvBtn.setEnabled(true);
