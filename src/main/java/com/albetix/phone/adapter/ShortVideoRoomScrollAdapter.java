@@ -291,8 +291,8 @@ public class ShortVideoRoomScrollAdapter extends RecyclerView.Adapter<ShortVideo
                                 int itemPosition = recyclerView.getChildAdapterPosition(sv);
                                 if (itemPosition != mCurPosition) {
                                     mCurPosition = itemPosition;
-                                    if(recyclerView.findViewHolderForAdapterPosition(mCurPosition) instanceof SkitRoomScrollAdapter.Vh){
-                                        SkitRoomScrollAdapter.Vh holder = (SkitRoomScrollAdapter.Vh) recyclerView.findViewHolderForAdapterPosition(mCurPosition);
+                                    if(recyclerView.findViewHolderForAdapterPosition(mCurPosition) instanceof Vh){
+                                        Vh holder = (Vh) recyclerView.findViewHolderForAdapterPosition(mCurPosition);
                                         if (holder != null) {
                                             holder.onPageSelected(true, itemPosition);
                                         }
@@ -509,6 +509,8 @@ public class ShortVideoRoomScrollAdapter extends RecyclerView.Adapter<ShortVideo
                 // released and rebuilt for each selected live page.
                 if(shortLiveNmcPlayViewHolder!=null){
                     shortLiveNmcPlayViewHolder.release();
+                    shortLiveNmcPlayViewHolder.removeFromParent();
+                    shortLiveNmcPlayViewHolder = null;
                 }
                 if (mVideoBean.getVideo_Type()!=null && mVideoBean.getVideo_Type().contains("live")) {
                     shortLiveNmcPlayViewHolder = createViewHolder(mVideoBean,this.itemView.getContext(),itemView.findViewById(R.id.play_container));
@@ -618,7 +620,7 @@ public class ShortVideoRoomScrollAdapter extends RecyclerView.Adapter<ShortVideo
             }else {
                 // If the current page lost its player, for example through clearCache, selecting
                 // it again rebuilds its player instead of resuming.
-                currentHold.onPageSelected(false,getCurrentIndex());
+                currentHold.onPageSelected(shortLiveNmcPlayViewHolder == null && getCurrentIndex() >= 0,getCurrentIndex());
             }
         }
         if(shortLiveNmcPlayViewHolder!=null) {
@@ -642,7 +644,7 @@ public class ShortVideoRoomScrollAdapter extends RecyclerView.Adapter<ShortVideo
             if (currentHoldView != null) {
                 currentHoldView.play();
             }else {
-                currentHold.onPageSelected(false,getCurrentIndex());
+                currentHold.onPageSelected(shortLiveNmcPlayViewHolder == null && getCurrentIndex() >= 0,getCurrentIndex());
             }
         }
         if(shortLiveNmcPlayViewHolder!=null) {
