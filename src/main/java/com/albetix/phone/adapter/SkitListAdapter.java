@@ -30,10 +30,10 @@ import java.util.List;
 public class SkitListAdapter extends RecyclerView.Adapter<SkitListAdapter.ViewHolder> {
 
     /**
-     * These are static because the static ViewHolder reads them. Each new adapter replaces
-     * mContext. density is taken only from the first adapter's context.
+     * density is static because the static ViewHolder reads it. It is taken only from the
+     * first adapter's context.
      */
-    private static Context mContext;
+    private Context mContext;
     private static float density;
     private List<VideoBean> mDataList;
     private LayoutInflater inflater;
@@ -121,20 +121,20 @@ public class SkitListAdapter extends RecyclerView.Adapter<SkitListAdapter.ViewHo
             if (item.getLocateType() == 0) {
                 // Each bind attaches a new page adapter, so recycled holders never reuse an
                 // earlier banner adapter.
-                banner.setAdapter(new SimpleAdapter(mContext, clickListener));
+                banner.setAdapter(new SimpleAdapter(itemView.getContext(), clickListener));
                 // 设置 ViewPager 子页面间的距离
                 int padding = (int) (20 * density);
                 banner.setRevealWidth(padding, padding);
                 banner.setPageStyle(8, 0.85f);
                 banner.setIndicatorHeight(10);
                 banner.setIndicatorStyle(4);
-                banner.setIndicatorSliderColor(mContext.getResources().getColor(R.color.white99),
-                        mContext.getResources().getColor(R.color._b67be7));
+                banner.setIndicatorSliderColor(itemView.getContext().getResources().getColor(R.color.white99),
+                        itemView.getContext().getResources().getColor(R.color._b67be7));
                 banner.create(item.getCate_skit_list());
                 banner.setAutoPlay(false);
                 // This cast requires the adapter's context to be an AbsActivity. Any other context
                 // throws ClassCastException on a type-0 item.
-                banner.setLifecycleRegistry(((AbsActivity) mContext).getLifecycle());
+                banner.setLifecycleRegistry(((AbsActivity) itemView.getContext()).getLifecycle());
                 // Runs 500 ms after create(), so the banner built above is stopped and paused once
                 // it is set up.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> pauseBanner(), 500);
@@ -166,7 +166,7 @@ public class SkitListAdapter extends RecyclerView.Adapter<SkitListAdapter.ViewHo
                 }
                 tvWatchTime.setText(watchTimeText);
 
-                ivWatchOrLove.setImageDrawable(mContext.getDrawable(R.mipmap.ic_eye));
+                ivWatchOrLove.setImageDrawable(itemView.getContext().getDrawable(R.mipmap.ic_eye));
                 ivWatchOrLove.setVisibility(View.GONE);
 
                 ImgLoader.displayAvatar(item.getCover(), cover);
