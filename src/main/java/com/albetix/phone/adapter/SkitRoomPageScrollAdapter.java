@@ -368,7 +368,7 @@ public class SkitRoomPageScrollAdapter extends RecyclerView.Adapter<SkitRoomPage
             if (holder != null) {
                 try {
 
-                    if(playPosition == 0){
+                    if(playPosition == 0 && holder.mVideoPlayViewHolder != null){
                         holder.mVideoPlayViewHolder.release();
                         holder.mVideoPlayViewHolder.removeFromParent();
                         holder.mVideoPlayViewHolder = null;
