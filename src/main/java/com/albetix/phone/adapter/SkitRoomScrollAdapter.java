@@ -80,7 +80,7 @@ public class SkitRoomScrollAdapter extends RecyclerView.Adapter<SkitRoomScrollAd
             if (viewHolder.mVideoPlayViewHolder != null) {
                 viewHolder.mVideoPlayViewHolder.resumePlay();
             } else {
-                viewHolder.onPageSelected(false, getCurrentIndex());
+                viewHolder.onPageSelected(true, getCurrentIndex() == -1 ? 0 : getCurrentIndex());
             }
         }
     }
@@ -101,7 +101,7 @@ public class SkitRoomScrollAdapter extends RecyclerView.Adapter<SkitRoomScrollAd
             if (viewHolder.mVideoPlayViewHolder != null) {
                 viewHolder.mVideoPlayViewHolder.play();
             } else {
-                viewHolder.onPageSelected(false, getCurrentIndex());
+                viewHolder.onPageSelected(true, getCurrentIndex() == -1 ? 0 : getCurrentIndex());
             }
         }
     }
@@ -235,7 +235,7 @@ public class SkitRoomScrollAdapter extends RecyclerView.Adapter<SkitRoomScrollAd
                             View view = layoutManager.getChildAt(0);
                             if (view != null) {
                                 int position = recyclerView.getChildAdapterPosition(view);
-                                if (position != mCurPosition) {
+                                if (position != RecyclerView.NO_POSITION) {
                                     mCurPosition = position;
                                     Vh viewHolder = (Vh) recyclerView.findViewHolderForAdapterPosition(position);
                                     if (viewHolder != null) {
@@ -304,11 +304,11 @@ public class SkitRoomScrollAdapter extends RecyclerView.Adapter<SkitRoomScrollAd
                             View view = layoutManager.getChildAt(0);
                             if (view != null) {
                                 int position = recyclerView.getChildAdapterPosition(view);
-                                if (position != mCurPosition) {
+                                if (position != RecyclerView.NO_POSITION) {
                                     mCurPosition = position;
                                     Vh viewHolder = (Vh) recyclerView.findViewHolderForAdapterPosition(position);
                                     if (viewHolder != null) {
-                                        viewHolder.onPageSelected(false, position);
+                                        viewHolder.onPageSelected(true, position);
                                     }
                                 }
                             }
