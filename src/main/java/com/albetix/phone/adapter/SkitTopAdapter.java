@@ -37,6 +37,7 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
     private static float density;
     private LinearLayoutManager mLayoutManager;
     private OnItemClickListener mOnItemClickListener;
+    private RecyclerView.OnScrollListener mScrollListener;
     private int mCurPosition = 0;
     private int scrollX=0;
     private int scrollStartX = 0;
@@ -70,7 +71,7 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
 
         }
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(mScrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -113,6 +114,15 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
 
             }
         });
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mScrollListener != null) {
+            recyclerView.removeOnScrollListener(mScrollListener);
+            mScrollListener = null;
+        }
     }
 
     @Override
@@ -194,9 +204,10 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
                 float newWeight = 270f * density;
                 cover.getLayoutParams().height = (int) newHeight;
                 cover.getLayoutParams().width = (int) newWeight;
+            } else {
+                cover.getLayoutParams().height = (int) (bean.getSize()[0] * density);
+                cover.getLayoutParams().width = (int) (bean.getSize()[1] * density);
             }
-            cover.getLayoutParams().height = (int) (bean.getSize()[0] * density);
-            cover.getLayoutParams().width = (int) (bean.getSize()[1] * density);
         }
         private void showStatus(VideoBean bean) {
             // Only the exact string "1" shows the VIP badge; null or any other value hides it.
