@@ -129,7 +129,7 @@ public class SubGameClassAdapter extends RecyclerView.Adapter<SubGameClassAdapte
                 cardView.setElevation(ScreenUtil.dip2px(cardView.getContext(), 2));
                 mImg.setBackgroundResource(R.drawable.bg_game_item);
             }
-            int horizontal = (int) (paddingHorizontalDp * itemView.getContext().getResources().getDisplayMetrics().density + 0.5f);
+            int horizontal = paddingHorizontalDp;
             loContent.setPadding(loContent.getPaddingStart(), loContent.getPaddingTop(), horizontal, loContent.getPaddingBottom());
             // A single column lets the height follow the loaded image. Wider grids make the image
             // square, so the height waits for the measured width.
