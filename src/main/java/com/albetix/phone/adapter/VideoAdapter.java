@@ -72,7 +72,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
             String[] p_progresses = p_progress.split("\\|");
             // The result is truncated to a whole percent. For example, "3|45|90" shows episode 3
             // at 50%, and "2|2|3" shows 66%.
-            int videoProgress = (int) (Double.parseDouble(p_progresses[1]) * 100d / Double.parseDouble(p_progresses[2]));
+            double total = Double.parseDouble(p_progresses[2]);
+            int videoProgress = total == 0 ? 0 : (int) (Double.parseDouble(p_progresses[1]) * 100d / total);
             liveHolder.tvEpisode.setText(WordUtil.getString(R.string.video_episode, p_progresses[0]) + " " + videoProgress + "%");
         } else {
             // An item with no progress string shows episode 1 at 0%.
