@@ -259,8 +259,8 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
         final Handler mHandler = new Handler();
         /**
          * Shakes the red-packet icon and reposts itself every 2000 ms. It starts 200 ms after the
-         * holder is built, for every holder whatever its type, and nothing in this class removes
-         * it.
+         * holder's view is attached, for every holder whatever its type, and is removed when the
+         * view is detached.
          */
         Runnable r = new Runnable() {
             @Override
@@ -313,7 +313,18 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             ivRegion = view.findViewById(R.id.ivRegion);
             tvRegion = view.findViewById(R.id.tvRegion);
             ivLivingbg = view.findViewById(R.id.ivLivingbg);
-            mHandler.postDelayed(r, 200);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    mHandler.removeCallbacks(r);
+                    mHandler.postDelayed(r, 200);
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    mHandler.removeCallbacks(r);
+                }
+            });
         }
 
         /**
@@ -398,7 +409,7 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             tvTitle.setText(bean.getName());
             tvName.setText(WordUtil.getString(R.string.video_total_series, bean.getTotal_episodes()));
 
-            ivWatchOrLove.setImageResource(bean.isIs_like() ? R.mipmap.ic_collect_nor : R.mipmap.ic_collect_check);
+            ivWatchOrLove.setImageResource(bean.isIs_like() ? R.mipmap.ic_collect_check : R.mipmap.ic_collect_nor);
             //根据观看进度显示进度文字
             String[] str = bean.getP_progress().split("\\|");//格式：剧集（第几集）|播放时长|视频总时长
             double percent = 0;
@@ -699,7 +710,7 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             Pair<View, String> transitionPair = Pair.create(cover, "imgTransition");
 
             ActivityUtils.TransitionFromName = TAG + "skit";
-            ActivityUtils.TransitionFromPositionShortVideo = position;
+            ActivityUtils.TransitionFromPositionSkitVideo = position;
             setExitSharedElementCallback();
 
 
