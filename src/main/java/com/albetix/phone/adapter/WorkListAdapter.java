@@ -28,7 +28,7 @@ public class WorkListAdapter extends RecyclerView.Adapter<WorkListAdapter.ViewHo
 
 
     private List<VideoBean> mDataList;
-    private static Context mContext;
+    private Context mContext;
     private int mCurPosition = 0;
     private LayoutInflater inflater;
     public OnItemClickListener mOnItemClickListener;
