@@ -93,7 +93,7 @@ public class YYKJAdapter extends RecyclerView.Adapter {
             } else {
                 ((ViewHolderYYKJ) viewHolder).title3.setText(bean.getWin_name());
                 ((ViewHolderYYKJ) viewHolder).title3.setTextColor(Color.parseColor("#ec407a"));
-                ((ViewHolderYYKJ) viewHolder).title3.setTypeface(((ViewHolderYYKJ) viewHolder).title3.getTypeface(), Typeface.NORMAL);
+                ((ViewHolderYYKJ) viewHolder).title3.setTypeface(Typeface.create(((ViewHolderYYKJ) viewHolder).title3.getTypeface(), Typeface.NORMAL));
             }
         } else {
             if (bean.getBet_time().length() > 5) {
