@@ -60,4 +60,12 @@ public class LotteryRecordPageBean2 {
         this.statusInfo = statusInfo;
     }
 
+    public LotteryRecordPageBean.TotalBean getTotal() {
+        return total;
+    }
+
+    public void setTotal(LotteryRecordPageBean.TotalBean total) {
+        this.total = total;
+    }
+
 }
