@@ -165,6 +165,9 @@ public class AttachWebViewButton extends LinearLayout implements View.OnClickLis
                     llBtnLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (isShowed) {
+                                return;
+                            }
                             float pointX = floatingActionButton.getX();
                             ObjectAnimator objectAnimatorFloat = ObjectAnimator.ofFloat(floatingActionButton, "alpha", 0.8f, 0.0f);
                             objectAnimatorFloat.setDuration(5);
