@@ -210,6 +210,9 @@ public class Full2PlayerView extends StandardGSYVideoPlayer {
                     return null;
                 } else {
                     showFavorite(true, false);
+                    try {
+                        showFavoriteNumber((Integer.parseInt(mVideoBean.getLikes_count()) + 1) + "");
+                    } catch (Exception ignored) { }
                 }
                 return null;
             }
