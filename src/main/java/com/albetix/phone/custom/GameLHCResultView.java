@@ -385,6 +385,14 @@ public class GameLHCResultView extends RelativeLayout {
         onRunBall();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+    }
+
     private void onRunBall() {
         animatorSet = new AnimatorSet();
         // Cleared on every start so that old positions do not carry into this loop.
