@@ -409,7 +409,6 @@ public class GameSCResultView extends RelativeLayout {
         }
 
         as.playTogether(animators);
-        as.start();
         as.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -424,6 +423,7 @@ public class GameSCResultView extends RelativeLayout {
                 onGifCarVisibility(View.VISIBLE);
             }
         });
+        as.start();
     }
 
     private volatile boolean whitescreen = false;
@@ -480,6 +480,7 @@ public class GameSCResultView extends RelativeLayout {
         int screenWidth = ScreenDimenUtil.getInstance().getScreenWdith();
         int dp108 = DpUtil.dp2px(108);
         animBalkLineEnd.setDuration(3000);// 赛道条向右移动持续时间
+        animBalkLineEnd.removeAllListeners();
         animBalkLineEnd.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -629,6 +630,10 @@ public class GameSCResultView extends RelativeLayout {
     public void onDestroy() {
         countDownTimer.cancel();
         countDownTimerResetViews.cancel();
+        if (animatorSetLoopRun != null) {
+            animatorSetLoopRun.cancel();
+        }
+        animBgTrack.cancel();
     }
 
     public void onStartLoop() {
