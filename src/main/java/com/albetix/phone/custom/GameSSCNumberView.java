@@ -40,6 +40,8 @@ public class GameSSCNumberView extends RelativeLayout {
 
     AnimatorSet animatorSet;
 
+    RecyclerView.OnScrollListener loopListener1, loopListener2, loopListener3, loopListener4, loopListener5;
+
     private List<String> resultDatas;
     private int recyclerView1State = 0;
     private int recyclerView2State = 0;
@@ -240,7 +242,8 @@ public class GameSSCNumberView extends RelativeLayout {
 
 
         // When a reel reaches the top, jump back to the bottom so the spin loops
-        recyclerView1.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView1.removeOnScrollListener(loopListener1);
+        recyclerView1.addOnScrollListener(loopListener1 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -267,7 +270,8 @@ public class GameSSCNumberView extends RelativeLayout {
             }
         });
 
-        recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView2.removeOnScrollListener(loopListener2);
+        recyclerView2.addOnScrollListener(loopListener2 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -287,7 +291,8 @@ public class GameSSCNumberView extends RelativeLayout {
             }
         });
 
-        recyclerView3.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView3.removeOnScrollListener(loopListener3);
+        recyclerView3.addOnScrollListener(loopListener3 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -307,7 +312,8 @@ public class GameSSCNumberView extends RelativeLayout {
             }
         });
 
-        recyclerView4.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView4.removeOnScrollListener(loopListener4);
+        recyclerView4.addOnScrollListener(loopListener4 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -327,14 +333,14 @@ public class GameSSCNumberView extends RelativeLayout {
             }
         });
 
-        recyclerView5.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView5.removeOnScrollListener(loopListener5);
+        recyclerView5.addOnScrollListener(loopListener5 = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(-1)) {
                     int number5 = adapter5.getItemCount() - 1;
                     recyclerView.scrollToPosition(number5);
-                    recyclerView.smoothScrollToPosition(0);
                 }
             }
         });
