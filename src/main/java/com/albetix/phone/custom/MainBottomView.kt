@@ -28,8 +28,8 @@ class MainBottomView @JvmOverloads constructor(
         circularTextView.setOnAnimEndCallback {
             mData?.let {
                 // Runs when the ring animation ends, so it reports whichever index is current at
-                // that moment; curSelectIndex must then be a valid position in mData.
-                var data = it[curSelectIndex]
+                // that moment; nothing is reported if curSelectIndex is not a valid position then.
+                var data = it.getOrNull(curSelectIndex) ?: return@let
                 updateButton(data)
                 mListener?.onSelect(data)
             }
