@@ -57,6 +57,18 @@ public class MyDouyinLoadingBarView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        onVisibilityChanged(this, getVisibility());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         float half = getWidth() * fraction / 2f;
         paint.setAlpha((int) (255 * (1f - fraction)));
