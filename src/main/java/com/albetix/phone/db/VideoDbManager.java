@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class VideoDbManager {
 
-    private static VideoDbManager sInstace;
+    private static volatile VideoDbManager sInstace;
     private VideoDbHelper mDbHelper;
 
     private VideoDbManager() {
@@ -64,7 +64,9 @@ public class VideoDbManager {
             String where = "SELECT * FROM video WHERE id=? AND type=?";
 
             Cursor c = db.rawQuery(where, new String[]{String.valueOf(bean.getId()), String.valueOf(type)});
-            if (c.moveToNext()) { // 修改
+            boolean exists = c.moveToNext();
+            c.close();
+            if (exists) { // 修改
                 String sql = "UPDATE video SET video_name=?,play_progress=?,skit_id=?,all_progress=?,update_time=? WHERE id=? AND type=?";
 
                 SQLiteStatement stat = db.compileStatement(sql);
@@ -126,7 +128,9 @@ public class VideoDbManager {
             String where = "SELECT * FROM video WHERE id=?";
 
             Cursor c = db.rawQuery(where, new String[]{String.valueOf(bean.getSkit_id())});
-            if (c.moveToNext()) { // 修改
+            boolean exists = c.moveToNext();
+            c.close();
+            if (exists) { // 修改
                 String sql = "UPDATE video SET video_name=?,play_progress=?,skit_id=?,all_progress=?,update_time=? WHERE id=? AND type=?";
 
                 SQLiteStatement stat = db.compileStatement(sql);
@@ -134,10 +138,10 @@ public class VideoDbManager {
                 try {
                     stat.bindString(1, bean.getName());
                     stat.bindString(2, bean.getProgress());
-                    stat.bindString(3, bean.getId());
-                    stat.bindString(4, bean.getSkit_id());
-                    stat.bindString(5, bean.getP_progress());
-                    stat.bindString(6, String.valueOf(System.currentTimeMillis()));
+                    stat.bindString(3, bean.getSkit_id());
+                    stat.bindString(4, bean.getP_progress());
+                    stat.bindString(5, String.valueOf(System.currentTimeMillis()));
+                    stat.bindString(6, bean.getSkit_id());
                     stat.bindString(7,"0");
 
                     stat.executeUpdateDelete();
