@@ -223,7 +223,7 @@ public abstract class BaseSubLotteryFragment extends AbsDialogFragment implement
         bettingConfirmFragment.setLiveUid(mLiveUid);
         bettingConfirmFragment.setTitle(mWay);
         bettingConfirmFragment.setTitleSt(mWay);
-        double coin = Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0;
+        double coin = Double.parseDouble(AppConfig.getInstance().getUserBean().getCoin()) / 10.0;
         bettingConfirmFragment.setBalance(String.format(Locale.ENGLISH, "%.2f", coin));
         bettingConfirmFragment.setAmount(amounts);
         bettingConfirmFragment.setList(options);
