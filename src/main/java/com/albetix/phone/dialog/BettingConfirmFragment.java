@@ -452,6 +452,7 @@ public class BettingConfirmFragment extends AbsDialogFragment {
      */
     public void setList(List<LotteryOptionBean> list){
         this.list = null;
+        mChipMoneys = 0;
         if(bettingAdapter != null)
             bettingAdapter.clearList();
         ItemTypesInfo type = null;
