@@ -59,6 +59,9 @@ public class CommandToyDialog extends AbsDialogFragment  {
     private ControlToyAdapter adapter;
     private ControlCommandBean controlCommandList;
 
+    public CommandToyDialog() {
+    }
+
     /**
      * The context is not kept; mContext is set in onCreateDialog. The type chooses both the layout
      * and the list request.
@@ -209,11 +212,15 @@ public class CommandToyDialog extends AbsDialogFragment  {
                                         // Toy entries are marked sys, so sendGift sends them with
                                         // 0. Command entries keep their parsed flag. Toys are
                                         // listed before commands.
-                                        for (ToyListBean toyListBean:controlCommandList.getToylist()){
-                                            toyListBean.setSys(true);
+                                        if (controlCommandList.getToylist() != null) {
+                                            for (ToyListBean toyListBean:controlCommandList.getToylist()){
+                                                toyListBean.setSys(true);
+                                            }
+                                            dataList.addAll(controlCommandList.getToylist());
                                         }
-                                        dataList.addAll(controlCommandList.getToylist());
-                                        dataList.addAll(controlCommandList.getCmd_list());
+                                        if (controlCommandList.getCmd_list() != null) {
+                                            dataList.addAll(controlCommandList.getCmd_list());
+                                        }
                                         adapter.setData(dataList);
                                     }
 
@@ -243,11 +250,20 @@ public class CommandToyDialog extends AbsDialogFragment  {
 
     }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // mContext and mRootView are set here, before onActivityCreated calls initAll.
         mContext = getActivity();
+        if (type == null && savedInstanceState != null) {
+            type = savedInstanceState.getString("type");
+        }
         mRootView = LayoutInflater.from(mContext).inflate(getLayoutId(), null);
         AppConfig.getInstance().switchLanguage(mContext);
         Dialog dialog = new Dialog(mContext, getDialogStyle());
@@ -292,17 +308,16 @@ public class CommandToyDialog extends AbsDialogFragment  {
                         setCoin(coin);
                     }
                     ToastUtils.show(WordUtil.getString(R.string.liwuview_sendSuccess));
+                    // The rank list is reloaded once the send has succeeded.
+                    RankFragment fragment = (RankFragment) ((LiveAudienceActivity) mContext).getSupportFragmentManager().findFragmentByTag("RankFragment");
+                    if (fragment != null) {
+                        fragment.loadData();
+                    }
                 } else {
                     ToastUtils.show(msg);
                 }
             }
         });
-        // The rank list is reloaded as soon as the request is queued, without waiting for its
-        // result.
-        RankFragment fragment = (RankFragment) ((LiveAudienceActivity) mContext).getSupportFragmentManager().findFragmentByTag("RankFragment");
-        if (fragment != null) {
-            fragment.loadData();
-        }
     }
 
     @Override
