@@ -24,6 +24,7 @@ import com.albetix.phone.adapter.LotteryResultNiuniuAdapter;
 public class EtongrenPdfFragment extends DialogFragment {
     private SubLotteryFragment2 mGame;
     private JSONObject mData;
+    private String mName;
 
     public EtongrenPdfFragment setGameType(SubLotteryFragment2 game) {
         mGame = game;
@@ -40,7 +41,15 @@ public class EtongrenPdfFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         View view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_etongren, null);
         view.findViewById(R.id.btn_close).setOnClickListener(v -> dismiss());
-        ((TextView) view.findViewById(R.id.tv_name)).setText(mGame.getData().getString("name"));
+        if (mGame != null) {
+            mName = mGame.getData().getString("name");
+        } else if (savedInstanceState != null) {
+            mName = savedInstanceState.getString("name");
+        }
+        if (mData == null && savedInstanceState != null) {
+            mData = JSONObject.parseObject(savedInstanceState.getString("data"));
+        }
+        ((TextView) view.findViewById(R.id.tv_name)).setText(mName);
         JSONObject lastResult = mData.getJSONObject("lastResult");
         ((TextView) view.findViewById(R.id.tvIssue)).setText(lastResult.getString("issue"));
         JSONObject vs = lastResult.getJSONObject("vs");
@@ -49,6 +58,15 @@ public class EtongrenPdfFragment extends DialogFragment {
         Dialog dialog = new Dialog(requireContext(), R.style.dialog2);
         dialog.setContentView(view);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("name", mName);
+        if (mData != null) {
+            outState.putString("data", mData.toJSONString());
+        }
     }
 
     private void showHand(View root, int kindId, int cardsId, JSONObject side) {
