@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -244,8 +245,9 @@ public class LiveChargeInfoDialogFragment extends AbsDialogFragment implements V
         getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
-                AnimationUtils.loadAnimation(mContext, R.anim.pop_enter)
-                        .setInterpolator(new AccelerateInterpolator());
+                Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.pop_enter);
+                animation.setInterpolator(new AccelerateInterpolator());
+                mRootView.startAnimation(animation);
             }
         });
     }
