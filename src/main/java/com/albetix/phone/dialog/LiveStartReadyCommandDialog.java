@@ -205,11 +205,12 @@ public class LiveStartReadyCommandDialog extends AbsDialogFragment {
 
     /**
      * Clears every selection, then reselects the beans whose ids appear in cmdList or usercmdList.
-     * Requires non-null getToylist() and getCmd_list(). Integer.parseInt throws on a non-numeric
-     * id.
+     * Requires non-null getToylist(); a null getCmd_list() is treated as empty. Integer.parseInt
+     * throws on a non-numeric id.
      */
     private void setAdapterData() {
         if (controlCommandList == null) return;
+        List<ToyListBean> userList = controlCommandList.getCmd_list() != null ? controlCommandList.getCmd_list() : new ArrayList<>();
         int num = 0;
         for (ToyListBean bean : controlCommandList.getToylist()) {
             // Only toylist entries are flagged as system. This is what routes their ids to cmdList
@@ -217,7 +218,7 @@ public class LiveStartReadyCommandDialog extends AbsDialogFragment {
             bean.setSys(true);
             bean.setSelected(false);
         }
-        for (ToyListBean bean : controlCommandList.getCmd_list()) {
+        for (ToyListBean bean : userList) {
             bean.setSelected(false);
         }
         for (int j = 0; j < cmdList.size(); j++) {
@@ -229,20 +230,19 @@ public class LiveStartReadyCommandDialog extends AbsDialogFragment {
             }
         }
         for (int j = 0; j < usercmdList.size(); j++) {
-            for (int i = 0; i < controlCommandList.getCmd_list().size(); i++) {
-                if (controlCommandList.getCmd_list().get(i).getId() == Integer.parseInt(usercmdList.get(j))) {
-                    controlCommandList.getCmd_list().get(i).setSelected(true);
+            for (int i = 0; i < userList.size(); i++) {
+                if (userList.get(i).getId() == Integer.parseInt(usercmdList.get(j))) {
+                    userList.get(i).setSelected(true);
                     num++;
                 }
             }
         }
-        // num counts matches from both lists and is compared with the toylist size alone. For
-        // example, 3 toylist items with 2 system matches and 1 user match gives num 3, which
-        // triggers select-all.
-        if (num == controlCommandList.getToylist().size()) tvSelect.performClick();
+        // num counts matches from both lists and is compared with the combined size of both
+        // lists, so select-all triggers only when every command is already chosen.
+        if (num > 0 && num == controlCommandList.getToylist().size() + userList.size()) tvSelect.performClick();
         List<ToyListBean> beanList = new ArrayList<>();
         beanList.addAll(controlCommandList.getToylist());
-        beanList.addAll(controlCommandList.getCmd_list());
+        beanList.addAll(userList);
         adapter.setData(beanList);
     }
 
@@ -256,8 +256,7 @@ public class LiveStartReadyCommandDialog extends AbsDialogFragment {
             HttpUtil.getLiveToyInfo(cmdType, null, new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
-                    // The JSON object is expected in info[0]. A parse failure is rethrown as a
-                    // RuntimeException.
+                    // The JSON object is expected in info[0]. A parse failure shows an empty list.
                     if (code == 0 && info.length > 0) {
                         Gson gson = new Gson();
                         try {
@@ -268,7 +267,7 @@ public class LiveStartReadyCommandDialog extends AbsDialogFragment {
                                 setAdapterData();
                             }
                         } catch (Exception e) {
-                            throw new RuntimeException(e);
+                            adapter.setData(new ArrayList<>());
                         }
                     }
                 }
