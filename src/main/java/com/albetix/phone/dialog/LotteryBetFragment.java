@@ -275,9 +275,14 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
             return;
         }
         // The balance is the user's coin divided by 10, or 0 with no user, and is compared with
-        // the single stake value mCostMoney.
+        // the total stake: one mCostMoney per option in per-option plays, else a single one.
         double money = AppConfig.getInstance().getUserBean() != null ? Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0 : 0.0;
-        if (money < mCostMoney) {
+        float totalCost = mCostMoney;
+        if (mWay != null && !mWay.contains("连肖") && !mWay.contains("连尾") && !mWay.contains("不中")
+                && !mWay.contains("特码连肖") && !mWay.contains("连码")) {
+            totalCost = mCostMoney * mOptionBeanSet.size();
+        }
+        if (money < totalCost) {
             ToastUtils.show(WordUtil.getString(R.string.LobbyLotteryVC_NoBalance));
             return;
         }
@@ -415,7 +420,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         try {
             // An unparsable entry leaves mCostMoney at its previous value; an empty field counts
             // as 0.
-            mCostMoney = Integer.parseInt(mCostMoneyStr);
+            mCostMoney = Float.parseFloat(mCostMoneyStr);
         } catch (Exception ignored) {
         }
         // With no positive stake the tips text is left as it was.
@@ -432,7 +437,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
                     // Odds may come as "a/b"; only the part after the slash is used, so "2/1.95"
                     // with a stake of 10 gives 19.5.
                     float temp_profuit = Float.parseFloat(val) * mCostMoney;
-                    if (temp_profuit < minProfit) {
+                    if (minProfit == 0 || temp_profuit < minProfit) {
                         minProfit = temp_profuit;
                     }
                     if (temp_profuit > maxProfit) {
@@ -482,7 +487,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
             @Override
             public void run() {
                 if (mianView != null) {
-                    if (getDialog().getWindow() != null) {
+                    if (getDialog() != null && getDialog().getWindow() != null) {
                         int[] location = new int[2];
                         mianView.getLocationOnScreen(location);
                         int loc_y = location[1];
