@@ -312,6 +312,9 @@ public class LotteryFragment extends AbsDialogFragment implements OnItemClickLis
             public void onSuccess(int code, String msg, String[] info) {
                 JSONObject obj = JSON.parseObject(info[0]);
                 LotteryBean[] arr = JSON.parseObject(obj.getString("lotteryList"), LotteryBean[].class);
+                if (arr == null) {
+                    return;
+                }
                 if (mList == null) {
                     mList = new ArrayList<>();
                 } else {
