@@ -212,8 +212,9 @@ public class LotteryResHistoryFragment extends AbsDialogFragment {
                     // Tab labels map back to sub-type codes. A label missing from mNameTypeMap,
                     // such as the type "10" result label, leaves mSubType null.
                     mSubType = mNameTypeMap.get(finalList.get(i));
-                    // Types "28"–"31" ignore tab clicks. Their data comes only from loadData(int).
-                    if (getType()==null || !(getType().equals("28") | getType().equals("29") | getType().equals("30") | getType().equals("31"))) {
+                    o.clearAll();
+                    // Types "10" and "28"–"31" ignore tab clicks. Their data comes only from loadData(int).
+                    if (getType()==null || !(getType().equals("10") | getType().equals("28") | getType().equals("29") | getType().equals("30") | getType().equals("31"))) {
                         loadData(mSubType, 0);
                     }
                 });
@@ -226,7 +227,9 @@ public class LotteryResHistoryFragment extends AbsDialogFragment {
             }
         });
         indicator.setNavigator(navigator);
-        loadData(0);
+        if (getType()!=null &&getType().equals("10") | getType().equals("28") | getType().equals("29") | getType().equals("30") | getType().equals("31")) {
+            loadData(0);
+        }
     }
 
     public void removeDupliByIssue(List<LotteryResBean> orderList) {
