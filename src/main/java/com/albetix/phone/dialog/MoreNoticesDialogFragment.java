@@ -100,7 +100,8 @@ public class MoreNoticesDialogFragment extends AbsDialogFragment implements View
         } catch (Exception ignored) {
         }
         ivClose.setOnClickListener(this);
-        rlMain.setOnClickListener(this);
+        if (rlMain != null)
+            rlMain.setOnClickListener(this);
         // Loads only when there is markup and the WebView exists, with a null base URL. A load
         // failure is swallowed and leaves an empty page.
         if (!TextUtils.isEmpty(json) && webView != null) {
@@ -215,6 +216,12 @@ public class MoreNoticesDialogFragment extends AbsDialogFragment implements View
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            if (loWeb != null)
+                loWeb.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
 }
