@@ -1,7 +1,7 @@
 /*
  * Shows setup details for streaming from an external encoder: a fixed server address and a stream
  * key derived from the push address plus a random key. Each can be copied to the clipboard by
- * tapping its text or copy icon. newInstance parses the JSON once, keeping the "push" and "pull"
+ * tapping its text or copy icon. newInstance parses the JSON, keeping the "push" and "pull"
  * values and the listener in fields. onCreateDialog then inflates mRootView, and onActivityCreated
  * calls init to bind views and build the key. Pressing start dismisses the dialog and hands the
  * pull value to the listener.
@@ -98,6 +98,16 @@ public class OBSDialog extends AbsDialogFragment implements View.OnClickListener
 
         tvServerUrl.setText("rtmp://127.0.0.1/liveobs/");
 
+        if (pushRtmp == null && getArguments() != null) {
+            data = getArguments().getString("data");
+            try {
+                JSONObject jsonObject = JSON.parseObject(data);
+                pushRtmp = jsonObject.getString("push");
+                pullRtmpCode = jsonObject.getString("pull");
+            } catch (Exception e) {
+            }
+        }
+
         // The random key is appended as a password query parameter before encoding. If pushRtmp is
         // null, Java string concatenation puts the literal text "null" in its place.
         String keyRtMpUrl = pushRtmp + "?password=" + AppConfig.getInstance().getRandomKey();
@@ -123,7 +133,8 @@ public class OBSDialog extends AbsDialogFragment implements View.OnClickListener
 
     /**
      * JSON parse errors are swallowed, leaving both stream values null while the raw data is still
-     * saved. The listener and the parsed values exist only in fields, not in the arguments Bundle.
+     * saved. The listener exists only in a field; a recreated dialog parses the values again from
+     * the arguments Bundle in init.
      */
     public static OBSDialog newInstance(String data, OBSDialogInterface listener) {
         OBSDialog dialog = new OBSDialog();
@@ -157,10 +168,12 @@ public class OBSDialog extends AbsDialogFragment implements View.OnClickListener
         if (viewId == R.id.tv_cancel) {//取消
             dismiss();
         } else if (viewId == R.id.tv_live_start) {//开始
-            // The dialog is dismissed before the listener is notified with the pull value; the
-            // listener must not be null here.
+            // The dialog is dismissed before the listener is notified with the pull value; a
+            // dialog recreated by the system has no listener, so it only closes.
             dismiss();
-            listener.start(pullRtmpCode);
+            if (listener != null) {
+                listener.start(pullRtmpCode);
+            }
         } else if (viewId == R.id.img_server_copy || viewId == R.id.tv_server_url) {
             copyUrl(tvServerUrl.getText().toString());
         } else if (viewId == R.id.img_key_copy || viewId == R.id.tv_key_url) {
