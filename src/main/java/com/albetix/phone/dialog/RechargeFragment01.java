@@ -99,6 +99,12 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
     public void onClick(View v) {
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("KEY", mData);
+    }
+
     private void checkButton() {
         // When the custom amount row is shown, both the amount and the name must be non-empty.
         // Otherwise only the name is needed.
@@ -240,9 +246,12 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
         view.findViewById(R.id.textView11).setOnClickListener(this);
         textView12 = view.findViewById(R.id.textView12);
         mCurreny_unit = view.findViewById(R.id.curreny_unit);
-        // The arguments are consumed once and then cleared. A later call finds no "KEY", so mData
-        // is null and the loop is skipped.
+        // The arguments are consumed once and then cleared. A recreated fragment reads the model
+        // back from its saved state instead.
         mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) getArguments().getSerializable("KEY");
+        if (mData == null && savedInstanceState != null) {
+            mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) savedInstanceState.getSerializable("KEY");
+        }
         getArguments().clear();
         boolean hasRequirementClass = false;
         boolean hasSeenRichText = false;
@@ -404,7 +413,7 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
                         editText.setSelection(hSelection);
                     }
                 }
-                textChangeWithAmount(s.toString());
+                textChangeWithAmount(editText.getText().toString());
             }
         });
         if (hasRichTextBean) {
@@ -454,10 +463,9 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
                             @Override
                             public void run() {
                                 ViewGroup.LayoutParams params = webView.getLayoutParams();
-                                // The reported height is not used. Each callback adds a fixed
-                                // 180dp to the current height, so repeated callbacks keep growing
-                                // the view.
-                                params.height += DpUtil.dp2px(180);
+                                // The view takes the reported content height, so repeated
+                                // callbacks leave it at the same size.
+                                params.height = DpUtil.dp2px(contentHeight);
                                 webView.setLayoutParams(params);
                             }
                         });
@@ -476,9 +484,9 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
             textView101.setVisibility(View.VISIBLE);
             textView10.setVisibility(View.VISIBLE);
         }
-        if(!hasRichTextBean) {
-            // This lower slot excludes only API 21 and 22, unlike the upper slot. It also needs a
-            // richtextClass entry, because mRichTextBean is dereferenced in both branches.
+        if(!hasRichTextBean && mRichTextBean != null) {
+            // This lower slot excludes only API 21 and 22, unlike the upper slot. It is skipped
+            // without a richtextClass entry, because mRichTextBean is dereferenced in both branches.
             if(Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
                 View rootView = textView10.inflate();
                 WebView webView = rootView.findViewById(R.id.webView);
@@ -516,7 +524,7 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
                             @Override
                             public void run() {
                                 ViewGroup.LayoutParams params = webView.getLayoutParams();
-                                params.height += DpUtil.dp2px(180);
+                                params.height = DpUtil.dp2px(contentHeight);
                                 webView.setLayoutParams(params);
                             }
                         });
@@ -555,15 +563,18 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
                 mSelectedBankInfo = mTransferBean.getContent().getList().get(0);
         }
         mChargeAdapter4.setOnClickListener(this::onBankSelected);
-        // Copies come from the currently selected bank, not from the row that was tapped. The
-        // success toast shows even when the view id matches none of the three.
+        // Copies come from the row that was tapped. The success toast shows only when the view id
+        // matches one of the three.
         mChargeAdapter4.setOnItemChildClickListener((adapter, view1, position) -> {
+            ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean.SubContentBean.ContentBean.BankInfo tapped = mTransferBean.getContent().getList().get(position);
             if(view1.getId()==R.id.textView05){
-                CommonUtil.copy(Objects.requireNonNull(getContext()),mSelectedBankInfo.getBankNum());
+                CommonUtil.copy(Objects.requireNonNull(getContext()),tapped.getBankNum());
             }else if(view1.getId()==R.id.textView06){
-                CommonUtil.copy(Objects.requireNonNull(getContext()),mSelectedBankInfo.getBankOwn());
+                CommonUtil.copy(Objects.requireNonNull(getContext()),tapped.getBankOwn());
             }else if(view1.getId()==R.id.textView07){
-                CommonUtil.copy(Objects.requireNonNull(getContext()),mSelectedBankInfo.getBankName());
+                CommonUtil.copy(Objects.requireNonNull(getContext()),tapped.getBankName());
+            }else{
+                return;
             }
             ToastUtils.show(WordUtil.getString(R.string.publictool_copy_success));
         });
@@ -672,7 +683,6 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
     }
     private void onBankSelected(int position, ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean.SubContentBean.ContentBean.BankInfo obj){
         mSelectedBankInfo = obj;
-        ToastUtils.show(position);
     }
     private void onQuickAmountSelected(int position, String title){
         // setText fires the watcher, which already stores and converts the title. Storing it again
