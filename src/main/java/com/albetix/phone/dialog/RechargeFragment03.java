@@ -241,6 +241,9 @@ public class RechargeFragment03 extends BaseFragment {
     // 重设总金额-货币符号
     @SuppressLint("DefaultLocale")
     private void resetCurreny_unit() {
+        if (mChannelClass == null) {
+            return;
+        }
         {
             // An empty amount is turned into "0" because BigDecimal cannot parse an empty string;
             // this also leaves mSelectMoney at "0".
@@ -351,7 +354,10 @@ public class RechargeFragment03 extends BaseFragment {
                     String url = object.getString("turnUrl");
                     String payType = "web";
                     try {
-                        payType = object.getString("payType");
+                        String type = object.getString("payType");
+                        if (type != null) {
+                            payType = type;
+                        }
                     } catch (Exception ignored) {
                     }
                     // Only "web" and "aliPay" are handled; any other payType closes the dialog and
@@ -421,10 +427,9 @@ public class RechargeFragment03 extends BaseFragment {
         textView11 = view.findViewById(R.id.textView11);//立即充值按钮
         textView12 = view.findViewById(R.id.textView12);//富文本
         mCurreny_unit = view.findViewById(R.id.curreny_unit);//总金额-货币符号
-        // Reads the model passed to newInstance, then clears the arguments. A later onViewCreated
-        // on the same instance therefore gets null and returns at the check below.
+        // Reads the model passed to newInstance. The arguments keep it, so a recreated view reads
+        // it again.
         mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) getArguments().getSerializable("KEY");
-        getArguments().clear();
 
         if (mData == null) {
             return;
@@ -467,7 +472,7 @@ public class RechargeFragment03 extends BaseFragment {
         }
 
         //货币符号
-        String finalSymbolMoney = mChannelClass.getContent().getCurreny_unit() != null && mChannelClass.getContent().getCurreny_unit().length() > 0
+        String finalSymbolMoney = mChannelClass != null && mChannelClass.getContent().getCurreny_unit() != null && mChannelClass.getContent().getCurreny_unit().length() > 0
                 ? mChannelClass.getContent().getCurreny_unit() : "¥";
 
         //优惠金额
@@ -758,10 +763,12 @@ public class RechargeFragment03 extends BaseFragment {
             textView12.setVisibility(View.GONE);
             textView1110.setVisibility(View.GONE);
             textView101.setVisibility(View.VISIBLE);
-            textView10.setVisibility(View.VISIBLE);
+            if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+                textView10.setVisibility(View.VISIBLE);
+            }
         }
 
-        if (!useStub11) {
+        if (!useStub11 && mRichTextBean != null) {
             // Here only API 21 and 22 fall back to Html.fromHtml; API 23 uses the WebView in this
             // branch.
             if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
@@ -788,8 +795,7 @@ public class RechargeFragment03 extends BaseFragment {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
                         // In this WebView, about:blank is blocked. A link that resolves to an app
-                        // is both opened outside and, since false is returned, loaded in the
-                        // WebView as well. An unresolved link is blocked.
+                        // is opened outside only, and an unresolved link loads in the WebView.
                         if (url.equals("about:blank")) {
                             return true;
                         }
@@ -799,10 +805,10 @@ public class RechargeFragment03 extends BaseFragment {
 
                         if (intent.resolveActivity(getContext().getPackageManager()) != null) {
                             startActivity(intent);
-                            return false;
+                            return true;
                         }
 
-                        return true;
+                        return false;
                     }
 
                 });
