@@ -293,7 +293,7 @@ public class RechargeFragment05 extends BaseFragment {
     private String mSelectMoney = "";
 
     /**
-     * The model travels as a Serializable under KEY and is read back once, in onViewCreated.
+     * The model travels as a Serializable under KEY and is read back in onViewCreated.
      */
     public static RechargeFragment05 newInstance(ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean data) {
         RechargeFragment05 rechargeListFragment06 = new RechargeFragment05();
@@ -304,7 +304,7 @@ public class RechargeFragment05 extends BaseFragment {
     }
 
     /**
-     * Writes the exchange hint into mCurreny_unit, and mChannelClass must be set. The amount is
+     * Writes the exchange hint into mCurreny_unit, and does nothing when mChannelClass is null. The amount is
      * divided by the channel's exchange rate to 5 decimals. It is then cut to 3 decimals by
      * scaling by 100, truncating to 1 decimal and scaling back: 100 at rate 7 gives 14.28571, then
      * 1428.5, then 14.285. AppConfig converts that value, and the ratio shown is 1 to the
@@ -317,6 +317,9 @@ public class RechargeFragment05 extends BaseFragment {
         // into mSelectMoney.
         if (mSelectMoney.length() < 1) {
             mSelectMoney = "0";
+        }
+        if (mChannelClass == null) {
+            return;
         }
         BigDecimal inputMoney = new BigDecimal(mSelectMoney);
         BigDecimal exchangeRate = new BigDecimal(mChannelClass.getContent().getExchange_rate());
@@ -445,10 +448,8 @@ public class RechargeFragment05 extends BaseFragment {
         tvMoneyLabel = view.findViewById(R.id.tvMoneyLabel);
         tvMoney = view.findViewById(R.id.tvMoney);
 
-        // Arguments are cleared right after reading. If the view is created again, the model is
-        // gone and the method returns at the null check below.
+        // Arguments are kept, so the model is read again whenever the view is created.
         mData = (ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean) getArguments().getSerializable("KEY"); // 获取模型数据
-        getArguments().clear();
 
 
         if (mData == null) {
@@ -490,7 +491,7 @@ public class RechargeFragment05 extends BaseFragment {
             return;
         }
 
-        String finalSymbolMoney = mChannelClass.getContent().getCurreny_unit() != null && mChannelClass.getContent().getCurreny_unit().length() > 0
+        String finalSymbolMoney = mChannelClass != null && mChannelClass.getContent().getCurreny_unit() != null && mChannelClass.getContent().getCurreny_unit().length() > 0
                 ? mChannelClass.getContent().getCurreny_unit() : "\u00a5";
 
         // 计算要显示的金额
@@ -789,7 +790,7 @@ public class RechargeFragment05 extends BaseFragment {
             textView101.setVisibility(View.VISIBLE);
             textView10.setVisibility(View.VISIBLE);
         }
-        if (!richTextAfterReq) {
+        if (!richTextAfterReq && mRichTextBean != null) {
             if (Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22) {
                 // Same setup as the other branch, but without the software layer and the exception
                 // guard, and here each height callback adds 180dp.
