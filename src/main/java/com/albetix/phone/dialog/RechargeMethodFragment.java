@@ -65,13 +65,16 @@ public class RechargeMethodFragment extends Fragment {
 
         List<ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean> data = new ArrayList<>();
         mData = (ChargeConfigBean.DataBean.ChargeClassBean) getArguments().getSerializable(ARG_PARAM);
+        if (mData == null && savedInstanceState != null) {
+            mData = (ChargeConfigBean.DataBean.ChargeClassBean) savedInstanceState.getSerializable(ARG_PARAM);
+        }
         getArguments().clear();
 
         LinearLayout chanel = view.findViewById(R.id.chanel);
         RecyclerView chanel_list = view.findViewById(R.id.chanel_list);
 
         ChargeAdapter2 adapter = new ChargeAdapter2(R.layout.item_charge_2);
-        adapter.setOnClickListener((position, viewType) -> change(position, viewType));
+        adapter.setOnClickListener((position, viewType) -> change(mData.getModels().indexOf(data.get(position)), viewType));
         // Scrolling is turned off in both directions, so the grid never scrolls by itself.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2) {
             @Override
@@ -116,9 +119,9 @@ public class RechargeMethodFragment extends Fragment {
             chanel.setVisibility(View.GONE);
         }
 
-        // This opens the first entry of mData.getModels() by default. Adapter clicks also pass
-        // positions that change() looks up in mData.getModels().
-        change(0, viewTypeIndex);
+        // This opens the first qualifying model by default. Adapter click positions are mapped to
+        // their index in mData.getModels(), where change() looks them up.
+        change(data.isEmpty() ? 0 : mData.getModels().indexOf(data.get(0)), viewTypeIndex);
     }
 
 
@@ -170,6 +173,14 @@ public class RechargeMethodFragment extends Fragment {
 
     public void setOnTypeChangeListener(OnTypeChangeListener onTypeChangeListener) {
         this.onTypeChangeListener = onTypeChangeListener;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mData != null) {
+            outState.putSerializable(ARG_PARAM, mData);
+        }
     }
 
     /**
