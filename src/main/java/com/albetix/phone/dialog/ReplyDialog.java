@@ -47,7 +47,9 @@ public class ReplyDialog extends DialogFragment {
     }
 
     public void hideProgressdialog() {
-        progressDialog.cancel();
+        if (progressDialog != null) {
+            progressDialog.cancel();
+        }
     }
 
     /**
