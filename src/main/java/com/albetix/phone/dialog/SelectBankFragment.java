@@ -244,6 +244,7 @@ public class SelectBankFragment extends AbsDialogFragment {
                                                     ((MyProfitActivity) activity).UpdateSelectBank(null);
                                                 }
                                                 SpUtil.getInstance().removeValue("cashAccountID", "cashAccount", "cashAccountType");
+                                                cashBean = null;
                                             }
                                         }
                                         if (adapter != null) {
