@@ -734,7 +734,7 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements SubLottery
         } else {
             cvKJJL.setAdapter(adapterKJZL);
         }
-        ObserListKJJL = new EndLessOnScrollListener(layoutManager) {
+        ObserListKJJL = new EndLessOnScrollListener(layoutManager2) {
             @Override
             public void onLoadMore(int pageNum) {
                 // These types page through getOpenHistory. All others use getOpenAwardList with
@@ -1655,7 +1655,6 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements SubLottery
                 // the live uid is not set.
                 if (fragment != null && fragment.isAdded()) return;
                 if (bettingConfirmFragment.isAdded()) return;
-                bettingConfirmFragment.dismissAllowingStateLoss();
                 bettingConfirmFragment.safeShow(manx, "BettingConfirm");
             } catch (Exception e) {
             }
