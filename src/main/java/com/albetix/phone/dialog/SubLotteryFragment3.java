@@ -921,10 +921,13 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
 
         // The tag may hold a String (from updateDestInfo or the reset to "0") or an Integer (from
         // here). String.valueOf handles both.
-        int total = (totalView.getTag() != null ? Integer.valueOf(String.valueOf(totalView.getTag())) : 0)
-                + chip.getAmount();
-        totalView.setText(getCoin(String.valueOf(total)));
-        totalView.setTag(total);
+        // The server echo of the user's own bet is not counted again: its local chip already was.
+        if (renew || !chip.getUid().equals(AppConfig.getInstance().getUid())) {
+            int total = (totalView.getTag() != null ? Integer.valueOf(String.valueOf(totalView.getTag())) : 0)
+                    + chip.getAmount();
+            totalView.setText(getCoin(String.valueOf(total)));
+            totalView.setTag(total);
+        }
 
         // renew chips are animated and also tracked as pending, so onBetClear can remove them.
         // Non-renew chips are animated only for other users, because the user's own chips were
@@ -1318,6 +1321,16 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
             // Integer yet is skipped by the catch.
             try {
                 areaView.setTag((Integer) areaView.getTag() - 1);
+            } catch (Exception e) {
+
+            }
+            // The area total drops by the cancelled chip too.
+            TextView totalView = Arrays.asList(totalBet1, totalBet2, totalBet3, totalBet4, totalBet5, totalBet6)
+                    .get(Arrays.asList(loBet1, loBet2, loBet3, loBet4, loBet5, loBet6).indexOf(areaView));
+            try {
+                int total = Integer.valueOf(String.valueOf(totalView.getTag())) - bean.getAmount();
+                totalView.setText(getCoin(String.valueOf(total)));
+                totalView.setTag(total);
             } catch (Exception e) {
 
             }
@@ -2475,6 +2488,9 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
         // play on a released pool.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         gamemusic = false;
         mSoundPool.autoPause();
         mSoundPool.release();
