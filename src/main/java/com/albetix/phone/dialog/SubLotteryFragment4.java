@@ -522,6 +522,9 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment {
                     return;
                 }
                 ToastUtils.show(WordUtil.getString(R.string.BetSuccessAlert));
+                if (!issue.equals(issueBet)) {
+                    bets.clear();
+                }
                 for (int i = 0; i < betPreOrderList.size(); i++) {
                     int key = betPreOrderList.keyAt(i);
                     ArrayList<LotteryOptionBean> accepted = betOrderList.get(key);
@@ -684,7 +687,6 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment {
         if (gameStatus != PLAYING) {
             return;
         }
-        bets.clear();
         for (GameChipBean chip : chips) {
             int index = AREAS.indexOf(chip.getArea());
             if (index < 0) {
