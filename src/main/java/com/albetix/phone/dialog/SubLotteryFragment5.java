@@ -227,6 +227,9 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
                     }
                     loadTZJLData(1);
                     break;
+                case MESSAGE_WHAT_HidenResult:
+                    loResultTips.setVisibility(View.GONE);
+                    break;
                 case MESSAGE_WHAT_REMOVEFAILCHIP:
                     onChipPutTheFailed((String) msg.obj);
                     break;
@@ -713,11 +716,13 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
             doubleTotal = Double.valueOf(tag);
             total = (int) doubleTotal;
         }
-        total += gameChipBean.getAmount();
+        if (isSelf || !gameChipBean.getUid().equals(AppConfig.getInstance().getUid())) {
+            total += gameChipBean.getAmount();
+        }
         totalBetView.setText(getCoin("" + total));
         totalBetView.setTag("" + total);
-        // For a remote bet with the current user's uid, only the total is updated and no chip is
-        // drawn, because the local bet already drew one as a pre-order.
+        // For a remote bet with the current user's uid, the total is not raised and no chip is
+        // drawn, because the local bet already did both as a pre-order.
         if (!isSelf) {
             if (!gameChipBean.getUid().equals(AppConfig.getInstance().getUid())) {
                 addChipView(formView, toView, gameChipBean, true, 500, false);
@@ -825,16 +830,19 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
                     mSoundPool.play(soundID.get(4), (float) 1, (float) 1, 0, 0, 1);
                 }
                 //显示结果面板并且播放动画
-                if (null == mAnimator) {
-                    // The animators may be null if the fragment opened after spinning began, so
-                    // they are built here before the settle listeners are attached.
+                if (null == mAnimator || !mAnimator.isRunning()) {
+                    // The animators may be null or stopped if the fragment opened after spinning
+                    // began, so they are built and started here before the settle listeners are
+                    // attached.
                     mAnimator = ObjectAnimator.ofFloat(vDrawPlayingZP, "rotation", 0, 720);
                     mAnimator.setAutoCancel(true);
+                    mAnimator.start();
                 }
 
-                if (null == mAnimatorBall) {
+                if (null == mAnimatorBall || !mAnimatorBall.isRunning()) {
                     mAnimatorBall = ObjectAnimator.ofFloat(vDrawPlayingBall, "rotation", 720, 0);
                     mAnimatorBall.setAutoCancel(true);
+                    mAnimatorBall.start();
                 }
 
                 String num = "0";
@@ -1597,10 +1605,11 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
             }
         });
 
-        // Only ACTION_UP opens the history and is consumed. Other events pass through, so the list
-        // can still scroll.
+        // Only an ACTION_UP ending a tap, not a scroll, opens the history and is consumed. Other
+        // events pass through, so the list can still scroll.
         mLastResultView.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_UP){
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    && mLastResultView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE){
                 HistoryBet();
                 return true;
             }
@@ -1688,38 +1697,39 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
         for (GameChipBean gameChipBean : betsPreOrder) {
 
             View toView = loBet1;
+            TextView totalBetView = totalBet1;
             switch (gameChipBean.getArea()) {
                 case "点数_0":
                     toView = loBet1;
-
+                    totalBetView = totalBet1;
                     break;
                 case "颜色_红色":
                     toView = loBet2;
-
+                    totalBetView = totalBet2;
                     break;
                 case "点数_1-12":
                     toView = loBet3;
-
+                    totalBetView = totalBet3;
                     break;
                 case "颜色_黑色":
                     toView = loBet4;
-
+                    totalBetView = totalBet4;
                     break;
                 case "点数_13-24":
                     toView = loBet5;
-
+                    totalBetView = totalBet5;
                     break;
                 case "点数_大":
                     toView = loBet6;
-
+                    totalBetView = totalBet6;
                     break;
                 case "点数_25-36":
                     toView = loBet7;
-
+                    totalBetView = totalBet7;
                     break;
                 case "点数_小":
                     toView = loBet8;
-
+                    totalBetView = totalBet8;
                     break;
             }
             try {
@@ -1728,6 +1738,13 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
                 Integer tag = (Integer) toView.getTag();
                 tag = tag - 1;
                 toView.setTag(tag);
+            } catch (Exception ex) {
+
+            }
+            try {
+                int total = (int) (Double.parseDouble(totalBetView.getTag().toString()) - gameChipBean.getAmount());
+                totalBetView.setText(getCoin("" + total));
+                totalBetView.setTag("" + total);
             } catch (Exception ex) {
 
             }
@@ -1771,7 +1788,7 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
     }
 
     public void onBetClick(View view, float money) {
-        if (mData == null) return;
+        if (mData == null || isCallback) return;
         // The balance is already a display value (coins / 10), so the chip amount is compared
         // against that value.
         String bc = balance;
@@ -2006,6 +2023,17 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
         // touch views that no longer exist.
         mHandler.removeCallbacksAndMessages(null);//清除所有消息和回调
         mHandler = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mAnimator != null) {
+            mAnimator.removeAllListeners();
+            mAnimator.cancel();
+        }
+        if (mAnimatorBall != null) {
+            mAnimatorBall.removeAllListeners();
+            mAnimatorBall.cancel();
+        }
         gamemusic = false;
         mSoundPool.autoPause();
         mSoundPool.release();
