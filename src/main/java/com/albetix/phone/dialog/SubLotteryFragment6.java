@@ -1432,6 +1432,11 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
 
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+
         // Sound is turned off before the pool is released, so animation callbacks that still fire
         // skip play.
         gamemusic = false;
