@@ -741,6 +741,8 @@ import org.greenrobot.eventbus.EventBus;
          //投注
         {
                 isCallback = true;
+                final ArrayList<GameChipBean> sentBets = new ArrayList<>(betsPreOrder);
+                final ArrayList<View> sentChips = new ArrayList<>(chipViewsPreOrder);
                 HttpUtil.Betting(lotteryType, a.toString(), b.toString(),
                         System.currentTimeMillis() / 1000, lotteryIssue, mWay, liveUid,
                         new HttpCallback() {
@@ -758,12 +760,13 @@ import org.greenrobot.eventbus.EventBus;
                                 isCallback = false;
                                 if (code == 0) {
 
-                                    // On success, pending chips become confirmed. betsPreOrder
-                                    // moves into bets for rebet, and each area's pending beans are
-                                    // appended to its betOrderList entry, so the popup keeps
-                                    // showing them after onBetClear empties the pending lists.
-                                    bets.addAll(betsPreOrder);
-                                    betsPreOrder.clear();
+                                    // On success, the chips sent in this request become confirmed.
+                                    // Their part of betsPreOrder moves into bets for rebet, and each
+                                    // area's sent beans are appended to its betOrderList entry, so
+                                    // the popup keeps showing them after onBetClear empties the
+                                    // pending lists.
+                                    bets.addAll(sentBets);
+                                    betsPreOrder.removeAll(sentBets);
 
                                     //accept
                                     for (int i = 0; i < betPreOrderList.size(); ++i) {
@@ -774,13 +777,20 @@ import org.greenrobot.eventbus.EventBus;
                                             confirmedBets = new ArrayList<>();
                                         }
 
-                                        confirmedBets.addAll(betPreOrderList.get(hash_key));
+                                        // By identity: equals matches every tap on the same option.
+                                        for (LotteryOptionBean option : betPreOrderList.get(hash_key)) {
+                                            for (LotteryOptionBean sent : mBetList) {
+                                                if (sent == option) {
+                                                    confirmedBets.add(option);
+                                                }
+                                            }
+                                        }
                                         betOrderList.put(hash_key, confirmedBets);
                                     }
-                                    // Cleared before onBetClear so the confirmed chips stay on the
-                                    // board. onBetClear only removes views that are still in
-                                    // chipViewsPreOrder.
-                                    chipViewsPreOrder.clear();
+                                    // Sent chips are dropped from chipViewsPreOrder before
+                                    // onBetClear so they stay on the board. onBetClear only removes
+                                    // views that are still in chipViewsPreOrder.
+                                    chipViewsPreOrder.removeAll(sentChips);
 
                                     onBetClear();
                                     mBetList.clear();
@@ -1358,6 +1368,9 @@ import org.greenrobot.eventbus.EventBus;
      */
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
 
@@ -1707,9 +1720,13 @@ import org.greenrobot.eventbus.EventBus;
         loadBalanceData();
         //筹码要等下注信息拉回来才进行开奖动画
         if (waysLanguageMap.size() < 1 && repeatCount < 4) {
-            // If the options have not loaded, it retries the same award every second on a new
-            // main-thread Handler while repeatCount is below 4.
-            Handler handlerOpenAward = new Handler();
+            // If the options have not loaded, it retries the same award every second on mHandler
+            // while repeatCount is below 4.
+            repeatCount++;
+            Handler handlerOpenAward = mHandler;
+            if (handlerOpenAward == null) {
+                return;
+            }
             handlerOpenAward.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1720,6 +1737,10 @@ import org.greenrobot.eventbus.EventBus;
         }
         //重置重试次数
         repeatCount = 0;
+        // Options that never loaded leave nothing to show the award with.
+        if (waysLanguageMap.size() < 1) {
+            return;
+        }
         // The other-type check runs after the retry wait, so a foreign award can still wait up to
         // that limit.
         String type = object.getString("lotteryType");
