@@ -455,7 +455,9 @@ public class SubLotteryFragment8 extends BaseSubLotteryFragment implements View.
             } else if (msg.what == 4) {
                 autoBetFree();
             } else if (msg.what == 5) {
-                onBet();
+                if (isAuto) {
+                    onBet();
+                }
             }
         }
     };
@@ -997,6 +999,7 @@ public class SubLotteryFragment8 extends BaseSubLotteryFragment implements View.
                     mbetStart.setEnabled(true);
                     mbetStart.setImageResource(R.mipmap.lb_bet_start);
                     isOnBet = false;
+                    mtv_history_records.setEnabled(true);
                     ToastUtils.show(msg);
                 }
             }
@@ -1004,9 +1007,10 @@ public class SubLotteryFragment8 extends BaseSubLotteryFragment implements View.
             @Override
             public void onError(Response<JsonBean> response) {
                 super.onError(response);
-                // Only the request guard is reset here. Auto mode and the buttons keep their
-                // current state.
+                // Only the request guard and the history button are reset here. Auto mode and the
+                // bet buttons keep their current state.
                 isOnBet = false;
+                mtv_history_records.setEnabled(true);
                 response.message();
                 ToastUtils.show(response.message());
             }
