@@ -2097,6 +2097,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
 
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        if (mTimer != null) mTimer.cancel();
 
         // Sound is turned off before the pool is released, because animations ending later still
         // check gamemusic before playing.
