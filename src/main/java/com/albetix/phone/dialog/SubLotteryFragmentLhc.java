@@ -470,6 +470,11 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
         loBet12.setTag(0);
         loBet13.setTag(0);
         loBet14.setTag(0);
+        loBet15.setTag(0);
+        loBet16.setTag(0);
+        loBet17.setTag(0);
+        loBet18.setTag(0);
+        loBet19.setTag(0);
 
         betBolder1.setBackgroundResource(R.mipmap.bg_game_lhc_tzk1);
         betBolder2.setBackgroundResource(R.mipmap.bg_game_lhc_tzk2);
@@ -988,6 +993,10 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
         // Every delayed post checks mHandler for null, so setting it to null stops callbacks that
         // are already running from scheduling more work.
         mHandler = null;
+
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
 
         gamemusic = false;
         mSoundPool.autoPause();
@@ -3294,7 +3303,8 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
                     // 特肖 areas are chosen by "sort" ("1"–"12" select slots 8–19), not by title.
                     // Any other sort leaves betBolder null, and that option gets no area.
                     if (title != null && sort.equals("12")) {
-                        totalBet19.setText(betAll);
+                        totalBet19.setText(getCoin(betAll));
+                        totalBet19.setTag(betAll);
                         betTitle19.setText(st);
                         betRate19.setText("X" + value);
                         betBolder19.setTag(bean);
@@ -3308,7 +3318,8 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
                         betBolder = null;
                     }
                     if (title != null && sort.equals("11")) {
-                        totalBet18.setText(betAll);
+                        totalBet18.setText(getCoin(betAll));
+                        totalBet18.setTag(betAll);
                         betTitle18.setText(st);
                         betRate18.setText("X" + value);
                         betBolder18.setTag(bean);
@@ -3320,7 +3331,8 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
                         mBgIdsWin.put(title, R.mipmap.bg_game_lhc_tzk18_win);
                     }
                     if (title != null && sort.equals("10")) {
-                        totalBet17.setText(betAll);
+                        totalBet17.setText(getCoin(betAll));
+                        totalBet17.setTag(betAll);
                         betTitle17.setText(st);
                         betRate17.setText("X" + value);
                         betBolder17.setTag(bean);
