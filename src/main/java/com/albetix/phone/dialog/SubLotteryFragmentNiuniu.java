@@ -1973,6 +1973,10 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
         LiveActivity.LotteryAwardDelayTime = 0;
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         gamemusic = false;
         mSoundPool.autoPause();
         mSoundPool.release();
