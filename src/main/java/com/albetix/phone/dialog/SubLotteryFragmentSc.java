@@ -1035,6 +1035,10 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
             }
         }
 
+        // The current user's own pushed chips were already counted when they were staged.
+        if (!withAnimate && bean.getUid().equals(AppConfig.getInstance().getUid())) {
+            return;
+        }
         // The tag may hold a server String or an Integer, so it is parsed through String.valueOf;
         // e.g. tag "150" plus a 20 chip gives 170, stored back as Integer.
         int amount = 0;
@@ -1368,6 +1372,16 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                 view.setTag(tag1);
             } catch (Exception e) {
 
+            }
+            int pos = Arrays.asList(loBet1, loBet2, loBet3, loBet4, loBet5, loBet6, loBet7, loBet8, loBet9,
+                    loBet10, loBet11, loBet12, loBet13, loBet14).indexOf(view);
+            TextView totalView = Arrays.asList(totalBet1, totalBet2, totalBet3, totalBet4, totalBet5, totalBet6,
+                    totalBet7, totalBet8, totalBet9, totalBet10, totalBet11, totalBet12, totalBet13, totalBet14).get(pos);
+            if (totalView.getTag() != null) {
+                int amount = Integer.valueOf(String.valueOf(totalView.getTag()));
+                amount -= chipBean.getAmount();
+                totalView.setText(getCoin(String.valueOf(amount)));
+                totalView.setTag(Integer.valueOf(amount));
             }
         }
         betsPreOrder.clear();
@@ -2224,8 +2238,9 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
             }
         }
 
-        // Losing areas are detected by substring search of the JSON text, and each one is removed
-        // from the list so only winners remain.
+        // Losing areas are detected by substring search of the JSON text, or by exact element
+        // match where one key contains another, and each one is removed from the list so only
+        // winners remain.
         String winWaysString = winWays.toJSONString();
         ArrayList<String> ways = new ArrayList<>();
         ways.add("冠军_大");
@@ -2263,7 +2278,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
             onChipPutTheFailed("冠军_10");
             ways.remove("冠军_10");
         }
-        if (!winWaysString.contains("冠军_1")) {
+        if (!winWays.contains("冠军_1")) {
             onChipPutTheFailed("冠军_1");
             ways.remove("冠军_1");
         }        if (!winWaysString.contains("冠军_2")) {
@@ -2310,6 +2325,9 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
     @Override
     public void onDestroy() {
         vResultShow.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
         gamemusic = false;
