@@ -61,7 +61,7 @@ public class ProcessFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_PERMISSIONS || mPermissionCallback == null) {
+        if (requestCode != REQUEST_PERMISSIONS || mPermissionCallback == null || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
