@@ -184,16 +184,15 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                             heith = 1080;
                         }
                         // A width greater than the height gives 0 (landscape), and anything else
-                        // gives 1. Each short video overwrites this extra, so the value sent is
-                        // the one computed for the last short video in the list.
+                        // gives 1. The extra is set from the clicked short video.
                         imgScaleType = (width > heith) ? 0 : 1;
-                        intent.putExtra("imgScaleType", imgScaleType);
                         VideoBean videoBean = ListUtils.toVideoBean(searchShortVideoBean);
                         videos.add(videoBean);
                         // Matching is by id. If an id appears more than once, the last match sets
                         // p.
                         if(videoBean.getId().equals(currentBean.getId())){
                             p = n;
+                            intent.putExtra("imgScaleType", imgScaleType);
                         }
                         n++;
                     }
@@ -281,6 +280,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                     if(multiItemBean.getItemType() == SearchType.LIVE.ordinal()){
                         LiveBean searchLiveBean = (SearchLiveBean)multiItemBean;
                         tmpList.add(searchLiveBean);
+                        lives.add((SearchLiveBean) multiItemBean);
                         // Lives are matched by uid, because the callback's key is built from the
                         // uid.
                         if(searchLiveBean.getUid().equals(liveBean.getUid())){
@@ -291,7 +291,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                 }
                 Intent intent = new Intent(mContext, LiveAudienceActivity.class);
                 intent.putExtra("data", JSON.toJSONString(tmpList));
-                intent.putExtra("livePosition", position);
+                intent.putExtra("livePosition", livePosition);
                 intent.putExtra("type", "search");
                 intent.putExtra("Broadcast_id", "Search_" + mTypeId);//以作区分
                 intent.putExtra("typeId", mTypeId);
@@ -517,6 +517,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                     }else {
                         // Both are finished because either a refresh or a load-more may be in
                         // progress.
+                        if (mPage > 1) mPage--;
                         refreshLayout.finishLoadMore(false);
                         refreshLayout.finishRefresh(false);
                     }
@@ -525,6 +526,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                 @Override
                 public void onError() {
                     super.onError();
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishLoadMore(false);
                     refreshLayout.finishRefresh(false);
                 }
@@ -568,6 +570,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                             refreshLayout.setNoMoreData(true);
                         }
                     }else {
+                        if (mPage > 1) mPage--;
                         refreshLayout.finishLoadMore(false);
                         refreshLayout.finishRefresh(false);
                     }
@@ -576,6 +579,7 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                 @Override
                 public void onError() {
                     super.onError();
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishLoadMore(false);
                     refreshLayout.finishRefresh(false);
                 }
