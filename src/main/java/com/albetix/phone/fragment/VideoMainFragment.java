@@ -377,7 +377,9 @@ public class VideoMainFragment extends AbsMainViewHolder implements View.OnClick
                     if (ticketData.isEmpty()) {
                         coupon.setVisibility(View.GONE);
                     } else {
-                        coupon.setVisibility(View.VISIBLE);
+                        if (mHolders == null || mHolders.isEmpty() || !(mHolders.get(mPosition) instanceof ExtensionViewPageHolder)) {
+                            coupon.setVisibility(View.VISIBLE);
+                        }
                         coupon.setCouponInfo(ticketData.get(0));
                     }
                     // The callback runs only when code is 0. After a failure it is never called,
