@@ -151,14 +151,33 @@ public class BaseGameCenterOldStyleViewModel extends ViewModel {
                 if (mCallback != null) {
                     mCallback.onCountdownFinish();
                 }
-                loadData(false, false, (d, success, msg) -> {
-                    initTrendData(null);
-                    getBettingRecord(1);
-                    return true;
-                });
+                reloadRound();
             }
         };
         mTimer.start();
+    }
+
+    /** Reloads the round after the draw, trying again a tick later while the load fails. */
+    private void reloadRound() {
+        loadData(false, false, (d, success, msg) -> {
+            if (!success) {
+                mTimer = new CountDownTimer(1000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        reloadRound();
+                    }
+                };
+                mTimer.start();
+                return true;
+            }
+            initTrendData(null);
+            getBettingRecord(1);
+            return true;
+        });
     }
 
     /** The chip row: the last bet amount first, then the fixed amounts, then the editable one. */
