@@ -100,15 +100,21 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
         initBet();
         initLastResult();
         initOptionsContentView();
-        // Opening the trend tab and firing its callback here makes the trend panel the first top
-        // view shown (type 0) and starts the first trend load.
+        // When the trend panel was set up, opening the trend tab and firing its callback here makes
+        // it the first top view shown (type 0) and starts the first trend load. Otherwise the
+        // betting record is shown first.
         if (mBaseViewModel != null && mRootBinding != null) {
             mBaseViewModel.timeViewData.observe(getViewLifecycleOwner(), this::showCountdown);
             mBaseViewModel.gameInfoData.observe(getViewLifecycleOwner(), this::updateGameInfo);
             if (mRootBinding.titleBar != null) {
-                mRootBinding.titleBar.openZst();
-                if (mRootBinding.titleBar.mCallback != null) {
-                    mRootBinding.titleBar.mCallback.onZSTClick();
+                if (mRootBinding.trendRootLayout != null
+                        && mRootBinding.trendRootLayout.recyclerView.getAdapter() != null) {
+                    mRootBinding.titleBar.openZst();
+                    if (mRootBinding.titleBar.mCallback != null) {
+                        mRootBinding.titleBar.mCallback.onZSTClick();
+                    }
+                } else if (mRootBinding.titleBar.mCallback != null) {
+                    mRootBinding.titleBar.getBinding().loTZJL.performClick();
                 }
             }
         }
@@ -220,6 +226,8 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
                     alphaAnimation.setRepeatCount(8);
                     alphaAnimation.setRepeatMode(Animation.REVERSE);
                     helper.itemView.startAnimation(alphaAnimation);
+                } else {
+                    helper.itemView.clearAnimation();
                 }
             }
         };
