@@ -89,6 +89,9 @@ public class BettingRecordRecyclerView extends FrameLayout {
                 helper.addOnClickListener(R.id.loReBet);
             }
         };
+        if (endLessOnScrollListener != null) {
+            mBinding.rvRecord.removeOnScrollListener(endLessOnScrollListener);
+        }
         endLessOnScrollListener = new EndLessOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -98,6 +101,9 @@ public class BettingRecordRecyclerView extends FrameLayout {
                 }
             }
         };
+        if (onItemChildClickListener != null) {
+            mAdapter.setOnItemChildClickListener(onItemChildClickListener);
+        }
         mBinding.rvRecord.setAdapter(mAdapter);
         mBinding.rvRecord.addOnScrollListener(endLessOnScrollListener);
     }
