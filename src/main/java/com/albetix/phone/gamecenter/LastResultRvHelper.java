@@ -43,8 +43,8 @@ public class LastResultRvHelper {
                     // empty string still yields one element.
                     String[] open_result = item.getOpen_result().split(",");
                     String arr_num[] = new String[]{"0"};
-                    String arr_num2[] = new String[]{"32", "4", "21", "25", "34", "27", "36", "30", "23", "5", "16", "1", "14", "9", "18", "7", "12", "3"};
-                    String arr_num3[] = new String[]{"15", "19", "2", "17", "6", "13", "11", "8", "10", "24", "33", "20", "31", "22", "29", "28", "35", "26"};
+                    String arr_num2[] = new String[]{"32", "19", "21", "25", "34", "27", "36", "30", "23", "5", "16", "1", "14", "9", "18", "7", "12", "3"};
+                    String arr_num3[] = new String[]{"15", "4", "2", "17", "6", "13", "11", "8", "10", "24", "33", "20", "31", "22", "29", "28", "35", "26"};
 
                     int resId = 0;
                     // Only the first value is drawn. "0" gets circle_green, the first 18-value
@@ -408,8 +408,8 @@ public class LastResultRvHelper {
 
                     String[] open_result = item.getOpen_result().split(",");
                     String arr_num[] = new String[]{"0"};
-                    String arr_num2[] = new String[]{"32", "4", "21", "25", "34", "27", "36", "30", "23", "5", "16", "1", "14", "9", "18", "7", "12", "3"};
-                    String arr_num3[] = new String[]{"15", "19", "2", "17", "6", "13", "11", "8", "10", "24", "33", "20", "31", "22", "29", "28", "35", "26"};
+                    String arr_num2[] = new String[]{"32", "19", "21", "25", "34", "27", "36", "30", "23", "5", "16", "1", "14", "9", "18", "7", "12", "3"};
+                    String arr_num3[] = new String[]{"15", "4", "2", "17", "6", "13", "11", "8", "10", "24", "33", "20", "31", "22", "29", "28", "35", "26"};
 
                     int resId = 0;
                     // Same colouring as the history list. An unlisted value gets resId 0, which
