@@ -248,14 +248,21 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
             ToastUtils.show(WordUtil.getString(R.string.LobbyBet_selecte_Warning));
             return;
         }
+        if (!(mCostMoney > 0)) {
+            return;
+        }
         double money = 0;
         if (AppConfig.getInstance().getUserBean() != null) {
             // The balance uses the same divide-by-10 scale as the displayed coin; parseFloat
             // throws if the coin is not numeric.
             money = Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0;
         }
-        // The comparison is against a single mCostMoney, whatever the number of options.
-        if (money < mCostMoney) {
+        // The comparison is against the total stake, laid out the same way as in confirmBet.
+        double total = mCostMoney;
+        if(mWay != null && !mWay.contains("连肖") && !mWay.contains("连尾") && !mWay.contains("不中") && !mWay.contains("特码连肖") && !mWay.contains("连码")){
+            total = (double) mCostMoney * mOptionBeanSet.size();
+        }
+        if (money < total) {
             ToastUtils.show(WordUtil.getString(R.string.LobbyLotteryVC_NoBalance));
             return;
         }
@@ -287,19 +294,20 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         if (mOptionBeanSet != null) {
             int tickets = mOptionBeanSet.size();
             String costNum = mBetMoneyView.getText().toString();
-            // An empty field counts as 0. Text that is not an integer, such as "1234.50" from chip
-            // 6, makes parseInt fail, and mCostMoney keeps its previous value.
+            // An empty field counts as 0. Text that is not a number makes parseFloat fail, and
+            // mCostMoney is set to 0.
             if (costNum.equals("")) {
                 costNum = "0";
             }
             try {
-                mCostMoney = Integer.parseInt(costNum);
+                mCostMoney = Float.parseFloat(costNum);
 
             } catch (Exception e) {
+                mCostMoney = 0;
             }
             // With a stake of 0 or less the tip text is left as it was.
             if (mCostMoney > 0) {
-                float min = 0;
+                float min = -1;
                 float max = 0;
                 for (LotteryOptionBean bean : mOptionBeanSet) {
                     String value = bean.getValue();
@@ -310,7 +318,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
                             value = value.split("/")[1];
                         }
                         float win = Float.parseFloat(value) * mCostMoney;
-                        if (win < min) {
+                        if (min < 0 || win < min) {
                             min = win;
                         }
                         if (win > max) {
@@ -322,7 +330,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
                 // The single-amount template is used when min equals max or when min is 0: {1} is
                 // the ticket count, {2} the stake and {3} max. The other template puts min in {3}
                 // and max in {4}.
-                if(min == max || min == 0){
+                if(min == max || min <= 0){
 
                     text = WordUtil.getString(R.string.LobbyLotteryVC_selectedCount_total_profitXML)
                             .replace("{1}", String.format(Locale.ENGLISH,"%d", tickets))
@@ -515,8 +523,8 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
                 mSelectedChipNum = mChipNum6;
                 if (AppConfig.getInstance().getUserBean() != null) {
                     double money = Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0;
-                    // Gives two decimals, for example "1234.50", which the parseInt in updateTips
-                    // rejects.
+                    // Gives two decimals, for example "1234.50", which updateTips parses as the
+                    // stake.
                     mBetMoneyView.setText(String.format(Locale.ENGLISH, "%.2f", money));
                 }
             }
