@@ -57,11 +57,11 @@ public class LotteryOptionAdapter extends RecyclerView.Adapter
             int pos = (int) tag;
             LotteryOptionBean bean = mList.get(pos);
             bean.isSelected = !bean.isSelected;
-            // A refusal always leaves the bean unselected and skips both the set update and the
+            // A refusal restores the bean's previous flag and skips both the set update and the
             // redraw.
             if(!mActionListener.onItemClick(bean, mSubIndex, bean.isSelected, false))
             {
-                bean.isSelected = false;
+                bean.isSelected = !bean.isSelected;
             }
             else
             {
@@ -167,9 +167,9 @@ public class LotteryOptionAdapter extends RecyclerView.Adapter
                                 mSelectedOption.add(bean);
                             }
                         }else{
-                            // ret holds shuffled indices 0 to n-2, so size must not exceed the
-                            // column length minus one, or ret[i] throws.
-                            int[] ret = getNumber(lotteryOptionBeans.size() - 1);
+                            // ret holds shuffled indices 0 to n-1, so size must not exceed the
+                            // column length, or ret[i] throws.
+                            int[] ret = getNumber(lotteryOptionBeans.size());
                             for (int i = 0; i < size; i++)
                             {
                                 LotteryOptionBean bean = lotteryOptionBeans.get(ret[i]);
@@ -185,7 +185,7 @@ public class LotteryOptionAdapter extends RecyclerView.Adapter
                 }else{
                     // The same size limit applies to mList. isVShow with no optionListAll also
                     // lands here.
-                    int[] ret = getNumber(mList.size() - 1);
+                    int[] ret = getNumber(mList.size());
                     for (int i = 0; i < size; i++)
                     {
                         int index = ret[i];
