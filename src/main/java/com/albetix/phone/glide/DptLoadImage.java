@@ -89,6 +89,12 @@ public class DptLoadImage {
         String path = mActivity.getExternalCacheDir().getAbsolutePath();
         File file0 = new File(path + File.separator + "dptCache");
         if (file0.exists()) {
+            File[] children = file0.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    child.delete();
+                }
+            }
             file0.delete();
         }
         File file = getEptCachePath(mActivity);
@@ -378,7 +384,14 @@ public class DptLoadImage {
 
                         @Override
                         public void onFailure(IOException e) {
-                            showErrorImage(rowAvatar,res);
+                            rowAvatar.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (cacheFile.getAbsolutePath().equals(rowAvatar.getTag(R.id.row_index_key))) {
+                                        showErrorImage(rowAvatar,res);
+                                    }
+                                }
+                            });
                         }
                     });
                 }
