@@ -40,6 +40,9 @@ public class ImgLoader {
     }
 
     public static void displayBlur(String url, ImageView imageView, int placeholder) {
+        if (imageView.getContext() instanceof Activity && ((Activity) imageView.getContext()).isDestroyed()) {
+            return;
+        }
         Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder)
                 .apply(RequestOptions.bitmapTransform(new BlurTransformation(25, 3))).into(imageView);
     }
