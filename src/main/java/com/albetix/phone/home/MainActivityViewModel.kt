@@ -25,7 +25,7 @@ class MainActivityViewModel : ViewModel() {
         // A missing resource or bad JSON yields null instead of throwing.
         return Result.runCatching {
             context.resources.openRawResource(R.raw.home_config)
-                .readBytes().toString(charset("UTF-8")).let {
+                .use { it.readBytes() }.toString(charset("UTF-8")).let {
                     Gson().fromJson(it, MainPageConfigBean::class.java)
                 }
         }.getOrNull()
