@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 /**
  * The app's web pages: http(s) stays in the page, other schemes (payment and chat apps) go to the
- * app that handles them, and certificates are trusted as in HttpClient.
+ * app that handles them, and pages with certificate errors are not loaded.
  */
 public abstract class GenericWebViewClient extends WebViewClient {
 
@@ -29,6 +29,6 @@ public abstract class GenericWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        handler.proceed();
+        handler.cancel();
     }
 }
