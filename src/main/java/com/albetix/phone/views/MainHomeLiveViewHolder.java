@@ -638,6 +638,7 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
                     if (MainHomeLiveViewHolder.this.mPage == 1) {
                         refreshLayout.refreshComplete();
                     } else {
+                        MainHomeLiveViewHolder.this.mPage--;
                         refreshLayout.refreshComplete();
                     }
                 }
