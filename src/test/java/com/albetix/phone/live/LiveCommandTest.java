@@ -1,8 +1,11 @@
 package com.albetix.phone.live;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.albetix.phone.activity.LiveAnchorActivity;
 
@@ -53,5 +56,30 @@ public class LiveCommandTest {
         viewer.waitUntil(() -> viewer.findOrNull("比心") != null && viewer.findOrNull("强震") != null, 5000);
         assertNull(viewer.findOrNull("轻震"));
         assertNull(viewer.findOrNull("跳舞"));
+    }
+
+    /** D15: with every system command picked, the list opened again leaves the other commands unpicked; dropping one system command offers viewers the other alone. */
+    @Test
+    public void reopenedListKeepsOtherCommandsUnpicked() {
+        LiveKit.guest();
+        JSONObject me = LiveKit.me();
+        AppHost host = AppHost.open(new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class));
+        host.tap("btn_command");
+        host.waitUntil(() -> host.findOrNull("跳舞") != null, 5000);
+        host.tap("轻震");
+        host.tap("强震");
+        host.tap("tv_send");
+        host.waitFor(500);
+        host.tap("btn_command");
+        host.waitUntil(() -> host.findOrNull("跳舞") != null, 5000);
+        host.tap("强震");
+        host.tap("tv_send");
+        host.tap("btn_start_live");
+        host.waitUntil(() -> host.findOrNull("live_time") != null, 5000);
+
+        JSONObject offered = LiveKit.info(LiveKit.call(LiveKit.login("test", "123456"), "getLiveToyInfo",
+                "type", "command", "liveuid", me.getString("id"))).getJSONObject(0);
+        assertEquals("[轻震]", offered.getJSONArray("toylist").stream().map(t -> ((JSONObject) t).getString("giftname")).toList().toString());
+        assertEquals(0, offered.getJSONArray("cmd_list").size());
     }
 }
