@@ -731,10 +731,9 @@ public class RechargeFragment03 extends BaseFragment {
 
                     });
 
-                    // Exposed to the page as window.android. The reported height is not used; each
-                    // callback adds 180dp to the WebView's current height. post moves that change
-                    // onto the UI thread, since JavaScript interface calls arrive on another
-                    // thread.
+                    // Exposed to the page as window.android. Each callback sets the WebView to the
+                    // reported content height. post moves that change onto the UI thread, since
+                    // JavaScript interface calls arrive on another thread.
                     stub1110WebView.addJavascriptInterface(new Object() {
 
                         @JavascriptInterface
@@ -743,7 +742,7 @@ public class RechargeFragment03 extends BaseFragment {
                                 @Override
                                 public void run() {
                                     ViewGroup.LayoutParams layoutParams = stub1110WebView.getLayoutParams();
-                                    layoutParams.height += DpUtil.dp2px(180);
+                                    layoutParams.height = DpUtil.dp2px(height);
                                     stub1110WebView.setLayoutParams(layoutParams);
                                 }
                             });
@@ -813,8 +812,8 @@ public class RechargeFragment03 extends BaseFragment {
 
                 });
 
-                // Works the same way as the textView1110 interface: each height report adds 180dp
-                // to this WebView's height on the UI thread.
+                // Works the same way as the textView1110 interface: each height report sets this
+                // WebView to that height on the UI thread.
                 stub10WebView.addJavascriptInterface(new Object() {
 
                     @JavascriptInterface
@@ -823,7 +822,7 @@ public class RechargeFragment03 extends BaseFragment {
                             @Override
                             public void run() {
                                 ViewGroup.LayoutParams layoutParams = stub10WebView.getLayoutParams();
-                                layoutParams.height += DpUtil.dp2px(180);
+                                layoutParams.height = DpUtil.dp2px(height);
                                 stub10WebView.setLayoutParams(layoutParams);
                             }
                         });
