@@ -754,8 +754,7 @@ public class RechargeFragment05 extends BaseFragment {
                     Object jsInterface = new Object() {
 
                         // Bridge methods are called off the main thread, so the layout change is
-                        // posted to the WebView. The height argument is not used: each call adds a
-                        // fixed 380dp to the current height.
+                        // posted to the WebView, which takes the reported content height.
                         @JavascriptInterface
                         public void onContentHeightReceived(int height) {
                             // 在获取到网页内容的高度后，调整 WebView 的高度
@@ -763,7 +762,7 @@ public class RechargeFragment05 extends BaseFragment {
                                 @Override
                                 public void run() {
                                     ViewGroup.LayoutParams layoutParams = webView1.getLayoutParams();
-                                    layoutParams.height += DpUtil.dp2px(380); // 调整高度，加上 380dp
+                                    layoutParams.height = DpUtil.dp2px(height);
                                     webView1.setLayoutParams(layoutParams);
                                 }
                             });
@@ -793,7 +792,7 @@ public class RechargeFragment05 extends BaseFragment {
         if (!richTextAfterReq && mRichTextBean != null) {
             if (Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22) {
                 // Same setup as the other branch, but without the software layer and the exception
-                // guard, and here each height callback adds 180dp.
+                // guard.
                 WebView webView1 = (WebView) textView10.inflate().findViewById(R.id.webView);
                 webView1.getSettings().setDefaultTextEncodingName("UTF-8");
                 webView1.getSettings().setJavaScriptEnabled(true);
@@ -837,7 +836,7 @@ public class RechargeFragment05 extends BaseFragment {
                             @Override
                             public void run() {
                                 ViewGroup.LayoutParams layoutParams = webView1.getLayoutParams();
-                                layoutParams.height = layoutParams.height + DpUtil.dp2px(180);
+                                layoutParams.height = DpUtil.dp2px(height);
                                 webView1.setLayoutParams(layoutParams);
                             }
                         });
