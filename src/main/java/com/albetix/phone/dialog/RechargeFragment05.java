@@ -787,7 +787,9 @@ public class RechargeFragment05 extends BaseFragment {
             textView12.setVisibility(View.GONE);
             textView1110.setVisibility(View.GONE);
             textView101.setVisibility(View.VISIBLE);
-            textView10.setVisibility(View.VISIBLE);
+            if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+                textView10.setVisibility(View.VISIBLE);
+            }
         }
         if (!richTextAfterReq && mRichTextBean != null) {
             if (Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22) {
