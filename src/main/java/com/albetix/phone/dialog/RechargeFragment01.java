@@ -482,7 +482,9 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
             textView1110.setVisibility(View.GONE);
             textView12.setVisibility(View.GONE);
             textView101.setVisibility(View.VISIBLE);
-            textView10.setVisibility(View.VISIBLE);
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
+                textView10.setVisibility(View.VISIBLE);
+            }
         }
         if(!hasRichTextBean && mRichTextBean != null) {
             // This lower slot excludes only API 21 and 22, unlike the upper slot. It is skipped
