@@ -138,7 +138,7 @@ public class RewardsCenterListAdapter extends BaseQuickAdapter<RewardsCenterBean
                     helper.setText(R.id.tvRewardsFlow,"+"+ AppConfig.getInstance().exchangeLocalMoney(items.getAmount(),true));
                 }else if("flow_kp".equals(items.getType())){
                     helper.setGone(R.id.loRewardsFlow,true);
-                    helper.setText(R.id.tvRewardsFlow,"x"+ AppConfig.getInstance().exchangeLocalMoney(items.getAmount(),true));
+                    helper.setText(R.id.tvRewardsFlow,"x"+ items.getAmount());
                 }
             }
         }
