@@ -54,6 +54,7 @@ import com.albetix.phone.utils.DialogUitl;
 import com.albetix.phone.utils.WordUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -427,7 +428,7 @@ public class ChargeActivity extends AbsActivity {
                     // Withdrawable amount is the balance minus the non-withdrawable part. For
                     // example, a balance of "120.5" and 20 gives 100.5. Before any balance has
                     // loaded, the defaults "0.0" and 0 give 0.
-                    float waitCapital = (Float.parseFloat(mbalanceNum) - mNoWithdrawAmount);
+                    String waitCapital = new BigDecimal(mbalanceNum).subtract(new BigDecimal(String.valueOf(mNoWithdrawAmount))).toPlainString();
                     intent.putExtra("canWithdrawCapital", waitCapital);
                     intent.putExtra("can_WITHDRAW_tip",tipStr);
                     if (newBANKList.size() > 0) {

@@ -109,7 +109,7 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
      */
     private String mBankID;
     /**
-     * Assigned only in main, from the Intent float clamped at zero; it caps both amount forms, the
+     * Assigned only in main, from the Intent text clamped at zero; it caps both amount forms, the
      * quick-amount taps and the final checks in onClick.
      */
     private BigDecimal mCanWithdrawCapital;
@@ -211,14 +211,10 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
         // call.
         EventBus.getDefault().register(this);
         setTitle(WordUtil.getString(R.string.publictool_WithDraw));
-        // A negative extra such as -5 becomes 0, so onClick later rejects it as below 100. The
-        // BigDecimal keeps the float's exact binary value, so an extra of 0.1 is stored as a long
-        // expansion rather than exactly 0.1.
-        float canWithdrawCapital1 = getIntent().getFloatExtra("canWithdrawCapital", 0);
-        if (canWithdrawCapital1 < 0) {
-            canWithdrawCapital1 = 0;
-        }
-        mCanWithdrawCapital = new BigDecimal(canWithdrawCapital1);
+        // A negative extra such as -5 becomes 0, so onClick later rejects it as below 100; a
+        // missing extra is 0 too.
+        String canWithdrawCapital1 = getIntent().getStringExtra("canWithdrawCapital");
+        mCanWithdrawCapital = TextUtils.isEmpty(canWithdrawCapital1) ? BigDecimal.ZERO : new BigDecimal(canWithdrawCapital1).max(BigDecimal.ZERO);
         mMoneyNumTextView = findViewById(R.id.can_moneyshow);
         mCanWithdraw = findViewById(R.id.can_withdraw_value);
         mValueMTZC = findViewById(R.id.withdraw_value_MTZC);

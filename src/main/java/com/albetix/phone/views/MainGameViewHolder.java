@@ -60,6 +60,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -594,7 +595,7 @@ public class MainGameViewHolder extends AbsMainViewHolder implements View.OnClic
                     // Withdrawable amount is balance minus the non-withdrawable part, e.g. "100.5"
                     // - 20.0 = 80.5. The balance must be numeric text, which the "0.0" default
                     // ensures before the first reply.
-                    intent.putExtra("canWithdrawCapital", Float.parseFloat(mbalanceNum) - mNoWithdrawAmount);
+                    intent.putExtra("canWithdrawCapital", new BigDecimal(mbalanceNum).subtract(new BigDecimal(String.valueOf(mNoWithdrawAmount))).toPlainString());
                     intent.putExtra("can_WITHDRAW_tip", tipStr);
                     if (filterList.size() > 0) {
                         intent.putExtra("bank_id", filterList.get(0).getId());

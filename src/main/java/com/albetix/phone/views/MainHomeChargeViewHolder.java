@@ -209,7 +209,7 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
                     // Withdrawable amount is balance minus the non-withdrawable part. For example,
                     // "100.50" and 20.5 give 80.0. mbalanceNum is never null here, because it
                     // starts as "0.0" and a null balance is reset to "0.0".
-                    intent.putExtra("canWithdrawCapital", Float.parseFloat(mbalanceNum) - mNoWithdrawAmount);
+                    intent.putExtra("canWithdrawCapital", new BigDecimal(mbalanceNum).subtract(new BigDecimal(String.valueOf(mNoWithdrawAmount))).toPlainString());
                     intent.putExtra("can_WITHDRAW_tip", tipStr);
                     // With no type 3 account the bank extras are left out entirely.
                     if (targetList.size() > 0) {

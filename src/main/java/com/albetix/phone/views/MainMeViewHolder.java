@@ -77,6 +77,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -482,7 +483,7 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
                     Intent intent = new Intent(mContext, GameWithdrawActivity.class);
                     intent.putExtra("totalCapital", mCoin);
                     intent.putExtra("totalBALANCENumber", mbalanceNum);
-                    intent.putExtra("canWithdrawCapital", Float.parseFloat(mbalanceNum) - mNoWithdrawAmount);
+                    intent.putExtra("canWithdrawCapital", new BigDecimal(mbalanceNum).subtract(new BigDecimal(String.valueOf(mNoWithdrawAmount))).toPlainString());
                     intent.putExtra("can_WITHDRAW_tip", tipStr);
                     if (bankList.size() > 0) {
                         intent.putExtra("bank_id", bankList.get(0).getId());
