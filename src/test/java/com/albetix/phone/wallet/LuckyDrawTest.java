@@ -4,10 +4,13 @@ import android.webkit.WebView;
 
 import com.albetix.phone.activity.LuckyDrawWinningDialog;
 import com.albetix.phone.activity.MainActivity;
+import com.albetix.phone.http.HttpCallback;
+import com.albetix.phone.http.HttpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -72,5 +75,31 @@ public class LuckyDrawTest {
         waitText(host, "tvTitle", "抽奖规则");
         String page = shadowOf((WebView) host.find("webView")).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("每日可抽奖3次，奖品即时到账。"));
+    }
+
+    /** L5: when the server refuses a draw (the spins were used up elsewhere meanwhile), the wheel still answers a press. */
+    @Test
+    public void refusedDrawLeavesTheWheelPressable() {
+        AppHost host = WalletKit.me();
+        host.tap("幸运抽奖");
+        waitFor(host, "wheel_go");
+        waitText(host, "tvTimes", "3");
+        int[] spun = new int[1];
+        for (int i = 0; i < 3; i++) {
+            HttpUtil.doLuckyDraw(new HttpCallback() {
+                @Override
+                public void onSuccess(int code, String msg, String[] info) {
+                    if (code == 0) spun[0]++;
+                }
+            });
+        }
+        host.waitUntil(() -> spun[0] == 3, WalletKit.WAIT);
+        host.tap("wheel_go");
+        waitToast(host, "今日抽奖次数已用完");
+        int shown = ShadowToast.shownToastCount();
+        host.waitFor(1000);
+        host.tap("wheel_go");
+        host.waitUntil(() -> ShadowToast.shownToastCount() > shown, WalletKit.WAIT);
+        assertEquals("今日抽奖次数已用完", host.lastToast());
     }
 }
