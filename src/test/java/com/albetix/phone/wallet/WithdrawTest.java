@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 public class WithdrawTest {
     /**
      * J6: withdrawing to the saved bank card lowers the balance; an amount below the minimum or over the balance is
-     * refused, one over the balance is cut to it; when the balance drops elsewhere meanwhile, the server's refusal (1008) is shown.
+     * refused, one over the balance is cut to it (in the direct-charge form too); when the balance drops elsewhere meanwhile, the server's refusal (1008) is shown.
      */
     @Test
     public void withdrawToSavedBankCard() {
@@ -42,6 +42,14 @@ public class WithdrawTest {
         host.waitUntil(() -> String.valueOf(host.lastToast()).startsWith("提现金额不能少于"), WalletKit.WAIT);
         host.type("withdraw_value", "600");
         assertEquals("500", WalletKit.text(host, "withdraw_value"));
+        host.tap("电子钱包");
+        waitFor(host, "免提直充");
+        host.tap("免提直充");
+        waitFor(host, "withdraw_value_MTZC");
+        host.type("withdraw_value_MTZC", "600");
+        assertEquals("500", WalletKit.text(host, "withdraw_value_MTZC"));
+        host.tap("银行卡");
+        waitFor(host, "中国银行(****2222)");
         host.type("withdraw_value", "200");
         host.tap("btn_withdraw");
         waitToast(host, "提现申请已提交");
