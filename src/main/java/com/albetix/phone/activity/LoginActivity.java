@@ -609,8 +609,7 @@ public class LoginActivity extends AbsActivity {
         // Set before the request so a second tap is refused until the answer, an error or the 60 s
         // watchdog clears it.
         isclickGetCode = true;
-        mHandlerDelay = null;
-        mHandlerDelay = new Handler(Looper.getMainLooper());
+        mHandlerDelay.removeCallbacksAndMessages(null);
         // After 60 s without an answer the pending "getRegisterCode" request is cancelled and the
         // button returns to resend.
         mHandlerDelay.postDelayed(new Runnable() {
