@@ -455,7 +455,14 @@ public class DptLoadImage {
 
                     @Override
                     public void onFailure(IOException e) {
-                        showErrorImage(rowAvatar,res);
+                        rowAvatar.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (cacheFile.getAbsolutePath().equals(rowAvatar.getTag(R.id.row_index_key))) {
+                                    showErrorImage(rowAvatar,res);
+                                }
+                            }
+                        });
                     }
                 });
             }
