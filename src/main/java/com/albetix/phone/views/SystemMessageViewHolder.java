@@ -104,6 +104,7 @@ public class SystemMessageViewHolder extends AbsViewHolder {
                 if (code != 0) {
                     mRefreshLayout.finishRefresh(false);
                     mRefreshLayout.finishLoadMore(false);
+                    if (mPage > 1) mPage--;
                     return;
                 }
                 List<JSONObject> list = JSON.parseArray(Arrays.toString(info), JSONObject.class);
@@ -122,6 +123,7 @@ public class SystemMessageViewHolder extends AbsViewHolder {
                 super.onError();
                 mRefreshLayout.finishRefresh(false);
                 mRefreshLayout.finishLoadMore(false);
+                if (mPage > 1) mPage--;
             }
         });
     }
