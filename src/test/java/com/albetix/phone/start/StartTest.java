@@ -93,6 +93,22 @@ public class StartTest {
         assertEquals("游客" + uid, StartKit.text(host, "tv_name"));
     }
 
+    /** C1: a bottom tab tapped while the middle ring still turns to the button picked keeps its own page. */
+    @Test
+    public void tabTappedWhileRingTurns() {
+        AppHost host = toLogin();
+        host.tap("tv_login_guest");
+        StartKit.waitOn(host, MainActivity.class);
+        ViewGroup bar = (ViewGroup) host.find("bottom_bar");
+        host.tap(((ViewGroup) bar.getChildAt(3)).getChildAt(1));
+        host.waitUntil(() -> host.windows().size() > 1, 5000);
+        host.tap("长视频");
+        host.tap("我的");
+        host.waitFor(1000);
+        assertTrue(((TabButtonV2) bar.getChildAt(6)).getChecked());
+        host.find("tv_user_id");
+    }
+
     /** B1: a phone code login: a wrong code is refused with the server's message, the printed code logs in. */
     @Test
     public void phoneCodeLoginRefusesWrongCode() {
