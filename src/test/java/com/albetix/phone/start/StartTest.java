@@ -129,6 +129,15 @@ public class StartTest {
         StartKit.waitOn(host, MainActivity.class);
     }
 
+    /** B1, B5: a number and code handed to the login screen (a binding found the number taken) log in by themselves. */
+    @Test
+    public void handedNumberAndCodeLogIn() throws Exception {
+        StartKit.call("getRegisterCode", "phone", "13955556666");
+        AppHost host = toLogin();
+        LoginActivity.forward("13955556666", StartKit.sentCode("13955556666"));
+        StartKit.waitOn(host, MainActivity.class);
+    }
+
     /** B1: an e-mail code login: the e-mail tab hides the country code and sends the code by e-mail. */
     @Test
     public void emailCodeLogin() {
