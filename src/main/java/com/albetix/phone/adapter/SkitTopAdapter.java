@@ -27,10 +27,7 @@ import java.util.List;
  * by one unit per scroll event, so the focused card grows as it comes in.
  */
 public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHolder> {
-    /**
-     * Static because the static ViewHolder reads it, along with density, when binding.
-     */
-    private static Context mContext;
+    private Context mContext;
     private List<VideoBean> mDataList;
     private LayoutInflater inflater;
     private float changeSize = 0f;
@@ -185,7 +182,7 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
             setSize(bean, position, curPosition);
 
             tvWatchTime.setText(p+"%");
-            ivWatchOrLove.setImageDrawable(mContext.getDrawable( R.mipmap.ic_eye));
+            ivWatchOrLove.setImageDrawable(itemView.getContext().getDrawable( R.mipmap.ic_eye));
 
             ImgLoader.displayAvatar(bean.getCover(), cover);
 
