@@ -20,11 +20,7 @@ import java.util.List;
  * rows and then reports the click, so at most one tag is selected.
  */
 public class SkitTagAdapter extends RecyclerView.Adapter<SkitTagAdapter.ViewHolder> {
-    /**
-     * Static so the static ViewHolder can resolve colors and drawables; it holds the context of
-     * the most recently constructed adapter.
-     */
-    private static Context mContext;
+    private Context mContext;
     private LayoutInflater inflater;
     private static float density;
     private OnItemClickListener mOnItemClickListener;
@@ -83,11 +79,11 @@ public class SkitTagAdapter extends RecyclerView.Adapter<SkitTagAdapter.ViewHold
         private void bind(TopicBean bean, int position) {
             tvTag.setText(bean.getName());
             if (bean.isSelected()){
-                tvTag.setTextColor(mContext.getResources().getColor(R.color.white));
-                tvTag.setBackground(mContext.getResources().getDrawable(R.drawable.background_purple));
+                tvTag.setTextColor(itemView.getContext().getResources().getColor(R.color.white));
+                tvTag.setBackground(itemView.getContext().getResources().getDrawable(R.drawable.background_purple));
             }  else {
                 tvTag.setBackground(null);
-                tvTag.setTextColor(mContext.getResources().getColor(R.color.black));
+                tvTag.setTextColor(itemView.getContext().getResources().getColor(R.color.black));
             }
 
         }
