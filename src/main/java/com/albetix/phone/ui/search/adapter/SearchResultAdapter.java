@@ -285,7 +285,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
             binding.tvTitle.setText(item.name);
             binding.tvName.setText(WordUtil.getString(R.string.video_total_series , item.total_episodes));
-            binding.ivWatchOrLove.setImageResource(item.isFavorite ? R.mipmap.ic_collect_nor : R.mipmap.ic_collect_check);
+            binding.ivWatchOrLove.setImageResource(item.isFavorite ? R.mipmap.ic_collect_check : R.mipmap.ic_collect_nor);
             double progress = 0;
             // p_progress is read as "episode|watched|total". For "3|450|900" the row shows episode
             // 3 and 50.0%. With fewer than three parts, a zero total, or nothing watched, progress
