@@ -336,6 +336,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
             @Override
             public void onError() {
                 super.onError();
+                if (mPage > 1) mPage--;
                 refreshLayout.finishLoadMore(false);
                 refreshLayout.finishRefresh(false);
             }
@@ -365,6 +366,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
                     }
                 } else {
                     ToastUtils.show(msg);
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishLoadMore(false);
                     refreshLayout.finishRefresh(false);
                 }
