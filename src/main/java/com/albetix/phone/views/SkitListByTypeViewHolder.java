@@ -156,6 +156,7 @@ public class SkitListByTypeViewHolder extends AbsMainChildViewHolder implements 
             @Override
             public void onError() {
                 super.onError();
+                if (mPage > 1) mPage--;
                 refreshLayout.finishLoadMore(false);
                 if(listener!=null){
                   listener.finishRefresh(false);
@@ -210,6 +211,7 @@ public class SkitListByTypeViewHolder extends AbsMainChildViewHolder implements 
                 } else {
                     // Both refresh and load-more are finished as failed, since this callback does
                     // not know which one started the request.
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishLoadMore(false);
                     if(listener!=null){
                         listener.finishRefresh(false);
