@@ -184,6 +184,7 @@ public class SkitListMoreViewHolder extends AbsMainChildViewHolder {
                 } else {
                     // The failed request may have come from either refresh or load more, so both
                     // are finished as failed.
+                    if (mPage > 1) mPage--;
                     refreshLayout.finishLoadMore(false);
                     if (listener != null) {
                         listener.finishRefresh(false);
