@@ -86,6 +86,14 @@ public class ShortVideoTest {
         assertEquals(30, VideoKit.info("getBaseInfo").getJSONObject(0).getIntValue("coin"));
     }
 
+    /** E8: a tap on the dimmed backdrop closes the pay prompt. */
+    @Test
+    public void backdropClosesThePrompt() {
+        AppHost host = lockedVideoPrompt();
+        host.tap("loRoot");
+        host.waitUntil(() -> host.findOrNull("loPayRemind") == null, 5000);
+    }
+
     /** The hot feed paged to the paid video, its preview over and its pay prompt open. */
     private static AppHost lockedVideoPrompt() {
         AppHost host = VideoKit.shortVideoTab();
