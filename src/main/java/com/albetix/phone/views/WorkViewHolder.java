@@ -100,8 +100,8 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // mPage is advanced before the request is made and is not rolled back if the
-                // request fails.
+                // mPage is advanced before the request is made and rolled back if the server
+                // refuses it.
                 loadData(++mPage);
             }
         });
@@ -248,6 +248,9 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                         refreshLayout.setNoMoreData(true);
                     }
                 } else {
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     ToastUtils.show(msg);
                 }
             }
