@@ -278,8 +278,11 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
                     }
 
                 } else {
-                    // A non-zero code only shows the server message, and the list is left as it
-                    // was.
+                    // A non-zero code shows the server message and steps a load-more's page
+                    // back, and the list is left as it was.
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     ToastUtils.show(msg);
                 }
             }
