@@ -318,6 +318,9 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
             @Override
             public void onError() {
                 super.onError();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 WaitDialog.dismiss();
             }
 
@@ -362,6 +365,9 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
                         refreshLayout.setNoMoreData(true);
                     }
                 } else {
+                    if (mPage > 1) {
+                        mPage--;
+                    }
                     ToastUtils.show(msg);
                 }
             }
