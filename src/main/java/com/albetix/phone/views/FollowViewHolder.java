@@ -140,6 +140,9 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
             @Override
             public void onError() {
                 super.onError();
+                if (mPage > 1) {
+                    mPage--;
+                }
                 refreshLayout.finishRefresh(false);
                 WaitDialog.dismiss();
             }
@@ -183,12 +186,15 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
                         refreshLayout.setNoMoreData(true);
                     }
                 } else {
-                    // A non-zero code keeps the current items. Only the empty view is updated and
-                    // the server message shown.
+                    // A non-zero code keeps the current items and steps a load-more's page back.
+                    // The empty view is updated and the server message shown.
                     if(mList.size() > 0) {
                         empty.setVisibility(View.GONE);
                     } else {
                         empty.setVisibility(View.VISIBLE);
+                    }
+                    if (mPage > 1) {
+                        mPage--;
                     }
                     refreshLayout.finishRefresh(false);
                     ToastUtils.show(msg);
