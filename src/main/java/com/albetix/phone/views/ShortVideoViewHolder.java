@@ -312,6 +312,9 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                     @Override
                     public void onError() {
                         super.onError();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         isUploading = false;
                         WaitDialog.dismiss();
                         refreshLayout.finishRefresh(false);
@@ -334,6 +337,8 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                                     playVideo();
                                 }
                             }
+                        } else if (mPage > 1) {
+                            mPage--;
                         }
                     }
                 });
@@ -343,6 +348,9 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                     @Override
                     public void onError() {
                         super.onError();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         refreshLayout.finishRefresh(false);
                         isUploading = false;
                         WaitDialog.dismiss();
@@ -354,6 +362,8 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                             if (info != null && info.length > 0) {
                                 dealData(info);
                             }
+                        } else if (mPage > 1) {
+                            mPage--;
                         }
                         refreshLayout.finishRefresh(true);
 
@@ -368,6 +378,9 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                     @Override
                     public void onError() {
                         super.onError();
+                        if (mPage > 1) {
+                            mPage--;
+                        }
                         refreshLayout.finishRefresh(false);
                         isUploading = false;
                         WaitDialog.dismiss();
@@ -379,6 +392,8 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                             if (info != null && info.length > 0) {
                                 dealData(info);
                             }
+                        } else if (mPage > 1) {
+                            mPage--;
                         }
                         refreshLayout.finishRefresh(true);
                         isUploading = false;
