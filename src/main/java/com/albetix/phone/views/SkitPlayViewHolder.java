@@ -367,9 +367,13 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
             @Override
             public void onError() {
                 super.onError();
+                mPageSelf--;
             }
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                if (code != 0) {
+                    mPageSelf--;
+                }
                 if (code == 0 && info != null && info.length > 0) {
                     JSONObject  obj = JSON.parseObject(info[0]);
                     String listStr = obj.getString("list");
