@@ -488,11 +488,13 @@ public class SkitItemActivity extends AbsActivity {
                 @Override
                 public void onError() {
                     super.onError();
+                    mPageSelf--;
                 }
 
                 @Override
                 public void onSuccess(int code, String msg, String[] info) {
                     if (code != 0) {
+                        mPageSelf--;
                         return;
                     }
                     // Only skitList from info[0] is used. Each entry is cast to SearchSkitBean and
@@ -574,9 +576,13 @@ public class SkitItemActivity extends AbsActivity {
             @Override
             public void onError() {
                 super.onError();
+                mPageSelf--;
             }
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                if (code != 0) {
+                    mPageSelf--;
+                }
                 if (code == 0 && info != null && info.length > 0) {
                     JSONObject obj = JSON.parseObject(info[0]);
                     List<VideoBean> list = JSON.parseArray(obj.getString("list"), VideoBean.class);
