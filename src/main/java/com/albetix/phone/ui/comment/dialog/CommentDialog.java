@@ -561,6 +561,9 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
             public void onError() {
                 super.onError();
                 isLoading = false;
+                if(page_number > 1) {
+                    page_number--;
+                }
             }
             @Override
             public void onSuccess(int code, String msg, String[] videoCommentList) {
