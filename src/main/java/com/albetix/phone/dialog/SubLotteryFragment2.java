@@ -1172,7 +1172,7 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements SubLottery
             try {
                 // left_coin is stored in units ten times the displayed balance. Example: 12345
                 // shows as "1234.50", while the user bean keeps the undivided value.
-                double balance = mData.getFloat("left_coin").floatValue();
+                double balance = mData.getDouble("left_coin").doubleValue();
                 this.balance = String.format(Locale.ENGLISH, "%.2f", (balance / 10));
                 setCoin(this.balance);
                 AppConfig.getInstance().getUserBean().setCoin(balance + "");
