@@ -2417,7 +2417,7 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
             try {
                 // left_coin is stored raw and shown divided by 10 with two decimals, the same
                 // scale used in onMoneyChangePB and onBetPush.
-                Double coin = mData.getFloat("left_coin").doubleValue();
+                Double coin = mData.getDouble("left_coin").doubleValue();
                 balance = String.format(Locale.ENGLISH, "%.2f", coin / 10);
                 setCoin(balance);
 
@@ -2441,7 +2441,7 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
                             JSONObject jsonObject = JSON.parseObject(info[0]);
                             // Only the balance string is updated here. The label is refreshed
                             // later, by onMoneyChange or by the CLOSE animation.
-                            Double coin = jsonObject.getFloat("left_coin").doubleValue();
+                            Double coin = jsonObject.getDouble("left_coin").doubleValue();
 
                             balance = String.format(Locale.ENGLISH, "%.2f", coin / 10);
 
