@@ -289,7 +289,7 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment {
         mTimer.start();
         String open = mData.getJSONObject("lastResult") == null ? "" : mData.getJSONObject("lastResult").getString("open_result");
         mLastResultView.setAdapter(new LotteryResultBetAdapter(mContext, getType(), new ArrayList<>(Arrays.asList(String.valueOf(open).split(",")))));
-        float coin = mData.getFloatValue("left_coin");
+        double coin = mData.getDoubleValue("left_coin");
         AppConfig.getInstance().getUserBean().setCoin(String.valueOf(coin));
         onMoneyChange(String.format(Locale.ENGLISH, "%.2f", coin / 10));
         setReBetStatus();
