@@ -448,7 +448,7 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
                 if (code == 0) {
                     JSONObject obj = JSON.parseObject(info[0]);
                     // left_coin is ten times the display value. For example 12345 gives "1234.50".
-                    double leftCoin = obj.getFloat("left_coin");
+                    double leftCoin = obj.getDouble("left_coin");
                     balance = String.format(Locale.ENGLISH, "%.2f", (leftCoin / 10));
                 }
             }
@@ -1055,7 +1055,7 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
                 mAnimator.setAutoCancel(true);
             }
 
-            double leftCoin = mData.getFloat("left_coin");
+            double leftCoin = mData.getDouble("left_coin");
             // Same scaling as loadBalanceData. The raw, unscaled value is stored back on the user
             // bean.
             balance = String.format(Locale.ENGLISH, "%.2f", (leftCoin / 10));
