@@ -1350,7 +1350,7 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
 
             // left_coin is divided by ten for display (1234 gives "123.40"), while the user bean
             // keeps the raw value.
-            double coin = mData.getFloat("left_coin");
+            double coin = mData.getDouble("left_coin");
             double count = coin / 10.0;
             String coin2 = String.format(Locale.ENGLISH, "%.2f", count);
             setCoin(coin2);
@@ -2835,7 +2835,7 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
                     JSONObject json = JSON.parseObject(info[0]);
-                    double coin = json.getFloat("left_coin");
+                    double coin = json.getDouble("left_coin");
                     double count = coin / 10.0;
                     String coin2 = String.format(Locale.ENGLISH, "%.2f", count);
                     balance = coin2;
