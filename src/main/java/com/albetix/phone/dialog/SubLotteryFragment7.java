@@ -1045,7 +1045,7 @@ import org.greenrobot.eventbus.EventBus;
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
                     JSONObject balanceData = JSON.parseObject(info[0]);
-                    double balanceNumber = balanceData.getFloat("left_coin");
+                    double balanceNumber = balanceData.getDouble("left_coin");
                     balance = String.format(Locale.ENGLISH, "%.2f", balanceNumber / 10);
                 }
             }
@@ -1204,7 +1204,7 @@ import org.greenrobot.eventbus.EventBus;
             mLastResultView.setAdapter(lastOpenResultListAdapter);
             // left_coin is stored raw on the user bean and shown divided by 10. For example, 1234
             // shows "123.40".
-            double balanceNumber = mData.getFloat("left_coin");
+            double balanceNumber = mData.getDouble("left_coin");
 
             setCoin(balance = String.format(Locale.ENGLISH, "%.2f", balanceNumber / 10));
             AppConfig.getInstance().getUserBean().setCoin(balanceNumber+"");
