@@ -195,7 +195,7 @@ public class SubLotteryFragment8 extends BaseSubLotteryFragment implements View.
     private void showView(boolean show) {
         try {
             if (show) {
-                double curr = mData.getFloat("left_coin");
+                double curr = mData.getDouble("left_coin");
                 // Server coins are shown divided by 10 with two decimals, e.g. left_coin 1234
                 // gives "123.40". The user bean keeps the raw value.
                 balance = String.format(Locale.ENGLISH, "%.2f", ((curr) / 10d));
