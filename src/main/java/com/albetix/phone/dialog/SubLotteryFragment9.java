@@ -474,7 +474,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
                     JSONObject obj = JSON.parseObject(info[0]);
-                    double leftCoin = obj.getFloat("left_coin");
+                    double leftCoin = obj.getDouble("left_coin");
                     // 将金额保留到小数点后两位
                     String coin = String.format(Locale.ENGLISH, "%.2f", leftCoin / 10);
                     balance = coin;
@@ -1184,7 +1184,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
             try {
                 // The display balance is left_coin / 10, while the user bean keeps the raw server
                 // value.
-                double leftCoin = mData.getFloat("left_coin");
+                double leftCoin = mData.getDouble("left_coin");
                 // 将金额保留到小数点后两位
                 String coin = String.format(Locale.ENGLISH, "%.2f", leftCoin / 10);
                 balance = coin;
