@@ -578,7 +578,7 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
                 if (code == 0) {
                     JSONObject betView = JSON.parseObject(info[0]);
                     //余额
-                    double coin = betView.getFloat("left_coin");
+                    double coin = betView.getDouble("left_coin");
                     // left_coin is in raw units. Example: 12345 is stored as "1234.50". The value
                     // is shown only when the round reaches CLOSE.
                     balance = String.format(Locale.ENGLISH, "%.2f", coin / 10);
@@ -3107,7 +3107,7 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
             try {
                 // left_coin is in raw units, and ten raw units make one displayed unit. The raw
                 // value is written back to the user bean.
-                double coin = mData.getFloat("left_coin");
+                double coin = mData.getDouble("left_coin");
                 balance = String.format(Locale.ENGLISH, "%.2f", coin / 10);
                 setCoin(balance);
                 AppConfig.getInstance().getUserBean().setCoin(coin+"");
