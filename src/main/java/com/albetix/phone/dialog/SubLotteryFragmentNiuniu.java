@@ -457,7 +457,7 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
                     JSONObject obj = JSON.parseObject(info[0]);
-                    double temp = obj.getFloat("left_coin");
+                    double temp = obj.getDouble("left_coin");
                     // Only updates the balance string; it is shown when the round closes.
                     balance = String.format(Locale.ENGLISH, "%.2f", temp / 10);
                 }
@@ -912,7 +912,7 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
             }
             // left_coin is the raw coin value and the displayed balance is that value divided by
             // 10, for example 1234 shows as "123.40". The user bean keeps the raw value.
-            double temp = mData.getFloat("left_coin");
+            double temp = mData.getDouble("left_coin");
             balance = String.format(Locale.ENGLISH, "%.2f", temp / 10.0);
             setCoin(balance);
             //更新彩币
