@@ -2372,7 +2372,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
                     JSONObject object = JSON.parseObject(info[0]);
-                    double money = object.getFloat("left_coin").floatValue();
+                    double money = object.getDouble("left_coin").doubleValue();
                     balance = String.format(Locale.ENGLISH, "%.2f", money / 10);
                 }
             }
@@ -3074,7 +3074,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
             // === 余额等 ===
             try {
                 JSONObject object = mData;
-                double money = object.getFloat("left_coin").floatValue();
+                double money = object.getDouble("left_coin").doubleValue();
                 // left_coin is divided by 10 for display, while the user bean keeps the unscaled
                 // value as text; e.g. 5000 shows "500.00" and caches "5000.0".
                 setCoin(balance = String.format(Locale.ENGLISH, "%.2f", money / 10));
