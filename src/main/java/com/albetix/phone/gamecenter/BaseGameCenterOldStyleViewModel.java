@@ -119,7 +119,7 @@ public class BaseGameCenterOldStyleViewModel extends ViewModel {
         info.logo = data.getString("logo");
         JSONObject lastResult = data.getJSONObject("lastResult");
         info.lastResult = lastResult == null ? "" : WordUtil.getString(R.string.OpenHistory_DateNow, lastResult.getString("issue"));
-        float coin = data.getFloatValue("left_coin");
+        double coin = data.getDoubleValue("left_coin");
         info.balance = String.format(Locale.ENGLISH, "%.2f", coin / 10.0);
         AppConfig.getInstance().getUserBean().setCoin(String.valueOf(coin));
         gameInfoData.setValue(info);
