@@ -215,7 +215,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         mBetMoneyView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(mianView !=null && getDialog().getWindow()!=null) {
+                if(mianView !=null && getDialog() != null && getDialog().getWindow()!=null) {
                     int[] locationOnScreen = new int[2];
                     mianView.getLocationOnScreen(locationOnScreen);
                     int y = locationOnScreen[1];
