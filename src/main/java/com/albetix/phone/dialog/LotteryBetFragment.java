@@ -274,6 +274,9 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
             ToastUtils.show(WordUtil.getString(R.string.LobbyBet_selecte_Warning));
             return;
         }
+        if (!(mCostMoney > 0)) {
+            return;
+        }
         // The balance is the user's coin divided by 10, or 0 with no user, and is compared with
         // the total stake: one mCostMoney per option in per-option plays, else a single one.
         double money = AppConfig.getInstance().getUserBean() != null ? Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0 : 0.0;
