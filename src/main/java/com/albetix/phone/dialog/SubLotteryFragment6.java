@@ -747,8 +747,9 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
         }
 
         // Adds to the running total kept in the tag. For example, tag "150" plus a 10 chip gives
-        // 160, shown converted and stored back as "160".
-        int total = bean.getAmount();
+        // 160, shown converted and stored back as "160". The user's own broadcast chip was already
+        // added when pending.
+        int total = isPreOrder || !bean.getUid().equals(AppConfig.getInstance().getUid()) ? bean.getAmount() : 0;
         if (totalBet.getTag() != null) {
             String tag = totalBet.getTag().toString();
             total += (int) Double.valueOf(tag.length() > 0 ? tag : "0").doubleValue();
@@ -757,8 +758,7 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
         totalBet.setTag("" + total);
 
         // Pending chips are always drawn. Broadcast chips are drawn only for other users, because
-        // the user's own chips were already drawn when pending; the total is still updated in both
-        // cases.
+        // the user's own chips were already drawn when pending.
         if (isPreOrder) {
             addChipView(player, betBtn, bean, true, 500, true);
         } else if (!bean.getUid().equals(AppConfig.getInstance().getUid())) {
@@ -2305,6 +2305,15 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
             try {
                 int count = (int) betBtn.getTag();
                 betBtn.setTag(count - 1);
+            } catch (Exception e) {
+
+            }
+            // The area total drops by the cancelled chip too.
+            TextView totalBet = Arrays.asList(totalBet1, totalBet2, totalBet3).get(Arrays.asList(loBet1, loBet2, loBet3).indexOf(betBtn));
+            try {
+                int total = (int) Double.parseDouble(totalBet.getTag().toString()) - bean.getAmount();
+                totalBet.setText(getCoin("" + total));
+                totalBet.setTag("" + total);
             } catch (Exception e) {
 
             }
