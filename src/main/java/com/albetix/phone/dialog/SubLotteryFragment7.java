@@ -854,6 +854,13 @@ import org.greenrobot.eventbus.EventBus;
             try{
                 v.setTag((int) v.getTag() - 1);
             }catch (Exception e){}
+            // The area total drops by the cancelled chip too.
+            TextView totalBet = Arrays.asList(totalBet1, totalBet2, totalBet3).get(Arrays.asList(loBet1, loBet2, loBet3).indexOf(v));
+            try{
+                int total = Integer.valueOf(String.valueOf(totalBet.getTag())) - bean.getAmount();
+                totalBet.setText(getCoin(String.valueOf(total)));
+                totalBet.setTag(total);
+            }catch (Exception e){}
         }
         betsPreOrder.clear();
 
@@ -1683,12 +1690,15 @@ import org.greenrobot.eventbus.EventBus;
 
         // The tag may be a String from updateDestInfo or an Integer from earlier calls; both parse
         // through String.valueOf. A tag of "150" plus 50 gives 200.
-        int total = (totalBet.getTag() != null ? Integer.valueOf(String.valueOf(totalBet.getTag())) : 0)
-                + bean.getAmount();
-        totalBet.setText(getCoin(String.valueOf(total)));
-        totalBet.setTag(total);
-        // Draws the chip for local pre-orders and for other users. Your own socket echo only
-        // updates the total, so your chip is not drawn twice.
+        // Your own socket echo is not added again: its pre-order already was.
+        if (isBetBeforeOpenPrice || !bean.getUid().equals(AppConfig.getInstance().getUid())) {
+            int total = (totalBet.getTag() != null ? Integer.valueOf(String.valueOf(totalBet.getTag())) : 0)
+                    + bean.getAmount();
+            totalBet.setText(getCoin(String.valueOf(total)));
+            totalBet.setTag(total);
+        }
+        // Draws the chip for local pre-orders and for other users, so your chip is not drawn
+        // twice.
         if (isBetBeforeOpenPrice) {
             addChipView(startSite, way1, bean, true, 500, true);
         } else if (!bean.getUid().equals(AppConfig.getInstance().getUid())) {
