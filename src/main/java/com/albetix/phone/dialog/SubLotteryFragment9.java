@@ -737,7 +737,10 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
                 break;
         }
 
-        betAmount += chipPair.getAmount();
+        // The user's own broadcast chip was already added as a pre-order.
+        if (myself || !chipPair.getUid().equals(AppConfig.getInstance().getUid())) {
+            betAmount += chipPair.getAmount();
+        }
 
         // 更新投注金额
         tvAmount.setText(getCoin(String.valueOf(betAmount)));
@@ -1725,6 +1728,16 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
                 int countChip = (int) betView.getTag();
                 countChip -= 1;
                 betView.setTag(countChip);
+            } catch (Exception e) {
+
+            }
+            // The area total drops by the cancelled chip too.
+            TextView tvAmount = Arrays.asList(totalBet1, totalBet2, totalBet3, totalBet4, totalBet5, totalBet6, totalBet7)
+                    .get(Arrays.asList(loBet1, loBet2, loBet3, loBet4, loBet5, loBet6, loBet7).indexOf(betView));
+            try {
+                int betAmount = Integer.valueOf(String.valueOf(tvAmount.getTag())) - chipPair.getAmount();
+                tvAmount.setText(getCoin(String.valueOf(betAmount)));
+                tvAmount.setTag(betAmount);
             } catch (Exception e) {
 
             }
