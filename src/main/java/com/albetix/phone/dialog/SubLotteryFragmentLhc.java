@@ -2001,6 +2001,17 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
             }catch ( Exception e){
 
             }
+            // The area total drops by the cancelled chip too.
+            TextView chipMoneyTxt = mTotalViewsShengXiao.containsKey(nums.getArea()) ? mTotalViewsShengXiao.get(nums.getArea())
+                    : Arrays.asList(totalBet1, totalBet2, totalBet3, totalBet4, totalBet5, totalBet6, totalBet7)
+                    .get(Arrays.asList(loBet1, loBet2, loBet3, loBet4, loBet5, loBet6, loBet7).indexOf(betChip));
+            try {
+                int bigMoney = (int) Double.parseDouble(chipMoneyTxt.getTag().toString()) - nums.getAmount();
+                chipMoneyTxt.setText(getCoin(bigMoney + ""));
+                chipMoneyTxt.setTag(bigMoney + "");
+            }catch ( Exception e){
+
+            }
 
 
         }
@@ -2501,13 +2512,16 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
         if (chipMoneyTxt.getTag() != null) {
             bigMoney = (int) Double.parseDouble((chipMoneyTxt.getTag().toString().length() > 0 ? chipMoneyTxt.getTag().toString() : "0"));
         }
-        bigMoney = bigMoney + row.getAmount();
+        // The user's own pushed bets were already added by onLotteryBetCach.
+        if (bipi || !row.getUid().equals(AppConfig.getInstance().getUid())) {
+            bigMoney = bigMoney + row.getAmount();
+        }
         chipMoneyTxt.setText(getCoin(bigMoney + ""));
         chipMoneyTxt.setTag(bigMoney + "");
 
-        // Bets pushed from the server that are this user's own only add to the area total. Their
-        // chip was already animated by onLotteryBetCach. Other users' chips fly from their avatar
-        // or from vPlayer.
+        // Bets pushed from the server that are this user's own change nothing: their chip was
+        // already animated by onLotteryBetCach. Other users' chips fly from their avatar or from
+        // vPlayer.
         if (!bipi) {
             if (!row.getUid().equals(AppConfig.getInstance().getUid())) {
                 addChipView(toPlayer, betChip, row, true, 500, false);
