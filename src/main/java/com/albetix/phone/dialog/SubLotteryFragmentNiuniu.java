@@ -637,11 +637,13 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
         // The total tag may hold a String from the server ("betall") or an Integer set here;
         // String.valueOf reads both. For example, "300" plus 50 gives 350.
         int temp = (textView.getTag() != null ? Integer.valueOf(String.valueOf(textView.getTag())) : 0);
-        temp += bean.getAmount();
+        if (isPre || !bean.getUid().equals(AppConfig.getInstance().getUid())) {
+            temp += bean.getAmount();
+        }
         textView.setText(getCoin(String.valueOf(temp)));
         textView.setTag(temp);
-        // The user's own confirmed chips were already animated when tapped, so a push for them
-        // only adds to the total.
+        // The user's own confirmed chips were already animated and added when tapped, so a push
+        // for them changes nothing.
         if (!isPre) {
             if (!bean.getUid().equals(AppConfig.getInstance().getUid())) {
                 addChipView(foundView, destView, bean, true, 500, false);
@@ -1694,6 +1696,15 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
                 // NullPointerException, which the catch skips.
                 Integer pre = (Integer) destView.getTag();
                 destView.setTag(pre - 1);
+            } catch (Exception e) {
+            }
+            // The area total drops by the cancelled chip too.
+            TextView textView = Arrays.asList(totalBet1, totalBet2, totalBet3, totalBet4, totalBet5, totalBet6)
+                    .get(Arrays.asList(loBet1, loBet2, loBet3, loBet4, loBet5, loBet6).indexOf(destView));
+            try {
+                int temp = Integer.valueOf(String.valueOf(textView.getTag())) - gameChipBean.getAmount();
+                textView.setText(getCoin(String.valueOf(temp)));
+                textView.setTag(temp);
             } catch (Exception e) {
             }
         }
