@@ -117,6 +117,67 @@ public class RoomLotteryTest {
         host.waitUntil(() -> "5.00".equals(LotteryKit.text(host, "totalBet3")) && "2.00".equals(LotteryKit.text(host, "totalBet1")), 5000);
     }
 
+    /** A bet of the generic sheet re-bets from its record: the record's re-bet opens the confirm dialog with the same stake. */
+    @Test
+    public void genericSheetRebetFromRecord() {
+        AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
+        StandInServer.running().drawNow("12");
+        pick(host, "幸运28");
+        host.waitUntil(() -> host.findOrNull("tv_time") != null && LotteryKit.text(host, "tv_time").endsWith("秒"), 5000);
+        host.waitFor(1000);
+        host.tap("大");
+        host.tap("btnMyBet");
+        host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
+        host.tap("btn_confirm");
+        host.waitUntil(() -> "投注成功".equals(host.lastToast()) && host.findOrNull("btn_confirm") == null, 5000);
+        host.tap("loTZJL");
+        host.waitUntil(() -> host.findOrNull("loReBet") != null, 5000);
+        host.tap("loReBet");
+        host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
+        assertEquals("1注 共¥2.00", LotteryKit.text(host, "tv_bet_num"));
+    }
+
+    /** The Kuai-3 sheet's area total drops a cancelled pending chip and keeps a confirmed one. */
+    @Test
+    public void kuaiSanSheetTotals() {
+        AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
+        StandInServer.running().drawNow("26");
+        pick(host, "极速快三");
+        host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 5000);
+        host.waitFor(1000);
+        String none = LotteryKit.text(host, "totalBet1");
+        host.tap("betBolder1");
+        host.tap("ivCancel");
+        assertEquals(none, LotteryKit.text(host, "totalBet1"));
+        long before = LotteryKit.coin();
+        host.tap("betBolder1");
+        host.tap("ivSure");
+        host.waitUntil(() -> LotteryKit.coin() == before - 20, 5000);
+        host.waitFor(1000);
+        assertEquals("2.00", LotteryKit.text(host, "totalBet1"));
+    }
+
+    /** A cancelled rebet of the baccarat sheet leaves the last round's bet to rebet, which then places it again. */
+    @Test
+    public void baccaratRebetAfterCancel() {
+        AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
+        StandInServer.running().drawNow("28");
+        pick(host, "百家乐");
+        host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 5000);
+        host.waitFor(1000);
+        host.tap("betBolder1");
+        host.tap("ivSure");
+        host.waitUntil(() -> "投注成功".equals(host.lastToast()), 5000);
+        StandInServer.running().drawNow("28");
+        host.waitUntil(() -> host.find("tvReBet").isEnabled(), 15000);
+        long before = LotteryKit.coin();
+        host.tap("tvReBet");
+        host.tap("ivCancel");
+        host.tap("tvReBet");
+        host.tap("ivSure");
+        host.waitUntil(() -> LotteryKit.coin() == before - 20, 5000);
+    }
+
     /** The room's game button, then a game of the picker once the server's list shows; gives the names it showed. */
     static List<String> pick(AppHost host, String game) {
         host.tap("btn_game");
