@@ -1518,7 +1518,9 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                                 list = new ArrayList<>();
                             }
                             lotteryOptionBean.setAmount(Integer.valueOf(amount.toString()));
-                            list.add(lotteryOptionBean);
+                            LotteryOptionBean optionBean = JSON.parseObject(dataArray.getString(j), LotteryOptionBean.class);
+                            optionBean.setAmount(Integer.valueOf(amount.toString()));
+                            list.add(optionBean);
                             betOrderList.put(betBloc.getId(), list);
                             setupConfirmView(makeConfirmView(betBloc));
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -1589,7 +1591,9 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                                 list = new ArrayList<>();
                             }
                             lotteryOptionBean.setAmount(Integer.valueOf(amount.toString()));
-                            list.add(lotteryOptionBean);
+                            LotteryOptionBean optionBean = JSON.parseObject(dataArray.getString(j), LotteryOptionBean.class);
+                            optionBean.setAmount(Integer.valueOf(amount.toString()));
+                            list.add(optionBean);
                             betOrderList.put(betBloc.getId(), list);
                             setupConfirmView(makeConfirmView(betBloc));
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -1661,7 +1665,9 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                                 list = new ArrayList<>();
                             }
                             lotteryOptionBean.setAmount(Integer.valueOf(amount.toString()));
-                            list.add(lotteryOptionBean);
+                            LotteryOptionBean optionBean = JSON.parseObject(dataArray.getString(j), LotteryOptionBean.class);
+                            optionBean.setAmount(Integer.valueOf(amount.toString()));
+                            list.add(optionBean);
                             betOrderList.put(betBloc.getId(), list);
                             setupConfirmView(makeConfirmView(betBloc));
                             ivConfirmCancel.setVisibility(View.INVISIBLE);
