@@ -1288,6 +1288,7 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
                 // An area where no chip landed is skipped, and the chip stays hidden at loGu until
                 // onWinnerChips detaches it.
                 if (betMoneyOfEndView == 0) {
+                    i++;
                     continue;
                 }
                 int[] location = new int[2];
