@@ -1794,6 +1794,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                 Integer chipNum = (Integer) endView.getTag();
                 chipNum = chipNum == null ? 0 : chipNum;
                 if (chipNum == 0) {
+                    index++;
                     continue;
                 }
 
