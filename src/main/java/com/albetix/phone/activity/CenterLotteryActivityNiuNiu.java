@@ -2254,9 +2254,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                 if (chipCount == null) {
                     chipCount = Integer.valueOf(0);
                 }
-                // A winning area nobody bet on gets no chips. The continue also skips the index
-                // increment at the end of the loop.
+                // A winning area nobody bet on gets no chips.
                 if (chipCount.intValue() == 0) {
+                    index += 1;
                     continue;
                 } else {
                     finalView.getLocationOnScreen(finalViewLocation);
