@@ -1121,8 +1121,7 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                 // A null count tag is treated as 0, so an area that never received a chip cannot
                 // receive redistributed chips either.
                 if ((number == null ? 0 : number) == 0) {
-                    // continue skips the index++ at the bottom, so index counts only the chips
-                    // that were not skipped.
+                    index++;
                     continue;
                 }
 
