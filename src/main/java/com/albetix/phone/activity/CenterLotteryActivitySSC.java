@@ -1389,6 +1389,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                 // area with no chips receives none, and that chip is left where it is.
                 int tag = (int) (finalPutChipDestView.getTag() == null ? 0 : finalPutChipDestView.getTag());
                 if (tag == 0) {
+                    l++;
                     continue;
                 }
 
