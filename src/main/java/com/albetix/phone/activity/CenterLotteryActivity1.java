@@ -1155,7 +1155,7 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                 break;
             case 2:
                 setReBetStatus(false);
-                onBetClear();
+                super.onBetClear();
                 loStartGameTips.setVisibility(View.GONE);
                 if (gamemusic) {
                     mSoundPool.play(soundID.get(2), 1, 1, 0, 0, 1);
