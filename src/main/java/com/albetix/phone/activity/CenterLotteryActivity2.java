@@ -1211,7 +1211,7 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
 
             case 2:
                 setReBetStatus(false);
-                onBetClear();
+                super.onBetClear();
                 loStartGameTips.setVisibility(View.GONE);
                 if (gamemusic) {
                     mSoundPool.play(soundID.get(2), 1, 1, 0, 0, 1);//移动筹码
