@@ -194,7 +194,7 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
             // Status 2: clears this round's bets, disables rebet, plays soundID 2 and deals the
             // two cards.
             case 2:
-                onBetClear();
+                super.onBetClear();
                 setReBetStatus(false);
                 loStartGameTips.setVisibility(View.GONE);
                 if (gamemusic) {
