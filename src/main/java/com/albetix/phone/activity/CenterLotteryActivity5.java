@@ -246,7 +246,7 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
                 setReBetStatus(true);
                 break;
             case GAMESTATUS_DRAWING:
-                onBetClear();
+                super.onBetClear();
                 setReBetStatus(false);
                 loStartGameTips.setVisibility(View.GONE);
                 playSound(3, -1);
