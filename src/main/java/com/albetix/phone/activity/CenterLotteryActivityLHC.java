@@ -1913,7 +1913,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                 break;
             case 2: {
                 setReBetStatus(false);
-                onBetClear();
+                super.onBetClear();
                 loStartGameTips.setVisibility(View.GONE);
                 vResultShow.onStartLoop();
                 if (gamemusic) {
