@@ -1477,11 +1477,11 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     this.loStartGameTips.setVisibility(View.VISIBLE);
                     setReBetStatus(true);
                     return;
-                // Clears the bets, including the chip counters in onBetClear, and hides the
-                // betting tips.
+                // Clears the pending bets, keeping the chip counters for the payout, and hides
+                // the betting tips.
                 case 2:
                     setReBetStatus(false);
-                    onBetClear();
+                    super.onBetClear();
                     loStartGameTips.setVisibility(View.GONE);
                     return;
                 // betAgain and betClear are reset so the next round starts fresh. The flip here
