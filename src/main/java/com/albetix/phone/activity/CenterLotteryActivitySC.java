@@ -1202,7 +1202,7 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
             case 2:
                 //到了封盘时间
                 setReBetStatus(false);
-                onBetClear();
+                super.onBetClear();
                 loStartGameTips.setVisibility(View.GONE);
                 break;
             case 3:
