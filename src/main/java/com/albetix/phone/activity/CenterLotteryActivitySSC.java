@@ -913,7 +913,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                 break;
             case 2: {
                 setReBetStatus(false);
-                onBetClear();
+                super.onBetClear();
                 loStartGameTips.setVisibility(View.GONE);
                 vResultShow.onStartLoop();
                 if (gamemusic) {
