@@ -1284,6 +1284,7 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                                 int currentValue = (int) animation.getAnimatedValue();
                                 tvToStartGameCountDown.setText("" + currentValue);
                                 if (currentValue == 0) {
+                                    animation.removeUpdateListener(this);
                                     loadData(false);
                                     isFinance = false;
                                     isOpening = false;
