@@ -177,10 +177,10 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
                     public void onAnimationUpdate(ValueAnimator valueAnimator) {
                         int value = (int) valueAnimator.getAnimatedValue();
                         tvToStartGameCountDown.setText("" + value);
-                        // This block runs on every frame whose value reads 0, but setGameStatus(0)
-                        // acts only on the first of them, because later calls find gameStatus
-                        // already 0.
+                        // This block runs on the first frame whose value reads 0; the listener
+                        // then leaves the animator.
                         if (value == 0) {
+                            valueAnimator.removeUpdateListener(this);
                             clearAllConfirm();
                             loadData(false);  //提前请求下次的余额
                             isFinance = false;
