@@ -943,8 +943,7 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                 CommonUtil.startShakeByPropertyAnim(tvToStartGameCountDown, 0.6f, 1, 16f, 2000, Animation.RESTART);
                 // IntEvaluator truncates 4 − 4·fraction. After the first frame the label reads 3
                 // during the first second, then 2, 1, and 0 from 3000 ms on. Once it hits 0, flags
-                // clear and the status returns to 0. The equal-status check ignores further
-                // setGameStatus(0) calls.
+                // clear and the status returns to 0, once: the listener then leaves the animator.
                 final ValueAnimator animator = ValueAnimator.ofInt(4, 0);
                 animator.setInterpolator(null);
                 animator.setDuration(4000);
@@ -954,6 +953,7 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                         int t = (int) animation.getAnimatedValue();
                         tvToStartGameCountDown.setText(t + "");
                         if (t == 0) {
+                            animation.removeUpdateListener(this);
                             clearAllConfirm();
                             loadData(false);
                             isFinance = false;
