@@ -1954,9 +1954,8 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                 // With a linear interpolator, IntEvaluator yields (int)(4 - 4f) for fraction f,
                 // truncated toward zero. So the text reads 4 only at the first frame and 3 for the
                 // first quarter. It reads 0 during the last 1000 of the 4000 ms, because 4 - 4f <
-                // 1 once f > 0.75. The block under currentValue == 0 runs on frames in that last
-                // quarter. Only the first setGameStatus(0) takes effect, because a repeated status
-                // returns early.
+                // 1 once f > 0.75. The block under currentValue == 0 runs on the first frame of that
+                // last quarter; the listener then leaves the animator.
                 ValueAnimator animator = ValueAnimator.ofInt(4, 0);
                 // A null interpolator makes the ValueAnimator linear, so the count does not ease
                 // in or out.
@@ -1968,6 +1967,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                         int currentValue = (int) animation.getAnimatedValue();
                         tvToStartGameCountDown.setText("" + currentValue);
                         if (currentValue == 0) {
+                            animation.removeUpdateListener(this);
                             loadData(false);
                             // Clearing both flags lets onLotteryBetCach draw bets directly again
                             // and lets onOpenAward accept the next result.
