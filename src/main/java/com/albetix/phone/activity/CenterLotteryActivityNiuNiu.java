@@ -1528,9 +1528,11 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                         public void onAnimationUpdate(ValueAnimator animation) {
                             Integer animatedValue = (Integer) animation.getAnimatedValue();
                             tvToStartGameCountDown.setText(""+animatedValue);
-                            // The final frame gives 0. The data reload and the cleared flags
-                            // re-enable bet handling and a new opening, then status 0 deals again.
+                            // The first frame that gives 0 ends the count. The data reload and the
+                            // cleared flags re-enable bet handling and a new opening, then status 0
+                            // deals again.
                             if (animatedValue == 0) {
+                                animation.removeUpdateListener(this);
                                 loadData(false);
                                 isFinance =false;
                                 isOpening=false;
