@@ -1244,10 +1244,10 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                     public void onAnimationUpdate(ValueAnimator animator) {
                         int i = (int) animator.getAnimatedValue();
                         tvToStartGameCountDown.setText(i + "");
-                        // At 0 the round restarts: data is reloaded, both draw flags are cleared
-                        // and status 0 reopens betting. Calls on later frames find gameStatus
-                        // already 0 and return early in setGameStatus.
+                        // At 0 the round restarts, once: data is reloaded, both draw flags are
+                        // cleared and status 0 reopens betting.
                         if (i == 0) {
+                            animator.removeUpdateListener(this);
                             loadData(false);
                             isFinance = false;
                             isOpening = false;
