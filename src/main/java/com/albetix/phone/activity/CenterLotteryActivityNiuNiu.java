@@ -938,7 +938,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                                 list = new ArrayList();
                             }
                             bean.setAmount(Integer.valueOf(betlist.get(i2).toString()));
-                            list.add(bean);
+                            LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            order.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
                             // Builds the confirm overlay for this border so the restored order
                             // shows.
@@ -1002,7 +1004,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                                 list = new ArrayList();
                             }
                             bean.setAmount(Integer.valueOf(betlist.get(i2).toString()));
-                            list.add(bean);
+                            LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            order.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
                             setupConfirmView(makeConfirmView(tvBetBg));
                             this.ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -1111,7 +1115,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                                 list = new ArrayList();
                             }
                             bean.setAmount(Integer.valueOf(betlist.get(i2).toString()));
-                            list.add(bean);
+                            LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            order.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
                             setupConfirmView(makeConfirmView(tvBetBg));
                             this.ivConfirmCancel.setVisibility(View.INVISIBLE);
@@ -1218,7 +1224,9 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                                 list = new ArrayList();
                             }
                             bean.setAmount(Integer.valueOf(betlist.get(i2).toString()));
-                            list.add(bean);
+                            LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            order.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
                             setupConfirmView(makeConfirmView(tvBetBg));
                             this.ivConfirmCancel.setVisibility(View.INVISIBLE);
