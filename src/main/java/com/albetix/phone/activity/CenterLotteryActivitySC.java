@@ -1875,6 +1875,9 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
         } else if (mContext instanceof LiveAnchorActivity) {
             fm = ((LiveAnchorActivity) mContext).getSupportFragmentManager();
         }
+        if (fm == null) {
+            fm = getSupportFragmentManager();
+        }
 
         // The dialog is reused: first from this field, then from the fragment manager by its tag,
         // and only then newly created.
@@ -1911,14 +1914,13 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
         bettingConfirmFragment.setAmount(response);
         bettingConfirmFragment.setList(reBetContinue);
         if (bettingConfirmFragment != null) {
-            // A dialog not yet added is committed by tag; otherwise it is shown through safeShow,
-            // which casts mContext to LiveAudienceActivity and so needs the audience screen.
+            // A dialog not yet added is committed by tag; otherwise it is shown through safeShow.
             if (!bettingConfirmFragment.isAdded() && fm.findFragmentByTag("BettingConfirm") == null) {
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
                 fragmentTransaction.add(bettingConfirmFragment, "BettingConfirm");
                 fragmentTransaction.commit();
             } else {
-                bettingConfirmFragment.safeShow(((LiveAudienceActivity) mContext).getSupportFragmentManager(), "BettingConfirm");
+                bettingConfirmFragment.safeShow(fm, "BettingConfirm");
             }
         }
     }
