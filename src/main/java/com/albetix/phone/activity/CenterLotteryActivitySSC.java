@@ -689,6 +689,9 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
         } else if (mContext instanceof LiveAnchorActivity) {
             fm = ((LiveAnchorActivity) mContext).getSupportFragmentManager();
         }
+        if (fm == null) {
+            fm = getSupportFragmentManager();
+        }
         // Reuses an existing "BettingConfirm" fragment so that only one copy is attached; a new
         // one is added by transaction only when none is found.
         if (bettingConfirmFragment == null) {
