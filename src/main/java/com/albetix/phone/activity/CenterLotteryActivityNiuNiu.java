@@ -1575,13 +1575,17 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
             lotteryOptionBean.setSt(bean.getArea());
             datas.add(lotteryOptionBean);
         }
-        // Only LiveAudienceActivity and LiveAnchorActivity contexts supply a fragment manager.
+        // A LiveAudienceActivity or LiveAnchorActivity context supplies its fragment manager;
+        // otherwise this screen's own is used.
         FragmentManager fragmentManager = null;
         Context context = this.mContext;
         if (context instanceof LiveAudienceActivity) {
             fragmentManager = ((LiveAudienceActivity) context).getSupportFragmentManager();
         } else if (context instanceof LiveAnchorActivity) {
             fragmentManager = ((LiveAnchorActivity) context).getSupportFragmentManager();
+        }
+        if (fragmentManager == null) {
+            fragmentManager = getSupportFragmentManager();
         }
         // Reuses the fragment from this field, or the one already added under the BettingConfirm
         // tag, before creating a new one.
