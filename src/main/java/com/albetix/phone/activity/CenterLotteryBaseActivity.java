@@ -2226,7 +2226,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
                 fragmentTransaction.add(bettingConfirmFragment, "BettingConfirm");
                 fragmentTransaction.commit();
             } else {
-                bettingConfirmFragment.safeShow(((LiveAudienceActivity) mContext).getSupportFragmentManager(), "BettingConfirm");
+                bettingConfirmFragment.safeShow(manager, "BettingConfirm");
             }
         } else {
             ToastUtils.show(WordUtil.getString(R.string.LobbyBet_selecte_Warning));
