@@ -196,7 +196,7 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                         break;
                     case 2:
                         JSONObject jsonObject = (JSONObject) msg.obj;
-                        onLotteryBet(jsonObject);
+                        onLotteryBetCach(jsonObject);
                         break;
                     case 3:
                         closeAndReadyToBegain();
