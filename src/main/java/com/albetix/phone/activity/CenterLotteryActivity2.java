@@ -134,7 +134,7 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
                         onChipStart((GameChipBean) msg.obj);
                         break;
                     case 2:
-                        onLotteryBet((JSONObject) msg.obj);
+                        onLotteryBetCach((JSONObject) msg.obj);
                         break;
                     case 3:
                         // Message 3 arrives 6 s after onWinnerChips and resets the table for the
@@ -1508,7 +1508,7 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
     }
 
     /**
-     * Target of message 2; it has no body, so bets re-posted during settlement end here.
+     * Has no body; bets re-posted during settlement come back to onLotteryBetCach.
      */
     public void onLotteryBet(JSONObject data) {
     }
