@@ -935,7 +935,7 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
                     case 2:
                         //本轮结束后再下注
                         JSONObject jsonObject = (JSONObject) msg.obj;
-                        onLotteryBet(jsonObject);
+                        onLotteryBetCach(jsonObject);
                         break;
                     case 3:
                         closeAndReadyToBegain();
