@@ -395,7 +395,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                     break;
                     case 2:
                         JSONObject json = (JSONObject) msg.obj;
-                        onLotteryBet(json);
+                        onLotteryBetCach(json);
                         break;
                     case 3:
                         closeAndReadyToBegain();
@@ -2202,8 +2202,8 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
     @Override
     public void onLotteryBetCach(JSONObject data) {
         // The single | evaluates both flags. While a result is being shown or settled, incoming
-        // bets are not drawn. They are re-posted after 200 ms as handler code 2, which routes to
-        // onLotteryBet rather than back to this method.
+        // bets are not drawn. They are re-posted after 200 ms as handler code 2, which routes
+        // back to this method.
         if (isFinance | isOpening) {
             Message msg = Message.obtain();
             msg.obj = data;
