@@ -199,7 +199,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
         // Fixes the selection type to TYPESELECT_DX for this table.
         typeSelect=TYPESELECT_DX;
         // The dispatcher runs on the handler's thread, which keeps view work in order. Message
-        // codes: 1 animates an incoming chip, 2 passes a deferred bet to onLotteryBet, 4 moves
+        // codes: 1 animates an incoming chip, 2 passes a deferred bet to onLotteryBetCach, 4 moves
         // chips into the winning areas and schedules 5, 5 clears the table of chips, 3 resets the
         // table, and 8 reveals the winner.
         Handler.Callback mCallback = new Handler.Callback() {
@@ -220,7 +220,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     // message by onLotteryBetCach.
                     case 2:{
                         JSONObject obj = (JSONObject) msg.obj;
-                        onLotteryBet(obj);
+                        onLotteryBetCach(obj);
                     } break;
                     // msg.obj is the list of winning keys built in onStartAward. Chips retagged
                     // loGu by onChipPutTheFailed are spread over those areas, and one second later
@@ -1354,8 +1354,8 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
     }
 
     /**
-     * Target of message 2. Its body is empty in this class, so a bet postponed during settlement
-     * draws no chip when the message arrives.
+     * Its body is empty in this class; a bet postponed during settlement comes back to
+     * onLotteryBetCach.
      */
     public void onLotteryBet(JSONObject obj) {
     }
