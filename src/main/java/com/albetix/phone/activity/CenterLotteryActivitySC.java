@@ -474,7 +474,7 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                         break;
                     case 2:
                         JSONObject chipStartEvent2 = (JSONObject) msg.obj;
-                        onLotteryBet(chipStartEvent2);
+                        onLotteryBetCach(chipStartEvent2);
                         break;
                     case 3:
                         //设置状态变为退款
