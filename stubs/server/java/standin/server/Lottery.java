@@ -27,7 +27,7 @@ final class Lottery {
     private static final String NIU = "无牛,牛一,牛二,牛三,牛四,牛五,牛六,牛七,牛八,牛九,牛牛";
     private static final String ZODIAC = "鼠牛虎兔龙蛇马羊猴鸡狗猪";
     private static final int[][] SLOT_LINES = {{3, 4, 5}, {0, 1, 2}, {6, 7, 8}, {0, 4, 8}, {6, 4, 2}};
-    private static final List<Integer> RED = List.of(32, 4, 21, 25, 34, 27, 36, 30, 23, 5, 16, 1, 14, 9, 18, 7, 12, 3);
+    private static final List<Integer> RED = List.of(32, 19, 21, 25, 34, 27, 36, 30, 23, 5, 16, 1, 14, 9, 18, 7, 12, 3);
 
     private final State s;
     private final Map<String, JSONObject> kinds = new LinkedHashMap<>();
