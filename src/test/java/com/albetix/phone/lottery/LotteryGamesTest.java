@@ -1,9 +1,15 @@
 package com.albetix.phone.lottery;
 
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
+import standin.server.StandInServer;
+import start.AppHost;
 import start.AppTestRunner;
 
 @RunWith(AppTestRunner.class)
@@ -55,5 +61,17 @@ public class LotteryGamesTest {
     @Test
     public void markSix() {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "六合彩", "8");
+    }
+
+    /** Two bets of 5 and 2 already placed on player-wins this round: the baccarat screen opens with that area's bubble at their sum. */
+    @Test
+    public void baccaratRestoresEachStake() {
+        AppHost host = LotteryKit.onGameTab(100);
+        StandInServer.running().drawNow("28");
+        assertEquals(0, LotteryKit.call("Betting", "lotteryType", "28", "amounts", "[5,2]", "ways", "[\"百家乐_闲胜\",\"百家乐_闲胜\"]").getIntValue("code"));
+        host.tap("百家乐");
+        host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 10000);
+        View content = host.find("loContent");
+        host.waitUntil(() -> LotteryKit.holds(content, "7.00"), 5000);
     }
 }
