@@ -74,4 +74,19 @@ public class LotteryGamesTest {
         View content = host.find("loContent");
         host.waitUntil(() -> LotteryKit.holds(content, "7.00"), 5000);
     }
+
+    /** A bet on a Mark Six way the board lacks, re-bet from the screen's bet record, opens the confirm dialog with its stake. */
+    @Test
+    public void markSixReBetOfAnOtherWay() {
+        AppHost host = LotteryKit.onGameTab(100);
+        StandInServer.running().drawNow("8");
+        assertEquals(0, LotteryKit.call("Betting", "lotteryType", "8", "amounts", "[2]", "ways", "[\"特码_01\"]").getIntValue("code"));
+        host.tap("六合彩");
+        host.waitUntil(() -> host.findOrNull("tvStartGameCountDown") != null && !LotteryKit.text(host, "tvStartGameCountDown").isEmpty(), 10000);
+        host.tap("loTZJL");
+        host.waitUntil(() -> host.findOrNull("loReBet") != null, 5000);
+        host.tap("loReBet");
+        host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
+        assertEquals("1注 共¥2.00", LotteryKit.text(host, "tv_bet_num"));
+    }
 }
