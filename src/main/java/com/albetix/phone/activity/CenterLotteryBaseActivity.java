@@ -2212,7 +2212,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
             bettingConfirmFragment.setTitle(mWay);
             bettingConfirmFragment.setTitleSt(mWay);
             // Balance passed to the dialog is the stored coin divided by ten, with two decimals.
-            double b_balance = Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0;
+            double b_balance = Double.parseDouble(AppConfig.getInstance().getUserBean().getCoin()) / 10.0;
             String format = String.format(Locale.ENGLISH, "%.2f", (b_balance));
             bettingConfirmFragment.setBalance(format);
             ArrayList<Integer> amounts = new ArrayList<>();
