@@ -1606,7 +1606,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
         this.bettingConfirmFragment.setTitleSt(this.mWay);
         // The balance is the user's coin divided by 10 with two decimals: coin "1234" shows
         // "123.40".
-        this.bettingConfirmFragment.setBalance(String.format(Locale.ENGLISH, "%.2f", new Object[]{Double.valueOf(Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0)}));
+        this.bettingConfirmFragment.setBalance(String.format(Locale.ENGLISH, "%.2f", new Object[]{Double.valueOf(Double.parseDouble(AppConfig.getInstance().getUserBean().getCoin()) / 10.0)}));
         // Amounts are taken from bets by index, which matches datas one to one since both come
         // from the same list in order.
         ArrayList<Integer> amounts = new ArrayList();
