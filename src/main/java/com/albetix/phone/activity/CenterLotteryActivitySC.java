@@ -1899,9 +1899,9 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
 
         bettingConfirmFragment.setTitle(mWay);
         bettingConfirmFragment.setTitleSt(mWay);
-        // The user's coin string is parsed as a float and divided by 10 with two decimals, for
+        // The user's coin string is parsed as a number and divided by 10 with two decimals, for
         // example "1234" becomes "123.40". A non-numeric coin throws NumberFormatException.
-        String balance = String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0);
+        String balance = String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(AppConfig.getInstance().getUserBean().getCoin()) / 10.0);
         bettingConfirmFragment.setBalance(balance);
 
         ArrayList<Integer> response = new ArrayList<>();
