@@ -2174,9 +2174,9 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
             bettingConfirmFragment.setTitle(mWay);
             bettingConfirmFragment.setTitleSt(mWay);
             // The stored coin is divided by 10 and shown with two decimals in English formatting.
-            // For example, "1234" becomes "123.40". A coin value that does not parse as a float
+            // For example, "1234" becomes "123.40". A coin value that does not parse as a number
             // throws NumberFormatException.
-            String formattedMoney = String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0);
+            String formattedMoney = String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(AppConfig.getInstance().getUserBean().getCoin()) / 10.0);
             bettingConfirmFragment.setBalance(formattedMoney);
             java.util.ArrayList<Integer> amountList = new java.util.ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
