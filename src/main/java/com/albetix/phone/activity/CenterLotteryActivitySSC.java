@@ -707,7 +707,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
             bettingConfirmFragment.setTitleSt(mWay);
             // The stored coin value is divided by 10 and shown to two decimals; for example,
             // "12345" gives "1234.50". A coin string that is not a number throws here.
-            String balance = String.format(Locale.ENGLISH, "%.2f", Float.parseFloat(AppConfig.getInstance().getUserBean().getCoin()) / 10.0);
+            String balance = String.format(Locale.ENGLISH, "%.2f", Double.parseDouble(AppConfig.getInstance().getUserBean().getCoin()) / 10.0);
             bettingConfirmFragment.setBalance(balance);
             ArrayList<Integer> amount = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
