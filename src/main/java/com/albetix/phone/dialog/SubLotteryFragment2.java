@@ -1697,10 +1697,9 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements SubLottery
             View view2 = mRootView.findViewById(R.id.loTZJLDetail);
             animationWithView(view2, tzjl_on);
             if (tzjl_on) {
-                // The start time is cut to a whole multiple of 86400000 ms, one day in UTC, before
-                // MyBetFragment.getZeroClockTimestamp adjusts it. The end time is now, so the list
+                // The start time is today's local midnight and the end time is now, so the list
                 // covers the current day up to this moment.
-                Date date11 = new Date(MyBetFragment.getZeroClockTimestamp((cStart.getTime().getTime() / 86400000L) * 86400000L));
+                Date date11 = new Date(MyBetFragment.getZeroClockTimestamp(System.currentTimeMillis()));
                 cStart.setTime(date11);
                 cEnd.setTime(new Date());
 
