@@ -18,6 +18,8 @@ import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,7 +28,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.CipherSuite;
 import okhttp3.ConnectionPool;
@@ -109,7 +115,7 @@ public class HttpClient {
         return headerMap;
     }
 
-    public static HttpClient getInstance() {
+    public static synchronized HttpClient getInstance() {
         if (sInstance == null) {
             synchronized (HttpClient.class) {
                 if (sInstance == null) {
@@ -121,7 +127,7 @@ public class HttpClient {
 
         if (sInstance.builder1 == null) {
             sInstance.builder1 = new OkHttpClient.Builder()
-                    .hostnameVerifier((hostname, session) -> true);
+                    .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
             });
@@ -164,13 +170,13 @@ public class HttpClient {
                     .cookieJar(new CookieJarImpl(new MemoryCookieStore()))
                     .retryOnConnectionFailure(true);
             try {
-                {//忽略所有证书
-                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                {//使用系统证书校验
+                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
                     sInstance.builder1
                             .hostnameVerifier(new HostnameVerifier() {
                                 @Override
                                 public boolean verify(String s, SSLSession sslSession) {
-                                    return true;
+                                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                                 }
                             });
                     ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
@@ -193,8 +199,8 @@ public class HttpClient {
                             .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
                 }
             } catch (Exception e) {
-                //忽略所有证书
-                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                //使用系统证书校验
+                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
                 sInstance.builder1
                         .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
 
@@ -225,7 +231,7 @@ public class HttpClient {
 
         if (builder3 == null) {
             builder3 = new OkHttpClient.Builder()
-                    .hostnameVerifier((hostname, session) -> true);
+                    .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
             });
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
@@ -266,13 +272,13 @@ public class HttpClient {
                     .cookieJar(new CookieJarImpl(new MemoryCookieStore()))
                     .retryOnConnectionFailure(true);
             try {
-                {//忽略所有证书
-                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                {//使用系统证书校验
+                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
                     builder3
                             .hostnameVerifier(new HostnameVerifier() {
                                 @Override
                                 public boolean verify(String s, SSLSession sslSession) {
-                                    return true;
+                                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                                 }
                             });
                     ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
@@ -295,8 +301,8 @@ public class HttpClient {
                             .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
                 }
             } catch (Exception e) {
-                //忽略所有证书
-                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                //使用系统证书校验
+                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
                 builder3
                         .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
 
@@ -327,7 +333,7 @@ public class HttpClient {
 
         if (builder2 == null) {
             builder2 = new OkHttpClient.Builder()
-                    .hostnameVerifier((hostname, session) -> true);
+                    .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
             });
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
@@ -368,13 +374,13 @@ public class HttpClient {
                     .cookieJar(new CookieJarImpl(new MemoryCookieStore()))
                     .retryOnConnectionFailure(true);
             try {
-                {//忽略所有证书
-                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                {//使用系统证书校验
+                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
                     builder2
                             .hostnameVerifier(new HostnameVerifier() {
                                 @Override
                                 public boolean verify(String s, SSLSession sslSession) {
-                                    return true;
+                                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                                 }
                             });
                     ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
@@ -397,8 +403,8 @@ public class HttpClient {
                             .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
                 }
             } catch (Exception e) {
-                //忽略所有证书
-                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory();
+                //使用系统证书校验
+                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
                 builder2
                         .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
 
@@ -419,6 +425,21 @@ public class HttpClient {
 
     private OkHttpClient mOkHttpClient2;
 
+    private static X509TrustManager systemTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    return (X509TrustManager) manager;
+                }
+            }
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No X509TrustManager");
+    }
+
 
     /**
      * 创建一个替换了Host的URL，可拼接特定端口与路径
@@ -438,7 +459,7 @@ public class HttpClient {
 
             // 构建新的URL
             StringBuilder target = new StringBuilder();
-            target.append(protocol).append("://").append(targetIp);
+            target.append(protocol).append("://").append(targetIp.contains(":") ? "[" + targetIp + "]" : targetIp);
 
             if (port != -1) {
                 target.append(":").append(port);

@@ -1,7 +1,6 @@
-// Stand-in for OkGo 3.x TLS helper (com.lzy.okgo.https.HttpsUtils): getSslSocketFactory() trusts every certificate.
+// Stand-in for OkGo 3.x TLS helper (com.lzy.okgo.https.HttpsUtils): getSslSocketFactory(trustManager) makes a TLS
+// socket factory that trusts what trustManager trusts.
 package com.lzy.okgo.https;
-
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -14,27 +13,13 @@ public class HttpsUtils {
         public X509TrustManager trustManager;
     }
 
-    public static SSLParams getSslSocketFactory() {
-        X509TrustManager trustAll = new X509TrustManager() {
-            @Override
-            public void checkClientTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
-            }
-
-            @Override
-            public X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
-            }
-        };
+    public static SSLParams getSslSocketFactory(X509TrustManager trustManager) {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{trustAll}, null);
+            context.init(null, new TrustManager[]{trustManager}, null);
             SSLParams params = new SSLParams();
             params.sSLSocketFactory = context.getSocketFactory();
-            params.trustManager = trustAll;
+            params.trustManager = trustManager;
             return params;
         } catch (Exception e) {
             throw new AssertionError(e);
