@@ -65,6 +65,7 @@ public class LovenseControlToyViewHolder extends BeautyViewHolder {
                 tv.setOnClickListener(v -> {
                     mConnected = name;
                     notifyDataSetChanged();
+                    updateTitle();
                 });
             }
 
