@@ -37,10 +37,11 @@ public class LiveEnterRoomAnimPresenter {
             return;
         }
         mText.animate().cancel();
+        mText.setAlpha(1f);
         mText.setText(u.getUserNiceName() + " " + WordUtil.getString(R.string.live_enter_room));
         mText.setVisibility(View.VISIBLE);
         mText.setTranslationX(mGroup.getWidth());
-        mText.animate().translationX(0).setDuration(500)
+        mText.animate().translationX(0).setStartDelay(0).setDuration(500)
                 .withEndAction(() -> mText.animate().alpha(0f).setStartDelay(2500).setDuration(300)
                         .withEndAction(this::resetAnimView).start())
                 .start();
