@@ -35,6 +35,8 @@ public class LiveGiftAnimPresenter2 {
     private GifImageView mGifImageView;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private TextView mGiftText;
+    private final Runnable mGiftHideRunnable = this::cancelAllAnim;
+    private final Runnable mLotteryCloseRunnable = this::closeLotteryView;
 
     /** 开奖结果框 */
     private final View mLotteryView;
@@ -77,7 +79,7 @@ public class LiveGiftAnimPresenter2 {
             mGiftText.setPadding(DpUtil.dp2px(10), DpUtil.dp2px(4), DpUtil.dp2px(10), DpUtil.dp2px(4));
             mGiftGroup.addView(mGiftText);
         }
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacks(mGiftHideRunnable);
         mGiftText.setText(bean.getUserNiceName() + " " + WordUtil.getString(R.string.live_send_gift_1)
                 + bean.getGiftCount() + WordUtil.getString(R.string.live_send_gift_2) + bean.getGiftName());
         mGiftText.setVisibility(View.VISIBLE);
@@ -87,11 +89,11 @@ public class LiveGiftAnimPresenter2 {
             ImgLoader.display(bean.getGiftIcon(), mGifImageView, R.mipmap.icon_default);
             mGifImageView.setVisibility(View.VISIBLE);
         }
-        mHandler.postDelayed(this::cancelAllAnim, GIFT_SHOW_TIME);
+        mHandler.postDelayed(mGiftHideRunnable, GIFT_SHOW_TIME);
     }
 
     public void cancelAllAnim() {
-        mHandler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacks(mGiftHideRunnable);
         if (mGiftText != null) {
             mGiftText.animate().cancel();
             mGiftText.setVisibility(View.GONE);
@@ -112,14 +114,21 @@ public class LiveGiftAnimPresenter2 {
         if (mLotteryView.getParent() == null) {
             mRoot.addView(mLotteryView);
         }
-        mHandler.postDelayed(this::release, LOTTERY_SHOW_TIME + LiveActivity.LotteryAwardDelayTime);
+        mHandler.postDelayed(mLotteryCloseRunnable, LOTTERY_SHOW_TIME + LiveActivity.LotteryAwardDelayTime);
     }
 
     public void release() {
         cancelAllAnim();
+        mHandler.removeCallbacksAndMessages(null);
         if (mLotteryView.getParent() != null) {
             ((ViewGroup) mLotteryView.getParent()).removeView(mLotteryView);
         }
         mGifImageView = null;
+    }
+
+    private void closeLotteryView() {
+        if (mLotteryView.getParent() != null) {
+            ((ViewGroup) mLotteryView.getParent()).removeView(mLotteryView);
+        }
     }
 }
