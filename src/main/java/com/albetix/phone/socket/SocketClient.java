@@ -705,6 +705,9 @@ public class SocketClient {
         @Override
         public void call(Object... args) {
             // Re-sends "conn" 200 ms after a library reconnect, on the shared Timer thread.
+            if (timer == null) {
+                return;
+            }
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -796,6 +799,9 @@ public class SocketClient {
                 listerSockets.timeDelayUpdate(460);
             }
             // As on reconnect, "conn" is re-sent 200 ms after a connect timeout.
+            if (timer == null) {
+                return;
+            }
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -970,7 +976,7 @@ public class SocketClient {
         options.reconnectionDelay = 500;
         // The check is on the path argument, not on the URL. A path containing "127.0.0" gets 8000
         // ms; all other paths get 4000 ms.
-        if (path.contains("127.0.0")) {
+        if (path != null && path.contains("127.0.0")) {
             options.timeout = 5000 + 3000;
         } else {
             options.timeout = 4000;
@@ -1311,6 +1317,10 @@ public class SocketClient {
             runabelDleay = null;
         }
         pinghandler.removeCallbacks(pingRunnable);
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
 
         // Also nulled outside the try, so the handler reference is dropped even if closing the
         // socket threw.
@@ -1492,9 +1502,9 @@ public class SocketClient {
             switch (msg.what) {
                 case 1:
                     if (listener != null) {
-                        // String payloads such as "stopplay" and null payloads from failed decodes
-                        // are skipped. Only decoded maps are dispatched.
-                        if (msg.obj != null && !(msg.obj instanceof String)) {
+                        // Null payloads from failed decodes are skipped. Decoded maps and the
+                        // "stopplay" string are dispatched.
+                        if (msg.obj != null) {
                             processBroadcast((Object) msg.obj);
                         }
                     }
@@ -1533,8 +1543,7 @@ public class SocketClient {
         private void processBroadcast(Object msg) {
 
 
-            // Kept for a String payload, although handleMessage passes only non-String payloads
-            // here.
+            // Handles the "stopplay" string payload passed on by handleMessage.
             if ("stopplay".equals(msg)) {
                 if (mListener != null) {
                     if (mListener.get() != null) {
