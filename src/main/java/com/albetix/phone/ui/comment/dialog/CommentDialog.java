@@ -653,8 +653,8 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
             }
             @Override
             public void onLikeClick(CommentBean comment, int positon) {
-                // Type 2 rows carry no like state.
-                if (comment.getItemType() == 2) {
+                // Type 2 rows carry no like state. A row on its way out of the list has no position.
+                if (comment.getItemType() == 2 || positon == RecyclerView.NO_POSITION) {
                     return;
                 }
                 {

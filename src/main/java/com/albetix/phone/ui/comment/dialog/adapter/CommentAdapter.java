@@ -25,6 +25,7 @@ import com.albetix.phone.utils.TimeUtil;
 import com.albetix.phone.utils.WordUtil;
 
 import java.util.Locale;
+import java.util.Objects;
 
 /**
  * Adapter for one flat comment thread. Parent comments, replies and expand rows share a single
@@ -50,10 +51,14 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
 
             @Override
             public boolean areContentsTheSame(@NonNull CommentBean oldItem, @NonNull CommentBean newItem) {
-                // Only the text is compared. A change to the like count, like state or deleted
-                // flag with the same text counts as unchanged, so the diff does not rebind the
-                // row. getContent() must not return null on the old item.
-                return oldItem.getContent().equals(newItem.getContent());
+                // The text, like count, like state, deleted flag and expand state are compared,
+                // so a change to any of them rebinds the row. Null content is accepted.
+                return TextUtils.equals(oldItem.getContent(), newItem.getContent())
+                        && Objects.equals(oldItem.likeCount, newItem.likeCount)
+                        && Objects.equals(oldItem.isLiked, newItem.isLiked)
+                        && Objects.equals(oldItem.isDeleted, newItem.isDeleted)
+                        && Objects.equals(oldItem.expand, newItem.expand)
+                        && Objects.equals(oldItem.replyCount, newItem.replyCount);
             }
         });
         this.video_owner_id = video_owner_id;
@@ -68,8 +73,8 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
 
     @Override
     public void onBindViewHolder(@NonNull CommentViewHolder holder, int position) {
-        // The position is captured by every click handler at bind time. Callbacks receive that
-        // value, not the adapter position at the moment of the click.
+        // Click handlers look up the adapter position at the moment of the click, so callbacks
+        // receive the current position even if rows shifted since this bind.
         holder.bind(getItem(position), position, video_owner_id);
     }
 
@@ -128,7 +133,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onCommentClick(item, position);
+                        onChildClickListener.onCommentClick(item, getAdapterPosition());
                     }
                 }
             });
@@ -137,7 +142,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onCommentClick(item, position);
+                        onChildClickListener.onCommentClick(item, getAdapterPosition());
                     }
                 }
             });
@@ -152,7 +157,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                     @Override
                     public void onClick(View view) {
                         if (onChildClickListener != null) {
-                            onChildClickListener.onDeleteClick(item, position);
+                            onChildClickListener.onDeleteClick(item, getAdapterPosition());
                         }
                     }
                 });
@@ -162,7 +167,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                     @Override
                     public boolean onLongClick(View view) {
                         if (onChildClickListener != null) {
-                            onChildClickListener.onDeleteClick(item, position);
+                            onChildClickListener.onDeleteClick(item, getAdapterPosition());
                         }
                         return true;
                     }
@@ -171,7 +176,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                     @Override
                     public boolean onLongClick(View view) {
                         if (onChildClickListener != null) {
-                            onChildClickListener.onDeleteClick(item, position);
+                            onChildClickListener.onDeleteClick(item, getAdapterPosition());
                         }
                         return true;
                     }
@@ -193,7 +198,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onCommentClick(item, position);
+                        onChildClickListener.onCommentClick(item, getAdapterPosition());
                     }
                 }
             });
@@ -201,7 +206,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onCommentClick(item, position);
+                        onChildClickListener.onCommentClick(item, getAdapterPosition());
                     }
                 }
             });
@@ -210,7 +215,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
                         // The author's uid is passed here, not the comment id.
-                        onChildClickListener.onUserInfoClick(item.uid, position);
+                        onChildClickListener.onUserInfoClick(item.uid, getAdapterPosition());
                     }
                 }
             });
@@ -218,7 +223,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onUserInfoClick(item.uid, position);
+                        onChildClickListener.onUserInfoClick(item.uid, getAdapterPosition());
                     }
                 }
             });
@@ -227,7 +232,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View v) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onLikeClick(item, position);
+                        onChildClickListener.onLikeClick(item, getAdapterPosition());
                     }
                 }
             });
@@ -265,7 +270,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                     @Override
                     public void onClick(View view) {
                         if (onChildClickListener != null) {
-                            onChildClickListener.onDeleteClick(item, position);
+                            onChildClickListener.onDeleteClick(item, getAdapterPosition());
                         }
                     }
                 });
@@ -273,7 +278,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                     @Override
                     public boolean onLongClick(View view) {
                         if (onChildClickListener != null) {
-                            onChildClickListener.onDeleteClick(item, position);
+                            onChildClickListener.onDeleteClick(item, getAdapterPosition());
                         }
                         return true;
                     }
@@ -282,7 +287,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                     @Override
                     public boolean onLongClick(View view) {
                         if (onChildClickListener != null) {
-                            onChildClickListener.onDeleteClick(item, position);
+                            onChildClickListener.onDeleteClick(item, getAdapterPosition());
                         }
                         return true;
                     }
@@ -300,7 +305,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onCommentClick(item, position);
+                        onChildClickListener.onCommentClick(item, getAdapterPosition());
                     }
                 }
             });
@@ -308,7 +313,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onCommentClick(item, position);
+                        onChildClickListener.onCommentClick(item, getAdapterPosition());
                     }
                 }
             });
@@ -316,7 +321,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onCommentClick(item, position);
+                        onChildClickListener.onCommentClick(item, getAdapterPosition());
                     }
                 }
             });
@@ -324,7 +329,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onCommentClick(item, position);
+                        onChildClickListener.onCommentClick(item, getAdapterPosition());
                     }
                 }
             });
@@ -332,7 +337,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onUserInfoClick(item.uid, position);
+                        onChildClickListener.onUserInfoClick(item.uid, getAdapterPosition());
                     }
                 }
             });
@@ -340,7 +345,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onUserInfoClick(item.uid, position);
+                        onChildClickListener.onUserInfoClick(item.uid, getAdapterPosition());
                     }
                 }
             });
@@ -348,7 +353,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View v) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onLikeClick(item, position);
+                        onChildClickListener.onLikeClick(item, getAdapterPosition());
                     }
                 }
             });
@@ -368,7 +373,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View v) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onUserInfoClick(item.reply2Child_uid, position);
+                        onChildClickListener.onUserInfoClick(item.reply2Child_uid, getAdapterPosition());
                     }
                 }
             });
@@ -399,13 +404,13 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
             // A 180-degree turn points the arrow the other way while the replies are open.
             binding.ivArrow.setRotation(bean.expand ? 180 : 0);
 
-            // All four targets report the same onExpandClick with the bean and the bind-time
+            // All four targets report the same onExpandClick with the bean and the current adapter
             // position. The receiver decides what the toggle does.
             binding.actionLayer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onExpandClick(bean, position);
+                        onChildClickListener.onExpandClick(bean, getAdapterPosition());
                     }
                 }
             });
@@ -413,7 +418,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onExpandClick(bean, position);
+                        onChildClickListener.onExpandClick(bean, getAdapterPosition());
                     }
                 }
             });
@@ -421,7 +426,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onExpandClick(bean, position);
+                        onChildClickListener.onExpandClick(bean, getAdapterPosition());
                     }
                 }
             });
@@ -429,7 +434,7 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
                 @Override
                 public void onClick(View view) {
                     if (onChildClickListener != null) {
-                        onChildClickListener.onExpandClick(bean, position);
+                        onChildClickListener.onExpandClick(bean, getAdapterPosition());
                     }
                 }
             });
