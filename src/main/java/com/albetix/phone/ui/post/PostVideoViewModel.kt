@@ -103,7 +103,7 @@ class PostVideoViewModel : ViewModel() {
                                         dataStr.toString(),
                                         TagCategoryBean::class.java
                                     )
-                                    tagList.addAll(newTopics.toMutableList())
+                                    synchronized(tagList) { tagList.addAll(newTopics.toMutableList()) }
                                     // Hot tags come from the first page only; page 0 counts as
                                     // first too.
                                     if (page <= 1) {
@@ -146,12 +146,12 @@ class PostVideoViewModel : ViewModel() {
             // mutableSetOf keeps insertion order, so index 0 is the topic taken as hot. The rest
             // become extra tags; with 5 tags, subList(1, 5) yields 4. With one tag or none,
             // nothing is posted.
-            if (tagList.toList().count() > 1) {
+            val tags = synchronized(tagList) { tagList.toList() }
+            if (tags.count() > 1) {
                 _uiState.postValue(
                     UiState.ExtraTagsLoaded(
-                        tagList
-                            .toList()
-                            .subList(1, tagList.toList().count())
+                        tags
+                            .subList(1, tags.count())
                     )
                 )
             }
