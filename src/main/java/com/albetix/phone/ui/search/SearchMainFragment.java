@@ -120,9 +120,10 @@ public class SearchMainFragment extends BaseFragment {
 
     private void onHotSearchClick(HotSearchAdapter hotSearchAdapter, BaseQuickAdapter<?, ?> adapter1, View view1, int position1) {
         HotSearchBean item = hotSearchAdapter.getItem(position1);
-        if (item != null) {
-            onSearch(item.key);
+        if (item == null) {
+            return;
         }
+        onSearch(item.key);
         MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "search_hot_tag_click", new HashMap<String, String>() {{
             put("hot_tag", item.key);
         }});
