@@ -214,7 +214,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             });
 
             String url = item.getCover_path();
-            binding.ivWatchOrLove.setImageResource(item.isIs_like() ? R.mipmap.follow_love_unlike : R.mipmap.ic_love_on);
+            binding.ivWatchOrLove.setImageResource(item.isIs_like() ? R.mipmap.ic_love_on : R.mipmap.follow_love_unlike);
         }
     }
 
