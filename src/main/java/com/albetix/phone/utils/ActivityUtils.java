@@ -361,7 +361,7 @@ public class ActivityUtils {
             if (containsHost) {
                 scheme = replaceHost(scheme, AppConfig.getHost());
             }
-            String url = NavUtil.INSTANCE.decodeUrl(scheme).replace("{uid}", AppConfig.getInstance().getUid()).replace("{name}", AppConfig.getInstance().getUserBean().getUserNiceName()).replace("{token}", AppConfig.getInstance().getToken());
+            String url = NavUtil.INSTANCE.decodeUrl(scheme).replace("{uid}", AppConfig.getInstance().getUid()).replace("{name}", AppConfig.getInstance().getUserBean() != null ? AppConfig.getInstance().getUserBean().getUserNiceName() : "").replace("{token}", AppConfig.getInstance().getToken());
             if (flags > 0) {
                 X5WebViewActivity.forward(context, flags, url, containsHost);
             } else {
@@ -419,7 +419,7 @@ public class ActivityUtils {
                             String liveUid = finalLiveuid;
                             if (TextUtils.isEmpty(liveUid)) {
                                 Random random = new Random();
-                                if (!TextUtils.isEmpty(lottery_type)) {
+                                if (beans != null && !beans.isEmpty() && !TextUtils.isEmpty(lottery_type)) {
                                     for (LiveBean liveBean : beans) {
                                         if (lottery_type.equals(liveBean.getLottery_type())) {
                                             liveUid = liveBean.getUid();
