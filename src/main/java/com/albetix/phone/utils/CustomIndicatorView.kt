@@ -51,6 +51,9 @@ class CustomIndicatorView @JvmOverloads constructor(
     override fun notifyDataChanged() {
         mDrawerProxy = DrawerProxy(mIndicatorOptions)
         super.notifyDataChanged()
+        if (mIndicatorOptions.pageSize > 1) {
+            visibility = View.VISIBLE
+        }
     }
 
     override fun onDraw(canvas: Canvas) {
