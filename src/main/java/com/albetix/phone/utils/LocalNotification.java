@@ -71,10 +71,10 @@ public class LocalNotification {
             Intent intent = new Intent(context, NotificationReceiver.class);
             intent.putExtra("scheme", scheme);
 
-            // Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they all share
-            // one PendingIntent. Each new call replaces the scheme extra seen by earlier
-            // notifications. FLAG_IMMUTABLE is needed from Android 12 onward.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            // Each notification uses its own id as request code, so it keeps its own
+            // PendingIntent and scheme extra. FLAG_IMMUTABLE is needed from Android 12 onward.
+            int notificationId = (int) System.currentTimeMillis();
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher_notif)
                     .setContentTitle(title)
@@ -95,7 +95,7 @@ public class LocalNotification {
                 // A time-based id keeps each notification separate, so new ones stack instead of
                 // replacing earlier ones. The int cast truncates the value, but the id still
                 // changes from call to call.
-                manager.notify((int) System.currentTimeMillis(), builder.build());
+                manager.notify(notificationId, builder.build());
             }
 
             // 更新未读消息数
@@ -105,6 +105,7 @@ public class LocalNotification {
     }
 
     private void incrementBadgeCount(Notification notification) {
+        badgeCount++;
         updateBadgeCount(notification);
     }
 
