@@ -27,6 +27,7 @@ public class NetWorkSpeedUtils {
     private long lastTotalRxBytes = 0;
     //上一次显示的时间
     private long lastTimeStamp = 0;
+    private Timer timer;
 
     /**
      * 获取网络速率
@@ -76,8 +77,15 @@ public class NetWorkSpeedUtils {
         // zero.
         lastTotalRxBytes = getTotalRxBytes();
         lastTimeStamp = System.currentTimeMillis();
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 1000, 1000); // 1s后启动任务，每1s执行一次
+    }
+
+    public void stopShowNetSpeed() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     /**
