@@ -341,8 +341,20 @@ public class ProcessImageUtil extends ProcessResultUtil {
             return;
         }
         File file = new File(path);
+        if (file.length() > (mFromWebView ? 5000 * 1024 : 500 * 1024)) {
+            try {
+                File copyFile = new File(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
+                FileUtil.copyFile(mContext, uri, copyFile);
+                file = copyFile;
+            } catch (Exception e) {
+                if (mResultCallback != null) {
+                    mResultCallback.onFailure();
+                }
+                return;
+            }
+        }
 
-        // Compression overwrites the file at the resolved path itself, not a copy.
+        // A file over the limit is first copied into the app's Pictures dir, and compression overwrites that copy.
         if (!mFromWebView) {
             compressBmpFileToTargetSize(file, 500 * 1024);
         } else {
@@ -369,7 +381,7 @@ public class ProcessImageUtil extends ProcessResultUtil {
      * 获取拍照图片
      */
     public void getImageByCamera(boolean needCrop) {
-        mNeedCrop = false;
+        mNeedCrop = needCrop;
         requestPermissions(mCameraPermissions, mCameraPermissionCallback);
     }
 
@@ -385,7 +397,7 @@ public class ProcessImageUtil extends ProcessResultUtil {
      * 获取相册图片
      */
     public void getImageByAlumb(boolean needCrop, boolean fromWebView) {
-        mNeedCrop = false;
+        mNeedCrop = needCrop;
         // mFromWebView is only set here, and the camera flow also reads it, so it carries over to
         // later camera requests.
         mFromWebView = fromWebView;
