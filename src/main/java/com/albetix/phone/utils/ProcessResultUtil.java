@@ -38,13 +38,14 @@ public class ProcessResultUtil {
      * 申请权限
      */
     public void requestPermissions(String[] permissions, Runnable runnable) {
-        // On API 33+, when POST_NOTIFICATIONS is requested by an app targeting below 33, this
-        // returns without requesting anything and without running the runnable.
+        // On API 33+, when POST_NOTIFICATIONS is requested by an app targeting below 33, or before
+        // the fragment is attached, this returns without requesting anything and without running
+        // the runnable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (permissions != null && permissions.length > 0) {
                 for (String permission : permissions) {
                     if (Manifest.permission.POST_NOTIFICATIONS.equals(permission)) {
-                        if (mFragment.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.TIRAMISU) {
+                        if (mFragment.getActivity() == null || mFragment.getActivity().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.TIRAMISU) {
                             return;
                         }
                     }
