@@ -28,6 +28,7 @@ public class StatusBarHeightView extends View {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StatusBarHeightView);
         // Defaults to 0, which is a fully transparent color.
         bgColor = ta.getColor(R.styleable.StatusBarHeightView_StatusBarHeightView_bgColor, 0);
+        ta.recycle();
         init();
     }
 
