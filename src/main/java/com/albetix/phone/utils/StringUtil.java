@@ -11,10 +11,10 @@ import java.util.regex.Pattern;
 
 public class StringUtil {
     private static DecimalFormat sDecimalFormat;
-    private static final String REGEX_SCRIPT = "<script[^>]*?>[//s//S]*?<///script>";
-    private static final String REGEX_STYLE = "<style[^>]*?>[//s//S]*?<///style>";
+    private static final String REGEX_SCRIPT = "<script[^>]*?>[\\s\\S]*?<\\/script>";
+    private static final String REGEX_STYLE = "<style[^>]*?>[\\s\\S]*?<\\/style>";
     private static final String REGEX_HTML = "<[^>]+>";
-    private static final String REGEX_SPACE = "//s*|/t|/r|/n";
+    private static final String REGEX_SPACE = "\\s*|\t|\r|\n";
 
     private static DecimalFormat sDecimalFormat2;
     private static Pattern sIntPattern;
