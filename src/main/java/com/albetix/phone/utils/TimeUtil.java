@@ -66,7 +66,9 @@ public class TimeUtil {
             return diffDay;
         }
 
-        return (int) time;
+        cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        pre.set(pre.get(Calendar.YEAR), pre.get(Calendar.MONTH), pre.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+        return (int) Math.round((cal.getTimeInMillis() - pre.getTimeInMillis()) / 86400000.0);
     }
 
     /**
