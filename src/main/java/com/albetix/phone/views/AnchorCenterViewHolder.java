@@ -150,7 +150,7 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
         tvContribution = findViewById(R.id.tvContribution);
         btnFollow = findViewById(R.id.btnFollow);
         tvGuardian = findViewById(R.id.tvGuardian);
-        // Static, so the page created most recently sets the user id that every instance reads.
+        // Static, so each page sets it again in onResume for the instances that read it.
         user_id = getIntent().getStringExtra("toUid");
         // One page counter per tab, each starting at 1.
         mPage = new int[3];
@@ -279,6 +279,12 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
 
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        user_id = getIntent().getStringExtra("toUid");
     }
 
     @Override
@@ -484,6 +490,8 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
                 ivLivingGif.setImageDrawable(gifFromResource);
             } catch (IOException e) {
             }
+        } else {
+            ivLivingbg.setVisibility(View.GONE);
         }
     }
 
@@ -501,6 +509,9 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
         // Keeps at most the first three tags. The add button is always appended after them, so at
         // most four items are shown.
         List<ImpressBean> impressBeans = JSON.parseArray(impressData, ImpressBean.class);
+        if (impressBeans == null) {
+            impressBeans = new ArrayList<>();
+        }
         // 标签最多显示3条
         if (impressBeans.size() > 3) {
             impressBeans = impressBeans.subList(0, 3);
@@ -557,19 +568,19 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
             public void callback(Integer isAttention) {
                 // A null result leaves the stored state and the button unchanged.
                 if (isAttention != null) {
-                    // The fan count changes only when a caller holder was passed in.
+                    // A caller holder, when passed in, gets the new follow state too.
                     if (mViewHolder!=null) {
                         mViewHolder.showIsFollow(isAttention == 1);
                         mViewHolder.follow = isAttention+"";
-                        try {
-                            // Counts +1 on follow and -1 on unfollow. Text that is not a plain
-                            // number leaves the count as it is.
-                            long fan = Long.parseLong((String) tvFan.getText());
-                            fan += isAttention == 1 ? 1 : -1;
-                            tvFan.setText(fan + "");
-                        } catch (Exception e) {
+                    }
+                    try {
+                        // Counts +1 on follow and -1 on unfollow. Text that is not a plain
+                        // number leaves the count as it is.
+                        long fan = Long.parseLong(tvFan.getText().toString());
+                        fan += isAttention == 1 ? 1 : -1;
+                        tvFan.setText(fan + "");
+                    } catch (Exception e) {
 
-                        }
                     }
                     follow = isAttention + "";
                     showFollowUI(isAttention == 1);
