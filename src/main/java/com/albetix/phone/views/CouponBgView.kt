@@ -67,9 +67,18 @@ class CouponBgView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // Keeps the drawn rectangle equal to the full view bounds after every resize.
         rectF.set(0f, 0f, width.toFloat(), height.toFloat())
+        gradient = LinearGradient(
+            0f, 0f, w.toFloat(), h.toFloat(),
+            startColor,
+            endColor,
+            Shader.TileMode.CLAMP
+        )
+        paint.shader = gradient
     }
 
     fun setColors(startColor: Int, endColor: Int) {
+        this.startColor = startColor
+        this.endColor = endColor
         // The gradient runs diagonally across the current width and height.
         gradient = LinearGradient(
             0f, 0f, width.toFloat(), height.toFloat(),
