@@ -62,7 +62,14 @@ public class ExtensionViewPageHolder extends AbsMainViewHolder {
             layoutParams.topMargin = 0;
             mViewPager.setLayoutParams(layoutParams);
         } else {
-            indicator.setAdapter(new LabelFlowAdapter<TopNavTab>(R.layout.item_labelindicator, data.getTags()) {
+            // Only the tags that make a page get a label, so label positions match pager pages.
+            List<TopNavTab> shownTabs = new ArrayList<>();
+            for (TopNavTab tab : data.getTags()) {
+                if ("web".equals(tab.getTag_type()) || "game".equals(tab.getTag_type())) {
+                    shownTabs.add(tab);
+                }
+            }
+            indicator.setAdapter(new LabelFlowAdapter<TopNavTab>(R.layout.item_labelindicator, shownTabs) {
                 @Override
                 public void bindView(View view, TopNavTab data, int position) {
                     setText(view, R.id.tvTitle, data.getTag_name());
@@ -121,7 +128,7 @@ public class ExtensionViewPageHolder extends AbsMainViewHolder {
                     indicator.setSelect(position);
                     // Only the selected child is marked shown and every other one is hidden. Each
                     // is switched only when its state actually changes.
-                    for (int i = 0; i < data.getTags().size(); i++) {
+                    for (int i = 0; i < listVh.size(); i++) {
                         if (i == position) {
                             if (!listVh.get(position).mShowed) {
                                 listVh.get(position).setShowed(true);
@@ -204,7 +211,7 @@ public class ExtensionViewPageHolder extends AbsMainViewHolder {
         }
         // listVh is null until init has run.
         if (listVh != null && listVh.size() > 0) {
-            for (int i = 0; i < data.getTags().size(); i++) {
+            for (int i = 0; i < listVh.size(); i++) {
                 if (i == mPosition) {
                     listVh.get(mPosition).setShowed(showed);
                 } else {
