@@ -38,7 +38,8 @@ class HomeDropMenu(
 
     override fun showAsDropDown(anchor: View) {
 
-        // Each call appends another full set of items to flowLayout.
+        // Each call replaces the items in flowLayout with a full set.
+        binding.flowLayout.removeAllViews()
         tags.forEachIndexed { pos, value ->
             val binding = ItemDropListBinding.inflate(
                 LayoutInflater.from(context), binding.flowLayout, true
