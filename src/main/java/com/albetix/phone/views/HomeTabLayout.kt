@@ -29,6 +29,10 @@ class HomeTabLayout @JvmOverloads constructor(
 
     private val tabs = arrayListOf<String>()
 
+    private var boundPager: ViewPager? = null
+
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     /**
      * Space between tabs in pixels, applied as each tab's end margin.
      */
@@ -129,7 +133,8 @@ class HomeTabLayout @JvmOverloads constructor(
                     vp.currentItem = index
                 }
             }
-            vp.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            pageChangeListener?.let { boundPager?.removeOnPageChangeListener(it) }
+            val listener = object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // A tab click sets currentIndex before the pager moves, so this check stops
@@ -139,7 +144,10 @@ class HomeTabLayout @JvmOverloads constructor(
                     }
                     binding.tabContainer.updateIndex(position)
                 }
-            })
+            }
+            vp.addOnPageChangeListener(listener)
+            pageChangeListener = listener
+            boundPager = vp
         }
     }
 
