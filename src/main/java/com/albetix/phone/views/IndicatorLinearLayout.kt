@@ -94,8 +94,8 @@ class IndicatorLinearLayout @JvmOverloads constructor(
                 }
                 animator.doOnEnd {
                     animating = false
-                    // Snaps to the exact end position.
-                    indicatorX = v.x
+                    // Snaps to the exact position of the current tab.
+                    indicatorX = getChildAt(currentIndex)?.x ?: v.x
                     updateTabStyle()
                     onTabChangedListener?.onTabChanged(currentIndex)
                 }
