@@ -322,6 +322,7 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
                     mPage--;
                 }
                 WaitDialog.dismiss();
+                finishLoadFailed(p);
             }
 
             @Override
@@ -350,14 +351,11 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
                     } else {
                         empty.setVisibility(View.VISIBLE);
                     }
-                    // This branch uses mPage, not the requested page, to choose between ending a
-                    // refresh and ending a load-more.
-                    if (mPage == 1) {
+                    // This branch uses the requested page to choose between ending a refresh and
+                    // ending a load-more.
+                    if (p == 1) {
                         refreshLayout.finishRefresh(true);
                     } else {
-                        if (!list.isEmpty()) {
-                            adapter.notifyItemRangeInserted(adapter.getItemCount(), list.size());
-                        }
                         refreshLayout.finishLoadMore(true);
                     }
                     // An empty page stops further load-more.
@@ -369,9 +367,21 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
                         mPage--;
                     }
                     ToastUtils.show(msg);
+                    finishLoadFailed(p);
                 }
             }
         });
+    }
+
+    private void finishLoadFailed(int p) {
+        if (refreshLayout == null) {
+            return;
+        }
+        if (p == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     //下拉刷新
@@ -463,6 +473,7 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
                             }
                         }
                     }
+                    removeBeanList.clear();
                     if (!tmpVideoList.isEmpty()) {
                         // Removal waits 1000 ms so the grid does not change while the return
                         // transition still uses the current positions.
