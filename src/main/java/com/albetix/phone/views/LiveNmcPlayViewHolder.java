@@ -45,6 +45,7 @@ public class LiveNmcPlayViewHolder extends LiveRoomPlayViewHolder implements  No
     private ImageView mCover;
     private boolean mPausedPlay;
     private boolean mChangeToLeft;
+    private ViewGroup.LayoutParams mVideoParams;
     private IPlayerListener playerListener;
     private LiveBean currentBean;
 
@@ -219,13 +220,13 @@ public class LiveNmcPlayViewHolder extends LiveRoomPlayViewHolder implements  No
         if (!mPausedPlay) {
             if (mPlayerCV != null) {
                 try {
-                    // While the cover still shows (no first frame yet, or paused), the player is
-                    // left paused and muted. The early return inside the try also skips the volume
-                    // restore below.
-                    if (mCover.getVisibility() == View.VISIBLE && mCover.getAlpha() > 0) {
+                    // The player is unpaused so a first frame can still arrive. While the cover of
+                    // a muted cache play still shows, the player is left muted. The early return
+                    // inside the try also skips the volume restore below.
+                    mPlayerCV.pause(false);
+                    if (isCacheVideo && mCover.getVisibility() == View.VISIBLE && mCover.getAlpha() > 0) {
                         return;
                     }
-                    mPlayerCV.pause(false);
                 } catch (Exception ignored) {
                 }
                 mPlayerCV.setVolume(1f);
@@ -272,6 +273,10 @@ public class LiveNmcPlayViewHolder extends LiveRoomPlayViewHolder implements  No
     public void changeToBig() {
         mChangeToLeft = false;
         if (mVideoView != null) {
+            if (mVideoParams != null) {
+                mVideoView.setLayoutParams(mVideoParams);
+                mVideoParams = null;
+            }
             AnimatorSet animatorSet = new AnimatorSet();
             // The pivot is the top-right corner, so the view grows from half size back to full
             // over 500 ms toward the left and down.
@@ -308,6 +313,9 @@ public class LiveNmcPlayViewHolder extends LiveRoomPlayViewHolder implements  No
             ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(mVideoView.getWidth()
                     / 2, DpUtil.dp2px(250));
             params.setMargins(0, DpUtil.dp2px(130), 0, 0);
+            if (mVideoParams == null) {
+                mVideoParams = mVideoView.getLayoutParams();
+            }
             mVideoView.setLayoutParams(params);
         }
         // The loading indicator is reparented into the left pane and centred there at 24 dp
