@@ -51,6 +51,7 @@ public class LiveNmcPushViewHolder extends AbsLivePushViewHolder implements Node
         }
     };
     private boolean mIsSurfaceCreated = false;
+    private boolean mReleased = false;
 
     public LiveNmcPushViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -135,6 +136,9 @@ public class LiveNmcPushViewHolder extends AbsLivePushViewHolder implements Node
     public void startPush(String pushUrl, boolean havePlayUrl) {
         if (havePlayUrl) {
             // 切换到播放模式
+            if (mNodePlayerView == null) {
+                mNodePlayerView = (ViewGroup) findViewById(R.id.node_player);
+            }
             if (mNodePlayerView != null) {
                 mNodePlayerView.setVisibility(View.VISIBLE);
             } else {
@@ -151,6 +155,9 @@ public class LiveNmcPushViewHolder extends AbsLivePushViewHolder implements Node
             // right away, not after this delay.
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(() -> {
+                if (mReleased) {
+                    return;
+                }
                 releaseNp();
                 if (nodePlayer == null) {
                     // The player is created lazily. It attaches to mNodePlayerView as it is at the
@@ -398,6 +405,7 @@ public class LiveNmcPushViewHolder extends AbsLivePushViewHolder implements Node
             // Clearing mPreView means a later startPush logs "mPreView is null" instead of
             // toggling its visibility.
             mPreView = null;
+            np = null;
         }
     }
 
@@ -423,6 +431,7 @@ public class LiveNmcPushViewHolder extends AbsLivePushViewHolder implements Node
 
     @Override
     public void onRelease() {
+        mReleased = true;
         releaseAll();
     }
 
