@@ -1422,13 +1422,15 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         private static final int WHAT_ANCHOR_PAUSE = 4;//主播暂停后结束直播
 
         private LiveRoomViewHolder mLiveRoomViewHolder;
+        private WeakReference<LiveRoomViewHolder> mHolderRef;
 
         public LiveRoomHandler(LiveRoomViewHolder liveheaderviewholder) {
-            mLiveRoomViewHolder = new WeakReference<>(liveheaderviewholder).get();
+            mHolderRef = new WeakReference<>(liveheaderviewholder);
         }
 
         @Override
         public void handleMessage(Message msg) {
+            LiveRoomViewHolder mLiveRoomViewHolder = mHolderRef.get();
             if (mLiveRoomViewHolder == null) return;
             switch (msg.what) {
                 case WHAT_ANCHOR_LIVE_TIME: {
@@ -1463,6 +1465,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         public void release() {
             removeCallbacksAndMessages(null);
             mLiveRoomViewHolder = null;
+            mHolderRef.clear();
         }
     }
 
@@ -1564,7 +1567,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      */
     public void setVotes(String votes) {
 
-        String txt = "" + votes;
+        String txt = votes == null ? "" : votes;
         if (mContext instanceof LiveAudienceActivity) {
             mVotes.setText(WordUtil.getString(R.string.live_user_home_con));
         } else {
@@ -1691,7 +1694,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
 
             if (this.mLotteryLogo != null) {
                 ImgLoader.display(logo, this.mLotteryLogo, R.mipmap.game_center_small_placeholder);
-            } else {
+            } else if (this.mLotteryLogo != null) {
                 this.mLotteryLogo.setImageResource(R.mipmap.game_center_small_placeholder);
             }
 
@@ -2741,15 +2744,15 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                                     bean.setStream(obj.getString("stream"));
                                     bean.setPull(obj.getString("pull"));
                                     bean.setThumb(obj.getString("thumb"));
-                                    bean.setType(obj.getInteger("type"));
+                                    bean.setType(obj.getIntValue("type"));
                                     bean.setTypeVal(obj.getString("type_val"));
-                                    bean.setGameAction(obj.getInteger("game_action"));
-                                    bean.setLevelAnchor(obj.getInteger("level_anchor"));
+                                    bean.setGameAction(obj.getIntValue("game_action"));
+                                    bean.setLevelAnchor(obj.getIntValue("level_anchor"));
                                     bean.setGoodNum(obj.getString("goodnum"));
                                     bean.setLottery_name("lottery_name");
-                                    bean.setSex(obj.getInteger("sex"));
+                                    bean.setSex(obj.getIntValue("sex"));
                                     bean.setNums(obj.getString("nums"));
-                                    bean.setPos(obj.getInteger("live_pos"));
+                                    bean.setPos(obj.getIntValue("live_pos"));
                                     bean.setGame(obj.getString("game"));
                                     bean.setLottery_name(obj.getString("lottery_name"));
                                     try {
@@ -2762,7 +2765,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                                     if (mContext instanceof LiveAudienceActivity) {
                                         LiveAudienceActivity activity = (LiveAudienceActivity) mContext;
                                         String currentLiveUid = activity.getLiveUid();
-                                        if (!TextUtils.isEmpty(currentLiveUid) && uid.equals(currentLiveUid)) {
+                                        if (!TextUtils.isEmpty(currentLiveUid) && currentLiveUid.equals(uid)) {
                                             if (!TextUtils.isEmpty(lotteryType)) {
                                                 if (mContext instanceof LiveAudienceActivity) {
                                                     ((LiveAudienceActivity) mContext).openLotteryWindow(lotteryType);
