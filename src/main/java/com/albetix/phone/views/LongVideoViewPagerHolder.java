@@ -58,8 +58,8 @@ public class LongVideoViewPagerHolder extends AbsMainChildViewHolder implements 
     MyTabVpFlowLayout indicatorTab;
     protected MyViewPager mViewPager;
     /**
-     * Set right after the request is issued, not on success. So loadData and setShowed fetch at
-     * most once, even if that request fails.
+     * Set right after the request is issued, not on success. It is cleared again if that request
+     * fails, so a later loadData or setShowed fetches again.
      */
     private boolean isFirstLoad;
     ArrayList<AbsMainChildViewHolder> mViewHolders;
@@ -151,6 +151,7 @@ public class LongVideoViewPagerHolder extends AbsMainChildViewHolder implements 
             @Override
             public void onError() {
                 super.onError();
+                isFirstLoad = false;
             }
 
             @Override
