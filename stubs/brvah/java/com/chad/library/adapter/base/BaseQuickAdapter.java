@@ -47,6 +47,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private boolean loadMoreEnable;
     private boolean nextLoadEnable = true;
     private boolean loading;
+    private boolean loadFailed;
     private boolean loadEndGone;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
@@ -78,6 +79,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loadMoreEnable = true;
             nextLoadEnable = true;
             loading = false;
+            loadFailed = false;
         }
         notifyDataSetChanged();
     }
@@ -143,6 +145,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnable = true;
         nextLoadEnable = true;
         loading = false;
+        loadFailed = false;
     }
 
     public void setEnableLoadMore(boolean enable) {
@@ -154,7 +157,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreComplete() {
         if (loadMoreCount() == 0) return;
         loading = false;
+        loadFailed = false;
         nextLoadEnable = true;
+        notifyItemChanged(mData.size());
+    }
+
+    /** The page asked for failed: the footer says so and asks again when tapped. */
+    public void loadMoreFail() {
+        if (loadMoreCount() == 0) return;
+        loading = false;
+        loadFailed = true;
         notifyItemChanged(mData.size());
     }
 
@@ -162,6 +174,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd(boolean gone) {
         if (loadMoreCount() == 0) return;
         loading = false;
+        loadFailed = false;
         nextLoadEnable = false;
         loadEndGone = gone;
         if (gone) notifyItemRemoved(mData.size());
@@ -208,6 +221,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
             footer.setPadding(0, pad, 0, pad);
             footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            footer.setOnClickListener(v -> {
+                if (!loadFailed) return;
+                loadFailed = false;
+                notifyItemChanged(mData.size());
+            });
             holder = createBaseViewHolder(footer);
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
@@ -239,7 +257,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         autoLoadMore(position);
         int type = holder.getItemViewType();
         if (type == LOADING_VIEW) {
-            ((TextView) holder.itemView).setText(loading ? "正在加载中..." : nextLoadEnable ? "" : "没有更多数据");
+            ((TextView) holder.itemView).setText(loading ? "正在加载中..." : loadFailed ? "加载失败，请点我重试" : nextLoadEnable ? "" : "没有更多数据");
         } else if (type != EMPTY_VIEW) {
             convert(holder, getItem(position));
         }
@@ -247,7 +265,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Binding the last row with the footer shown asks the listener for the next page, once until it answers. */
     private void autoLoadMore(int position) {
-        if (loadMoreCount() == 0 || position < getItemCount() - 1 || !nextLoadEnable || loading) return;
+        if (loadMoreCount() == 0 || position < getItemCount() - 1 || !nextLoadEnable || loading || loadFailed) return;
         loading = true;
         RequestLoadMoreListener listener = loadMoreListener;
         new Handler(Looper.getMainLooper()).post(listener::onLoadMoreRequested);
