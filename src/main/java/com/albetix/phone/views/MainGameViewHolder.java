@@ -764,7 +764,7 @@ public class MainGameViewHolder extends AbsMainViewHolder implements View.OnClic
         animation.setRepeatCount(1);
         animation.setFillAfter(true);
         animation.setStartOffset(0);
-        ivMoneyBalanceRefresh.setAnimation(animation);
+        ivMoneyBalanceRefresh.startAnimation(animation);
         onBlanceNeedUpdate();
     }
 
