@@ -494,6 +494,7 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
                         }
                         //默认选中第一列表数据
                         rechargeMethodFragmentView = RechargeMethodFragment.newInstance(dataList.get(0));
+                        indexPos = 0;
                         change(rechargeMethodFragmentView);
                     } catch (Exception e) {
 
@@ -531,7 +532,7 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
                         String data = info[0];
                         ChargeConfigBean chargeConfigBean = JSON.toJavaObject(JSON.parseObject(data), ChargeConfigBean.class);
                         List<ChargeConfigBean.DataBean.ChargeClassBean> dataList = chargeConfigBean.getData().getChargeClass();
-                        if (dataList == null || dataList.size() < 0) {
+                        if (dataList == null || dataList.size() <= indexPos) {
                             return;
                         }
                         if (rechargeMethodFragmentView != null) {
@@ -567,10 +568,10 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
                     try {
                         JSONObject obj = JSON.parseObject(info[0]);
                         mCoin = obj.getString("new_coin");
-                        mbalanceNum = obj.getString("balance");
+                        String balance = obj.getString("balance");
                         // Keeps mbalanceNum parseable for Float.parseFloat in forwardGameWithdraw.
-                        if(mbalanceNum==null){
-                            mbalanceNum="0.0";
+                        if(balance==null){
+                            balance="0.0";
                         }
                         mNoWithdrawAmount = obj.getFloatValue("noWithdrawAmount");
                         tipStr = obj.getString("tip");
@@ -579,14 +580,15 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
                         // a non-numeric value here ends in the error toast below
                         Double.parseDouble(obj.getString("needFlow"));
 
-                        // A non-numeric balance throws here and goes to the error toast. Fields
-                        // assigned above keep their new values, but the display is not updated.
-                        new BigDecimal(mbalanceNum);
+                        // A non-numeric balance throws here and goes to the error toast. Other fields
+                        // assigned above keep their new values, but the balance and display are not updated.
+                        new BigDecimal(balance);
+                        mbalanceNum = balance;
 
                         tvMoneyFlag.setText("");
                         setCoin(tvMoneyBalance,mbalanceNum);
                     } catch (Exception e) {
-                        ToastUtils.show(WordUtil.getString(R.string.dataErrorForWaiting) + "12_error" + info.toString());
+                        ToastUtils.show(WordUtil.getString(R.string.dataErrorForWaiting) + "12_error" + Arrays.toString(info));
                     }
                 }
                 mRefreshLayout.refreshComplete();
