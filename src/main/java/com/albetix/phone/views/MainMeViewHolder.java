@@ -146,6 +146,7 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
             public void onDestroy() {
                 HttpUtil.cancel("getBaseInfo");
                 BroadcastManager.getInstance(mContext).destroy(MsgCenterActivity.MsgCenterActivityUpdateUnreadNumUIUpdate);
+                BroadcastManager.getInstance(mContext).destroy("DestroyMainActivityLanguage1");
                 EventBus.getDefault().unregister(MainMeViewHolder.this);
             }
 
@@ -651,7 +652,9 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
                             }
                         }
 
-                        if (AppConfig.getInstance().getRegion_exchange_info() != null) {
+                        if (showBalance) {
+                            tvMyAccountBalance.setText("******");
+                        } else if (AppConfig.getInstance().getRegion_exchange_info() != null) {
                             tvMyAccountBalance.setText(AppConfig.getInstance().exchangeLocalMoneyNoK(mbalanceNum, true));
                         } else {
                             tvMyAccountBalance.setText(mbalanceNum);
