@@ -120,6 +120,7 @@ public class MainUrlViewHolder extends AbsMainChildTopViewHolder {
                 if (i == 100) {
                     mProgressBar.setVisibility(View.GONE);
                 } else {
+                    mProgressBar.setVisibility(View.VISIBLE);
                     mProgressBar.setProgress(i);
                 }
             }
@@ -166,7 +167,7 @@ public class MainUrlViewHolder extends AbsMainChildTopViewHolder {
             }
         });
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.getSettings().setDomStorageEnabled(true);                              // 打开本地缓存提供JS调用, 支持 HTML5 中的 SessionStorage 标签
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);         //设置JS是否允许弹窗
         mWebView.getSettings().setAllowContentAccess(true);
