@@ -132,6 +132,10 @@ public class ShortLiveNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
         if (mPlayerCV != null && mPlayerCV.getTextureView() == null) {
             mPlayerCV = null;
         }
+        if (mPlayerCV != null) {
+            mPlayerCV.stop();
+            mPlayerCV.detachView();
+        }
         // Old children are cleared before attaching, so only the new player's surface sits in
         // videoView. mPlayerCV is always replaced by a fresh instance.
         videoView.removeAllViews();
@@ -356,7 +360,7 @@ public class ShortLiveNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
                 }
             }
             if (mPlayerCV.getTextureView() != null) {
-                if (TextUtils.isEmpty(currentBean.getPull())){
+                if (!TextUtils.isEmpty(currentBean.getPull())){
                     mPlayerCV.stop();
                 }
                 mPlayerCV.detachView();
