@@ -485,7 +485,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                 videoTag += tag;
             }
 
-            SpannableString spannableString = new SpannableString(mVideoBean.getDescription() + videoTag);
+            SpannableString spannableString = new SpannableString((mVideoBean.getDescription() == null ? "" : mVideoBean.getDescription()) + videoTag);
             for (TopicBean subItem : mVideoBean.getTopics()) {
                 String tag = "#" + subItem.getName();
                 setClickableSpan(spannableString, tag);
@@ -493,6 +493,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
 
             tvVideoDesc.setText(spannableString);
             tvVideoDesc.setMovementMethod(LinkMovementMethod.getInstance());
+            tvVideoDesc.setVisibility(View.VISIBLE);
         } else {
             tvVideoDesc.setText(mVideoBean.getDescription());
             if (TextUtils.isEmpty(mVideoBean.getDescription())) {
@@ -516,6 +517,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         tvMsg.setText(mVideoBean.getComments_count());
         //粉丝 +   喜欢
         showIsFollow(mVideoBean.getIs_follow());
+        follow = mVideoBean.getIs_follow() ? "1" : "0";
         showFavorite(mVideoBean.getIs_like(), true);
         showFavoriteNumber(mVideoBean.getLikes_count());
 
@@ -637,8 +639,8 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
     private void startAnimator(View bottomSheet) {
         if (mVideoView == null) return;
 
-        BigDecimal width = new BigDecimal(mVideoBean.getMeta().getW());
-        BigDecimal height = new BigDecimal(mVideoBean.getMeta().getH());
+        BigDecimal width = new BigDecimal(mVideoBean.getMeta() == null ? "0" : mVideoBean.getMeta().getW());
+        BigDecimal height = new BigDecimal(mVideoBean.getMeta() == null ? "0" : mVideoBean.getMeta().getH());
 
         boolean isLandscape = width.compareTo(height) == 1;
 
@@ -718,8 +720,8 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         float vw = ScreenDimenUtil.getInstance().getScreenWdith();
 
 
-        BigDecimal width = new BigDecimal(mVideoBean.getMeta().getW());
-        BigDecimal height = new BigDecimal(mVideoBean.getMeta().getH());
+        BigDecimal width = new BigDecimal(mVideoBean.getMeta() == null ? "0" : mVideoBean.getMeta().getW());
+        BigDecimal height = new BigDecimal(mVideoBean.getMeta() == null ? "0" : mVideoBean.getMeta().getH());
 
         boolean isLandscape = width.compareTo(height) == 1;
 
@@ -1286,7 +1288,9 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                     loadDataHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loadData(id, refresh, justPreview);
+                            if (mVideoView != null) {
+                                loadData(id, refresh, justPreview);
+                            }
                         }
                     }, 200);
                 }
@@ -1314,8 +1318,9 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                                 // The buy label is video_buy when the video is not VIP-only or the
                                 // user has any VIP type. Otherwise it is
                                 // video_previewing_longvideo_buy2.
-                                tvPreviewingBuy.setText(mVideoBean.getIs_vip().equals("0")
-                                        || AppConfig.getInstance().getUserBean().getVip().getType() != 0
+                                tvPreviewingBuy.setText("0".equals(mVideoBean.getIs_vip())
+                                        || (AppConfig.getInstance().getUserBean().getVip() != null
+                                        && AppConfig.getInstance().getUserBean().getVip().getType() != 0)
                                         ? R.string.video_buy : R.string.video_previewing_longvideo_buy2);
                             } else {
                                 loPreView.setVisibility(View.GONE);
