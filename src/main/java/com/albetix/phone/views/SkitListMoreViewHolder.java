@@ -146,6 +146,17 @@ public class SkitListMoreViewHolder extends AbsMainChildViewHolder {
 
         HttpUtil.getSkitListByType(mType, mPage, cate, new HttpCallback() {
             @Override
+            public void onError() {
+                super.onError();
+                if (mPage > 1) mPage--;
+                refreshLayout.finishLoadMore(false);
+                if (listener != null) {
+                    listener.finishRefresh(false);
+                }
+                refreshLayout.finishRefresh(false);
+            }
+
+            @Override
             public void onSuccess(int code, String msg, String[] info) {
                 List<VideoBean> list = new ArrayList<>();
                 if (code == 0 && info != null) {
