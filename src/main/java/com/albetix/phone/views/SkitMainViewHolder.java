@@ -91,6 +91,7 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
     private RecyclerView rvHistory;
     private List<TopicBean> cate_info;
     private List<VideoBean> cate_skit_list;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public SkitMainViewHolder(Context context, ViewGroup parentView) {
         super(context, parentView);
@@ -370,7 +371,10 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
                         postion++;
                     }
                     mViewPager.setAdapter(new ViewPagerAdapter(viewList));
-                    mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    if (mPageChangeListener != null) {
+                        mViewPager.removeOnPageChangeListener(mPageChangeListener);
+                    }
+                    mPageChangeListener = new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         }
@@ -399,7 +403,8 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
                         public void onPageScrollStateChanged(int state) {
                         }
 
-                    });
+                    };
+                    mViewPager.addOnPageChangeListener(mPageChangeListener);
 
                     // The tab strip is bound after the ViewPager has its adapter, then reset to
                     // the first tab to match page 0.
@@ -442,6 +447,7 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
         super.onDestroy();
         // Hands the tapped cover view back to the player, as a normal exit does.
         this.onSkitPlayExit();
+        EventBus.getDefault().unregister(this);
     }
 
     public void onRefresh() {
@@ -540,7 +546,5 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
         View imgTransition = imageViewSoftReference.get();
         if (MainActivity.skitPlayViewHolder != null)
             MainActivity.skitPlayViewHolder.onExit(imgTransition);
-        // EventBus delivery stops here, but only when a view reference was found above.
-        EventBus.getDefault().unregister(this);
     }
 }
