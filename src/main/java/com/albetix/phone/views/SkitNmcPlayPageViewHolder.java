@@ -159,6 +159,7 @@ public class SkitNmcPlayPageViewHolder extends VideoRoomPlayViewHolder{
                     return;
                 }
                 index = position;
+                currentShouldedPosition = -1;
                 mRoomScrollAdapter.playVideo();
             }
         });
