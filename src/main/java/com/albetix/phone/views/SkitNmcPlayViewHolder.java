@@ -242,7 +242,9 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
     @Override
     public void pausePlay() {
         if (mVideoView == null) return;
-        updateWatchingProcess(mVideoBean.getEpisode_number(), process, totalProcess, isRelese);
+        if (!"-1".equals(process)) {
+            updateWatchingProcess(mVideoBean.getEpisode_number(), process, totalProcess, isRelese);
+        }
         if (mVideoView.mhadPlay()) {
             mVideoView.pauseVideo();
         }
@@ -645,6 +647,8 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
         playNow = progress > 0 && !preload;
         mIndex = index;
         playErrorCount = 0;
+        process = "-1";
+        totalProcess = "";
         mVideoBean = videoBean;
 
         // The meta width and height are parsed as ints, so non-numeric values throw
@@ -974,8 +978,9 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
                                 loPreView.setVisibility(View.GONE);
                             }
 
-                            // Only videos with a preview duration start playback from here.
-                            // Without a preview, only the unlock overlay is updated.
+                            // Videos with a preview duration start playback from here. Without a
+                            // preview, the unlock overlay is updated, and a playable bean whose
+                            // player has no source yet is played.
                             if (mVideoBean.getPreview_duration() > 0) {
                                 playVideo(mVideoBean, justPreview);
                             } else {
@@ -983,6 +988,9 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
                                     showUnlockRemind(true);
                                 } else {
                                     showUnlockRemind(false);
+                                    if (mVideoView.getCurrentStatus() == -1) {
+                                        playVideo(mVideoBean, justPreview);
+                                    }
                                 }
                             }
 
@@ -1135,7 +1143,9 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
             loPayRemind.setVisibility(View.VISIBLE);
             if ("1".equals(mVideoBean.getIs_vip())) {
                 loPayRemindVip.setVisibility(View.VISIBLE);
+                loPayRemindNoneVip.setVisibility(View.GONE);
             } else {
+                loPayRemindVip.setVisibility(View.GONE);
                 loPayRemindNoneVip.setVisibility(View.VISIBLE);
             }
             mVideoView.setShowPreView(true);
