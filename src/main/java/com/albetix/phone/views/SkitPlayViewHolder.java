@@ -71,6 +71,8 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
     public static  volatile boolean isAnimationing = false; // 是否正在执行动画
 
     private List<VideoBean> listVideo;
+    private RecyclerView.OnScrollListener mLoadMoreListener;
+    private DefaultLifecycleObserver mLifecycleObserver;
     private void adjustThumbImageViewSize(ImageView ivThumb){
         int screenWidth = ScreenDimenUtil.getInstance().getScreenWdith();
         // The float cast avoids integer division of the two constants. A width of 1080 with
@@ -207,6 +209,9 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
                     // 启动动画
                     animatorSet.start();
 
+                } else {
+                    contentView.setVisibility(View.VISIBLE);
+                    isAnimationing = false;
                 }
             }
         else {
@@ -322,8 +327,8 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
                 //填充 Video2NmcPlayPageViewHolder 并添加生命周期监听
                 if (viewHolder != null ) {
                     ((AbsActivity) mContext).addLifeCycleListener(Video2NmcPlayPageViewHolder.getLifeCycleListener());
+                    Video2NmcPlayPageViewHolder.play();
                 }
-                Video2NmcPlayPageViewHolder.play();
 
                 ImgLoader.displayMediaImg(videoBean.getCover(), ivCover);
 
@@ -335,7 +340,7 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
             }
         });
         mRecyclerView.setAdapter(mRoomScrollAdapter);
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(mLoadMoreListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
 
@@ -415,13 +420,18 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
                                //填充 Video2NmcPlayPageViewHolder 并添加生命周期监听
                                 if (viewHolder != null ) {
                                     ((AbsActivity) mContext).addLifeCycleListener(Video2NmcPlayPageViewHolder.getLifeCycleListener());
+                                    Video2NmcPlayPageViewHolder.play();
                                 }
-                                Video2NmcPlayPageViewHolder.play();
-                                ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
+                                if (mViewHolder instanceof SkitViewHolder) {
+                                    ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
+                                }
                             }
                         });
                         mRecyclerView.setAdapter(mRoomScrollAdapter);
-                        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                        if (mLoadMoreListener != null) {
+                            mRecyclerView.removeOnScrollListener(mLoadMoreListener);
+                        }
+                        mRecyclerView.addOnScrollListener(mLoadMoreListener = new RecyclerView.OnScrollListener() {
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                                 //到底时，加载下一页数据
@@ -500,6 +510,7 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
         };
         // 注册自定义类作为观察者，这样才能使当前生命周期组共生效
         ((AbsActivity) mContext).getLifecycle().addObserver(lifecycleObserver);
+        mLifecycleObserver = lifecycleObserver;
         //禁止 recycleview 上下滑动
         scorllable = false;
         //Step 1 获取View
@@ -671,6 +682,9 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
         }
         //取消
         BroadcastManager.getInstance(mContext).destroy("NextSkitAutoScroll");
+        if (mLifecycleObserver != null) {
+            ((AbsActivity) mContext).getLifecycle().removeObserver(mLifecycleObserver);
+        }
 
     }
 
