@@ -79,7 +79,13 @@ public class VideoMainRecommendViewPaperHolder extends AbsMainViewHolder impleme
         // to the else branch.
         if (data.getTags() != null && !data.getTags().isEmpty() && data.getTags().size() != 1) {
             loIndicator.setVisibility(View.VISIBLE);
-            indicator.setAdapter(adapter = new LabelFlowAdapter<TopNavTab>(R.layout.item_labelindicator, data.getTags()) {
+            List<TopNavTab> shownTabs = new ArrayList<>();
+            for (TopNavTab tab : data.getTags()) {
+                if ("recommend_recommend".equals(tab.getTag_type()) || "web".equals(tab.getTag_type()) || "game".equals(tab.getTag_type())) {
+                    shownTabs.add(tab);
+                }
+            }
+            indicator.setAdapter(adapter = new LabelFlowAdapter<TopNavTab>(R.layout.item_labelindicator, shownTabs) {
                 @Override
                 public void bindView(View view, TopNavTab content, int position) {
                     setText(view, R.id.tvTitle, content.getTag_name());
@@ -233,7 +239,8 @@ public class VideoMainRecommendViewPaperHolder extends AbsMainViewHolder impleme
 
     public void onRefresh() {
         // Acts only when the current page is the recommend holder.
-        if (mViewHolders.get(this.mPosition) instanceof VideoMainRecommendViewHolder) {
+        if (mViewHolders != null && this.mPosition >= 0 && this.mPosition < mViewHolders.size()
+                && mViewHolders.get(this.mPosition) instanceof VideoMainRecommendViewHolder) {
             ((VideoMainRecommendViewHolder) mViewHolders.get(this.mPosition)).onRefresh();
         }
     }
