@@ -74,15 +74,15 @@ public abstract class AbsMainListViewHolder extends AbsMainChildViewHolder imple
                             liveBean.setStream(live.getString("stream"));
                             liveBean.setPull(live.getString("pull"));
                             liveBean.setThumb(live.getString("thumb"));
-                            liveBean.setType(live.getInteger("type"));
+                            liveBean.setType(live.getIntValue("type"));
                             liveBean.setTypeVal(live.getString("type_val"));
-                            liveBean.setGameAction(live.getInteger("game_action"));
-                            liveBean.setLevelAnchor(live.getInteger("level_anchor"));
+                            liveBean.setGameAction(live.getIntValue("game_action"));
+                            liveBean.setLevelAnchor(live.getIntValue("level_anchor"));
                             liveBean.setGoodNum(live.getString("goodnum"));
                             liveBean.setLottery_name("lottery_name");
-                            liveBean.setSex(live.getInteger("sex"));
+                            liveBean.setSex(live.getIntValue("sex"));
                             liveBean.setNums(live.getString("nums"));
-                            liveBean.setPos(live.getInteger("live_pos"));
+                            liveBean.setPos(live.getIntValue("live_pos"));
                             liveBean.setGame(live.getString("game"));
                             liveBean.setLottery_name(live.getString("lottery_name"));
                             // Any exception while reading "encryption" leaves the room marked as
