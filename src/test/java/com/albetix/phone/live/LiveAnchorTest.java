@@ -84,6 +84,21 @@ public class LiveAnchorTest {
         host.waitUntil(() -> host.findOrNull("live_time") != null, 5000);
     }
 
+    /** D16: an external-encoder live ended at once plays no stream afterwards: the player it was about to start stays unstarted. */
+    @Test
+    public void obsLiveEndedAtOncePlaysNoStream() {
+        AppHost host = readyToGoLive();
+        host.tap("btn_start_obs");
+        host.waitUntil(() -> host.findOrNull("tv_key_url") != null, 5000);
+        host.waitFor(500);
+        host.tap("tv_live_start");
+        host.tap("btn_close");
+        LiveKit.tapWhenShown(host, "btn_confirm");
+        host.waitUntil(() -> host.findOrNull("直播已结束") != null, 5000);
+        host.waitFor(1000);
+        assertEquals(0, ((android.view.ViewGroup) host.find("node_player")).getChildCount());
+    }
+
     /** A3: the beauty and toy panels take the ready panel's place while shown, and give it back when closed. */
     @Test
     public void panelsReplaceTheReadyPanel() {
