@@ -185,6 +185,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private LiveEnterRoomAnimPresenter mLiveEnterRoomAnimPresenter;
     private SocketClient mSocketClient;
     private LiveRoomHandler mLiveRoomHandler;
+    private NetWorkSpeedUtils mNetWorkSpeedUtils;
     private HttpCallback mRefreshUserListCallback;//刷新用户列表的网络回调
     private HttpCallback mTimeChargeCallback;//计时收费的网络回调
     private String mLiveUid;
@@ -1028,6 +1029,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                 if (mLiveRoomHandler != null) {
                     mLiveRoomHandler.removeCallbacksAndMessages(null);
                 }
+                mNetWorkSpeedUtils.stopShowNetSpeed();
                 if (mGifImageView != null) {
                     mGifImageView.setImageDrawable(null);
                     mGifImageView = null;
@@ -1054,7 +1056,8 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         mLiveEnterRoomAnimPresenter = new LiveEnterRoomAnimPresenter(mContext, mContentView);
 
         mLiveRoomHandler = new LiveRoomHandler(this);
-        new NetWorkSpeedUtils(mContext,mLiveRoomHandler).startShowNetSpeed();
+        mNetWorkSpeedUtils = new NetWorkSpeedUtils(mContext,mLiveRoomHandler);
+        mNetWorkSpeedUtils.startShowNetSpeed();
 
         mRefreshUserListCallback = new HttpCallback() {
             @Override
