@@ -87,7 +87,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
     private boolean isLoading = false;
     private boolean havaMoreData = true;
 
-    private CommentDialog() {
+    public CommentDialog() {
     }
 
     private void comment(CommentBean bean) {
@@ -627,6 +627,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
         comment_number = bundle.getString("F");
         message_id = bundle.getString("message_id");
         command_id = bundle.getString("command_id");
+        video_owner_id = bundle.getString("video_owner_id");
         // A missing count becomes "0" so later parseInt and equals calls have a value.
         if(TextUtils.isEmpty(comment_number)) {
             comment_number ="0";
@@ -908,6 +909,8 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
 
     public void setVideo_owner_id(String video_owner_id) {
         this.video_owner_id = video_owner_id;
+        // Kept in the arguments too, so a sheet the system recreates still knows the video's owner.
+        getArguments().putString("video_owner_id", video_owner_id);
     }
 
 }
