@@ -158,9 +158,10 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                 }
                 // Flat-list row of the comment being replied to. The new row is placed directly
                 // below it, so a reply to a top-level comment lands above the existing visible
-                // replies.
+                // replies. While the comment's replies are collapsed no row is added: expanding
+                // lists the new reply from replyList.
                 int index = getCommentIndex(parent.id);
-                if (index != -1) {
+                if (index != -1 && !isRepliesCollapsed(commentParant.getId())) {
                     CommentBean bean = new CommentBean(1,reply_id,
                             beanchild.uid, beanchild.parentId, beanchild.username,
                             beanchild.content, beanchild.createTime, beanchild.likeCount, beanchild.isLike,
@@ -454,6 +455,14 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
             }
         }
         return -1;
+    }
+    private boolean isRepliesCollapsed(String id) {
+        for (CommentBean row : commentList) {
+            if (row.type == 2 && row.getId().equals(id)) {
+                return !row.expand;
+            }
+        }
+        return false;
     }
     /**
      * The comment count is stored under the key "F", the same key onCreateView reads.
