@@ -226,12 +226,15 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                         HttpUtil.deleteComment(bean.id, new HttpCallback() {
                             @Override
                             public void onSuccess(int code, String msg, String[] info) {
-                                // The comment is soft-deleted only when the server returns a
-                                // non-empty message. The row stays at pos with replacement text.
+                                // The comment is soft-deleted only when the server returns code
+                                // 0 and a non-empty message. The row stays at pos with replacement
+                                // text. A refusal's message is shown as it comes.
                                 if(msg != null && msg.length()>0) {
-                                    bean.isDeleted = true;
-                                    bean.setContent(WordUtil.getString(R.string.deleteComment));
-                                    adapter.notifyItemChanged(pos);
+                                    if (code == 0) {
+                                        bean.isDeleted = true;
+                                        bean.setContent(WordUtil.getString(R.string.deleteComment));
+                                        adapter.notifyItemChanged(pos);
+                                    }
                                     ToastUtils.show(msg);
                                 }
                             }
