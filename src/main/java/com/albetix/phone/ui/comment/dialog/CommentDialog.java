@@ -417,13 +417,13 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
         return null;
     }
     /**
-     * Returns the top-level entry whose id contains the given id, or whose replyList has a reply
+     * Returns the top-level entry whose id equals the given id, or whose replyList has a reply
      * with exactly that id. Either way the result is the top-level comment that owns the id.
      */
     private CommentData getCommentDataByIndex(String id) {
         for (int i = 0 ; i < commentDataList.size(); i++) {
             CommentData data = commentDataList.get(i);
-            if (data.getId() != null && id != null && data.getId().contains(id)) {
+            if (data.getId() != null && id != null && data.getId().equals(id)) {
                 return data;
             }
             if(data.replyList != null) {
