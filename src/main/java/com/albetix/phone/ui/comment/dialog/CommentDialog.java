@@ -576,6 +576,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                 if(page_number > 1) {
                     page_number--;
                 }
+                binding.smoothRefreshLayoutMain.finishLoadMore(false);
             }
             @Override
             public void onSuccess(int code, String msg, String[] videoCommentList) {
