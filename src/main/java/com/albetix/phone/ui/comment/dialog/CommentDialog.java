@@ -710,10 +710,12 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                                             break;
                                         }
                                     }
-                                    replyBean.isLike = !replyBean.isLike;
-                                    replyBean.likeCount = replyBean.isLike ? replyBean.likeCount + 1 : replyBean.likeCount - 1;
-                                    commentData.replyList.add(i, replyBean);
-                                    commentData.replyList.remove(i + 1);
+                                    if (i < commentData.replyList.size()) {
+                                        replyBean.isLike = !replyBean.isLike;
+                                        replyBean.likeCount = replyBean.isLike ? replyBean.likeCount + 1 : replyBean.likeCount - 1;
+                                        commentData.replyList.add(i, replyBean);
+                                        commentData.replyList.remove(i + 1);
+                                    }
                                 }
                             }
                         }
