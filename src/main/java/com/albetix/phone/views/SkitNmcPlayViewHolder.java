@@ -968,7 +968,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
 
                                     // The buy prompt text depends on whether the video is non-VIP
                                     // or the user already has a VIP type other than 0.
-                                    tvPreviewingBuy.setText(mVideoBean.getIs_vip().equals("0") || AppConfig.getInstance().getUserBean().getVip().getType() != 0 ? R.string.video_buy : R.string.video_previewing_longvideo_buy2);
+                                    tvPreviewingBuy.setText("0".equals(mVideoBean.getIs_vip()) || (AppConfig.getInstance().getUserBean().getVip() != null && AppConfig.getInstance().getUserBean().getVip().getType() != 0) ? R.string.video_buy : R.string.video_previewing_longvideo_buy2);
 
                                 }else{
                                     loPreView.setVisibility(View.GONE);
