@@ -1325,12 +1325,15 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                             } else {
                                 loPreView.setVisibility(View.GONE);
                             }
-                            // The URL is applied again only for videos with a preview duration. A
-                            // locked video without one shows the unlock overlay instead.
+                            // The URL is applied again for videos with a preview duration. A
+                            // locked video without one shows the unlock overlay instead, and a
+                            // playable one whose player has no source yet is given it.
                             if (mVideoBean.getPreview_duration() > 0) {
                                 setVideoUrl(mVideoBean, justPreview);
                             } else if (!videoBean.isCan_play()) {
                                 showUnlockRemind(true);
+                            } else if (mVideoView != null && mVideoView.getCurrentStatus() == -1) {
+                                setVideoUrl(mVideoBean, justPreview);
                             }
                         } else if (!videoBean.isCan_play() && mVideoBean.getPreview_duration() <= 0) {
                             showUnlockRemind(true);
