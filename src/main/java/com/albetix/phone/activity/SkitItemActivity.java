@@ -293,8 +293,8 @@ public class SkitItemActivity extends AbsActivity {
                 mCurrentPosition = Position;
                 if(Video2NmcPlayPageViewHolder != null){
                     addLifeCycleListener(videoRoomPlayViewHolder.getLifeCycleListener());
+                    Video2NmcPlayPageViewHolder.play();
                 }
-                Video2NmcPlayPageViewHolder.play();
                 ImgLoader.displayMediaImg(liveBean.getCover(), ivCover);
                 if(mViewHolder instanceof SkitViewHolder){
                     ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
@@ -537,9 +537,11 @@ public class SkitItemActivity extends AbsActivity {
                                 mCurrentPosition = Position;
                                 if(Video2NmcPlayPageViewHolder != null){
                                     addLifeCycleListener(videoRoomPlayViewHolder.getLifeCycleListener());
+                                    Video2NmcPlayPageViewHolder.play();
                                 }
-                                Video2NmcPlayPageViewHolder.play();
-                                ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
+                                if(mViewHolder instanceof SkitViewHolder){
+                                    ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
+                                }
                             }
                         });
                         // recyclerview加载器
@@ -626,8 +628,8 @@ public class SkitItemActivity extends AbsActivity {
                                 mCurrentPosition = Position;
                                 if(Video2NmcPlayPageViewHolder != null){
                                     addLifeCycleListener(videoRoomPlayViewHolder.getLifeCycleListener());
+                                    Video2NmcPlayPageViewHolder.play();
                                 }
-                                Video2NmcPlayPageViewHolder.play();
                                 if(mViewHolder instanceof SkitViewHolder){
                                     ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
                                 }
