@@ -114,6 +114,7 @@ public class SkitItemActivity extends AbsActivity {
      * index.
      */
     private VideoBean mVideoBean;
+    private RecyclerView.OnScrollListener mLoadMoreListener;
 
 
     /**
@@ -306,7 +307,7 @@ public class SkitItemActivity extends AbsActivity {
         // Runs on every onScrolled while the list cannot move further down, and bumps a page
         // counter each time. The parent path returns early, so mPageSelf stays unchanged whenever
         // the parent does the loading.
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
+        mRecyclerView.addOnScrollListener(mLoadMoreListener = new RecyclerView.OnScrollListener(){
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // 触发直播刷新条件
@@ -608,8 +609,7 @@ public class SkitItemActivity extends AbsActivity {
                         }
                     }
                     // Page 1 replaces the whole list with its deduplicated items and builds a new
-                    // adapter. addOnScrollListener adds to the listeners already registered, so
-                    // the earlier ones keep firing too.
+                    // adapter, and its load-more listener replaces the earlier one.
                     if(page == 1){
                         //只要查的为1，那么直接把之前的清空了
                         //为了去重
@@ -637,7 +637,10 @@ public class SkitItemActivity extends AbsActivity {
                         });
                         // recyclerview加载器
                         mRecyclerView.setAdapter(mRoomScrollAdapter);
-                        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
+                        if (mLoadMoreListener != null) {
+                            mRecyclerView.removeOnScrollListener(mLoadMoreListener);
+                        }
+                        mRecyclerView.addOnScrollListener(mLoadMoreListener = new RecyclerView.OnScrollListener(){
                             @Override
                             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                                 // 触发直播刷新条件
