@@ -42,6 +42,20 @@ public class ShortVideoTest {
         host.waitUntil(() -> "城市夜景延时".equals(VideoKit.text(host, "tvTitle")), 5000);
     }
 
+    /** E3: the follow button of a creator already followed unfollows. */
+    @Test
+    public void followButtonUnfollowsAFollowedCreator() {
+        AppHost host = VideoKit.shortVideoTab();
+        host.tap("ivFollow");
+        host.waitUntil(() -> hot(0).getBooleanValue("is_follow"), 5000);
+        VideoKit.swipeUp(host, VideoKit.listOf(host.find("video_view")));
+        host.waitUntil(() -> host.findOrNull("一分钟学会做蛋糕") != null, 5000);
+        host.waitFor(1000);
+        host.tap("ivFollow");
+        host.waitUntil(() -> !hot(1).getBooleanValue("is_follow"), 5000);
+        assertFalse(hot(0).getBooleanValue("is_follow"));
+    }
+
     /** E4: a live room in the hot feed shows its anchor and title, and opens the room. */
     @Test
     public void liveInTheFeedOpensItsRoom() {
