@@ -3,6 +3,8 @@ package com.albetix.phone.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSONArray;
 
 import org.junit.Test;
@@ -64,6 +66,34 @@ public class SkitTest {
         host.waitUntil(() -> host.describeTop().endsWith("SkitListActivity") && host.findOrNull("总裁的秘密") != null, 5000);
         host.tap("总裁的秘密");
         host.waitUntil(() -> host.describeTop().endsWith("SkitItemActivity") && "短剧•总裁的秘密".equals(VideoKit.text(host, "tvVideoTitle")), 5000);
+    }
+
+    /** G1, G5: after a series played from the favourites row is closed, a series favourited next joins that row. */
+    @Test
+    public void favouritesRowFollowsAfterPlayingFromIt() {
+        AppHost host = seriesOpen();
+        host.tap("ivFavorite");
+        host.waitUntil(() -> "已收藏".equals(host.lastToast()), 5000);
+        host.tap("btnBack");
+        RecyclerView[] row = new RecyclerView[1];
+        host.waitUntil(() -> (row[0] = (RecyclerView) host.findOrNull("rvCollect")) != null && row[0].getChildCount() == 1, 5000);
+        host.waitFor(1000);
+        host.tap(row[0].getChildAt(0));
+        host.waitUntil(() -> "短剧•总裁的秘密".equals(VideoKit.text(host, "tvVideoTitle")) && host.findOrNull("选集") != null, 5000);
+        host.waitFor(1000);
+        host.tap("btnBack");
+        host.waitUntil(() -> host.findOrNull("tvVideoTitle") == null, 5000);
+
+        host.waitFor(1000);
+        host.tap("甜宠");
+        host.waitUntil(() -> host.findOrNull("甜甜的恋爱") != null, 5000);
+        host.tap("甜甜的恋爱");
+        host.waitUntil(() -> "短剧•甜甜的恋爱".equals(VideoKit.text(host, "tvVideoTitle")) && host.findOrNull("选集") != null, 5000);
+        host.tap("ivFavorite");
+        host.waitUntil(() -> skits("3").size() == 2, 5000);
+        host.tap("btnBack");
+        host.waitUntil(() -> host.findOrNull("tvVideoTitle") == null, 5000);
+        host.waitUntil(() -> ((RecyclerView) host.find("rvCollect")).getChildCount() == 2, 5000);
     }
 
     /** G5: a paid episode ends its preview; a coupon from the pay prompt unlocks it. */
