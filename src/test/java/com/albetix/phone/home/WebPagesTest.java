@@ -15,6 +15,7 @@ import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 import com.albetix.phone.http.HttpUtil;
@@ -74,6 +75,37 @@ public class WebPagesTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(host.find("小游戏").isSelected() || ((View) host.find("小游戏").getParent()).isSelected());
         assertTrue(game.isShown());
+    }
+
+    /**
+     * C5: a tag of a type that makes no page (here the recommend type) among the web nav's tags gets no label; showing
+     * the nav and tapping the game label still turn to the game page.
+     */
+    @Test
+    public void webNavTagWithoutPageGetsNoLabel() {
+        HomeKit.guest();
+        String served = HomeKit.call("getHomeAppConfig" + HomeKit.session()).getJSONArray("info").getString(0);
+        JSONObject config = JSONObject.parseObject(served);
+        for (Object nav : config.getJSONObject("mainPage").getJSONArray("topNavs")) {
+            if ("nav://web".equals(((JSONObject) nav).getString("nav"))) {
+                ((JSONObject) nav).getJSONArray("tags").add(1, new JSONObject().fluentPut("tag_name", "精选").fluentPut("tag_type", "recommend_recommend"));
+            }
+        }
+        AppConfig.getInstance().setMainPageConfig(config.toJSONString());
+        try {
+            AppHost host = HomeKit.main();
+            host.tap("网页");
+            host.waitUntil(() -> loaded(host, "/page/小游戏") != null, 5000);
+            assertNull(host.findOrNull("精选"));
+            WebView game = loaded(host, "/page/小游戏");
+            ViewPager pager = (ViewPager) game.getParent().getParent().getParent();
+            host.tap("小游戏");
+            assertEquals(1, pager.getCurrentItem());
+            assertTrue(host.find("小游戏").isSelected() || ((View) host.find("小游戏").getParent()).isSelected());
+            assertTrue(game.isShown());
+        } finally {
+            AppConfig.getInstance().setMainPageConfig(served);
+        }
     }
 
     /**
