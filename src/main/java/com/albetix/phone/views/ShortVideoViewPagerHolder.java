@@ -139,9 +139,8 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
         });
 
         mViewHolders = new ArrayList<>();
-        // Page i, indicator title i and tag i line up only while every tag type matches a branch
-        // here, because a title is added even when no holder is. setShowed and onPageSelected
-        // index mViewHolders by tag and page position.
+        // A tag whose type matches no branch makes no page and gets no title, so page i and
+        // indicator title i line up.
         for (int i = 0; i < data.getTags().size(); i++) {
             TopNavTab itemHead = data.getTags().get(i);
             // The branches are tested in order with contains, so a type holding both "hot" and
@@ -151,7 +150,7 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
                 // -(1<<0) evaluates to -1.
                 ShortVideoViewHolder shortVideoViewHolder = new ShortVideoViewHolder(mContext, mViewPager, itemHead, "", -(1<<0), indicator);
                 mViewHolders.add(shortVideoViewHolder);
-                indexHot = i;
+                indexHot = mViewHolders.size() - 1;
             } else if (itemHead.getTag_type().contains("follow")) {
                 FollowViewHolder followViewHolder = new FollowViewHolder(mContext, mViewPager);
                 mViewHolders.add(followViewHolder);
@@ -164,6 +163,8 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
             }else if (itemHead.getTag_type().contains("web")) {
                 MainUrlViewHolder mainUrlViewHolder = new MainUrlViewHolder(mContext, mViewPager, itemHead.getUrlSt());
                 mViewHolders.add(mainUrlViewHolder);
+            } else {
+                continue;
             }
             indicator.addTitle(itemHead.getTag_name());
         }
@@ -171,7 +172,7 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
         // setShowed act on mPosition.
         mPosition = indexHot;
         // Shows at most three titles at once, for example 5 tags give 3 and 2 tags give 2.
-        int childCount = data.getTags().size() <= 3 ? data.getTags().size() : 3;
+        int childCount = mViewHolders.size() <= 3 ? mViewHolders.size() : 3;
         indicator.setVisibleChildCount(childCount);
 
         List<View> list = new ArrayList<>();
@@ -389,7 +390,7 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
         // mViewHolders stays null until init runs, so calls made earlier only update this holder's
         // own state.
         if (null != mViewHolders) {
-            for (int i = 0; i < data.getTags().size(); i++) {
+            for (int i = 0; i < mViewHolders.size(); i++) {
                 // Only the current page follows the new state. Other pages are forced hidden and
                 // never shown by this call.
                 if (i == mPosition) {
