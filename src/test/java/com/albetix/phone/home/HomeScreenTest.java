@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.SettingActivity;
@@ -45,6 +46,29 @@ public class HomeScreenTest {
         assertNotNull(host.find("小美的夜聊"));
         host.tap("城市夜景延时");
         host.waitUntil(() -> "@阿杰".equals(HomeKit.text(host, "tvVideoName")), 10000);
+    }
+
+    /** C2: a short-video tag of a type that makes no page gets no title; the tab still opens on its hot list. */
+    @Test
+    public void shortVideoTagWithoutPageGetsNoTitle() {
+        HomeKit.guest();
+        String served = HomeKit.call("getHomeAppConfig" + HomeKit.session()).getJSONArray("info").getString(0);
+        JSONObject config = JSONObject.parseObject(served);
+        for (Object button : config.getJSONObject("mainPage").getJSONObject("tabbar").getJSONArray("tabbar_buttons")) {
+            if ("nav://shortVideo".equals(((JSONObject) button).getString("nav"))) {
+                ((JSONObject) button).getJSONArray("tags").add(new JSONObject().fluentPut("tag_name", "精选").fluentPut("tag_type", "shortVideo_recommend"));
+            }
+        }
+        AppConfig.getInstance().setMainPageConfig(config.toJSONString());
+        try {
+            AppHost host = HomeKit.main();
+            host.tap("短视频");
+            host.waitUntil(() -> host.findOrNull("城市夜景延时") != null, 10000);
+            assertNotNull(host.findOrNull("关注"));
+            assertNull(host.findOrNull("精选"));
+        } finally {
+            AppConfig.getInstance().setMainPageConfig(served);
+        }
     }
 
     /** A5: a menu's scheme opens its screen; an unknown scheme only tells the user so. */
