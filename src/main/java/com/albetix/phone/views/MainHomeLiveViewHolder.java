@@ -487,6 +487,7 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
         }
         if (mPage == 1) {
             LiveStorge.getInstance().remove("liveHome");
+            refreshLayout.setEnableNoMoreData(false);
         }
         HomeLiveDataBean temp = dataCountrys;
         // An empty country code is sent when no region is selected.
