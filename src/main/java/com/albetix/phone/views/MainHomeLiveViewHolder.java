@@ -675,6 +675,7 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
                         }
                     }
                 } else {
+                    MainHomeLiveViewHolder.this.mPage--;
                     refreshLayout.refreshComplete();
                 }
             }
