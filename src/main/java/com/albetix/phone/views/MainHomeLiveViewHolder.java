@@ -717,6 +717,7 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
         super.onDestroy();
         // This removes the live-end receiver; removeTopView does the same.
         BroadcastManager.getInstance(mContext).destroy(LiveEndViewHolder.LiveEndNotification);
+        mContext.unregisterReceiver(receiver);
     }
 
     @Override
