@@ -634,11 +634,11 @@ public class MainGameViewHolder extends AbsMainViewHolder implements View.OnClic
                         // conversion failure lands in the catch and shows an error toast.
                         JSONObject result = JSONObject.parseObject(infos[0]);
                         mCoin = result.getString("new_coin");
-                        mbalanceNum = result.getString("balance");
+                        String balance = result.getString("balance");
                         // A missing "balance" falls back to "0.0", so the parseFloat in the
                         // withdraw path still gets a number.
-                        if (mbalanceNum == null) {
-                            mbalanceNum = "0.0";
+                        if (balance == null) {
+                            balance = "0.0";
                         }
                         mNoWithdrawAmount=result.getFloatValue("noWithdrawAmount");
                         tipStr = result.getString("tip");
@@ -646,6 +646,10 @@ public class MainGameViewHolder extends AbsMainViewHolder implements View.OnClic
                         // successful balance reply.
                         GameWithdrawActivity.supportWithdrawTypeBeanList = JSON.parseObject(result.getString("support_withdraw_type"), SupportWithdrawTypeBean[].class);
 
+                        // A non-numeric balance throws here and goes to the error toast, leaving
+                        // the balance as it was.
+                        new BigDecimal(balance);
+                        mbalanceNum = balance;
                         String balanceWithSign = AppConfig.getInstance().exchangeLocalMoneyNoK(mbalanceNum, true);
 
                         tvMoneyBalance.setText(balanceWithSign);
