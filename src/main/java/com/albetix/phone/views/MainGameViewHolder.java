@@ -657,7 +657,7 @@ public class MainGameViewHolder extends AbsMainViewHolder implements View.OnClic
 
                     } catch (Exception e) {
                         // error occured
-                        ToastUtils.show(WordUtil.getString(R.string.dataErrorForWaiting) + "12_error" + infos.toString());
+                        ToastUtils.show(WordUtil.getString(R.string.dataErrorForWaiting) + "12_error" + Arrays.toString(infos));
 
                     }
                 }
