@@ -634,9 +634,9 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
                     try {
                         JSONObject obj = JSON.parseObject(info[0]);
                         mCoin = obj.getString("new_coin");
-                        mbalanceNum = obj.getString("balance");
-                        if (mbalanceNum == null) {
-                            mbalanceNum = "0.0";
+                        String balance = obj.getString("balance");
+                        if (balance == null) {
+                            balance = "0.0";
                         }
                         mNoWithdrawAmount = obj.getFloatValue("noWithdrawAmount");
                         tipStr = obj.getString("tip");
@@ -652,6 +652,10 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
                             }
                         }
 
+                        // A non-numeric balance throws here and goes to the error toast, leaving
+                        // the balance as it was.
+                        new BigDecimal(balance);
+                        mbalanceNum = balance;
                         if (showBalance) {
                             tvMyAccountBalance.setText("******");
                         } else if (AppConfig.getInstance().getRegion_exchange_info() != null) {
