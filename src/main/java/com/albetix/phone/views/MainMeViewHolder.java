@@ -665,7 +665,7 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
                         }
 
                     } catch (Exception e) {
-                        ToastUtils.show(WordUtil.getString(R.string.dataErrorForWaiting) + "12_Error" + info.toString());
+                        ToastUtils.show(WordUtil.getString(R.string.dataErrorForWaiting) + "12_Error" + Arrays.toString(info));
                     }
                 }
             }
