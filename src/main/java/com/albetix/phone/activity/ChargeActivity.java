@@ -579,10 +579,10 @@ public class ChargeActivity extends AbsActivity {
                     try {
                     JSONObject obj = JSON.parseObject(info[0]);
                     mCoin = obj.getString("new_coin");
-                    mbalanceNum = obj.getString("balance");
+                    String balance = obj.getString("balance");
                     // A missing balance falls back to "0.0", so later parseFloat and display calls
                     // get a number.
-                    if (mbalanceNum == null) mbalanceNum = "0.0";
+                    if (balance == null) balance = "0.0";
                     //不可提现金额，可提金额为余额减去该值
                     mNoWithdrawAmount = obj.getFloatValue("noWithdrawAmount");
                         tipStr = obj.getString("tip");
@@ -590,6 +590,9 @@ public class ChargeActivity extends AbsActivity {
                     // Stores the supported withdraw types in a static field on
                     // GameWithdrawActivity, for that screen to read.
                     GameWithdrawActivity.supportWithdrawTypeBeanList = JSON.parseObject(WITHDRAW_type, SupportWithdrawTypeBean[].class);
+                    // A non-numeric balance throws here, leaving the balance as it was.
+                    new BigDecimal(balance);
+                    mbalanceNum = balance;
                     tvMoneyBalance.setText(AppConfig.getInstance().exchangeLocalMoney(mbalanceNum, true));
                     }catch (Exception e){
 
