@@ -493,7 +493,7 @@ public class ChargeActivity extends AbsActivity {
         rotateAnimation.setRepeatCount(1);
         rotateAnimation.setFillAfter(true);
         rotateAnimation.setStartOffset(0);
-        ivMoneyBalanceRefresh.setAnimation(rotateAnimation);
+        ivMoneyBalanceRefresh.startAnimation(rotateAnimation);
         onBlanceNeedUpdate();
     }
 
