@@ -381,7 +381,7 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
         rotate.setRepeatCount(1);
         rotate.setFillAfter(true);// 设置保持动画最后的状态
         rotate.setStartOffset(0);
-        ivMoneyBalanceRefresh.setAnimation(rotate);
+        ivMoneyBalanceRefresh.startAnimation(rotate);
         onBlanceNeedUpdate();
     }
     /**
