@@ -2,10 +2,13 @@ package com.albetix.phone.wallet;
 
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.albetix.phone.activity.LuckyDrawWinningDialog;
 import com.albetix.phone.activity.MainActivity;
 import com.albetix.phone.http.HttpCallback;
 import com.albetix.phone.http.HttpUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +78,25 @@ public class LuckyDrawTest {
         waitText(host, "tvTitle", "抽奖规则");
         String page = shadowOf((WebView) host.find("webView")).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("每日可抽奖3次，奖品即时到账。"));
+    }
+
+    /** L6: the records list asks for the next page at its end, so the records past the first twenty show too. */
+    @Test
+    public void recordsLoadPastTheFirstPage() {
+        AppHost host = WalletKit.me();
+        WalletKit.othersSpin(7);
+        host.tap("幸运抽奖");
+        waitFor(host, "wheel_go");
+        host.tap("tvRecord");
+        waitFor(host, "tvType2");
+        RecyclerView all = (RecyclerView) host.find("recyclerView", 1);
+        BaseQuickAdapter<?, ?> records = (BaseQuickAdapter<?, ?>) all.getAdapter();
+        host.waitUntil(() -> records.getData().size() >= 20, WalletKit.WAIT);
+        for (int i = 0; i < 10 && records.getData().size() <= 20; i++) {
+            host.swipe(all, 0.5f, 0.8f, 0.5f, 0.2f);
+            host.waitFor(500);
+        }
+        assertTrue(String.valueOf(records.getData().size()), records.getData().size() > 20);
     }
 
     /** L5: when the server refuses a draw (the spins were used up elsewhere meanwhile), the wheel still answers a press. */

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.MyApplicationAssistant;
@@ -17,7 +18,10 @@ import com.albetix.phone.utils.SpUtil;
 
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import standin.server.StandInServer;
 import start.AppHost;
@@ -80,6 +84,25 @@ final class WalletKit {
     /** The signed-in user's balance on the server, in coins (10 a displayed unit). */
     static long coins() {
         return server().coins(AppConfig.getInstance().getUid());
+    }
+
+    /** Other users, each a new guest on a phone of its own, spin the lucky wheel until their spins are used up. */
+    static void othersSpin(int users) {
+        for (int i = 0; i < users; i++) {
+            JSONObject guest = call("guestlogin&device=other-" + System.nanoTime()).getJSONArray("info").getJSONObject(0);
+            String session = "&uid=" + guest.getString("id") + "&token=" + guest.getString("token");
+            while (call("doLuckyDraw" + session).getIntValue("code") == 0) {
+            }
+        }
+    }
+
+    /** A call to the server as another user's app makes it. */
+    private static JSONObject call(String query) {
+        try (InputStream in = new URL(System.getProperty("app.host") + "/api/public/?service=" + query).openStream()) {
+            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new AssertionError(query, e);
+        }
     }
 
     /** The user charges units by bank transfer and the payment service confirms the order (a test's own doing). */
