@@ -31,6 +31,9 @@ public class AccountTest {
         host.waitUntil(() -> shown.equals(HomeKit.text(host, "tv_my_account_balance")), 5000);
         host.tap("loBalance");
         assertEquals("******", HomeKit.text(host, "tv_my_account_balance"));
+        host.home();
+        host.waitFor(2000);
+        assertEquals("******", HomeKit.text(host, "tv_my_account_balance"));
     }
 
     /** B5: binding a phone number takes the code the server sent and refuses a wrong one. */
