@@ -100,8 +100,8 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // mPage is advanced before the request is made and rolled back if the server
-                // refuses it.
+                // mPage is advanced before the request is made and rolled back if the request
+                // fails or the server refuses it.
                 loadData(++mPage);
             }
         });
@@ -213,6 +213,15 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
     public void loadData(int page) {
         HttpUtil.getMyVideos(AnchorCenterViewHolder.user_id, page, new HttpCallback() {
             @Override
+            public void onError() {
+                super.onError();
+                if (mPage > 1) {
+                    mPage--;
+                }
+                finishLoad(page);
+            }
+
+            @Override
             public void onSuccess(int code, String msg, String[] info) {
                 // A null pageLayout means the response came after the page was gone, so it is
                 // dropped.
@@ -252,10 +261,19 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                         mPage--;
                     }
                     ToastUtils.show(msg);
+                    finishLoad(page);
                 }
             }
         });
 
+    }
+
+    private void finishLoad(int page) {
+        if (page == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     public void onRefresh() {
