@@ -237,7 +237,7 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                     if (page == 1) {
                         imageViews.clear();
                         adapter.setNewData(item);
-                    } else {
+                    } else if (item != null) {
                         adapter.addData(item);
                     }
                     if (adapter.getData().size() > 0) {
