@@ -241,6 +241,7 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                         adapter.addData(item);
                     }
                     if (adapter.getData().size() > 0) {
+                        empty.setVisibility(View.GONE);
                         AnchorCenterViewHolder.pageLayout.setVisibility(View.VISIBLE);
                     } else {
                         empty.setVisibility(View.VISIBLE);
