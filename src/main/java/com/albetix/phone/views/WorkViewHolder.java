@@ -246,9 +246,9 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                     } else {
                         empty.setVisibility(View.VISIBLE);
                     }
-                    // This checks mPage rather than page, so only a load started through onRefresh
-                    // or the initial load finishes a refresh.
-                    if (mPage == 1) {
+                    // This checks the requested page, so a load-more answered after onRefresh still
+                    // finishes the load-more.
+                    if (page == 1) {
                         refreshLayout.finishRefresh(true);
                     } else {
                         refreshLayout.finishLoadMore(true);
