@@ -307,7 +307,8 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                 SoftReference<View> viewSoftReference = imageViews.get(ActivityUtils.TransitionFromPositionShortVideo);
                 if (viewSoftReference == null) return;
                 View view = viewSoftReference.get();
-                if (view != null) {
+                RecyclerView.ViewHolder holder = view != null ? rvList.findContainingViewHolder(view) : null;
+                if (holder != null && holder.getAbsoluteAdapterPosition() == ActivityUtils.TransitionFromPositionShortVideo) {
                     sharedElements.put("imgTransition", view);
                 }
             }
