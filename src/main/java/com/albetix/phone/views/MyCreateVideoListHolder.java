@@ -148,6 +148,12 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
                 helper.setGone(R.id.ivHide, "1".equals(item.getUser_hide_status()));
                 ImageView   ivCover = helper.getView(R.id.ivCover);
                 ImgLoader.displayMediaImg(item.getCover_path(), ivCover);
+                Iterator<SoftReference<View>> staleIterator = imageViews.values().iterator();
+                while (staleIterator.hasNext()) {
+                    if (staleIterator.next().get() == ivCover) {
+                        staleIterator.remove();
+                    }
+                }
                 // Registers this cover as the shared-element candidate for its position;
                 // setExitSharedElementCallback reads it back by TransitionFromPositionShortVideo.
                 imageViews.put(helper.getAbsoluteAdapterPosition(),new SoftReference<View>(ivCover));
