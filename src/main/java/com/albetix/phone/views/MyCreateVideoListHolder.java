@@ -436,7 +436,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
                     if (code == 0) {
                         if (null != adapter && null != adapter.getData()) {
                             // Selected items are removed locally at once. loadData then refetches
-                            // the current mPage so counts and income update.
+                            // from the first page so counts and income update.
                             List<VideoBean> list = new ArrayList<>(adapter.getData());
                             list.removeAll(selectVideoList);
                             adapter.setNewData(list);
@@ -446,6 +446,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
                             if (list.isEmpty()) {
                                 adapter.setEmptyView(R.layout.layout_common_no_data, refreshLayout);
                             }
+                          mPage = 1;
                           loadData();
                         }
                     }
