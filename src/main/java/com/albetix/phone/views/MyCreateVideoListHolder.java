@@ -501,9 +501,9 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
                 if (imageViews == null){
                     return;
                 }
-                // Position bound is checked against the map size before lookup; a missing or
+                // Position is checked against the map keys before lookup; a missing or
                 // collected view leaves the default mapping.
-                if (ActivityUtils.TransitionFromPositionShortVideo>imageViews.size()-1) {
+                if (!imageViews.containsKey(ActivityUtils.TransitionFromPositionShortVideo)) {
                     return;
                 }
                 SoftReference<View> viewSoftReference = imageViews.get(ActivityUtils.TransitionFromPositionShortVideo);
