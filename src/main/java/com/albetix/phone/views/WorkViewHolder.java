@@ -300,9 +300,9 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
                 if (!"WorkViewHolder".equals(ActivityUtils.TransitionFromName))
                     return;
                 if (imageViews == null) return;
-                // Positions past the recorded range are skipped, and the default shared-element
+                // Positions with no recorded cover are skipped, and the default shared-element
                 // mapping is left as is.
-                if (ActivityUtils.TransitionFromPositionShortVideo > imageViews.size() - 1)
+                if (!imageViews.containsKey(ActivityUtils.TransitionFromPositionShortVideo))
                     return;
                 SoftReference<View> viewSoftReference = imageViews.get(ActivityUtils.TransitionFromPositionShortVideo);
                 if (viewSoftReference == null) return;
