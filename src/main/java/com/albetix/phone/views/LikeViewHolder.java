@@ -447,7 +447,7 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
                     return;
                 }
                 //防止删除视频后出现数组越界
-                if (ActivityUtils.TransitionFromPositionShortVideo > imageViews.size() - 1) {
+                if (!imageViews.containsKey(ActivityUtils.TransitionFromPositionShortVideo)) {
                     return;
                 }
                 SoftReference<View> soft = imageViews.get(ActivityUtils.TransitionFromPositionShortVideo);
