@@ -457,7 +457,8 @@ public class LikeViewHolder extends AbsMainChildViewHolder {
                 // The soft reference may already be cleared. In that case no shared element is
                 // mapped.
                 View imageView = soft.get();
-                if (imageView != null) {
+                RecyclerView.ViewHolder holder = imageView != null ? rvList.findContainingViewHolder(imageView) : null;
+                if (holder != null && holder.getAbsoluteAdapterPosition() == ActivityUtils.TransitionFromPositionShortVideo) {
                     sharedElements.put("imgTransition", imageView);
                 }
 
