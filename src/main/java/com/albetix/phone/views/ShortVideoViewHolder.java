@@ -217,10 +217,10 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // canScrollVertically(1) is false once the last item is reached. From then on each
-                // onScrolled call advances mPage and requests again, and this path does not
-                // consult isUploading.
+                // onScrolled call advances mPage and requests again, unless a request is still
+                // running.
                 boolean scrollNextPage = !recyclerView.canScrollVertically(1);
-                if (scrollNextPage) {
+                if (scrollNextPage && !isUploading) {
                     mPage++;
                     loadData();
                 }
