@@ -340,6 +340,8 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                         } else if (mPage > 1) {
                             mPage--;
                         }
+                        refreshLayout.finishRefresh(true);
+                        WaitDialog.dismiss();
                     }
                 });
                 break;
@@ -585,7 +587,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
         super.setShowed(showed);
         // Loads when shown with an empty adapter list, or whenever listVideo is null or empty,
         // whether shown or not. If a request is already running, only the wait dialog is shown;
-        // the follow and like callbacks and the hot error path dismiss it.
+        // the request callbacks dismiss it.
         if ((showed && mRoomScrollAdapter != null && mRoomScrollAdapter.mList != null && mRoomScrollAdapter.mList.size() <= 0) || listVideo == null || listVideo.isEmpty()) {
             if (!isUploading) {
                 isAutoPlay = true;
