@@ -438,7 +438,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
             // Marked as shown so that onPageSelected goes on to start playback.
             mShowed = true;
             //已经在播放这个视频
-            if (mRoomScrollAdapter != null && mRoomScrollAdapter.mList != null && mRoomScrollAdapter.mList.size() > mRoomScrollAdapter.getCurrentIndex() && mRoomScrollAdapter.mList.get(mRoomScrollAdapter.getCurrentIndex()).getId() != null && mRoomScrollAdapter.mList.get(mRoomScrollAdapter.getCurrentIndex()).getId().equals(event.getBean().getId())) {
+            if (mRoomScrollAdapter != null && mRoomScrollAdapter.mList != null && mRoomScrollAdapter.getCurrentIndex() >= 0 && mRoomScrollAdapter.mList.size() > mRoomScrollAdapter.getCurrentIndex() && mRoomScrollAdapter.mList.get(mRoomScrollAdapter.getCurrentIndex()).getId() != null && mRoomScrollAdapter.mList.get(mRoomScrollAdapter.getCurrentIndex()).getId().equals(event.getBean().getId())) {
                 return;
             }
             mRoomScrollAdapter.pauseVideo();
