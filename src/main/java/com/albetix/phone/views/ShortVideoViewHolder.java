@@ -461,8 +461,8 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
             }
         }
         //当前列表中没有这个视频,需要添加后再播放
-        //在线程中操作集合
-        new Thread(
+        //在主线程中操作集合
+        rvList.post(
                 () -> {
                     List<VideoMainRecommendBean> dataMain = event.getList();
                     for (int i = dataMain.size() - 1; i >= 0; i--) {
@@ -471,6 +471,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                             listVideo.add(0, videoBean);
                         }
                     }
+                    mRoomScrollAdapter.notifyDataSetChanged();
                     if (event.getBean() == null) {
                         return;
                     }
@@ -518,7 +519,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
                         }
                     });
                 }
-        ).start();
+        );
     }
 
     //恢复播放
