@@ -225,7 +225,8 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
         // marked type 2 to span the row. Example: sub-categories with 3 and 2 movies give 7 items:
         // header, wide, normal, normal, header, wide, normal.
         subCateId = data.getSubCateId();
-        HttpUtil.getMoviesByCate(data.getId(), subCateId, mPage, new HttpCallback() {
+        final int page = mPage;
+        HttpUtil.getMoviesByCate(data.getId(), subCateId, page, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
@@ -264,7 +265,7 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
                     // Page 1 replaces the contents, re-enables load-more and toggles the empty
                     // view. Later pages append, and an empty batch ends load-more with the end
                     // footer shown.
-                    if (mPage == 1) {
+                    if (page == 1) {
                         adapter.setNewData(_data);
                         //允许自动加载
                         adapter.setEnableLoadMore(true);
