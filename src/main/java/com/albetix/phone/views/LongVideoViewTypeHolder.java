@@ -237,7 +237,9 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
                     if (!TextUtils.isEmpty(subCateId)) {
                         //点击更多进来
                         for (SubCateMoviesBean cateMoviesBean : list) {
-                            _data.addAll(cateMoviesBean.getMovies());
+                            if (null != cateMoviesBean.getMovies()) {
+                                _data.addAll(cateMoviesBean.getMovies());
+                            }
                         }
                     } else {//拼接数据头部，和每行第一个数据
                         for (SubCateMoviesBean cateMoviesBean : list) {
@@ -254,7 +256,9 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
                             if (null != cateMoviesBean.getMovies() && !cateMoviesBean.getMovies().isEmpty()) {
                                 cateMoviesBean.getMovies().get(0).setItemType(2);
                             }
-                            _data.addAll( cateMoviesBean.getMovies());
+                            if (null != cateMoviesBean.getMovies()) {
+                                _data.addAll( cateMoviesBean.getMovies());
+                            }
                         }
                     }
 
