@@ -283,8 +283,10 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
                     }
 
                 } else {
-                    // A non-zero code shows the server message and steps a load-more's page
-                    // back, and the list is left as it was.
+                    // A non-zero code stops the indicators, shows the server message and steps a
+                    // load-more's page back, and the list is left as it was.
+                    refreshLayout.refreshComplete();
+                    adapter.loadMoreComplete();
                     if (mPage > 1) {
                         mPage--;
                     }
