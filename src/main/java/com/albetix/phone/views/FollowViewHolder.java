@@ -143,7 +143,11 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
                 if (mPage > 1) {
                     mPage--;
                 }
-                refreshLayout.finishRefresh(false);
+                if (page == 1) {
+                    refreshLayout.finishRefresh(false);
+                } else {
+                    refreshLayout.finishLoadMore(false);
+                }
                 WaitDialog.dismiss();
             }
 
@@ -196,7 +200,11 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
                     if (mPage > 1) {
                         mPage--;
                     }
-                    refreshLayout.finishRefresh(false);
+                    if (page == 1) {
+                        refreshLayout.finishRefresh(false);
+                    } else {
+                        refreshLayout.finishLoadMore(false);
+                    }
                     ToastUtils.show(msg);
                 }
             }
