@@ -175,7 +175,7 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
                     }
                     // Page 1 rebinds everything and ends the refresh. Later pages insert only the
                     // new range and end the load-more.
-                    if(mPage == 1) {
+                    if(page == 1) {
                         adapter.notifyDataSetChanged();
                         refreshLayout.finishRefresh(true);
                     } else {
