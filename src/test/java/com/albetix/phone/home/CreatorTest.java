@@ -1,6 +1,7 @@
 package com.albetix.phone.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import com.albetix.phone.activity.MyCreateVideoPreViewActivity;
 import com.albetix.phone.ui.post.PostVideoActivity;
 import com.albetix.phone.utils.ActivityUtils;
 import com.albetix.phone.utils.WordUtil;
+import com.albetix.phone.views.AnchorCenterViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,18 @@ public class CreatorTest {
         ActivityUtils.startIntentFromScheme(host.top(), 0, "creation-hub://", "");
         host.waitUntil(() -> host.top() instanceof MyCreateActivity && host.findOrNull("已发布 ") != null, 10000);
         return host;
+    }
+
+    /** A user's profile page, opened by its link from the screen on top. */
+    private static void openProfile(AppHost host, String uid) {
+        HomeKit.forgetLastLink();
+        ActivityUtils.startIntentFromScheme(host.top(), 0, "personal-home://?uid=" + uid, "");
+        host.waitUntil(() -> host.top() instanceof AnchorCenterViewHolder && ("ID:" + uid).equals(HomeKit.text(host, "tvId")), 10000);
+    }
+
+    /** The logged-in user's follow of that user, as the server knows it. */
+    private static boolean follows(String uid) {
+        return HomeKit.call("getUserHome&touid=" + uid + HomeKit.session()).getJSONArray("info").getJSONObject(0).getIntValue("isattention") == 1;
     }
 
     /** The logged-in creator's post under review with that title. */
@@ -158,6 +172,28 @@ public class CreatorTest {
         host.waitUntil(() -> HomeKit.text(host, "tvTitle").startsWith("发布规则"), 2000);
         host.tap("ivClose");
         assertNull(host.findOrNull("ivClose"));
+    }
+
+    /** A profile opened from another one and closed again acts on its own user: following there follows that user and counts the new fan. */
+    @Test
+    public void profileFollowsItsOwnUserAndCountsTheFan() {
+        HomeKit.guest();
+        AppHost host = HomeKit.main();
+        openProfile(host, "1003");
+        int fans = Integer.parseInt(HomeKit.text(host, "tvFan"));
+        openProfile(host, "1002");
+        host.back();
+        host.waitUntil(() -> host.top() instanceof AnchorCenterViewHolder && "ID:1003".equals(HomeKit.text(host, "tvId")), 5000);
+        try {
+            host.tap("btnFollow");
+            host.waitUntil(() -> WordUtil.getString(R.string.followingCancel).equals(HomeKit.text(host, "btnFollow")), 5000);
+            assertTrue(follows("1003"));
+            assertFalse(follows("1002"));
+            assertEquals(String.valueOf(fans + 1), HomeKit.text(host, "tvFan"));
+        } finally {
+            HomeKit.call("setAttention&touid=1003&follow=0" + HomeKit.session());
+            HomeKit.call("setAttention&touid=1002&follow=0" + HomeKit.session());
+        }
     }
 
     /** N3: the income report lists the sales of the creator's paid video with the period's total; another period reloads it. */
