@@ -343,7 +343,8 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
                 if(null == viewSoftReference)
                     return ;
                 View dest = viewSoftReference.get();
-                if(null != dest) {
+                RecyclerView.ViewHolder holder = null != dest ? recyclerView.findContainingViewHolder(dest) : null;
+                if(null != holder && holder.getAbsoluteAdapterPosition() == ActivityUtils.TransitionFromPositionLongVideo) {
                     sharedElements.put("imgTransition", dest);
                 }
             }
