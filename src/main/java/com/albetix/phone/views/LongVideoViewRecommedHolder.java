@@ -205,7 +205,8 @@ public class LongVideoViewRecommedHolder extends AbsMainChildViewHolder {
                 // The referent may have been cleared. In that case nothing is put and the name
                 // stays unmapped.
                 View dest = viewSoftReference.get();
-                if(null != dest) {
+                RecyclerView.ViewHolder holder = null != dest ? recyclerView.findContainingViewHolder(dest) : null;
+                if(null != holder && holder.getAbsoluteAdapterPosition() == ActivityUtils.TransitionFromPositionLongVideo) {
                     sharedElements.put("imgTransition", dest);
                 }
             }
