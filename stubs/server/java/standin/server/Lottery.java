@@ -293,7 +293,8 @@ final class Lottery {
                     "state", 0, "profit", 0L, "time", System.currentTimeMillis() / 1000);
             bets.add(bet);
             JSONObject body = SocketHub.obj(SocketHub.msg("action", 0, "msgtype", "0", "lotteryType", type, "optionName", String.join(",", g),
-                    "optionNameSt", String.join(",", g), "way", r.str("way"), "ways", r.str("way"), "money", disp(bet.getLongValue("money")),
+                    "optionNameSt", String.join(",", g), "way", new JSONArray(List.of(String.join(",", g))).toJSONString(), "ways", r.str("way"),
+                    "money", new JSONArray(List.of(new java.math.BigDecimal(disp(bet.getLongValue("money"))))).toJSONString(),
                     "uid", u.getString("id"), "issue", issue, "chat_self_show", 1,
                     "ct", Api.obj("nickname", u.get("user_nicename"), "lotteryName", k.get("name"), "totalmoney", disp(total))), null);
             pushes.add(body);

@@ -61,8 +61,8 @@ public class GameOrderDialogFragment extends AbsDialogFragment {
             return;
         }
         ((TextView) mRootView.findViewById(R.id.issue)).setText(mIssue);
-        ((TextView) mRootView.findViewById(R.id.option)).setText(mBetMsg.getString("way") + " " + mBetMsg.getString("optionName"));
-        ((TextView) mRootView.findViewById(R.id.money)).setText(mBetMsg.getString("money"));
+        ((TextView) mRootView.findViewById(R.id.option)).setText(mBetMsg.getString("ways") + " " + mBetMsg.getString("optionName"));
+        ((TextView) mRootView.findViewById(R.id.money)).setText(mBetMsg.getJSONArray("money").getString(0));
         mRootView.findViewById(R.id.btn_follow_bet).setOnClickListener(v -> followBet());
     }
 
@@ -78,12 +78,12 @@ public class GameOrderDialogFragment extends AbsDialogFragment {
 
     private void followBet() {
         JSONArray money = new JSONArray();
-        money.add(mBetMsg.getString("money"));
+        money.add(mBetMsg.getJSONArray("money").getString(0));
         JSONArray bets = new JSONArray();
         bets.add(mBetMsg.getString("optionName"));
         String liveUid = mContext instanceof LiveActivity ? ((LiveActivity) mContext).getLiveUid() : "0";
         HttpUtil.Betting(mBetMsg.getString("lotteryType"), money.toJSONString(), bets.toString(), System.currentTimeMillis() / 1000,
-                mIssue, mBetMsg.getString("way"), liveUid, new HttpCallback() {
+                mIssue, mBetMsg.getString("ways"), liveUid, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String[] info) {
                         if (code == 0) {

@@ -588,10 +588,11 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment {
         if (index < 0) {
             return;
         }
-        addTotal(index, data.getIntValue("money"));
+        int money = data.getJSONArray("money").getIntValue(0);
+        addTotal(index, money);
         GameChipBean chip = new GameChipBean();
         chip.setArea(data.getString("optionName"));
-        chip.setAmount(data.getIntValue("money"));
+        chip.setAmount(money);
         addChipView(chip, 500);
     }
 
