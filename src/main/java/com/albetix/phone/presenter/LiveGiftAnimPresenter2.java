@@ -120,9 +120,7 @@ public class LiveGiftAnimPresenter2 {
     public void release() {
         cancelAllAnim();
         mHandler.removeCallbacksAndMessages(null);
-        if (mLotteryView.getParent() != null) {
-            ((ViewGroup) mLotteryView.getParent()).removeView(mLotteryView);
-        }
+        closeLotteryView();
         mGifImageView = null;
     }
 

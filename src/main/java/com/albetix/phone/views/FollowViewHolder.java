@@ -143,11 +143,7 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
                 if (mPage > 1) {
                     mPage--;
                 }
-                if (page == 1) {
-                    refreshLayout.finishRefresh(false);
-                } else {
-                    refreshLayout.finishLoadMore(false);
-                }
+                finishLoad(page);
                 WaitDialog.dismiss();
             }
 
@@ -200,15 +196,19 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
                     if (mPage > 1) {
                         mPage--;
                     }
-                    if (page == 1) {
-                        refreshLayout.finishRefresh(false);
-                    } else {
-                        refreshLayout.finishLoadMore(false);
-                    }
+                    finishLoad(page);
                     ToastUtils.show(msg);
                 }
             }
         });
+    }
+
+    private void finishLoad(int page) {
+        if (page == 1) {
+            refreshLayout.finishRefresh(false);
+        } else {
+            refreshLayout.finishLoadMore(false);
+        }
     }
 
     public void onRefresh() {

@@ -1424,7 +1424,6 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         private static final int WHAT_ANCHOR_LIVE_TIME = 3;//主播显示开播时间
         private static final int WHAT_ANCHOR_PAUSE = 4;//主播暂停后结束直播
 
-        private LiveRoomViewHolder mLiveRoomViewHolder;
         private WeakReference<LiveRoomViewHolder> mHolderRef;
 
         public LiveRoomHandler(LiveRoomViewHolder liveheaderviewholder) {
@@ -1467,7 +1466,6 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
 
         public void release() {
             removeCallbacksAndMessages(null);
-            mLiveRoomViewHolder = null;
             mHolderRef.clear();
         }
     }
