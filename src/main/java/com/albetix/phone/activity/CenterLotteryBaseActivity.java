@@ -639,7 +639,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         queueBarrageHandler.sendEmptyMessageDelayed(0,1000);
         Window w = getWindow();
         window = w;
-        ru.oleg543.utils.Window.addFlags(w, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        w.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mType = getIntent().getStringExtra("type");
         loContent = findViewById(R.id.loContent);
         tvReBet = findViewById(R.id.tvReBet);

@@ -10,7 +10,6 @@ import com.albetix.phone.R;
 import com.albetix.phone.custom.RadiusCardView;
 import com.albetix.phone.utils.DpUtil;
 
-import ru.oleg543.utils.Window;
 
 /**
  * Bottom-anchored dialog form of CenterLotteryActivity1 (Kuai-3), shown over a movie. The layout
@@ -57,6 +56,6 @@ public class CenterLotteryDialog1 extends CenterLotteryActivity1 {
         lp.height = getPeekHeight();
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);
-        Window.setFlags(getWindow(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
     }
 }

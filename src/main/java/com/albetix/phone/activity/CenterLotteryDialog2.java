@@ -75,7 +75,7 @@ public class CenterLotteryDialog2 extends CenterLotteryActivity2 {
         lp.height = getPeekHeight();
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);
-        ru.oleg543.utils.Window.setFlags(getWindow(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
     }
 
 }

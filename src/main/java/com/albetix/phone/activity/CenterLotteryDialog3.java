@@ -10,7 +10,6 @@ import com.albetix.phone.R;
 import com.albetix.phone.custom.RadiusCardView;
 import com.albetix.phone.utils.DpUtil;
 
-import ru.oleg543.utils.Window;
 
 /**
  * Bottom-anchored dialog form of CenterLotteryActivity3. backClick needs a RadiusCardView with id
@@ -69,6 +68,6 @@ public class CenterLotteryDialog3 extends CenterLotteryActivity3 {
         getWindow().setGravity(Gravity.BOTTOM);
         // Flag and mask are both FLAG_NOT_TOUCH_MODAL, so touches outside this window reach the
         // window behind.
-        Window.setFlags(getWindow(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
     }
 }

@@ -10,7 +10,6 @@ import com.albetix.phone.R;
 import com.albetix.phone.custom.RadiusCardView;
 import com.albetix.phone.utils.DpUtil;
 
-import ru.oleg543.utils.Window;
 
 /**
  * Bottom-anchored dialog form of CenterLotteryActivity5. The layout must hold a RadiusCardView
@@ -71,6 +70,6 @@ public class CenterLotteryDialog5 extends CenterLotteryActivity5 {
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);
         // Flag equals mask, so touches outside this window still reach the window behind.
-        Window.setFlags(getWindow(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
     }
 }

@@ -10,7 +10,6 @@ import com.albetix.phone.R;
 import com.albetix.phone.custom.RadiusCardView;
 import com.albetix.phone.utils.DpUtil;
 
-import ru.oleg543.utils.Window;
 
 /**
  * Bottom-anchored dialog form of CenterLotteryActivityLHC. The layout must hold a RadiusCardView
@@ -71,6 +70,6 @@ public class CenterLotteryDialogLHC extends CenterLotteryActivityLHC {
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);
         // Only FLAG_NOT_TOUCH_MODAL is set, so outside touches go to the window behind.
-        Window.setFlags(getWindow(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
     }
 }

@@ -10,7 +10,6 @@ import com.albetix.phone.R;
 import com.albetix.phone.custom.RadiusCardView;
 import com.albetix.phone.utils.DpUtil;
 
-import ru.oleg543.utils.Window;
 
 /**
  * Bottom-anchored dialog form of CenterLotteryActivityNiuNiu. The layout must hold a
@@ -72,6 +71,6 @@ public class CenterLotteryDialogNiuNiu extends CenterLotteryActivityNiuNiu {
         getWindow().setGravity(Gravity.BOTTOM);
         // Flag and mask match, so only FLAG_NOT_TOUCH_MODAL changes and outside touches reach the
         // window behind.
-        Window.setFlags(getWindow(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
     }
 }

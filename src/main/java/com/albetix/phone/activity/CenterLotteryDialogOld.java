@@ -39,7 +39,6 @@ import com.albetix.phone.gamecenter.sicbothree.SicBoThreeFragment;
 import com.albetix.phone.gamecenter.wheel.WheelFragment;
 import com.albetix.phone.gamecenter.wheel.WheelViewModel;
 
-import ru.oleg543.utils.Window;
 
 /**
  * Shows one old-style game fragment, chosen by the "type" extra, in a full-width window pinned to
@@ -76,7 +75,7 @@ public class CenterLotteryDialogOld extends AbsActivity {
         getWindow().setGravity(Gravity.BOTTOM);
         // Touches outside this window pass through to the windows behind it instead of being
         // swallowed.
-        Window.setFlags(getWindow(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         FrameLayout loContent = (FrameLayout) findViewById(R.id.loContent);
         // The container gets a freshly generated id, and the fragment is added under that same id.
         int idToPutIn = View.generateViewId();

@@ -42,7 +42,6 @@ import java.util.HashMap;
 
 import me.leefeng.promptlibrary.PromptDialog;
 
-import ru.oleg543.utils.Window;
 
 public class GameWebActivity extends AbsActivity implements View.OnClickListener {
 
@@ -182,7 +181,7 @@ public class GameWebActivity extends AbsActivity implements View.OnClickListener
         AndroidBug5497Workaround.assistActivity(this);
 
         // Keeps the screen on during play.
-        Window.addFlags(getWindow(), WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
 

@@ -100,7 +100,7 @@ public class GameWebDialog extends AbsActivity implements View.OnClickListener{
 
         // FLAG_NOT_TOUCH_MODAL lets touches outside this bottom window reach the activity behind
         // it.
-        ru.oleg543.utils.Window.setFlags(getWindow(), WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
         int visibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
@@ -235,7 +235,7 @@ public class GameWebDialog extends AbsActivity implements View.OnClickListener{
 
         AndroidBug5497Workaround.assistActivity(this);
 
-        ru.oleg543.utils.Window.addFlags(getWindow(), WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     private void hidenNavigationBar() {

@@ -62,7 +62,6 @@ import kotlin.jvm.functions.Function0;
 
 import org.greenrobot.eventbus.EventBus;
 
-import ru.oleg543.utils.Window;
 
 /**
  * Player view whose video manager is the CustomManager for this view's play tag (see getKey), so
@@ -183,7 +182,7 @@ public class Full2PlayerView extends StandardGSYVideoPlayer {
         } else {
             if (mCurrentState == CURRENT_STATE_PLAYING) {
                 try {
-                    if (mContext instanceof Activity) Window.addFlags(((Activity) mContext).getWindow(), 128);
+                    if (mContext instanceof Activity) ((Activity) mContext).getWindow().addFlags(128);
                 } catch (Exception e) {
                 }
             }

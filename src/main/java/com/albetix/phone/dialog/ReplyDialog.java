@@ -85,7 +85,7 @@ public class ReplyDialog extends DialogFragment {
 
         window.setAttributes(params);
 
-        ru.oleg543.utils.Window.addFlags(window, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         inputDlg = contentView.findViewById(R.id.etComment);
         TextView tvSend = (TextView) contentView.findViewById(R.id.tvSend);
         inputDlg.addTextChangedListener(new TextWatcher() {

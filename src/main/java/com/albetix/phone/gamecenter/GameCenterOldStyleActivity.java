@@ -152,7 +152,7 @@ public class GameCenterOldStyleActivity extends AppCompatActivity {
     public void setStatusBar() {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        ru.oleg543.utils.Window.addFlags(window, WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.TRANSPARENT);
         final int sdk = Build.VERSION.SDK_INT;
         // On API M and above, a white status bar swaps in a different flag set. Otherwise the

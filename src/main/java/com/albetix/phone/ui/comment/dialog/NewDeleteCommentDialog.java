@@ -43,7 +43,7 @@ public class NewDeleteCommentDialog extends DialogFragment {
         lp.dimAmount = 0.5f;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(lp);
-        ru.oleg543.utils.Window.addFlags(dialog.getWindow(),
+        dialog.getWindow().addFlags(
                 WindowManager.LayoutParams.FLAG_DIM_BEHIND
         );
 
