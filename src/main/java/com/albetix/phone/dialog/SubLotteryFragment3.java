@@ -540,7 +540,7 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
             } else {
                 offset = -view.getWidth() / 2 + DpUtil.dp2px(21);
             }
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin =
                     xy[1] + view.getHeight() / 2 - DpUtil.dp2px(110) - loRecorddheight;
             params.leftMargin =

@@ -407,7 +407,7 @@ public class SubLotteryFragment4 extends BaseSubLotteryFragment {
             int[] at = new int[2];
             area.getLocationInWindow(at);
             int shift = at[0] + DpUtil.dp2px(65) > DisplayHelper.getScreenWidthPix(mContext) ? DpUtil.dp2px(8) : -area.getWidth() / 2 + DpUtil.dp2px(21);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = at[1] + area.getHeight() / 2 - DpUtil.dp2px(110) - loRecorddheight;
             params.leftMargin = at[0] - shift - DpUtil.dp2px(8);
             bubble.setLayoutParams(params);

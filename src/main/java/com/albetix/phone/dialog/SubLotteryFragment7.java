@@ -574,7 +574,7 @@ import org.greenrobot.eventbus.EventBus;
                             > DisplayHelper.getScreenWidthPix(mContext)
                             ? DpUtil.dp2px(8)
                             : -v.getWidth() / 2 + DpUtil.dp2px(21);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Places the popup about 110dp above the area's vertical centre, minus
             // loRecorddheight, using window coordinates converted to loContent margins.
             params.topMargin = slocation[1] + v.getHeight() / 2 - DpUtil.dp2px(110) - loRecorddheight;
