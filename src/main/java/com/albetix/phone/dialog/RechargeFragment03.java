@@ -685,7 +685,7 @@ public class RechargeFragment03 extends BaseFragment {
         if (useStub11) {
             // On API 21 to 23 this path renders the HTML with Html.fromHtml in textView12 instead
             // of a WebView.
-            if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22 || Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 textView12.setText(Html.fromHtml(mRichTextBean.getContent().getViewString()));
             } else {
                 try {
@@ -762,7 +762,7 @@ public class RechargeFragment03 extends BaseFragment {
             textView12.setVisibility(View.GONE);
             textView1110.setVisibility(View.GONE);
             textView101.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textView10.setVisibility(View.VISIBLE);
             }
         }
@@ -770,7 +770,7 @@ public class RechargeFragment03 extends BaseFragment {
         if (!useStub11 && mRichTextBean != null) {
             // Here only API 21 and 22 fall back to Html.fromHtml; API 23 uses the WebView in this
             // branch.
-            if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textView101.setText(Html.fromHtml(mRichTextBean.getContent().getViewString()));
             } else {
                 View inflatedView = textView10.inflate();

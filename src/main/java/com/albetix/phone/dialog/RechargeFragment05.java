@@ -706,7 +706,7 @@ public class RechargeFragment05 extends BaseFragment {
         // here, and 21 and 22 in the other branch, the HTML goes into a TextView through
         // Html.fromHtml instead of a WebView.
         if (richTextAfterReq) {
-            if (Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22 && Build.VERSION.SDK_INT != 23) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT != Build.VERSION_CODES.M) {
                 try {
                     // Any exception during this WebView setup is caught, and the area is left
                     // without web content.
@@ -787,12 +787,12 @@ public class RechargeFragment05 extends BaseFragment {
             textView12.setVisibility(View.GONE);
             textView1110.setVisibility(View.GONE);
             textView101.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT == 21 || Build.VERSION.SDK_INT == 22) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP_MR1) {
                 textView10.setVisibility(View.VISIBLE);
             }
         }
         if (!richTextAfterReq && mRichTextBean != null) {
-            if (Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22) {
+            if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // Same setup as the other branch, but without the software layer and the exception
                 // guard.
                 WebView webView1 = (WebView) textView10.inflate().findViewById(R.id.webView);
