@@ -162,11 +162,10 @@ public class LuckyTipsDialogFragment extends AbsDialogFragment implements View.O
     @Override
     public void setWindowAttributes(Window window) {
         WindowManager.LayoutParams params = window.getAttributes();
-        // -1 is MATCH_PARENT for both sides. Assigning flags outright replaces any window flags
-        // already in params with FLAG_LAYOUT_NO_LIMITS alone, which lets the window extend past
-        // the screen bounds.
-        params.width = -1;
-        params.height = -1;
+        // Assigning flags outright replaces any window flags already in params with
+        // FLAG_LAYOUT_NO_LIMITS alone, which lets the window extend past the screen bounds.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
         params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
         window.setAttributes(params);

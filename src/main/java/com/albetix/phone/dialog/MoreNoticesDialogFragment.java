@@ -10,6 +10,7 @@ package com.albetix.phone.dialog;
 
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -80,14 +81,13 @@ public class MoreNoticesDialogFragment extends AbsDialogFragment implements View
         loWeb = (LinearLayout) mRootView.findViewById(R.id.loWeb);
         try {
             webView = new WebView(mContext);
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, but the height is replaced
-            // a few lines below.
-            loWeb.addView(webView, new LinearLayout.LayoutParams(-1, -2));
+            // The WRAP_CONTENT height is replaced a few lines below.
+            loWeb.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             rlContent = (RelativeLayout) mRootView.findViewById(R.id.rl_content);
             rlMain = (RelativeLayout) mRootView.findViewById(R.id.rl_main);
             webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
-            // Colour 0 is fully transparent, so the dialog's own background shows behind the page.
-            webView.setBackgroundColor(0);
+            // A transparent background lets the dialog's own background show behind the page.
+            webView.setBackgroundColor(Color.TRANSPARENT);
             DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) webView.getLayoutParams();
             int height = dm.heightPixels;
@@ -141,8 +141,8 @@ public class MoreNoticesDialogFragment extends AbsDialogFragment implements View
     @Override
     public void setWindowAttributes(Window window) {
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -1;
-        params.height = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
     }

@@ -80,8 +80,8 @@ public class ReplyDialog extends DialogFragment {
         params.alpha = 1f;
         // A dim amount of 0 keeps the screen behind the dialog undarkened.
         params.dimAmount = 0.0F;
-        // -1 is MATCH_PARENT, which makes the dialog full screen width.
-        params.width = -1;
+        // MATCH_PARENT makes the dialog full screen width.
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
 
         window.setAttributes(params);
 
