@@ -219,9 +219,9 @@ public class LotteryFragment extends AbsDialogFragment implements OnItemClickLis
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is the normal dialog style with the custom theme. onCreateDialog builds the
-        // Dialog with the same theme.
-        setStyle(0, getDialogStyle());
+        // The normal dialog style with the custom theme. onCreateDialog builds the Dialog with
+        // the same theme.
+        setStyle(STYLE_NORMAL, getDialogStyle());
     }
 
     @NonNull
