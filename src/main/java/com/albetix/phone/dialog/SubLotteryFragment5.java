@@ -802,7 +802,7 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
                 }
                 mAnimator = ObjectAnimator.ofFloat(vDrawPlayingZP, "rotation", 0, 720);
                 mAnimator.setDuration(2600);
-                mAnimator.setRepeatCount(-1);
+                mAnimator.setRepeatCount(ObjectAnimator.INFINITE);
                 mAnimator.setRepeatMode(ObjectAnimator.RESTART);
                 mAnimator.setInterpolator(new LinearInterpolator());
                 mAnimator.start();
@@ -810,7 +810,7 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
 
                 mAnimatorBall = ObjectAnimator.ofFloat(vDrawPlayingBall, "rotation", 720, 0);
                 mAnimatorBall.setDuration(3600);
-                mAnimatorBall.setRepeatCount(-1);
+                mAnimatorBall.setRepeatCount(ObjectAnimator.INFINITE);
                 mAnimatorBall.setRepeatMode(ObjectAnimator.RESTART);
                 mAnimatorBall.setInterpolator(new LinearInterpolator());
                 mAnimatorBall.start();
