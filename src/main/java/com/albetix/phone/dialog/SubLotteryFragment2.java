@@ -1679,14 +1679,14 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements SubLottery
             mRootView.findViewById(R.id.tvZST).setVisibility(((zst_on = !zst_on) ? View.VISIBLE : View.GONE));
 
             loZST.setBackgroundResource(zst_on ? R.mipmap.yfks_anniu2 : R.mipmap.yfks_game_di);
-            View view = mRootView.findViewById(R.id.loTrend);
-            animationWithView(view, zst_on);
+            View trendPanel = mRootView.findViewById(R.id.loTrend);
+            animationWithView(trendPanel, zst_on);
         } else {
             zst_on = false;
             mRootView.findViewById(R.id.tvZST).setVisibility(zst_on ? View.VISIBLE : View.GONE);
             loZST.setBackgroundResource(zst_on ? R.mipmap.yfks_anniu2 : R.mipmap.yfks_game_di);
-            View view = mRootView.findViewById(R.id.loTrend);
-            animationWithView(view, zst_on);
+            View trendPanel = mRootView.findViewById(R.id.loTrend);
+            animationWithView(trendPanel, zst_on);
         }
 
         if (v.getId() == R.id.loTZJL) {
@@ -1694,13 +1694,13 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements SubLottery
             mRootView.findViewById(R.id.tvTZJL).setVisibility(tzjl_on ? View.VISIBLE : View.GONE);
 
             loTZJL.setBackgroundResource(tzjl_on ? R.mipmap.yfks_anniu2 : R.mipmap.yfks_game_di);
-            View view2 = mRootView.findViewById(R.id.loTZJLDetail);
-            animationWithView(view2, tzjl_on);
+            View betRecordPanel = mRootView.findViewById(R.id.loTZJLDetail);
+            animationWithView(betRecordPanel, tzjl_on);
             if (tzjl_on) {
                 // The start time is today's local midnight and the end time is now, so the list
                 // covers the current day up to this moment.
-                Date date11 = new Date(MyBetFragment.getZeroClockTimestamp(System.currentTimeMillis()));
-                cStart.setTime(date11);
+                Date todayStart = new Date(MyBetFragment.getZeroClockTimestamp(System.currentTimeMillis()));
+                cStart.setTime(todayStart);
                 cEnd.setTime(new Date());
 
                 loadTZJLData(1);
@@ -1710,16 +1710,16 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements SubLottery
             mRootView.findViewById(R.id.tvTZJL).setVisibility(tzjl_on ? View.VISIBLE : View.GONE);
 
             loTZJL.setBackgroundResource(tzjl_on ? R.mipmap.yfks_anniu2 : R.mipmap.yfks_game_di);
-            View view2 = mRootView.findViewById(R.id.loTZJLDetail);
-            animationWithView(view2, tzjl_on);
+            View betRecordPanel = mRootView.findViewById(R.id.loTZJLDetail);
+            animationWithView(betRecordPanel, tzjl_on);
         }
 
         if (v.getId() == R.id.loKJJL) {
             kjjl_on = !kjjl_on;
             mRootView.findViewById(R.id.tvKJJL).setVisibility(kjjl_on ? View.VISIBLE : View.GONE);
             loKJJL.setBackgroundResource(kjjl_on ? R.mipmap.yfks_anniu2 : R.mipmap.yfks_game_di);
-            View view3 = mRootView.findViewById(R.id.loKJJLDetail);
-            animationWithView(view3, kjjl_on);
+            View drawRecordPanel = mRootView.findViewById(R.id.loKJJLDetail);
+            animationWithView(drawRecordPanel, kjjl_on);
 
             if (kjjl_on) {
                 if (getType() != null && (getType().equals("10") |
@@ -1737,8 +1737,8 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements SubLottery
             kjjl_on = false;
             mRootView.findViewById(R.id.tvKJJL).setVisibility(kjjl_on ? View.VISIBLE : View.GONE);
             loKJJL.setBackgroundResource(kjjl_on ? R.mipmap.yfks_anniu2 : R.mipmap.yfks_game_di);
-            View view3 = mRootView.findViewById(R.id.loKJJLDetail);
-            animationWithView(view3, kjjl_on);
+            View drawRecordPanel = mRootView.findViewById(R.id.loKJJLDetail);
+            animationWithView(drawRecordPanel, kjjl_on);
         }
 
         // Each time a panel opens, the record strip loRecord is animated towards 105dp and the
@@ -1779,13 +1779,13 @@ public class SubLotteryFragment2 extends AbsDialogFragment implements SubLottery
             animator.start();
             EventBus.getDefault().post(new ToogleToolsToChatSizeEvent(DpUtil.dp2px(105)));
         } else {
-            int toInt2 = DpUtil.dip2px(mContext, 105.0);
+            int toInt = DpUtil.dip2px(mContext, 105.0);
             if (getDialog().getWindow() != null) {
                 WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
                 params.gravity = Gravity.BOTTOM;
                 // Closing shrinks the window by 105dp at once, with no animation, and collapses
                 // the strip to 0.
-                params.height = this.mRootView.getHeight() - toInt2;
+                params.height = this.mRootView.getHeight() - toInt;
                 getDialog().getWindow().setAttributes(params);
             }
 
