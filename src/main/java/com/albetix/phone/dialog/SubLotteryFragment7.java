@@ -2507,11 +2507,10 @@ import org.greenrobot.eventbus.EventBus;
                             if (value > 30) {//大于30颗筹码就开始去除
 
                                 for (View view : chipViews) {
-                                    View view1 = view;
-                                    if (bean.getArea().equals(view1.getTag())) {
+                                    if (bean.getArea().equals(view.getTag())) {
                                         way.setTag(value - 1);
 
-                                        temp.add(view1);
+                                        temp.add(view);
                                         break;
                                     }
                                 }
