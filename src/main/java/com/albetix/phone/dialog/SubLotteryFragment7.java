@@ -923,12 +923,12 @@ import org.greenrobot.eventbus.EventBus;
         // opens.
         SpUtil.getInstance().setIntValue("current_betmoney", (int) money);
 
-        JSONObject object1 = new JSONObject();
-        object1.put("way", b.toString());
-        object1.put("totalMoney", money);
-        object1.put("lotteryType", mType);
-        object1.put("uid", AppConfig.getInstance().getUid());
-        onLotteryBetCach(object1);
+        JSONObject betMsg = new JSONObject();
+        betMsg.put("way", b.toString());
+        betMsg.put("totalMoney", money);
+        betMsg.put("lotteryType", mType);
+        betMsg.put("uid", AppConfig.getInstance().getUid());
+        onLotteryBetCach(betMsg);
     }
 
     //自己的下注先显示在下注区域，等待确认
@@ -1238,12 +1238,12 @@ import org.greenrobot.eventbus.EventBus;
 
             JSONObject mObj = mJson.getJSONObject(i);
             String key = mObj.getString("name");
-            JSONArray info11 = mObj.getJSONArray("options");
+            JSONArray options = mObj.getJSONArray("options");
             // Only the way named "龙虎" is used; other ways in the response are ignored.
             if (key != null && key.equals("龙虎")) {
-                for (int j = 0; j < info11.size(); j++) {
+                for (int j = 0; j < options.size(); j++) {
 
-                    JSONObject mStr = (JSONObject) info11.get(j);
+                    JSONObject mStr = (JSONObject) options.get(j);
 
                     title = mStr.getString("title");
                     memo = mStr.getString("st");
@@ -1254,7 +1254,7 @@ import org.greenrobot.eventbus.EventBus;
                     way=null;
                     // The same option JSON is parsed into a bean and stored as the border tag.
                     // onBetClick clones it on each tap.
-                    LotteryOptionBean optionBean = JSON.parseObject(info11.getString(j), LotteryOptionBean.class);
+                    LotteryOptionBean optionBean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
 
                     // Fills the title-to-text map that sealing and award handling wait for.
                     waysLanguageMap.put(title,memo);
@@ -1315,10 +1315,10 @@ import org.greenrobot.eventbus.EventBus;
                     if(betArray!=null){
                         // Each betlist entry is one chip amount drawn on this area. Sound plays
                         // only when the list has exactly one chip, so a full board loads silently.
-                        for (Object obj1 : betArray) {
+                        for (Object chipAmount : betArray) {
 
                             GameChipBean chipBean = new GameChipBean();
-                            chipBean.setAmount(Integer.valueOf(obj1.toString()));//筹码金额
+                            chipBean.setAmount(Integer.valueOf(chipAmount.toString()));//筹码金额
                             chipBean.setArea(title);
 
                             onAddChipToOrderedArea(chipBean, (betArray.size() - 1) == 0 ? true : false);
@@ -1646,21 +1646,21 @@ import org.greenrobot.eventbus.EventBus;
         if (bean == null) {
             return;
         }
-        View way1 = loBet1;
+        View areaView = loBet1;
         TextView totalBet = totalBet1;
         switch (bean.getArea()) {
             case "龙虎_和":
-                way1 = loBet2;
+                areaView = loBet2;
                 totalBet = totalBet2;
                 break;
 
             case "龙虎_虎":
-                way1 = loBet3;
+                areaView = loBet3;
                 totalBet = totalBet3;
                 break;
 
             case "龙虎_龙":
-                way1 = loBet1;
+                areaView = loBet1;
                 totalBet = totalBet1;
                 break;
         }
@@ -1700,9 +1700,9 @@ import org.greenrobot.eventbus.EventBus;
         // Draws the chip for local pre-orders and for other users, so your chip is not drawn
         // twice.
         if (isBetBeforeOpenPrice) {
-            addChipView(startSite, way1, bean, true, 500, true);
+            addChipView(startSite, areaView, bean, true, 500, true);
         } else if (!bean.getUid().equals(AppConfig.getInstance().getUid())) {
-            addChipView(startSite, way1, bean, true, 500, false);
+            addChipView(startSite, areaView, bean, true, 500, false);
         }
     }
 
@@ -1861,19 +1861,19 @@ import org.greenrobot.eventbus.EventBus;
     private void onChipPutTheFailed(String way) {
         try {
             int[] location = new int[2];//获取投注区域的坐标
-            View way1 = loBet1;
+            View areaView = loBet1;
             switch (way) {
 
                 case "龙虎_和":
-                    way1 = loBet2;
+                    areaView = loBet2;
                     break;
 
                 case "龙虎_虎":
-                    way1 = loBet3;
+                    areaView = loBet3;
                     break;
             }
 
-            way1.getLocationOnScreen(location);//获取投注区域的位置
+            areaView.getLocationOnScreen(location);//获取投注区域的位置
             Random random = new Random();
 
             int[] guLocation = new int[2];
@@ -1941,21 +1941,21 @@ import org.greenrobot.eventbus.EventBus;
             if (view.getTag().equals("loGu")) {//这个筹码属于中奖筹码
                 String winWay = wayArray.get(random.nextInt(count));
 
-                View way1 = loBet1;
+                View areaView = loBet1;
                 switch (winWay) {
 
                     case "龙虎_龙":
-                        way1 = loBet1;
+                        areaView = loBet1;
                         break;
                     case "龙虎_和":
-                        way1 = loBet2;
+                        areaView = loBet2;
                         break;
 
                     case "龙虎_虎":
-                        way1 = loBet3;
+                        areaView = loBet3;
                         break;
                 }
-                Integer value = (Integer) way1.getTag();
+                Integer value = (Integer) areaView.getTag();
                 if (value == null) {
                     value = 0;
                 }
@@ -1964,7 +1964,7 @@ import org.greenrobot.eventbus.EventBus;
                 }
 
                 int[] startLocation = new int[2];
-                way1.getLocationOnScreen(startLocation);
+                areaView.getLocationOnScreen(startLocation);
                 int[] chipLocation = new int[2];
                 view.getLocationOnScreen(chipLocation);
                 // The move is relative again: the offset from chip to area plus a random position
@@ -1972,8 +1972,8 @@ import org.greenrobot.eventbus.EventBus;
                 float moveX = startLocation[0] - chipLocation[0];
                 float moveY = startLocation[1] - chipLocation[1];
                 try {
-                    int targetX = random.nextInt(way1.getWidth() - DpUtil.dp2px(24));
-                    int targetY = random.nextInt(way1.getHeight() - DpUtil.dp2px(24));
+                    int targetX = random.nextInt(areaView.getWidth() - DpUtil.dp2px(24));
+                    int targetY = random.nextInt(areaView.getHeight() - DpUtil.dp2px(24));
 
                     int finalIndex = index;
                     view.animate().translationXBy(moveX + targetX)
@@ -2095,8 +2095,8 @@ import org.greenrobot.eventbus.EventBus;
             // A winner not found in top5IDArray has index -1 and keeps vPlayer.
             if (index < winCount) {
 
-                JSONObject object2 = winUsersArray.get(index);
-                String uid = object2.getString("uid");
+                JSONObject winUser = winUsersArray.get(index);
+                String uid = winUser.getString("uid");
                 int top5Index = top5IDArray.indexOf(uid);
                 switch (top5Index) {
                     case 0:
@@ -2354,9 +2354,9 @@ import org.greenrobot.eventbus.EventBus;
         int[] surLicensing = new int[2];
         surLicensing[0] = ScreenDimenUtil.getInstance().getScreenWdith() / 2;
         surLicensing[1] = 0;
-        float moveX, moveY2;
+        float moveX, moveY;
         moveX = surLicensing[0];
-        moveY2 = 0;
+        moveY = 0;
 
         startLicensing.getLocationOnScreen(surLicensing);
         int[] guLocation = new int[2];
@@ -2367,7 +2367,7 @@ import org.greenrobot.eventbus.EventBus;
         // "x" and "y" are absolute view positions within the parent, so the card ends at half the
         // screen width and at the top of its parent.
         ObjectAnimator animLeft = ObjectAnimator.ofFloat(licensingView, "x", moveX);
-        ObjectAnimator animTop = ObjectAnimator.ofFloat(licensingView, "y", moveY2);
+        ObjectAnimator animTop = ObjectAnimator.ofFloat(licensingView, "y", moveY);
         ObjectAnimator animY = ObjectAnimator.ofFloat(licensingView, "rotation", 0f);
         set.playTogether(animLeft, animTop, animY);
         set.setDuration(500).setStartDelay(delay);
@@ -2420,22 +2420,22 @@ import org.greenrobot.eventbus.EventBus;
         if (bean == null) {
             return;
         }
-        View way1 = loBet1;
+        View areaView = loBet1;
         switch (bean.getArea()) {
             case "龙虎_龙":
-                way1 = loBet1;
+                areaView = loBet1;
                 break;
 
             case "龙虎_和":
-                way1 = loBet2;
+                areaView = loBet2;
                 break;
 
             case "龙虎_虎":
-                way1 = loBet3;
+                areaView = loBet3;
                 break;
         }
 
-        addChipView(loGu, way1, bean, open, 0, false);
+        addChipView(loGu, areaView, bean, open, 0, false);
     }
 
     //添加筹码并以动画移动到下注区域，下注区域的tag记录该区域的筹码数量
