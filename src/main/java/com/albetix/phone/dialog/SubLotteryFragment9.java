@@ -1171,9 +1171,9 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
                     HistoryBet();
                 }
             });
-            List<LotteryResBean> list1 = new ArrayList<>();
-            list1.add(obj);
-            lastOpenResultListAdapter.setNewData(list1);
+            List<LotteryResBean> lastResults = new ArrayList<>();
+            lastResults.add(obj);
+            lastOpenResultListAdapter.setNewData(lastResults);
             mLastResultView.setAdapter(lastOpenResultListAdapter);
 
 
@@ -1525,9 +1525,9 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
                 if (lastOpenResultListAdapter != null) {
                     if (lastOpenResultListAdapter.getItemCount() != 0) {
                         rcLastResultTips.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-                        BaseQuickAdapter lastOpenResultListAdapter1 = getLastOpenResultListAdapter(R.layout.item_lottery_kjzl_ssc3);
-                        lastOpenResultListAdapter1.setNewData(lastOpenResultListAdapter.getData());
-                        rcLastResultTips.setAdapter(lastOpenResultListAdapter1);
+                        BaseQuickAdapter tipsAdapter = getLastOpenResultListAdapter(R.layout.item_lottery_kjzl_ssc3);
+                        tipsAdapter.setNewData(lastOpenResultListAdapter.getData());
+                        rcLastResultTips.setAdapter(tipsAdapter);
                     }
                 }
 
@@ -2428,12 +2428,12 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
         String result = msg.getString("result");
         String spare2 = msg.getString("spare_2");
         if (lastOpenResultListAdapter != null) {
-            List<LotteryResBean> list1 = new ArrayList<>();
+            List<LotteryResBean> lastResults = new ArrayList<>();
             LotteryResBean resBean = new LotteryResBean();
             resBean.setOpen_result(result);
             resBean.setSpare_2(spare2);
-            list1.add(resBean);
-            lastOpenResultListAdapter.setNewData(list1);
+            lastResults.add(resBean);
+            lastOpenResultListAdapter.setNewData(lastResults);
         }
 
         JSONArray wins = msg.getJSONArray("winWays");
