@@ -2380,11 +2380,10 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
         // goes on with an empty area map.
         if (waysLanguageMap.size() < 1 && repeatCount < 4) {
             repeatCount++;
-            JSONObject obj = options;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    onOpenAward(obj);
+                    onOpenAward(options);
                 }
             }, 1000);
             return;
