@@ -1367,9 +1367,9 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
             }
             // A counter that is unset or not an Integer throws here and that area is skipped.
             try {
-                Object tag1 = view.getTag();
-                tag1 = (int) tag1 - 1;
-                view.setTag(tag1);
+                Object chipCount = view.getTag();
+                chipCount = (int) chipCount - 1;
+                view.setTag(chipCount);
             } catch (Exception e) {
 
             }
@@ -1493,7 +1493,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
             Random random = new Random();
             int endarr[] = new int[2];
             loGu.getLocationOnScreen(endarr);
-            int finalI = 0;
+            int chipIndex = 0;
             for (View view : chipViews) {
                 if (view.getTag().equals(title)) {
                     view.setTag("loGu");
@@ -1505,7 +1505,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                     float _x = endarr[0] - start_arr[0] + loGu.getWidth() / 2;
                     float _y = endarr[1] - start_arr[1] + loGu.getHeight() / 2;
                     View finalStartView = view;
-                    int finalI1 = finalI;
+                    int finalChipIndex = chipIndex;
                     view.animate().translationXBy(_x).translationYBy(_y).setDuration(500)
                             .setListener(new Animator.AnimatorListener() {
                                 @Override
@@ -1514,9 +1514,9 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    // finalI counts every chip, so the closing sound plays only
+                                    // chipIndex counts every chip, so the closing sound plays only
                                     // when the last chip in chipViews belongs to this area.
-                                    if (gamemusic && finalI1 == chipViews.size() - 1) {
+                                    if (gamemusic && finalChipIndex == chipViews.size() - 1) {
                                         mSoundPool.play(soundID.get(2), 1, 1, 0, 0, 1);
                                     }
                                     finalStartView.setVisibility(View.GONE);
@@ -1532,7 +1532,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                             }).start();
 
                 }
-                ++finalI;
+                ++chipIndex;
             }
         } catch (Exception e) {
 
@@ -2823,7 +2823,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
     public void onWinnerChipsToWinArea(ArrayList<String> ways) {
         int size = ways.size();
         Random random = new Random();
-        int finalI = 0;
+        int chipIndex = 0;
         for (View item : chipViews) {
             if (item.getTag().equals("loGu")) {
                 String way = ways.get(random.nextInt(size));
@@ -2900,7 +2900,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                 try {
                     int random_x = random.nextInt(startView.getWidth() - DpUtil.dp2px(24));
                     int random_y = random.nextInt(startView.getHeight() - DpUtil.dp2px(24));
-                    int finalFinalI = finalI;
+                    int finalChipIndex = chipIndex;
                     item.animate().translationXBy(_x + random_x).translationYBy(_y + random_y).setDuration(500)
                             .setInterpolator(new AccelerateInterpolator())
 
@@ -2914,7 +2914,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
 
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
-                                    if (gamemusic && finalFinalI == chipViews.size() - 1) {
+                                    if (gamemusic && finalChipIndex == chipViews.size() - 1) {
                                         mSoundPool.play(soundID.get(1), 1, 1,
                                                 0, 0, 1);
                                     }
@@ -2933,7 +2933,7 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
 
                 }
             }
-            ++finalI;
+            ++chipIndex;
         }
     }
 
