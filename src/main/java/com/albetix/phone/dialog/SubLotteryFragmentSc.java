@@ -3166,9 +3166,9 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                         ivConfirmSure.setVisibility(View.INVISIBLE);
                     }
                     if (betlist != null) {
-                        for (Object st2 : betlist) {
+                        for (Object chipAmount : betlist) {
                             GameChipBean bean = new GameChipBean();
-                            bean.setAmount(Integer.valueOf(st2.toString()));
+                            bean.setAmount(Integer.valueOf(chipAmount.toString()));
                             bean.setArea(title);
                             // Each betlist entry is one chip amount; the landing sound plays only
                             // when the list holds exactly one entry.
@@ -3289,9 +3289,9 @@ public class SubLotteryFragmentSc extends BaseSubLotteryFragment implements View
                         ivConfirmSure.setVisibility(View.INVISIBLE);
                     }
                     if (betlist != null) {
-                        for (Object st3 : betlist) {
+                        for (Object chipAmount : betlist) {
                             GameChipBean bean = new GameChipBean();
-                            bean.setAmount(Integer.valueOf(st3.toString()));
+                            bean.setAmount(Integer.valueOf(chipAmount.toString()));
                             bean.setArea(title);
                             onAddChipToOrderedArea(bean, betlist.size() - 1 == 0);
                         }
