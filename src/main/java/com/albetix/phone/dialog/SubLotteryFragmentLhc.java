@@ -1182,8 +1182,8 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
                 // are skipped.
                 try {
                     View betBolder = mBetBolderViewsShengXiao.get(way);
-                    int i1 = mBgIdsWin.get(way);
-                    betBolder.setBackgroundResource(i1);
+                    int winBgId = mBgIdsWin.get(way);
+                    betBolder.setBackgroundResource(winBgId);
                 }catch (Exception e){
 
                     continue;
