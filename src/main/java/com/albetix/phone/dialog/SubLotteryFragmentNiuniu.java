@@ -732,8 +732,8 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
             // The suit prefix is mapped and the rest lowercased to form a resource name, for
             // example "黑桃A" becomes "poker_spade_a". getIdentifier returns 0 when no such mipmap
             // exists.
-            int ap2 = (int) mContext.getResources().getIdentifier("poker_" + ap, "mipmap", mContext.getPackageName());
-            onLicensing3D(licensingList.get(j), ap2, delay);
+            int cardResId = mContext.getResources().getIdentifier("poker_" + ap, "mipmap", mContext.getPackageName());
+            onLicensing3D(licensingList.get(j), cardResId, delay);
             delay += 150;
             j += 2;
         }
@@ -746,8 +746,8 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
                     .replace("方块", "rectangle_");
             ap = ap.toLowerCase();
 
-            int ap2 = (int) mContext.getResources().getIdentifier("poker_" + ap, "mipmap", mContext.getPackageName());
-            onLicensing3D(licensingList.get(i), ap2, delay);
+            int cardResId = mContext.getResources().getIdentifier("poker_" + ap, "mipmap", mContext.getPackageName());
+            onLicensing3D(licensingList.get(i), cardResId, delay);
             delay += 150;
             i += 2;
         }
@@ -1945,8 +1945,8 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
             LiveAudienceActivity audienceActivity = (LiveAudienceActivity) mContext;
             audienceActivity.openGiftWindow();
         } else if (id == R.id.game_center) {
-            LiveAudienceActivity audienceActivity2 = (LiveAudienceActivity) mContext;
-            audienceActivity2.openLotteryWindow();
+            LiveAudienceActivity audienceActivity = (LiveAudienceActivity) mContext;
+            audienceActivity.openLotteryWindow();
             dismiss();
         } else if (id == R.id.btn_chat) {
             //显示出来
