@@ -175,11 +175,11 @@ public class SubLotteryFragment8 extends BaseSubLotteryFragment implements View.
                     showView(isFitst);
                 } else {
                     ToastUtils.show(msg);
-                    FragmentManager fragmentManager1;
+                    FragmentManager fragmentManager;
                     if (mContext instanceof LiveAudienceActivity) {
-                        fragmentManager1 = ((LiveAudienceActivity) mContext).getSupportFragmentManager();
+                        fragmentManager = ((LiveAudienceActivity) mContext).getSupportFragmentManager();
                     } else if (mContext instanceof LiveAnchorActivity) {
-                        fragmentManager1 = ((LiveAnchorActivity) mContext).getSupportFragmentManager();
+                        fragmentManager = ((LiveAnchorActivity) mContext).getSupportFragmentManager();
                     }
                 }
             }
