@@ -2863,52 +2863,52 @@ public class SubLotteryFragment6 extends BaseSubLotteryFragment implements View.
         List<ChipBean> list = new ArrayList<>();
 
         if (saveAmount > 0) {
-            ChipBean chipBean3 = new ChipBean();
-            chipBean3.setAmount(saveAmount);
-            list.add(chipBean3);
+            ChipBean chipBean = new ChipBean();
+            chipBean.setAmount(saveAmount);
+            list.add(chipBean);
         }
 
         if (saveAmount != 2) {
-            ChipBean chipBean0 = new ChipBean();
-            chipBean0.setAmount(2);
-            list.add(chipBean0);
+            ChipBean chipBean = new ChipBean();
+            chipBean.setAmount(2);
+            list.add(chipBean);
         }
 
         if (saveAmount != 10) {
-            ChipBean chipBean1 = new ChipBean();
-            chipBean1.setAmount(10);
-            list.add(chipBean1);
+            ChipBean chipBean = new ChipBean();
+            chipBean.setAmount(10);
+            list.add(chipBean);
         }
 
         if (saveAmount != 100) {
-            ChipBean chipBean3 = new ChipBean();
-            chipBean3.setAmount(100);
-            list.add(chipBean3);
+            ChipBean chipBean = new ChipBean();
+            chipBean.setAmount(100);
+            list.add(chipBean);
         }
         if (saveAmount != 200) {
-            ChipBean chipBean3 = new ChipBean();
-            chipBean3.setAmount(200);
-            list.add(chipBean3);
+            ChipBean chipBean = new ChipBean();
+            chipBean.setAmount(200);
+            list.add(chipBean);
         }
         if (saveAmount != 500) {
-            ChipBean chipBean3 = new ChipBean();
-            chipBean3.setAmount(500);
-            list.add(chipBean3);
+            ChipBean chipBean = new ChipBean();
+            chipBean.setAmount(500);
+            list.add(chipBean);
         }
 
         if (saveAmount != 1000) {
-            ChipBean chipBean4 = new ChipBean();
-            chipBean4.setAmount(1000);
-            list.add(chipBean4);
+            ChipBean chipBean = new ChipBean();
+            chipBean.setAmount(1000);
+            list.add(chipBean);
         }
 
         int amount = SpUtil.getInstance().getIntValue("amount", 5000);
         // When the saved amount equals the custom amount, it is not added twice, and the chip at
         // the front is the editable one.
         if (saveAmount != amount) {
-            ChipBean chipBean4 = new ChipBean();
-            chipBean4.setAmount(amount);
-            list.add(chipBean4);
+            ChipBean chipBean = new ChipBean();
+            chipBean.setAmount(amount);
+            list.add(chipBean);
             editAmoutPos = list.size() - 1;
         } else {
             editAmoutPos = 0;
