@@ -1335,7 +1335,7 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
         int len = confirmViews.size();
         ArrayList<View> removeViews = new ArrayList<>();
         for (int i = 0; i < len; i++) {
-            View v = (View) confirmViews.valueAt(i);
+            View v = confirmViews.valueAt(i);
             removeViews.add(v);
         }
         for (View v :
@@ -1768,7 +1768,7 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
         // setupConfirmView returns only boxes whose pending plus confirmed total is 0. Boxes with
         // confirmed bets stay and show the reduced total.
         for (int i = 0; i < len; i++) {
-            View view = setupConfirmView((View) confirmViews.valueAt(i));
+            View view = setupConfirmView(confirmViews.valueAt(i));
             if (view != null) {
                 needClose.add(view);
             }
