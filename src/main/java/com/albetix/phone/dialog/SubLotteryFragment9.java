@@ -1021,7 +1021,7 @@ public class SubLotteryFragment9 extends BaseSubLotteryFragment implements View.
             }
         });
 
-        vPlayer = (View) mRootView.findViewById(R.id.vPlayer);
+        vPlayer = mRootView.findViewById(R.id.vPlayer);
         loGameRoot = mRootView.findViewById(R.id.loGameRoot);
         loGu = mRootView.findViewById(R.id.loGu);
 

@@ -658,10 +658,10 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
         EventBus.getDefault().post(betStatus);
 
         loContent = (RelativeLayout) mRootView.findViewById(R.id.loContent);
-        loStartGameTips = (View) mRootView.findViewById(R.id.loStartGameTips);
+        loStartGameTips = mRootView.findViewById(R.id.loStartGameTips);
         mloGameHistorys = (RelativeLayout) mRootView.findViewById(R.id.loGameHistorys);
-        loResultTips = (View) mRootView.findViewById(R.id.loResultTips);
-        loToStartGameTips = (View) mRootView.findViewById(R.id.loToStartGameTips);
+        loResultTips = mRootView.findViewById(R.id.loResultTips);
+        loToStartGameTips = mRootView.findViewById(R.id.loToStartGameTips);
         tvToStartGameCountDown = (TextView) mRootView.findViewById(R.id.tvToStartGameCountDown);
         tvStartGameCountDown = (TextView) mRootView.findViewById(R.id.tvStartGameCountDown);
         tvReBet = (TextView) mRootView.findViewById(R.id.tvReBet);
@@ -676,25 +676,25 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
             }
         });
 
-        loBet1 = (View) mRootView.findViewById(R.id.loBet1);
-        loBet2 = (View) mRootView.findViewById(R.id.loBet2);
-        loBet3 = (View) mRootView.findViewById(R.id.loBet3);
-        loBet4 = (View) mRootView.findViewById(R.id.loBet4);
-        loBet5 = (View) mRootView.findViewById(R.id.loBet5);
-        loBet6 = (View) mRootView.findViewById(R.id.loBet6);
-        loBet7 = (View) mRootView.findViewById(R.id.loBet7);
-        loBet8 = (View) mRootView.findViewById(R.id.loBet8);
-        loBet9 = (View) mRootView.findViewById(R.id.loBet9);
-        loBet10 = (View) mRootView.findViewById(R.id.loBet10);
-        loBet11 = (View) mRootView.findViewById(R.id.loBet11);
-        loBet12 = (View) mRootView.findViewById(R.id.loBet12);
-        loBet13 = (View) mRootView.findViewById(R.id.loBet13);
-        loBet14 = (View) mRootView.findViewById(R.id.loBet14);
-        loBet15 = (View) mRootView.findViewById(R.id.loBet15);
-        loBet16 = (View) mRootView.findViewById(R.id.loBet16);
-        loBet17 = (View) mRootView.findViewById(R.id.loBet17);
-        loBet18 = (View) mRootView.findViewById(R.id.loBet18);
-        loBet19 = (View) mRootView.findViewById(R.id.loBet19);
+        loBet1 = mRootView.findViewById(R.id.loBet1);
+        loBet2 = mRootView.findViewById(R.id.loBet2);
+        loBet3 = mRootView.findViewById(R.id.loBet3);
+        loBet4 = mRootView.findViewById(R.id.loBet4);
+        loBet5 = mRootView.findViewById(R.id.loBet5);
+        loBet6 = mRootView.findViewById(R.id.loBet6);
+        loBet7 = mRootView.findViewById(R.id.loBet7);
+        loBet8 = mRootView.findViewById(R.id.loBet8);
+        loBet9 = mRootView.findViewById(R.id.loBet9);
+        loBet10 = mRootView.findViewById(R.id.loBet10);
+        loBet11 = mRootView.findViewById(R.id.loBet11);
+        loBet12 = mRootView.findViewById(R.id.loBet12);
+        loBet13 = mRootView.findViewById(R.id.loBet13);
+        loBet14 = mRootView.findViewById(R.id.loBet14);
+        loBet15 = mRootView.findViewById(R.id.loBet15);
+        loBet16 = mRootView.findViewById(R.id.loBet16);
+        loBet17 = mRootView.findViewById(R.id.loBet17);
+        loBet18 = mRootView.findViewById(R.id.loBet18);
+        loBet19 = mRootView.findViewById(R.id.loBet19);
 
         totalBet1 = (TextView) mRootView.findViewById(R.id.totalBet1);
         totalBet2 = (TextView) mRootView.findViewById(R.id.totalBet2);
@@ -866,7 +866,7 @@ public class SubLotteryFragmentLhc extends BaseSubLotteryFragment implements Vie
         vPlayer = mRootView.findViewById(R.id.vPlayer);
 
         loGameRoot = (RelativeLayout) mRootView.findViewById(R.id.loGameRoot);
-        loGu = (View) mRootView.findViewById(R.id.loGu);
+        loGu = mRootView.findViewById(R.id.loGu);
 
         mMoneyView = (TextView) mRootView.findViewById(R.id.money);
 

@@ -1459,9 +1459,9 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
         EventBus.getDefault().post(betStatus);
 
         loContent = (RelativeLayout) mRootView.findViewById(R.id.loContent);
-        loStartGameTips = (View) mRootView.findViewById(R.id.loStartGameTips);
-        loResultTips = (View) mRootView.findViewById(R.id.loResultTips);
-        loToStartGameTips = (View) mRootView.findViewById(R.id.loToStartGameTips);
+        loStartGameTips = mRootView.findViewById(R.id.loStartGameTips);
+        loResultTips = mRootView.findViewById(R.id.loResultTips);
+        loToStartGameTips = mRootView.findViewById(R.id.loToStartGameTips);
         tvToStartGameCountDown = mRootView.findViewById(R.id.tvToStartGameCountDown);
         tvResultTipsArea = mRootView.findViewById(R.id.tvResultTipsArea);
         tvStartGameCountDown = mRootView.findViewById(R.id.tvStartGameCountDown);
@@ -1475,12 +1475,12 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
             }
         });
         //loBet1,2,3,4,5,6
-        loBet1 = (View) mRootView.findViewById(R.id.loBet1);
+        loBet1 = mRootView.findViewById(R.id.loBet1);
         loBet2 = mRootView.findViewById(R.id.loBet2);
-        loBet3 = (View) mRootView.findViewById(R.id.loBet3);
-        loBet4 = (View) mRootView.findViewById(R.id.loBet4);
-        loBet5 = (View) mRootView.findViewById(R.id.loBet5);
-        loBet6 = (View) mRootView.findViewById(R.id.loBet6);
+        loBet3 = mRootView.findViewById(R.id.loBet3);
+        loBet4 = mRootView.findViewById(R.id.loBet4);
+        loBet5 = mRootView.findViewById(R.id.loBet5);
+        loBet6 = mRootView.findViewById(R.id.loBet6);
         totalBet1 = (TextView) mRootView.findViewById(R.id.totalBet1);
         totalBet2 = (TextView) mRootView.findViewById(R.id.totalBet2);
         totalBet3 = (TextView) mRootView.findViewById(R.id.totalBet3);
@@ -1564,9 +1564,9 @@ public class SubLotteryFragmentNiuniu extends BaseSubLotteryFragment implements 
                 ChargeActivity.forward(mContext);
             }
         });
-        vPlayer = (View) mRootView.findViewById(R.id.vPlayer);  //飞筹码的起点
+        vPlayer = mRootView.findViewById(R.id.vPlayer);  //飞筹码的起点
         loGameRoot = (RelativeLayout) mRootView.findViewById(R.id.loGameRoot);   //容纳view的大父窗口
-        loGu = (View) mRootView.findViewById(R.id.loGu);            //聚拢收缩的筹码
+        loGu = mRootView.findViewById(R.id.loGu);            //聚拢收缩的筹码
         mMoneyView = (TextView) mRootView.findViewById(R.id.money);
         recyclerViewChip = mRootView.findViewById(R.id.recyclerViewChip);
         recyclerViewChip = mRootView.findViewById(R.id.recyclerViewChip);
