@@ -312,8 +312,8 @@ public class LotteryResHistoryFragment extends AbsDialogFragment {
                             for (int i = 0;i<arr.size();i++){
                                 // Assumes every element of "list" is an object. Anything else
                                 // throws and the page is dropped.
-                                JSONObject obj1 = (JSONObject) arr.get(i);
-                                list.add(obj1);
+                                JSONObject row = (JSONObject) arr.get(i);
+                                list.add(row);
                             }
                             if (p == 0) {
                                 mList2.clear();

@@ -1121,12 +1121,12 @@ public class SubLotteryFragment3 extends BaseSubLotteryFragment implements View.
         }
 
         if (option == null) return;
-        ArrayList<LotteryOptionBean> list1 = betPreOrderList.get(view.getId());
-        if (list1 == null) {
-            list1 = new ArrayList<>();
+        ArrayList<LotteryOptionBean> betArray = betPreOrderList.get(view.getId());
+        if (betArray == null) {
+            betArray = new ArrayList<>();
         }
-        list1.add(option);
-        betPreOrderList.put(view.getId(), list1);
+        betArray.add(option);
+        betPreOrderList.put(view.getId(), betArray);
 
         // The amount is set after the option is already in the list. The list holds the same
         // object, so it sees this amount.

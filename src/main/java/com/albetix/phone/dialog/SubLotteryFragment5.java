@@ -1583,8 +1583,8 @@ public class SubLotteryFragment5 extends BaseSubLotteryFragment implements View.
         mLastResultView = mRootView.findViewById(R.id.lastRecyclerView);
 
         mLastResultView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        LotteryResultBetAdapter adapter1 = new LotteryResultBetAdapter(mContext, getType(), mLastResultList);
-        mLastResultView.setAdapter(adapter1);
+        LotteryResultBetAdapter lastResultAdapter = new LotteryResultBetAdapter(mContext, getType(), mLastResultList);
+        mLastResultView.setAdapter(lastResultAdapter);
 
 
         recyclerViewChip = mRootView.findViewById(R.id.recyclerViewChip);
