@@ -54,7 +54,7 @@ public class StartTest {
         return host;
     }
 
-    /** A1, B1: the app opens at its launcher, which checks the host and loads the config, then offers the config's login types and shows the app's version. */
+    /** The app opens at its launcher, which checks the host and loads the config, then offers the config's login types and shows the app's version. */
     @Test
     public void launcherOpensLoginWithConfiguredTypes() {
         AppHost host = AppHost.launch();
@@ -67,7 +67,7 @@ public class StartTest {
     }
 
     /**
-     * B2, B3, C1, A6: a guest login reaches the main screen: its bottom tabs and middle buttons are the server's
+     * A guest login reaches the main screen: its bottom tabs and middle buttons are the server's
      * config, each opens its page, and the pages load the signed-in user.
      */
     @Test
@@ -93,7 +93,7 @@ public class StartTest {
         assertEquals("游客" + uid, StartKit.text(host, "tv_name"));
     }
 
-    /** C1: a bottom tab tapped while the middle ring still turns to the button picked keeps its own page. */
+    /** A bottom tab tapped while the middle ring still turns to the button picked keeps its own page. */
     @Test
     public void tabTappedWhileRingTurns() {
         AppHost host = toLogin();
@@ -109,7 +109,7 @@ public class StartTest {
         host.find("tv_user_id");
     }
 
-    /** B1: a phone code login: a wrong code is refused with the server's message, the printed code logs in. */
+    /** A phone code login: a wrong code is refused with the server's message, the printed code logs in. */
     @Test
     public void phoneCodeLoginRefusesWrongCode() {
         AppHost host = toLogin();
@@ -129,7 +129,7 @@ public class StartTest {
         StartKit.waitOn(host, MainActivity.class);
     }
 
-    /** B1, B5: a number and code handed to the login screen (a binding found the number taken) log in by themselves. */
+    /** A number and code handed to the login screen (a binding found the number taken) log in by themselves. */
     @Test
     public void handedNumberAndCodeLogIn() throws Exception {
         StartKit.call("getRegisterCode", "phone", "13955556666");
@@ -138,7 +138,7 @@ public class StartTest {
         StartKit.waitOn(host, MainActivity.class);
     }
 
-    /** B1: an e-mail code login: the e-mail tab hides the country code and sends the code by e-mail. */
+    /** An e-mail code login: the e-mail tab hides the country code and sends the code by e-mail. */
     @Test
     public void emailCodeLogin() {
         AppHost host = toLogin();
@@ -153,7 +153,7 @@ public class StartTest {
     }
 
     /**
-     * B1, HttpCallback, A6: a user name login (a wrong password refused); the balance shows in the user's region
+     * HttpCallback: a user name login (a wrong password refused); the balance shows in the user's region
      * currency; logging out leaves the login screen up; when the same account logs in elsewhere, the next request
      * opens the login-invalid screen.
      */
@@ -218,7 +218,7 @@ public class StartTest {
         }
     }
 
-    /** B4: the login page's customer service opens the config's support page, its notice the privacy page. */
+    /** The login page's customer service opens the config's support page, its notice the privacy page. */
     @Test
     public void customerServiceAndPrivacyLinks() {
         AppHost host = toLogin();
@@ -234,7 +234,7 @@ public class StartTest {
                 .startsWith(HtmlConfig.LOGIN_PRIVCAY + AppConfig.currentLanguageServer + "&"));
     }
 
-    /** A2: with a gesture lock set, a saved login starts behind the lock's check, and so does each return from the background. */
+    /** With a gesture lock set, a saved login starts behind the lock's check, and so does each return from the background. */
     @Test
     public void gestureLockOnStartAndReturn() {
         AppHost host = toLogin();
@@ -256,7 +256,7 @@ public class StartTest {
         StartKit.waitOn(host, MainActivity.class);
     }
 
-    /** A4: screens stay upright, and a screen the system brings back from saved state closes itself. */
+    /** Screens stay upright, and a screen the system brings back from saved state closes itself. */
     @Test
     public void screensStayUprightAndRestoredOnesClose() {
         AppHost host = toLogin();
