@@ -18,7 +18,7 @@ import start.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class AccountTest {
 
-    /** N1: the Me tab shows the user's name, ID and balance from the server; the balance can be hidden. */
+    /** The Me tab shows the user's name, ID and balance from the server; the balance can be hidden. */
     @Test
     public void meTabShowsNameIdAndBalance() {
         HomeKit.user("test", "123456");
@@ -36,7 +36,7 @@ public class AccountTest {
         assertEquals("******", HomeKit.text(host, "tv_my_account_balance"));
     }
 
-    /** B5: binding a phone number takes the code the server sent and refuses a wrong one. */
+    /** Binding a phone number takes the code the server sent and refuses a wrong one. */
     @Test
     public void bindPhoneTakesSentCodeAndRefusesWrongOne() {
         HomeKit.guest();
@@ -58,7 +58,7 @@ public class AccountTest {
         assertTrue(AppConfig.getInstance().getIsBindMobile());
     }
 
-    /** B6: binding an e-mail (from the Me menu) takes the code the server sent and refuses a wrong one. */
+    /** Binding an e-mail (from the Me menu) takes the code the server sent and refuses a wrong one. */
     @Test
     public void bindEmailTakesSentCodeAndRefusesWrongOne() {
         HomeKit.guest();

@@ -75,7 +75,7 @@ public class CreatorTest {
         assertEquals("post_clip.mp4", HomeKit.text(host, "tvSelectVideo"));
     }
 
-    /** P1, N2: a creator posts a video with a topic from the creator centre; it lands in the tab under review, where manage mode deletes it. */
+    /** A creator posts a video with a topic from the creator centre; it lands in the tab under review, where manage mode deletes it. */
     @Test
     public void postedVideoWaitsForReview() throws Exception {
         HomeKit.user("13900000004", "creator4");
@@ -105,7 +105,7 @@ public class CreatorTest {
         assertEquals(-1, HomeKit.call("getCreateMyVideos&listType=0" + HomeKit.session()).toJSONString().indexOf("我的新作品"));
     }
 
-    /** P1: posting asks for a video first, then for a title. */
+    /** Posting asks for a video first, then for a title. */
     @Test
     public void postNeedsVideoAndTitle() throws Exception {
         HomeKit.user("13900000004", "creator4");
@@ -120,7 +120,7 @@ public class CreatorTest {
         assertTrue(host.top() instanceof PostVideoActivity);
     }
 
-    /** N2: a tap on a published video previews it; in manage mode the tap selects it, hiding it takes it off the public feed, and showing it puts it back. */
+    /** A tap on a published video previews it; in manage mode the tap selects it, hiding it takes it off the public feed, and showing it puts it back. */
     @Test
     public void manageModeHidesSelectedVideo() {
         HomeKit.user("13900000004", "creator4");
@@ -159,7 +159,7 @@ public class CreatorTest {
         return n;
     }
 
-    /** N2: with no videos the tabs count 0, show the empty state, and manage mode does not open; the posting rules show. */
+    /** With no videos the tabs count 0, show the empty state, and manage mode does not open; the posting rules show. */
     @Test
     public void emptyCentreHasNoManageMode() {
         HomeKit.guest();
@@ -196,7 +196,7 @@ public class CreatorTest {
         }
     }
 
-    /** N3: the income report lists the sales of the creator's paid video with the period's total; another period reloads it. */
+    /** The income report lists the sales of the creator's paid video with the period's total; another period reloads it. */
     @Test
     public void incomeReportListsSales() {
         HomeKit.user("test", "123456");

@@ -35,7 +35,7 @@ import start.AppTestRunner;
 @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
 public class HomeScreenTest {
 
-    /** C2, C3: the home tab shows its top navigation and the recommend page's sections from the server; a short video opens in the short-video tab. */
+    /** The home tab shows its top navigation and the recommend page's sections from the server; a short video opens in the short-video tab. */
     @Test
     public void homeShowsTopNavAndRecommendItems() {
         HomeKit.guest();
@@ -48,7 +48,7 @@ public class HomeScreenTest {
         host.waitUntil(() -> "@阿杰".equals(HomeKit.text(host, "tvVideoName")), 10000);
     }
 
-    /** C2: a short-video tag of a type that makes no page gets no title; the tab still opens on its hot list. */
+    /** A short-video tag of a type that makes no page gets no title; the tab still opens on its hot list. */
     @Test
     public void shortVideoTagWithoutPageGetsNoTitle() {
         HomeKit.guest();
@@ -71,7 +71,7 @@ public class HomeScreenTest {
         }
     }
 
-    /** A5: a menu's scheme opens its screen; an unknown scheme only tells the user so. */
+    /** A menu's scheme opens its screen; an unknown scheme only tells the user so. */
     @Test
     public void schemesOpenTheirScreens() {
         HomeKit.guest();
@@ -86,7 +86,7 @@ public class HomeScreenTest {
         assertEquals(WordUtil.getString(R.string.schemeUnsupport), host.lastToast());
     }
 
-    /** A5: a second link within 800 ms of the first is dropped, so a double tap opens one screen. */
+    /** A second link within 800 ms of the first is dropped, so a double tap opens one screen. */
     @Test
     public void linkRightAfterAnotherIsDropped() {
         HomeKit.guest();
@@ -99,7 +99,7 @@ public class HomeScreenTest {
         assertTrue(host.top() instanceof SettingActivity);
     }
 
-    /** S1, A5: a web address of the app's own host opens the in-app page with the user's id and token added. */
+    /** A web address of the app's own host opens the in-app page with the user's id and token added. */
     @Test
     public void ownWebAddressOpensInAppPageWithCredentials() {
         HomeKit.guest();
@@ -112,7 +112,7 @@ public class HomeScreenTest {
         assertTrue(url, url.contains("/page/help?text=hi&uid=" + AppConfig.getInstance().getUid() + "&token=" + AppConfig.getInstance().getToken()));
     }
 
-    /** S2, A5: the campaign link opens its records: each draw with its winner (the user's own win marked) and the user's bets. */
+    /** The campaign link opens its records: each draw with its winner (the user's own win marked) and the user's bets. */
     @Test
     public void campaignLinkShowsDrawsAndOwnBets() {
         HomeKit.user("test", "123456");
@@ -130,7 +130,7 @@ public class HomeScreenTest {
     }
 
     /**
-     * C1: a middle button's page takes the place of the tab's page and unchecks the tabs; the middle list marks the
+     * A middle button's page takes the place of the tab's page and unchecks the tabs; the middle list marks the
      * chosen button until a tab is chosen again.
      */
     @Test

@@ -21,7 +21,7 @@ import start.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
 
-    /** M1, M2, N1: the message centre lists the types with unread counts; reading the system messages clears their count, and the Me tab's badge shows what is left. */
+    /** The message centre lists the types with unread counts; reading the system messages clears their count, and the Me tab's badge shows what is left. */
     @Test
     public void centreListsTypesAndSystemMessagesAreRead() {
         HomeKit.guest();
@@ -39,7 +39,7 @@ public class MessagesTest {
         host.waitUntil(() -> "2".equals(HomeKit.text(host, "tv_msg_unread_count")), 5000);
     }
 
-    /** M1: a social type opens the interactive messages. */
+    /** A social type opens the interactive messages. */
     @Test
     public void socialTypeOpensInteractiveMessages() {
         HomeKit.guest();
@@ -50,7 +50,7 @@ public class MessagesTest {
         host.waitUntil(() -> host.top() instanceof InteractiveMessageActivity && host.findOrNull("小美: 小美关注了你") != null, 5000);
     }
 
-    /** E5: another's reply on one's video opens that video from the interactive messages, its comment sheet at the reply. */
+    /** Another's reply on one's video opens that video from the interactive messages, its comment sheet at the reply. */
     @Test
     public void replyOnOnesVideoOpensItAtTheReply() {
         JSONObject other = HomeKit.call("login&account=13900000002&code=anchor2&type=2").getJSONArray("info").getJSONObject(0);

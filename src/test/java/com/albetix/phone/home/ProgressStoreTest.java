@@ -13,7 +13,7 @@ import start.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class ProgressStoreTest {
 
-    /** A12: an episode's stored progress reads back under its own id, with its skit and progress. */
+    /** An episode's stored progress reads back under its own id, with its skit and progress. */
     @Test
     public void storedProgressReadsBackWithItsSkit() {
         VideoBean episode = new VideoBean();

@@ -14,7 +14,7 @@ import start.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class RankTest {
 
-    /** R1: after a gift, the profit tab ranks the anchor and the contribution tab the giver, for each period. */
+    /** After a gift, the profit tab ranks the anchor and the contribution tab the giver, for each period. */
     @Test
     public void rankingShowsBothTabsAndPeriods() {
         JSONObject giver = HomeKit.call("login&account=13900000004&code=creator4&type=2").getJSONArray("info").getJSONObject(0);

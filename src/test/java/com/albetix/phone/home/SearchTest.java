@@ -21,7 +21,7 @@ import start.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class SearchTest {
 
-    /** O1, O2: search shows hot terms; a hot term finds the server's videos and goes into the history; a found video plays. */
+    /** Search shows hot terms; a hot term finds the server's videos and goes into the history; a found video plays. */
     @Test
     public void hotTermFindsVideosAndIsRemembered() {
         HomeKit.guest();
@@ -36,7 +36,7 @@ public class SearchTest {
                 && !HomeKit.text(host, "current").isEmpty() && host.findOrNull("thumbImageView") == null, 10000);
     }
 
-    /** O2: the live tab lists a live room the term finds, with its anchor, and opens it. */
+    /** The live tab lists a live room the term finds, with its anchor, and opens it. */
     @Test
     public void liveTabListsFoundRoom() {
         HomeKit.guest();
@@ -47,7 +47,7 @@ public class SearchTest {
         host.waitUntil(() -> host.top() instanceof LiveAudienceActivity && "1001".equals(HomeKit.text(host, "id_val")), 10000);
     }
 
-    /** O2: the users tab finds a user by name, and its button follows her. */
+    /** The users tab finds a user by name, and its button follows her. */
     @Test
     public void usersTabFollowsFoundUser() {
         HomeKit.guest();
@@ -59,7 +59,7 @@ public class SearchTest {
         host.waitUntil(() -> "已关注".equals(HomeKit.text(host, "follow")), 5000);
     }
 
-    /** O1: an empty search only asks for a term. */
+    /** An empty search only asks for a term. */
     @Test
     public void emptySearchOnlyAsks() {
         HomeKit.guest();
@@ -69,7 +69,7 @@ public class SearchTest {
         assertNull(((SearchActivity) host.top()).getSupportFragmentManager().findFragmentByTag("result"));
     }
 
-    /** O1: the history keeps the newest term first, without repeats, dropping the oldest when full. */
+    /** The history keeps the newest term first, without repeats, dropping the oldest when full. */
     @Test
     public void historyKeepsNewestFirstWithoutRepeats() {
         HomeKit.guest();

@@ -57,7 +57,7 @@ public class SettingsTest {
         host.waitFor(1200);
     }
 
-    /** B7, B10: the lock switch sets a pattern (drawn twice); a wrong pattern is refused on checking; the pattern can be changed. */
+    /** The lock switch sets a pattern (drawn twice); a wrong pattern is refused on checking; the pattern can be changed. */
     @Test
     public void patternLockIsSetCheckedAndChanged() {
         AppHost host = settings();
@@ -89,7 +89,7 @@ public class SettingsTest {
         assertEquals("[6, 7, 8, 5]", SpUtil.getInstance().getStringValue(PatternHelper.GESTURE_PWD_KEY));
     }
 
-    /** B10: the push row's switch turns push off and on again. */
+    /** The push row's switch turns push off and on again. */
     @Test
     public void pushSwitchTogglesPush() {
         AppHost host = settings();
@@ -101,7 +101,7 @@ public class SettingsTest {
         assertTrue(SpUtil.getInstance().getBooleanValue("PushStatus", false));
     }
 
-    /** B9: picking English restarts the main screen in English; the closed main screen's Me tab takes its late answer without loading into it. */
+    /** Picking English restarts the main screen in English; the closed main screen's Me tab takes its late answer without loading into it. */
     @Test
     public void languageSwitchReloadsMainScreen() {
         AppHost host = settings();

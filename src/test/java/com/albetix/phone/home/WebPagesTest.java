@@ -63,7 +63,7 @@ public class WebPagesTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    /** C4, C5: the web nav page labels its web and game pages, loads each one's address, and a label tap turns to its page. */
+    /** The web nav page labels its web and game pages, loads each one's address, and a label tap turns to its page. */
     @Test
     public void webNavLabelsItsPages() {
         AppHost host = webNav();
@@ -78,7 +78,7 @@ public class WebPagesTest {
     }
 
     /**
-     * C5: a tag of a type that makes no page (here the recommend type) among the web nav's tags gets no label; showing
+     * A tag of a type that makes no page (here the recommend type) among the web nav's tags gets no label; showing
      * the nav and tapping the game label still turn to the game page.
      */
     @Test
@@ -109,7 +109,7 @@ public class WebPagesTest {
     }
 
     /**
-     * A9, C5: a page's file input asks for the album: once the user allows access, the picked picture goes to the page;
+     * A page's file input asks for the album: once the user allows access, the picked picture goes to the page;
      * a cancelled pick gives the page nothing and tells the user.
      */
     @Test
