@@ -46,7 +46,7 @@ public class LiveAnchorTest {
         return host;
     }
 
-    /** D14, D15, D18, D13: the anchor picks the commands viewers may buy, goes live, ends the live, and finds it among the live records of the Me menu, beside the live tasks. */
+    /** The anchor picks the commands viewers may buy, goes live, ends the live, and finds it among the live records of the Me menu, beside the live tasks. */
     @Test
     public void goLiveEndAndFindTheRecord() {
         AppHost host = readyToGoLive();
@@ -73,7 +73,7 @@ public class LiveAnchorTest {
         host.waitUntil(() -> host.findOrNull("观看直播5分钟") != null, 5000);
     }
 
-    /** D16: going live from an external encoder shows the server address and the stream key, then starts on the encoder's stream. */
+    /** Going live from an external encoder shows the server address and the stream key, then starts on the encoder's stream. */
     @Test
     public void obsLiveShowsTheStreamKey() {
         AppHost host = readyToGoLive();
@@ -84,7 +84,7 @@ public class LiveAnchorTest {
         host.waitUntil(() -> host.findOrNull("live_time") != null, 5000);
     }
 
-    /** D16: an external-encoder live ended at once plays no stream afterwards: the player it was about to start stays unstarted. */
+    /** An external-encoder live ended at once plays no stream afterwards: the player it was about to start stays unstarted. */
     @Test
     public void obsLiveEndedAtOncePlaysNoStream() {
         AppHost host = readyToGoLive();
@@ -99,7 +99,7 @@ public class LiveAnchorTest {
         assertEquals(0, ((android.view.ViewGroup) host.find("node_player")).getChildCount());
     }
 
-    /** A3: the beauty and toy panels take the ready panel's place while shown, and give it back when closed. */
+    /** The beauty and toy panels take the ready panel's place while shown, and give it back when closed. */
     @Test
     public void panelsReplaceTheReadyPanel() {
         AppHost host = readyToGoLive();
@@ -113,7 +113,7 @@ public class LiveAnchorTest {
         assertTrue(host.findOrNull("btn_start_live") != null);
     }
 
-    /** D17: a new anchor's ready screen offers the contact card; the card saved is the user's, and is not offered again. */
+    /** A new anchor's ready screen offers the contact card; the card saved is the user's, and is not offered again. */
     @Test
     public void contactCardIsSaved() {
         AppHost host = readyScreen();

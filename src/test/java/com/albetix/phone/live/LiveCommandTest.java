@@ -27,7 +27,7 @@ public class LiveCommandTest {
         LiveKit.settle();
     }
 
-    /** D15: the anchor adds a command of its own (not without a name and price), picks it and one of the system's, goes live; viewers are offered just those two. */
+    /** The anchor adds a command of its own (not without a name and price), picks it and one of the system's, goes live; viewers are offered just those two. */
     @Test
     public void customCommandIsOfferedToViewers() {
         LiveKit.guest();
@@ -58,7 +58,7 @@ public class LiveCommandTest {
         assertNull(viewer.findOrNull("跳舞"));
     }
 
-    /** D15: with every system command picked, the list opened again leaves the other commands unpicked; dropping one system command offers viewers the other alone. */
+    /** With every system command picked, the list opened again leaves the other commands unpicked; dropping one system command offers viewers the other alone. */
     @Test
     public void reopenedListKeepsOtherCommandsUnpicked() {
         LiveKit.guest();

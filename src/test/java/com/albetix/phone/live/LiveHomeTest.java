@@ -28,7 +28,7 @@ public class LiveHomeTest {
         LiveKit.settle();
     }
 
-    /** D1, D2, D4: the live tab lists the live rooms, the banner row after eight and the game row after twelve; picking a region lists that region's rooms only; a room opens from the list. */
+    /** The live tab lists the live rooms, the banner row after eight and the game row after twelve; picking a region lists that region's rooms only; a room opens from the list. */
     @Test
     public void liveTabListsRoomsByRegion() {
         AppHost host = LiveKit.guestOnLiveTab();
@@ -48,7 +48,7 @@ public class LiveHomeTest {
         host.waitUntil(() -> host.describeTop().endsWith("LiveAudienceActivity") && host.findOrNull("琳琳") != null, 5000);
     }
 
-    /** D3: the follow page lists the user's anchors; after logging out, a guest's shows its empty state, then the followed anchor once followed. */
+    /** The follow page lists the user's anchors; after logging out, a guest's shows its empty state, then the followed anchor once followed. */
     @Test
     public void followPageListsFollowedAnchors() {
         LiveKit.user("test", "123456");
@@ -71,7 +71,7 @@ public class LiveHomeTest {
         host.waitUntil(() -> host.findOrNull("小美的夜聊") != null, 5000);
     }
 
-    /** D19: a user's home page shows the profile with works, likes and lives, and follows from there. */
+    /** A user's home page shows the profile with works, likes and lives, and follows from there. */
     @Test
     public void userHomePageFollows() {
         LiveKit.guest();

@@ -29,7 +29,7 @@ public class LiveRoomTest {
         LiveKit.settle();
     }
 
-    /** D5, D7, A7: the room shows the anchor, its stream (the cover gives way) and its viewers; the user's chat line and another user's show through the room socket; the user follows the anchor from the room, which hides 关注 and leaves without asking. */
+    /** The room shows the anchor, its stream (the cover gives way) and its viewers; the user's chat line and another user's show through the room socket; the user follows the anchor from the room, which hides 关注 and leaves without asking. */
     @Test
     public void roomShowsAnchorViewersAndChat() throws Exception {
         AppHost host = LiveKit.guestInRoom(LiveKit.ANCHOR);
@@ -55,7 +55,7 @@ public class LiveRoomTest {
         host.waitUntil(() -> !host.describeTop().endsWith("LiveAudienceActivity"), 5000);
     }
 
-    /** D6: a time-charge room takes its price when entered and each minute after; a short balance stops it and offers charging. */
+    /** A time-charge room takes its price when entered and each minute after; a short balance stops it and offers charging. */
     @Test
     public void paidRoomChargesEachMinute() {
         LiveKit.user("13900000004", "creator4");
@@ -78,7 +78,7 @@ public class LiveRoomTest {
         host.waitUntil(() -> host.describeTop().endsWith("ChargeActivity"), 5000);
     }
 
-    /** D12, D9, D8: a command gift takes its price from the balance, counts toward the anchor's business card and ranks the giver among the room's contributors. */
+    /** A command gift takes its price from the balance, counts toward the anchor's business card and ranks the giver among the room's contributors. */
     @Test
     public void giftSpendsBalanceAndUnlocksTheCard() {
         LiveKit.user("13900000004", "creator4");
@@ -116,7 +116,7 @@ public class LiveRoomTest {
         host.waitUntil(() -> host.describeTop().endsWith("ChargeActivity"), 5000);
     }
 
-    /** D10: leaving without following offers to follow; following and leaving closes the room (the prompt's exit animation stops with its window) and the anchor is followed. */
+    /** Leaving without following offers to follow; following and leaving closes the room (the prompt's exit animation stops with its window) and the anchor is followed. */
     @Test
     public void leavingOffersToFollow() {
         AppHost host = LiveKit.guestInRoom(LiveKit.ANCHOR);
@@ -128,7 +128,7 @@ public class LiveRoomTest {
         assertEquals(LiveKit.ANCHOR, follow.getJSONArray("list").getJSONObject(0).getString("uid"));
     }
 
-    /** D11, D13: the charge packages popup lists the packages' items and leads to charging; the room's task list pays a finished task once. */
+    /** The charge packages popup lists the packages' items and leads to charging; the room's task list pays a finished task once. */
     @Test
     public void chargePackagesAndTasks() {
         AppHost host = LiveKit.guestInRoom(LiveKit.ANCHOR);
@@ -144,7 +144,7 @@ public class LiveRoomTest {
         host.waitUntil(() -> host.describeTop().endsWith("ChargeActivity"), 5000);
     }
 
-    /** A7: the anchor's kick closes the room for the kicked viewer; the end of the live shows the end page. */
+    /** The anchor's kick closes the room for the kicked viewer; the end of the live shows the end page. */
     @Test
     public void kickAndEndOfLiveCloseTheRoom() throws Exception {
         AppHost host = LiveKit.guestInRoom("1003");

@@ -22,7 +22,7 @@ public class LiveToyTest {
         LiveKit.settle();
     }
 
-    /** D12: in a room whose anchor has a toy on, the toy window lists the toys and the balance; sending one takes the price shown and shows in the room's toy records. */
+    /** In a room whose anchor has a toy on, the toy window lists the toys and the balance; sending one takes the price shown and shows in the room's toy records. */
     @Test
     public void toyWindowSendsAToy() {
         AppHost host = LiveKit.guestOnLiveTab();
