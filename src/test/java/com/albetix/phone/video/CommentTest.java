@@ -20,7 +20,7 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CommentTest {
 
-    /** Q1: an empty comment is refused; a comment and a reply to it appear and are stored; a like on the reply counts; one's own comment deletes. */
+    /** An empty comment is refused; a comment and a reply to it appear and are stored; a like on the reply counts; one's own comment deletes. */
     @Test
     public void commentReplyLikeAndDelete() {
         AppHost host = VideoKit.shortVideoTab();
@@ -51,7 +51,7 @@ public class CommentTest {
         assertEquals(0, VideoKit.info("getVideoCommentList", "id", "1", "page", "1").getJSONObject(0).getJSONArray("replyList").size());
     }
 
-    /** Q1: a reply under a comment whose replies are closed shows once when they open; a like on a comment below the opened replies counts on that comment's row. */
+    /** A reply under a comment whose replies are closed shows once when they open; a like on a comment below the opened replies counts on that comment's row. */
     @Test
     public void replyUnderClosedRepliesAndLikeBelowOpenedOnes() {
         AppHost host = VideoKit.shortVideoTab();

@@ -25,7 +25,7 @@ public class LongVideoTest {
         return host;
     }
 
-    /** F1, F2, F3: the long-video tab shows its categories, each with sub-categories and their movies; "more" opens a sub-category's full list. */
+    /** The long-video tab shows its categories, each with sub-categories and their movies; "more" opens a sub-category's full list. */
     @Test
     public void categoriesAndFullList() {
         AppHost host = longVideoTab();
@@ -38,7 +38,7 @@ public class LongVideoTest {
         assertNull(host.findOrNull("开心一家人"));
     }
 
-    /** F6: a movie opens its player page with the games and the other movies of its category. */
+    /** A movie opens its player page with the games and the other movies of its category. */
     @Test
     public void movieOpensWithGamesAndRecommendations() {
         AppHost host = longVideoTab();

@@ -19,7 +19,7 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PostVideoTest {
 
-    /** P1: posting needs a video and a title; with a picked video, cover and tag it uploads and waits for review in the creator's list. */
+    /** Posting needs a video and a title; with a picked video, cover and tag it uploads and waits for review in the creator's list. */
     @Test
     public void postedVideoAwaitsReview() throws IOException {
         AppHost host = VideoKit.shortVideoTab();

@@ -25,7 +25,7 @@ public class ShortVideoTest {
         return VideoKit.info("getHotVideos", "page", "1").getJSONObject(index);
     }
 
-    /** E1, E2, E3, E6, E7: a like and a follow in the hot feed are stored and show on the followed and liked pages. */
+    /** A like and a follow in the hot feed are stored and show on the followed and liked pages. */
     @Test
     public void likeAndFollowShowOnTheirPages() {
         AppHost host = VideoKit.shortVideoTab();
@@ -42,7 +42,7 @@ public class ShortVideoTest {
         host.waitUntil(() -> "城市夜景延时".equals(VideoKit.text(host, "tvTitle")), 5000);
     }
 
-    /** E3: the follow button of a creator already followed unfollows. */
+    /** The follow button of a creator already followed unfollows. */
     @Test
     public void followButtonUnfollowsAFollowedCreator() {
         AppHost host = VideoKit.shortVideoTab();
@@ -56,7 +56,7 @@ public class ShortVideoTest {
         assertFalse(hot(0).getBooleanValue("is_follow"));
     }
 
-    /** E4: a live room in the hot feed shows its anchor and title, and opens the room. */
+    /** A live room in the hot feed shows its anchor and title, and opens the room. */
     @Test
     public void liveInTheFeedOpensItsRoom() {
         AppHost host = VideoKit.shortVideoTab();
@@ -66,7 +66,7 @@ public class ShortVideoTest {
         host.waitUntil(() -> host.describeTop().endsWith("LiveAudienceActivity"), 5000);
     }
 
-    /** E8: a locked video ends its preview; the pay prompt spends one coupon from the coupon list and the video plays. */
+    /** A locked video ends its preview; the pay prompt spends one coupon from the coupon list and the video plays. */
     @Test
     public void couponUnlocksALockedVideo() {
         AppHost host = lockedVideoPrompt();
@@ -77,7 +77,7 @@ public class ShortVideoTest {
         assertEquals("1", VideoKit.info("getTicketInfo").getJSONObject(0).getJSONArray("ticketItems").getJSONObject(0).getString("ticketCount"));
     }
 
-    /** E8: paying by coins with a short balance is refused and offers charging; with enough coins the price leaves the balance. */
+    /** Paying by coins with a short balance is refused and offers charging; with enough coins the price leaves the balance. */
     @Test
     public void coinsPayOrOfferCharging() {
         AppHost host = lockedVideoPrompt();
@@ -100,7 +100,7 @@ public class ShortVideoTest {
         assertEquals(30, VideoKit.info("getBaseInfo").getJSONObject(0).getIntValue("coin"));
     }
 
-    /** E8: a tap on the dimmed backdrop closes the pay prompt. */
+    /** A tap on the dimmed backdrop closes the pay prompt. */
     @Test
     public void backdropClosesThePrompt() {
         AppHost host = lockedVideoPrompt();

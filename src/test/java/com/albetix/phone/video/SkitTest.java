@@ -32,7 +32,7 @@ public class SkitTest {
         return VideoKit.info("getSkitListByType", "type", type, "page", "1").getJSONObject(0).getJSONArray("list");
     }
 
-    /** G1, G3, G4: the skit tab shows its tags and lists; a series opens in the player with its episode list, paid ones marked; back closes the player. */
+    /** The skit tab shows its tags and lists; a series opens in the player with its episode list, paid ones marked; back closes the player. */
     @Test
     public void seriesOpensWithItsEpisodes() {
         AppHost host = seriesOpen();
@@ -45,7 +45,7 @@ public class SkitTest {
         host.waitUntil(() -> host.findOrNull("tvVideoTitle") == null && host.findOrNull("甜宠") != null, 5000);
     }
 
-    /** G5, G2: a favourite and the watching progress are stored; the favourites list opens from the skit tab and plays the series. */
+    /** A favourite and the watching progress are stored; the favourites list opens from the skit tab and plays the series. */
     @Test
     public void favouriteAndProgressPersist() {
         AppHost host = seriesOpen();
@@ -68,7 +68,7 @@ public class SkitTest {
         host.waitUntil(() -> host.describeTop().endsWith("SkitItemActivity") && "短剧•总裁的秘密".equals(VideoKit.text(host, "tvVideoTitle")), 5000);
     }
 
-    /** G1, G5: after a series played from the favourites row is closed, a series favourited next joins that row. */
+    /** After a series played from the favourites row is closed, a series favourited next joins that row. */
     @Test
     public void favouritesRowFollowsAfterPlayingFromIt() {
         AppHost host = seriesOpen();
@@ -96,7 +96,7 @@ public class SkitTest {
         host.waitUntil(() -> ((RecyclerView) host.find("rvCollect")).getChildCount() == 2, 5000);
     }
 
-    /** G5: a paid episode ends its preview; a coupon from the pay prompt unlocks it. */
+    /** A paid episode ends its preview; a coupon from the pay prompt unlocks it. */
     @Test
     public void couponUnlocksAPaidEpisode() {
         AppHost host = seriesOpen();
