@@ -26,7 +26,7 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GameCentreTest {
 
-    /** I1, I2, I3, I5: the game tab lists a platform's games; a game opens with the wallet moved in (a tip over it) and its floating button; its wallet icon opens the transfer screen, which moves money back; the game closes with its tip. */
+    /** The game tab lists a platform's games; a game opens with the wallet moved in (a tip over it) and its floating button; its wallet icon opens the transfer screen, which moves money back; the game closes with its tip. */
     @Test
     public void platformGameAndTransfer() {
         AppHost host = LotteryKit.onGameTab(100);

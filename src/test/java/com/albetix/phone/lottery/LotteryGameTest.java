@@ -15,7 +15,7 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LotteryGameTest {
 
-    /** I1, H1, H2, H13: from the game tab a Kuai-3 round opens; chips on big and small confirm, the balance drops; the draw pays the winning side. */
+    /** From the game tab a Kuai-3 round opens; chips on big and small confirm, the balance drops; the draw pays the winning side. */
     @Test
     public void kuaiSanBetAndDraw() {
         AppHost host = LotteryKit.onGameTab(100);

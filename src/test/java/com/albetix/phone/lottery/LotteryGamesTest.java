@@ -15,49 +15,49 @@ import start.AppTestRunner;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LotteryGamesTest {
-    /** H3: Baccarat from the game tab: a bet confirms and its round's draw shows among the results. */
+    /** Baccarat from the game tab: a bet confirms and its round's draw shows among the results. */
     @Test
     public void baccarat() {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "百家乐", "28");
     }
 
-    /** H5: Zha Jin Hua from the game tab: a bet confirms and its round's draw shows among the results. */
+    /** Zha Jin Hua from the game tab: a bet confirms and its round's draw shows among the results. */
     @Test
     public void zhaJinHua() {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "炸金花", "29");
     }
 
-    /** H10: Roulette from the game tab: a bet confirms and its round's draw shows among the results. */
+    /** Roulette from the game tab: a bet confirms and its round's draw shows among the results. */
     @Test
     public void roulette() {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "轮盘", "30");
     }
 
-    /** H4: Dragon-Tiger from the game tab: a bet confirms and its round's draw shows among the results. */
+    /** Dragon-Tiger from the game tab: a bet confirms and its round's draw shows among the results. */
     @Test
     public void dragonTiger() {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "龙虎斗", "31");
     }
 
-    /** H7: Shi-Shi-Cai from the game tab: a bet confirms and its round's draw shows among the results. */
+    /** Shi-Shi-Cai from the game tab: a bet confirms and its round's draw shows among the results. */
     @Test
     public void shiShiCai() {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "极速时时彩", "6");
     }
 
-    /** H6: Racing PK10 from the game tab: a bet confirms and its round's draw shows among the results. */
+    /** Racing PK10 from the game tab: a bet confirms and its round's draw shows among the results. */
     @Test
     public void racing() {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "极速赛车", "9");
     }
 
-    /** H9: Niu-Niu from the game tab: a bet confirms and its round's draw shows among the results. */
+    /** Niu-Niu from the game tab: a bet confirms and its round's draw shows among the results. */
     @Test
     public void niuNiu() {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "牛牛", "10");
     }
 
-    /** H8: Mark Six from the game tab: a bet confirms and its round's draw shows among the results. */
+    /** Mark Six from the game tab: a bet confirms and its round's draw shows among the results. */
     @Test
     public void markSix() {
         LotteryKit.betAndDraw(LotteryKit.onGameTab(100), "六合彩", "8");

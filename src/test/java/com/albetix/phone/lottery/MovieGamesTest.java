@@ -38,7 +38,7 @@ public class MovieGamesTest {
         return host;
     }
 
-    /** H11: a lottery tile under a movie opens the game as a bottom window over it; a bet confirms there; its switch
+    /** A lottery tile under a movie opens the game as a bottom window over it; a bet confirms there; its switch
      * opens the old-style board in the window and back; back then only forgets the game (the movie page no longer reopens it). */
     @Test
     public void lotteryOverMovie() {
@@ -51,7 +51,7 @@ public class MovieGamesTest {
         host.back();
     }
 
-    /** H11: Mark Six's window over a movie takes a bet on its first area. */
+    /** Mark Six's window over a movie takes a bet on its first area. */
     @Test
     public void markSixOverMovie() {
         AppHost host = onMovie();
@@ -73,7 +73,7 @@ public class MovieGamesTest {
         assertEquals(before - 20, LotteryKit.coin());
     }
 
-    /** I4: a platform's tile under a movie opens its web game as a bottom window, with the wallet moved in; back closes it onto the movie. */
+    /** A platform's tile under a movie opens its web game as a bottom window, with the wallet moved in; back closes it onto the movie. */
     @Test
     public void webGameOverMovie() {
         AppHost host = onMovie();

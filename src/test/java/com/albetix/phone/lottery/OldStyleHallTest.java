@@ -19,7 +19,7 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OldStyleHallTest {
 
-    /** H12, H13: a full-screen game's switch opens the old-style board of its kind; an option and the chip confirm a bet at ×10, the balance drops tenfold; the round's draw shows among the draw records;
+    /** A full-screen game's switch opens the old-style board of its kind; an option and the chip confirm a bet at ×10, the balance drops tenfold; the round's draw shows among the draw records;
      * its switch leads back to the new-style screen. */
     @Test
     public void kuaiSanBoard() {
@@ -45,7 +45,7 @@ public class OldStyleHallTest {
         host.waitUntil(() -> host.top() instanceof CenterLotteryActivity1, 5000);
     }
 
-    /** H12: every kind on the game tab switches to its own old-style board, which shows the kind's name and options, and back. */
+    /** Every kind on the game tab switches to its own old-style board, which shows the kind's name and options, and back. */
     @Test
     public void everyBoardOpens() {
         AppHost host = LotteryKit.onGameTab(100);

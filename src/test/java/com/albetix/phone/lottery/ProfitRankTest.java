@@ -22,7 +22,7 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProfitRankTest {
 
-    /** H30: a winning Kuai-3 bet puts the player's profit on the live tab's ranking page. */
+    /** A winning Kuai-3 bet puts the player's profit on the live tab's ranking page. */
     @Test
     public void winnerRanks() {
         AppHost host = LotteryKit.onGameTab(100);

@@ -25,7 +25,7 @@ import start.AppTestRunner;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomLotteryTest {
 
-    /** H16, H14: the room's game button lists the games the server gives; picking one opens its sheet on the current round, whose results list the last draws. */
+    /** The room's game button lists the games the server gives; picking one opens its sheet on the current round, whose results list the last draws. */
     @Test
     public void pickerListsTheServersGames() {
         AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
@@ -38,7 +38,7 @@ public class RoomLotteryTest {
         host.waitUntil(() -> host.findOrNull("第" + drawn + "期") != null, 5000);
     }
 
-    /** H17, H13, H15, H14: a kind with no sheet of its own opens the generic sheet; two options confirm, the balance drops; the draw pays the winner with the win popup and shows in the results. */
+    /** A kind with no sheet of its own opens the generic sheet; two options confirm, the balance drops; the draw pays the winner with the win popup and shows in the results. */
     @Test
     public void genericSheetBetAndDraw() {
         AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
@@ -66,7 +66,7 @@ public class RoomLotteryTest {
         assertEquals(issue, ((TextView) ((ViewGroup) host.find("cvKJZL")).getChildAt(0).findViewById(R.id.tvOrderNo)).getText().toString());
     }
 
-    /** H18-H27, H22, H1: each kind's own sheet opens from the picker on its round and countdown; a chip on its first area confirms and the balance drops, and the round's draw plays out on the sheet; the slot spins its lines, and the spin heads 我的投注 with its stake and what it won. */
+    /** Each kind's own sheet opens from the picker on its round and countdown; a chip on its first area confirms and the balance drops, and the round's draw plays out on the sheet; the slot spins its lines, and the spin heads 我的投注 with its stake and what it won. */
     @Test
     public void eachSheetTakesABet() {
         AppHost host = LotteryKit.inRoom(500, "小美的夜聊", "小美");
@@ -99,7 +99,7 @@ public class RoomLotteryTest {
         assertEquals("+" + LotteryKit.yuan(LotteryKit.coin() - (before - 100)), ((TextView) spin.findViewById(R.id.tvProfit)).getText().toString());
     }
 
-    /** H27: the baccarat sheet adds one's own accepted bet and another user's bet in the room to each option's total. */
+    /** The baccarat sheet adds one's own accepted bet and another user's bet in the room to each option's total. */
     @Test
     public void baccaratSheetTotals() {
         AppHost host = LotteryKit.inRoom(100, "小美的夜聊", "小美");
