@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AccountsTest {
     /**
-     * J9, J10: Me → withdraw → account sheet → add: a bank card with its province, a bank found by pinyin and a region
+     * Me → withdraw → account sheet → add: a bank card with its province, a bank found by pinyin and a region
      * is added and shown on the withdraw screen; the sheet lists it, picks it and deletes it, which clears the pick.
      */
     @Test
@@ -83,7 +83,7 @@ public class AccountsTest {
     }
 
     /**
-     * J11, J12: a USDT address added under the digital-currency method is listed there only; from my earnings the
+     * A USDT address added under the digital-currency method is listed there only; from my earnings the
      * account-kind chooser opens the third-party form, whose Alipay account is then listed and picked there.
      */
     @Test
@@ -128,7 +128,7 @@ public class AccountsTest {
     }
 
     /**
-     * J10-J12 refusals: each form names the first empty field (bank: name, number; a bank only after its province),
+     * Refusals: each form names the first empty field (bank: name, number; a bank only after its province),
      * the server refuses a card without a bank and an account added twice; the form stays open.
      */
     @Test

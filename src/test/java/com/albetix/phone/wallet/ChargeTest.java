@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ChargeTest {
     /**
-     * J1-J3: the charge tab lists the server's pay classes and the bank-transfer channel with its receiving account;
+     * The charge tab lists the server's pay classes and the bank-transfer channel with its receiving account;
      * an empty amount or depositor name leaves the button off, an amount out of range is refused; a filled-in order is recorded
      * unpaid, the result screen shows and the balance stays until the payment service pays it (once).
      */
@@ -71,7 +71,7 @@ public class ChargeTest {
     }
 
     /**
-     * J2, J4, J5, K4: a class's channels switch templates: web pay records an order and leaves for the pay page,
+     * A class's channels switch templates: web pay records an order and leaves for the pay page,
      * customer-service charging offers the chat, balance pay asks for the pay password and records an order, the
      * VIP wallet opens the VIP pay page; no balance changes.
      */

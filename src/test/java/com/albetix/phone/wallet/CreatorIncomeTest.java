@@ -50,7 +50,7 @@ public class CreatorIncomeTest {
         }, WalletKit.WAIT);
     }
 
-    /** N3: the creator centre's income report shows today's sales first; each other period shows its own total and sales. */
+    /** The creator centre's income report shows today's sales first; each other period shows its own total and sales. */
     @Test
     public void reportPeriodsChangeFigures() {
         AppHost host = WalletKit.me("13900000002", "anchor2");
@@ -73,7 +73,7 @@ public class CreatorIncomeTest {
     }
 
     /**
-     * J7: from the Me tab's menu the creator withdraws part of his income to a saved card; no account is refused,
+     * From the Me tab's menu the creator withdraws part of his income to a saved card; no account is refused,
      * an amount over the income is cut to it; after the withdrawal the screen shows what is left.
      */
     @Test

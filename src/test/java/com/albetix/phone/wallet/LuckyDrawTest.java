@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LuckyDrawTest {
     /**
-     * L5, L8, L6, L7: from the Me tab's menu the wheel spins while spins remain; each spin shows the winning popup and
+     * From the Me tab's menu the wheel spins while spins remain; each spin shows the winning popup and
      * credits a money prize; with none left a press only says so; the records list the prizes (all, and mine as
      * today's), and the rules show the server's text.
      */
@@ -80,7 +80,7 @@ public class LuckyDrawTest {
         assertTrue(page, page.contains("每日可抽奖3次，奖品即时到账。"));
     }
 
-    /** L6: the records list asks for the next page at its end, so the records past the first twenty show too. */
+    /** The records list asks for the next page at its end, so the records past the first twenty show too. */
     @Test
     public void recordsLoadPastTheFirstPage() {
         AppHost host = WalletKit.me();
@@ -99,7 +99,7 @@ public class LuckyDrawTest {
         assertTrue(String.valueOf(records.getData().size()), records.getData().size() > 20);
     }
 
-    /** L5: when the server refuses a draw (the spins were used up elsewhere meanwhile), the wheel still answers a press. */
+    /** When the server refuses a draw (the spins were used up elsewhere meanwhile), the wheel still answers a press. */
     @Test
     public void refusedDrawLeavesTheWheelPressable() {
         AppHost host = WalletKit.me();

@@ -30,7 +30,7 @@ public class PromotionTest {
     }
 
     /**
-     * J15, J8: from the Me tab's menu, promotion earnings move into the balance (nothing typed or more than the
+     * From the Me tab's menu, promotion earnings move into the balance (nothing typed or more than the
      * earnings is refused); withdrawing them asks for an amount, refuses one over the earnings, below the limit or
      * without an account, and sends the rest to the chosen card; back on the promotion screen the figures follow.
      */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RegionWalletTest {
     /**
-     * J13: the Me tab's currency switch lists the server's regions by the pinyin of their names and finds one by its
+     * The Me tab's currency switch lists the server's regions by the pinyin of their names and finds one by its
      * currency; the current one changes nothing; choosing US dollars shows the balance in dollars on the Me tab and the
      * withdraw screen, and the server keeps the choice for the next user info.
      */
@@ -67,7 +67,7 @@ public class RegionWalletTest {
         assertEquals("$70.00", text(host, "tv_my_account_balance"));
     }
 
-    /** J14: the Me tab's wallet entry lists the server's wallets with their balances under the total. */
+    /** The Me tab's wallet entry lists the server's wallets with their balances under the total. */
     @Test
     public void walletListShowsWallets() {
         AppHost host = WalletKit.me();

@@ -30,7 +30,7 @@ public class RewardsTest {
     }
 
     /**
-     * L1, L3, L4, K2, L6: the reward centre lists tasks with progress; its lucky draw opens while draws are left;
+     * The reward centre lists tasks with progress; its lucky draw opens while draws are left;
      * signing in, a finished task group and the week's VIP salary each pay once and show the reward popup; claimed rows
      * turn to viewing or off; the sign-in sheet counts the day.
      */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class VipTest {
-    /** K1: the VIP packages list; a short balance offers charging; after a charge, buying from the balance makes the user VIP. */
+    /** The VIP packages list; a short balance offers charging; after a charge, buying from the balance makes the user VIP. */
     @Test
     public void buyVipFromBalance() {
         AppHost host = WalletKit.me();
@@ -47,7 +47,7 @@ public class VipTest {
         assertEquals(1, AppConfig.getInstance().getUserBean().getVip().getType());
     }
 
-    /** K2, K3: the king salary and rebate rules show the server's levels and rates, from the Me tab's menu, every rule's row in the sheet. */
+    /** The king salary and rebate rules show the server's levels and rates, from the Me tab's menu, every rule's row in the sheet. */
     @Test
     public void salaryAndRebateLevels() {
         AppHost host = WalletKit.me();

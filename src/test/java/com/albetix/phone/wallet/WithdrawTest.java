@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WithdrawTest {
     /**
-     * J6: withdrawing to the saved bank card lowers the balance; an amount below the minimum or over the balance is
+     * Withdrawing to the saved bank card lowers the balance; an amount below the minimum or over the balance is
      * refused, one over the balance is cut to it (in the direct-charge form too); when the balance drops elsewhere meanwhile, the server's refusal (1008) is shown.
      */
     @Test
