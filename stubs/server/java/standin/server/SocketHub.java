@@ -147,8 +147,7 @@ final class SocketHub {
         if (type.equals("setAdmin")) s.live.setAdmin(live, m.getString("touid"), m.getIntValue("action") == 1);
         m.putIfAbsent("uid", uid);
         m.putIfAbsent("uname", s.card(uid).get("user_nicename"));
-        String msgId = type.equals("StartEndLive") ? "StartEndLive" : type;
-        toRoom(live, msgId, type.equals("StartEndLive") ? null : type, obj(m, "000000"));
+        toRoom(live, type, type.equals("StartEndLive") ? null : type, obj(m, "000000"));
         if (type.equals("KickUser")) {
             for (SocketIOClient c : server.getRoomOperations("live_" + live).getClients()) {
                 if (String.valueOf(m.get("touid")).equals(c.get("uid"))) c.leaveRoom("live_" + live);
