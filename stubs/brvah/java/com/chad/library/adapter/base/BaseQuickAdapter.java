@@ -267,7 +267,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private void autoLoadMore(int position) {
         if (loadMoreCount() == 0 || position < getItemCount() - 1 || !nextLoadEnable || loading || loadFailed) return;
         loading = true;
-        RequestLoadMoreListener listener = loadMoreListener;
-        new Handler(Looper.getMainLooper()).post(listener::onLoadMoreRequested);
+        new Handler(Looper.getMainLooper()).post(loadMoreListener::onLoadMoreRequested);
     }
 }
