@@ -131,13 +131,13 @@ public class ActivityUtils {
             i.putExtra("titleName", title);
             context.startActivity(i);
         } else if (scheme.startsWith("creator-earnings://")) {
-            Intent i2 = new Intent(context, MyProfitActivity.class);
+            Intent i = new Intent(context, MyProfitActivity.class);
             if (flags > 0) {
-                i2.setFlags(flags);
+                i.setFlags(flags);
             }
-            i2.putExtra("titleName", title);
-            i2.putExtra("isCreator", true);
-            context.startActivity(i2);
+            i.putExtra("titleName", title);
+            i.putExtra("isCreator", true);
+            context.startActivity(i);
         } else if (scheme.startsWith("promotion://")) {//跳转到邀请好友
             PopularizeActivity.forward(context);
         } else if (scheme.startsWith("charge://")) {//跳转到充值页面
@@ -208,11 +208,11 @@ public class ActivityUtils {
                 @Override
                 public void callback(String url) {
                     if (!TextUtils.isEmpty(url) && AppConfig.getInstance().getUserBean() != null) {
-                        String str = url.replace("{uid}", AppConfig.getInstance().getUid()).replace("{name}", AppConfig.getInstance().getUserBean().getUserNiceName()).replace("{token}", AppConfig.getInstance().getToken());
+                        String chatUrl = url.replace("{uid}", AppConfig.getInstance().getUid()).replace("{name}", AppConfig.getInstance().getUserBean().getUserNiceName()).replace("{token}", AppConfig.getInstance().getToken());
                         if (flags > 0) {
-                            WebViewActivity.forward4(context, str, WordUtil.getString(R.string.activity_login_connectkefu1), flags);
+                            WebViewActivity.forward4(context, chatUrl, WordUtil.getString(R.string.activity_login_connectkefu1), flags);
                         } else {
-                            WebViewActivity.forward4(context, str, WordUtil.getString(R.string.activity_login_connectkefu1));
+                            WebViewActivity.forward4(context, chatUrl, WordUtil.getString(R.string.activity_login_connectkefu1));
                         }
                     }
                 }
@@ -373,8 +373,8 @@ public class ActivityUtils {
         } else if (scheme.contains("thirdgame://")) {
             Map<String, String> params = parseURL(scheme);
             String game = params.get("game");
-            String kinid = params.get("kindid");
-            enterGameWithPlatAndKindId(context, game, kinid);
+            String kindId = params.get("kindid");
+            enterGameWithPlatAndKindId(context, game, kindId);
         } else if (scheme.contains("enterroom://")) {
             Map<String, String> params = parseURL(scheme);
             String liveuid = params.get("liveuid");
