@@ -78,7 +78,8 @@ public class GameCenterOldStyleActivity extends AppCompatActivity {
         }
         // setSystemUiVisibility replaces the whole flag set, so this overrides the value that
         // setStatusBar just applied.
-        getWindow().getDecorView().setSystemUiVisibility(5378);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         FrameLayout frameLayout = new FrameLayout(this);
         // The container needs a generated id because the fragment transaction below adds the
         // fragment to it by id.
@@ -157,9 +158,9 @@ public class GameCenterOldStyleActivity extends AppCompatActivity {
         final int sdk = Build.VERSION.SDK_INT;
         // On API M and above, a white status bar swaps in a different flag set. Otherwise the
         // default flags apply.
-        int flags = 1280;
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         if (sdk >= Build.VERSION_CODES.M && isStatusBarWhite()) {
-            flags = 9472;
+            flags = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         }
         window.getDecorView().setSystemUiVisibility(flags);
         // Navigation bar color can only be set here from API O.
