@@ -313,13 +313,12 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
             mBettingConfirmFragment.setTitleSt(mTitleText);
             mBettingConfirmFragment.setBalance(mBalance);
             onShowBetFragment(mBettingConfirmFragment);
-            GameChipAdapter nowa = ((GameChipAdapter) chipAdapter);
             // Every selected option gets the amount of the currently selected chip. For example, 3
             // options with a 10 chip give [10, 10, 10].
-            int i1 = nowa.getItem(nowa.getCurrentPos()).getAmount();
+            int chipAmount = chipAdapter.getItem(chipAdapter.getCurrentPos()).getAmount();
             ArrayList<Integer> amount = new ArrayList<>();
             for (int i = 0; i < options.size(); i++) {
-                amount.add(i1);
+                amount.add(chipAmount);
             }
             mBettingConfirmFragment.setAmount(amount);
 
@@ -573,8 +572,7 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
         // Amounts are taken by index from bets, so they line up with mList, which was built in the
         // same order.
         for (int i = 0; i < mList.size(); i++) {
-            int i1 = ((GameChipBean) bets.get(i)).getAmount();
-            amount.add(i1);
+            amount.add(bets.get(i).getAmount());
         }
         mBettingConfirmFragment.setAmount(amount);
         mBettingConfirmFragment.setList(mList);
