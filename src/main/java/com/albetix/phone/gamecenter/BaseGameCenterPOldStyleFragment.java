@@ -124,13 +124,13 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
     }
 
     public void initChips() {
-        final RecyclerView mRecyclerViewChip = mRootBinding.recyclerViewChip;
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        mRecyclerViewChip.setLayoutManager(mLayoutManager1);
+        final RecyclerView chipRecyclerView = mRootBinding.recyclerViewChip;
+        LinearLayoutManager chipLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        chipRecyclerView.setLayoutManager(chipLayoutManager);
         // The adapter needs the editable chip position so it can render that chip differently.
         // onChipClick compares against the same position.
         chipAdapter.setEditAmoutPos(mBaseViewModel.editAmoutPos);
-        mRecyclerViewChip.setAdapter(chipAdapter);
+        chipRecyclerView.setAdapter(chipAdapter);
         chipAdapter.setOnItemClickListener(this::onChipClick);
         mBaseViewModel.chipListData.observe(getViewLifecycleOwner(), chipAdapter::setNewData);
     }
@@ -293,9 +293,9 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
             }
 
             @Override
-            public void onTimer(JSONObject obj, String game) {
+            public void onTimer(JSONObject data, String time) {
                 if (mBettingConfirmFragment != null && mBettingConfirmFragment.isAdded())
-                    mBettingConfirmFragment.onTimer(obj, game);
+                    mBettingConfirmFragment.onTimer(data, time);
             }
         });
         mRootBinding.btnMyBet.setOnClickListener(this::onBetClick);
@@ -386,17 +386,17 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
 
     public void initLastResult() {
         RecyclerView rvLastResult = mRootBinding.rvLastResult;
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
-        rvLastResult.setLayoutManager(mLayoutManager2);
+        LinearLayoutManager resultLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false);
+        rvLastResult.setLayoutManager(resultLayoutManager);
         BaseQuickAdapter resultAdapter = LastResultRvHelper.getResultAdapterByGameType(getGameType());
         rvLastResult.setAdapter(resultAdapter);
-        mBaseViewModel.normalLotteryResData.observe(getViewLifecycleOwner(), lotteryResBeans -> setLastResult(resultAdapter, lotteryResBeans));
+        mBaseViewModel.normalLotteryResData.observe(getViewLifecycleOwner(), lastResult -> setLastResult(resultAdapter, lastResult));
     }
 
-    private static void setLastResult(BaseQuickAdapter resultAdapter, LotteryResBean lotteryResBeans) {
+    private static void setLastResult(BaseQuickAdapter resultAdapter, LotteryResBean lastResult) {
         List<LotteryResBean> lotteryResBeanList = new ArrayList<>();
         // The adapter takes a list, so the single latest result is wrapped in a list of one.
-        lotteryResBeanList.add(lotteryResBeans);
+        lotteryResBeanList.add(lastResult);
         resultAdapter.setNewData(lotteryResBeanList);
     }
 
@@ -537,9 +537,9 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
         // non-numeric string throws.
         for (int i = 0; i < money.size(); i++) {
             GameChipBean bet = new GameChipBean();
-            String moneyBean = money.get(i);
+            String stake = money.get(i);
             bet.setArea(way.get(i));
-            bet.setAmount(new BigDecimal(moneyBean).intValue());
+            bet.setAmount(new BigDecimal(stake).intValue());
             bet.setUid(AppConfig.getInstance().getUid());
             list.add(bet);
         }
@@ -547,20 +547,20 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
     }
 
     public void onLotteryReBetFromOldVersionDialog(List<GameChipBean> bets) {
-        List<LotteryOptionBean> mList = new ArrayList<>();
+        List<LotteryOptionBean> options = new ArrayList<>();
         FragmentManager fragmentManager = getChildFragmentManager();
         for (GameChipBean bet : bets) {
             LotteryOptionBean item = new LotteryOptionBean();
             item.setTitle(bet.getArea());
             item.setSt(bet.getArea());
-            mList.add(item);
+            options.add(item);
         }
         if (mBettingConfirmFragment == null) {
             mBettingConfirmFragment = new BettingConfirmFragment();
         }
         mBettingConfirmFragment.setSubLotteryInterface(this);
         // The interface is set even when the list is empty and nothing is shown.
-        if (mList.size() == 0) {
+        if (options.size() == 0) {
             ToastUtils.show(WordUtil.getString(R.string.LobbyBet_selecte_Warning));
             return;
         }
@@ -569,13 +569,13 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
         mBettingConfirmFragment.setBalance(mBalance);
 
         ArrayList<Integer> amount = new ArrayList<>();
-        // Amounts are taken by index from bets, so they line up with mList, which was built in the
-        // same order.
-        for (int i = 0; i < mList.size(); i++) {
+        // Amounts are taken by index from bets, so they line up with options, which was built in
+        // the same order.
+        for (int i = 0; i < options.size(); i++) {
             amount.add(bets.get(i).getAmount());
         }
         mBettingConfirmFragment.setAmount(amount);
-        mBettingConfirmFragment.setList(mList);
+        mBettingConfirmFragment.setList(options);
         mBettingConfirmFragment.show(fragmentManager, "BettingConfirm");
         mBettingConfirmFragment.setSubLotteryInterface(this);
         mBettingConfirmFragment.setLiveUid(mLiveUid);
@@ -610,13 +610,13 @@ public abstract class BaseGameCenterPOldStyleFragment extends Fragment implement
         return getGameType();
     }
 
-    private void setCoin(String toel) {
+    private void setCoin(String balance) {
 
         try {
             // If conversion to local currency throws, the raw balance string is shown unchanged.
-            mRootBinding.tvBalance.setText(AppConfig.getInstance().exchangeLocalMoney(toel, true));
+            mRootBinding.tvBalance.setText(AppConfig.getInstance().exchangeLocalMoney(balance, true));
         } catch (Exception e) {
-            mRootBinding.tvBalance.setText(toel);
+            mRootBinding.tvBalance.setText(balance);
         }
 
     }
