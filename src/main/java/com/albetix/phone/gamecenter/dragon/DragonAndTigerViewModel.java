@@ -22,16 +22,14 @@ public class DragonAndTigerViewModel extends BaseGameCenterOldStyleViewModel {
     private static Map<String, ItemTypesInfo> typeDefMap = new HashMap<>();
 
     static {
-        ItemTypesInfo temp1 = ItemTypesInfo.DRAGON_OPTIONS_1;
-        typeDefMap.put("龙虎_龙", temp1);
-        typeDefMap.put("龙虎_和", temp1);
-        typeDefMap.put("龙虎_虎", temp1);
+        typeDefMap.put("龙虎_龙", ItemTypesInfo.DRAGON_OPTIONS_1);
+        typeDefMap.put("龙虎_和", ItemTypesInfo.DRAGON_OPTIONS_1);
+        typeDefMap.put("龙虎_虎", ItemTypesInfo.DRAGON_OPTIONS_1);
 
-        ItemTypesInfo temp2 = ItemTypesInfo.DRAGON_OPTIONS_2;
-        typeDefMap.put("龙虎_龙单", temp2);
-        typeDefMap.put("龙虎_龙双", temp2);
-        typeDefMap.put("龙虎_虎双", temp2);
-        typeDefMap.put("龙虎_虎单", temp2);
+        typeDefMap.put("龙虎_龙单", ItemTypesInfo.DRAGON_OPTIONS_2);
+        typeDefMap.put("龙虎_龙双", ItemTypesInfo.DRAGON_OPTIONS_2);
+        typeDefMap.put("龙虎_虎双", ItemTypesInfo.DRAGON_OPTIONS_2);
+        typeDefMap.put("龙虎_虎单", ItemTypesInfo.DRAGON_OPTIONS_2);
     }
 
     @Override
@@ -46,10 +44,10 @@ public class DragonAndTigerViewModel extends BaseGameCenterOldStyleViewModel {
         List<LotteryOptionBean> optionslist = new ArrayList<>();
         // Each "ways" entry is cast to a JSONObject, and its "options" string is parsed into its
         // own array of options.
-        for (JSONObject obj : (Iterable<JSONObject>) (Iterable) arrays) {
-            String str = obj.getString("options");
+        for (JSONObject way : (Iterable<JSONObject>) (Iterable) arrays) {
+            String options = way.getString("options");
 
-            LotteryOptionBean[] resultList = JSON.parseObject(str, LotteryOptionBean[].class);
+            LotteryOptionBean[] resultList = JSON.parseObject(options, LotteryOptionBean[].class);
             for (LotteryOptionBean optionBean : resultList) {
                 // Only titles listed in the map get a dragon layout. Every other option gets
                 // WHEEL_OPTIONS_4, so no option is left without a type.

@@ -17,13 +17,11 @@ public class JinHuaViewModel extends BaseGameCenterOldStyleViewModel {
     private static final Map<String, ItemTypesInfo> typeDefMap = new HashMap<>();
 
     static {
-        ItemTypesInfo temp1 = ItemTypesInfo.JINHUA_OPTIONS_1;
         // Keys are matched as substrings of the title, so a longer title that contains "猜胜负" or
         // "牌型" still gets that type.
-        typeDefMap.put("猜胜负", temp1);
+        typeDefMap.put("猜胜负", ItemTypesInfo.JINHUA_OPTIONS_1);
 
-        ItemTypesInfo temp2 = ItemTypesInfo.JINHUA_OPTIONS_2;
-        typeDefMap.put("牌型", temp2);
+        typeDefMap.put("牌型", ItemTypesInfo.JINHUA_OPTIONS_2);
     }
 
     @Override
@@ -34,18 +32,17 @@ public class JinHuaViewModel extends BaseGameCenterOldStyleViewModel {
     public void initGameContentData(JSONObject openData) {
         JSONArray arrays = openData.getJSONArray("ways");
         List<LotteryOptionBean> optionslist = new ArrayList<>();
-        for (JSONObject obj : (Iterable<JSONObject>) (Iterable) arrays) {
-            String str = obj.getString("options");
+        for (JSONObject way : (Iterable<JSONObject>) (Iterable) arrays) {
+            String options = way.getString("options");
 
-            LotteryOptionBean[] resultList = JSON.parseObject(str, LotteryOptionBean[].class);
+            LotteryOptionBean[] resultList = JSON.parseObject(options, LotteryOptionBean[].class);
             for (LotteryOptionBean optionBean : resultList) {
                 // Every key is checked. If a title contains both keys, the one reached last in
                 // HashMap order wins. A title matching neither keeps whatever type it had after
                 // parsing, and a null title throws here.
                 for (Map.Entry<String, ItemTypesInfo> entry : typeDefMap.entrySet()) {
                     if (optionBean.getTitle().contains(entry.getKey())) {
-                        ItemTypesInfo itemTypesInfo = entry.getValue();
-                        optionBean.type = itemTypesInfo;
+                        optionBean.type = entry.getValue();
                     }
                 }
             }
