@@ -212,10 +212,10 @@ public class LastResultRvHelper {
 
                     String odd_even = number % 2 == 0 ? WordUtil.getString(R.string.betdouble) : WordUtil.getString(R.string.betsingle);
                     helper.setText(R.id.tvTxt3, odd_even);
-                    int go_up = number <= 24 ? R.drawable.kj_green : R.drawable.kj_red;
-                    int ever_odd = number % 2 == 0 ? R.drawable.kj_red : R.drawable.kj_green;
-                    helper.setBackgroundRes(R.id.tvTxt2, go_up);
-                    helper.setBackgroundRes(R.id.tvTxt3, ever_odd);
+                    int sizeBg = number <= 24 ? R.drawable.kj_green : R.drawable.kj_red;
+                    int parityBg = number % 2 == 0 ? R.drawable.kj_red : R.drawable.kj_green;
+                    helper.setBackgroundRes(R.id.tvTxt2, sizeBg);
+                    helper.setBackgroundRes(R.id.tvTxt3, parityBg);
 
                     helper.setText(R.id.tvTxt4, sc);
                     helper.setBackgroundRes(R.id.tvTxt4, bg_res);
@@ -245,7 +245,7 @@ public class LastResultRvHelper {
 
                     String[] openCode = item.getOpen_result().split(",");
 
-                    int bg_kj_blue = 0;
+                    int firstCodeBg = 0;
                     // Expects at least ten comma-separated codes. Fewer codes throw
                     // ArrayIndexOutOfBoundsException.
                     for (int i = 0; i < 10; i++) {
@@ -296,7 +296,7 @@ public class LastResultRvHelper {
                         // The first code's icon is kept so that tvTxt1, which shows that same
                         // code, gets the matching background.
                         if (i == 0) {
-                            bg_kj_blue = innerBg;
+                            firstCodeBg = innerBg;
                         }
 
                         TextView textView = helper.itemView.findViewWithTag("tvBall" + i);
@@ -319,11 +319,11 @@ public class LastResultRvHelper {
 
                     String odd_even = numberInt % 2 == 0 ? WordUtil.getString(R.string.betdouble) : WordUtil.getString(R.string.betsingle);
                     helper.setText(R.id.tvTxt3, odd_even);
-                    int go_up = numberInt <= 5 ? R.drawable.kj_green : R.drawable.kj_red;
-                    int ever_odd = numberInt % 2 == 0 ? R.drawable.kj_red : R.drawable.kj_green;
-                    helper.setBackgroundRes(R.id.tvTxt2, go_up);
-                    helper.setBackgroundRes(R.id.tvTxt3, ever_odd);
-                    helper.setBackgroundRes(R.id.tvTxt1, bg_kj_blue);
+                    int sizeBg = numberInt <= 5 ? R.drawable.kj_green : R.drawable.kj_red;
+                    int parityBg = numberInt % 2 == 0 ? R.drawable.kj_red : R.drawable.kj_green;
+                    helper.setBackgroundRes(R.id.tvTxt2, sizeBg);
+                    helper.setBackgroundRes(R.id.tvTxt3, parityBg);
+                    helper.setBackgroundRes(R.id.tvTxt1, firstCodeBg);
 
 
                 }
@@ -505,7 +505,7 @@ public class LastResultRvHelper {
 
                     String[] openCode = item.getOpen_result().split(",");
 
-                    int bg_kj_blue = 0;
+                    int firstCodeBg = 0;
 
 
                     for (int i = 0; i < 10; i++) {
@@ -553,7 +553,7 @@ public class LastResultRvHelper {
                         }
 
                         if (i == 0) {
-                            bg_kj_blue = innerBg;
+                            firstCodeBg = innerBg;
                         }
 
                         TextView textView = helper.itemView.findViewWithTag("tvBall" + i);
@@ -572,13 +572,13 @@ public class LastResultRvHelper {
 
 
                     String odd_even = numberInt % 2 == 0 ? WordUtil.getString(R.string.betdouble) : WordUtil.getString(R.string.betsingle);
-                    int go_up = numberInt <= 5 ? R.drawable.kj_green : R.drawable.kj_red;
-                    int ever_odd = numberInt % 2 == 0 ? R.drawable.kj_red : R.drawable.kj_green;
-                    helper.setBackgroundRes(R.id.tvTxt2, go_up);
-                    helper.setBackgroundRes(R.id.tvTxt3, ever_odd);
+                    int sizeBg = numberInt <= 5 ? R.drawable.kj_green : R.drawable.kj_red;
+                    int parityBg = numberInt % 2 == 0 ? R.drawable.kj_red : R.drawable.kj_green;
+                    helper.setBackgroundRes(R.id.tvTxt2, sizeBg);
+                    helper.setBackgroundRes(R.id.tvTxt3, parityBg);
 
 
-                    helper.setBackgroundRes(R.id.tvTxt1, bg_kj_blue);
+                    helper.setBackgroundRes(R.id.tvTxt1, firstCodeBg);
 
 
                     helper.setText(R.id.tvTxt2, open_line);
@@ -645,10 +645,10 @@ public class LastResultRvHelper {
 
                     String odd_even = number % 2 == 0 ? WordUtil.getString(R.string.betdouble) : WordUtil.getString(R.string.betsingle);
                     helper.setText(R.id.tvTxt3, odd_even);
-                    int go_up = number <= 24 ? R.drawable.kj_green : R.drawable.kj_red;
-                    int ever_odd = number % 2 == 0 ? R.drawable.kj_red : R.drawable.kj_green;
-                    helper.setBackgroundRes(R.id.tvTxt2, go_up);
-                    helper.setBackgroundRes(R.id.tvTxt3, ever_odd);
+                    int sizeBg = number <= 24 ? R.drawable.kj_green : R.drawable.kj_red;
+                    int parityBg = number % 2 == 0 ? R.drawable.kj_red : R.drawable.kj_green;
+                    helper.setBackgroundRes(R.id.tvTxt2, sizeBg);
+                    helper.setBackgroundRes(R.id.tvTxt3, parityBg);
 
                     helper.setText(R.id.tvTxt4, sc);
                     helper.setBackgroundRes(R.id.tvTxt4, bg_res);
