@@ -70,18 +70,18 @@ public class BettingRecordRecyclerView extends FrameLayout {
             public void convert(BaseViewHolder helper, BetRecordBean2 item) {
                 helper.setText(R.id.tvOrderNo, WordUtil.getString(R.string.OpenHistory_DateNow, item.getIssue()));
                 String total = item.getTotal_money();
-                String exchangeLocalMoney = AppConfig.getInstance().exchangeLocalMoney(total, true);
+                String localStake = AppConfig.getInstance().exchangeLocalMoney(total, true);
                 // getState() must hold an integer string, because parseInt throws on anything
                 // else. State 0 shows the stake and an unsettled label, with no re-bet option.
                 if (Integer.parseInt(item.getState()) == 0) {//未结算
-                    helper.setText(R.id.tvMoney, "-" + exchangeLocalMoney);
+                    helper.setText(R.id.tvMoney, "-" + localStake);
                     helper.setText(R.id.tvProfit, WordUtil.getString(R.string.LobbyLotteryVC_betOpen));
                     helper.setVisible(R.id.tvReBet, false);
                 } else {//收益
-                    helper.setText(R.id.tvMoney, "-" + exchangeLocalMoney);
+                    helper.setText(R.id.tvMoney, "-" + localStake);
                     String total_profit = item.getTotal_profit();
-                    String exchangeLocalMoney1 = AppConfig.getInstance().exchangeLocalMoney(total_profit, true);
-                    helper.setText(R.id.tvProfit, "+" + exchangeLocalMoney1);
+                    String localProfit = AppConfig.getInstance().exchangeLocalMoney(total_profit, true);
+                    helper.setText(R.id.tvProfit, "+" + localProfit);
                     helper.setVisible(R.id.tvReBet, true);
                 }
                 // The re-bet container gets a click listener in both branches, even when tvReBet
