@@ -193,7 +193,7 @@ public class LotteryOptionPagerAdapter extends PagerAdapter implements TabAdapte
             isVShow = true;
         }
         String cacheKey = String.valueOf(position);
-        ViewPager viewPager = (ViewPager)view.findViewById(R.id.viewpagersss);
+        ViewPager viewPager = view.findViewById(R.id.viewpagersss);
         LotteryOptionPagerAdapterContent pagerAdapterContent = cacheAdapter.get(cacheKey);
         // A cached adapter keeps the contents it was built with; only isVShow is reassigned below.
         if(pagerAdapterContent==null ){
@@ -202,7 +202,7 @@ public class LotteryOptionPagerAdapter extends PagerAdapter implements TabAdapte
             pagerAdapterContent = new LotteryOptionPagerAdapterContent(mContext, isVShow, mData, optionsJson, options, tts, position, optionSelectCallback, mLotteryType);
             cacheAdapter.put(cacheKey,pagerAdapterContent);
         }
-        TabLayout tabLayout = (TabLayout)view.findViewById(R.id.tab_layout);
+        TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         if(isVShow){
             tabLayout.setVisibility(View.GONE);
             pagerAdapterContent.isVShow = isVShow;
@@ -214,7 +214,7 @@ public class LotteryOptionPagerAdapter extends PagerAdapter implements TabAdapte
             if(options.size()>1){
                 tabLayout.setSelectedTabIndicatorColor(Color.WHITE);
             }else{
-                TextView textView = (TextView)view.findViewById(R.id.title);
+                TextView textView = view.findViewById(R.id.title);
                 tabLayout.setSelectedTabIndicatorColor(0);
                 tabLayout.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
