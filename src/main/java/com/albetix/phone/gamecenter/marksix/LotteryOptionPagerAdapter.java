@@ -215,7 +215,7 @@ public class LotteryOptionPagerAdapter extends PagerAdapter implements TabAdapte
                 tabLayout.setSelectedTabIndicatorColor(Color.WHITE);
             }else{
                 TextView textView = view.findViewById(R.id.title);
-                tabLayout.setSelectedTabIndicatorColor(0);
+                tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
                 tabLayout.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
                 textView.setText(tt);
