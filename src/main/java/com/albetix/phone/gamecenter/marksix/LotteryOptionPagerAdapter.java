@@ -161,15 +161,15 @@ public class LotteryOptionPagerAdapter extends PagerAdapter implements TabAdapte
         List<String> options = new ArrayList<>();
         JSONObject way = (JSONObject) mData.getJSONArray("ways").get(position);
         JSONArray optionsJson = new JSONArray();
-        Object o = way.get("options");
+        Object rawOptions = way.get("options");
         // options come either as an array or as an object keyed by group name. The object form is
         // turned into {name, data} entries, skipping the "说明" key.
-        if(o instanceof JSONArray){
-            optionsJson = (JSONArray) o;
-        }else if(o instanceof JSONObject){
-            for (String key : ((JSONObject) o).keySet()) {
+        if(rawOptions instanceof JSONArray){
+            optionsJson = (JSONArray) rawOptions;
+        }else if(rawOptions instanceof JSONObject){
+            for (String key : ((JSONObject) rawOptions).keySet()) {
                 if(key.equals("说明"))continue;
-                JSONArray jsonArray = ((JSONObject) o).getJSONArray(key);
+                JSONArray jsonArray = ((JSONObject) rawOptions).getJSONArray(key);
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("name",key);
                 jsonObject.put("data",jsonArray);
@@ -178,14 +178,14 @@ public class LotteryOptionPagerAdapter extends PagerAdapter implements TabAdapte
         }
         // Entries without a name are skipped. The size of options decides how the tabs are laid
         // out.
-        for (JSONObject name : (Iterable<JSONObject>) (Iterable) optionsJson)
+        for (JSONObject group : (Iterable<JSONObject>) (Iterable) optionsJson)
         {
-            String title = name.getString("name");
+            String title = group.getString("name");
             if(title==null) continue;
-            options.add(name.getString("st"));
+            options.add(group.getString("st"));
         }
         String key = mNames.get(position);
-        String tt = mTitleStr.get(position);
+        String wayTitle = mTitleStr.get(position);
         Boolean isVShow = false;
         // These play names, with at least one option, switch to isVShow mode and hide the tab
         // strip.
@@ -197,9 +197,9 @@ public class LotteryOptionPagerAdapter extends PagerAdapter implements TabAdapte
         LotteryOptionPagerAdapterContent pagerAdapterContent = cacheAdapter.get(cacheKey);
         // A cached adapter keeps the contents it was built with; only isVShow is reassigned below.
         if(pagerAdapterContent==null ){
-            List<String> tts = new ArrayList<>();
-            tts.add(tt);
-            pagerAdapterContent = new LotteryOptionPagerAdapterContent(mContext, isVShow, mData, optionsJson, options, tts, position, optionSelectCallback, mLotteryType);
+            List<String> wayTitles = new ArrayList<>();
+            wayTitles.add(wayTitle);
+            pagerAdapterContent = new LotteryOptionPagerAdapterContent(mContext, isVShow, mData, optionsJson, options, wayTitles, position, optionSelectCallback, mLotteryType);
             cacheAdapter.put(cacheKey,pagerAdapterContent);
         }
         TabLayout tabLayout = view.findViewById(R.id.tab_layout);
@@ -218,7 +218,7 @@ public class LotteryOptionPagerAdapter extends PagerAdapter implements TabAdapte
                 tabLayout.setSelectedTabIndicatorColor(Color.TRANSPARENT);
                 tabLayout.setVisibility(View.GONE);
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(tt);
+                textView.setText(wayTitle);
             }
             // 其他正常的
         }
