@@ -144,7 +144,6 @@ public class LotteryOptionAdapter extends RecyclerView.Adapter
         {
             mSelectedOption.clear();
             if(size <= 1 && !isVShow){
-                Random random = new Random();
                 // nextInt throws on an empty mList.
                 int index = new Random().nextInt(mList.size());
                 LotteryOptionBean bean = mList.get(index);
