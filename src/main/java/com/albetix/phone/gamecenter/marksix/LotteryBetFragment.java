@@ -94,7 +94,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
      * mBetMoneyView and mTips have been looked up.
      */
     private boolean mInit;
-    private View mianView;
+    private View mMainView;
     public boolean isShowed = false;
 
 
@@ -215,15 +215,15 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         mBetMoneyView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(mianView !=null && getDialog() != null && getDialog().getWindow()!=null) {
+                if(mMainView !=null && getDialog() != null && getDialog().getWindow()!=null) {
                     int[] locationOnScreen = new int[2];
-                    mianView.getLocationOnScreen(locationOnScreen);
+                    mMainView.getLocationOnScreen(locationOnScreen);
                     int y = locationOnScreen[1];
                     // space left below the dialog content
-                    int  screenHeight = ScreenDimenUtil.getInstance().getScreenHeight() - y;
+                    int  spaceBelow = ScreenDimenUtil.getInstance().getScreenHeight() - y;
                     // For example, a 2000 px screen with the main view at y 1800 leaves 200 px,
                     // which is less than 250, so the window is raised.
-                    if((screenHeight<250)){
+                    if((spaceBelow<250)){
                         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
                         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                         params.height = DpUtil.dp2px(120);
@@ -390,7 +390,7 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         RelativeLayout chip4 = mRootView.findViewById(R.id.chip4);
         RelativeLayout chip5 = mRootView.findViewById(R.id.chip5);
         RelativeLayout chip6 = mRootView.findViewById(R.id.chip6);
-        mianView = mRootView.findViewById(R.id.main);
+        mMainView = mRootView.findViewById(R.id.main);
         // The window starts 120 dp tall at the bottom, which replaces the WRAP_CONTENT height set
         // in setWindowAttributes.
         if (getDialog().getWindow() != null) {
