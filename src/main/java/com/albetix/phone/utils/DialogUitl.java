@@ -2,6 +2,7 @@ package com.albetix.phone.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -74,7 +75,7 @@ public class DialogUitl {
         Dialog dialog = new Dialog(context, R.style.BottomDialog);
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(0xFFFFFFFF);
+        list.setBackgroundColor(Color.WHITE);
         int pad = DpUtil.dp2px(15);
         for (SupportWithdrawTypeBean type : types) {
             TextView item = new TextView(context);
