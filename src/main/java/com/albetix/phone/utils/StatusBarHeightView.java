@@ -2,6 +2,7 @@ package com.albetix.phone.utils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,7 @@ public class StatusBarHeightView extends View {
     public StatusBarHeightView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StatusBarHeightView);
-        // Defaults to 0, which is a fully transparent color.
-        bgColor = ta.getColor(R.styleable.StatusBarHeightView_StatusBarHeightView_bgColor, 0);
+        bgColor = ta.getColor(R.styleable.StatusBarHeightView_StatusBarHeightView_bgColor, Color.TRANSPARENT);
         ta.recycle();
         init();
     }
