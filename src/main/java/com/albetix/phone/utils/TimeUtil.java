@@ -90,8 +90,8 @@ public class TimeUtil {
      */
     public static boolean isExceed24Hours(long beforeTime){
         // The value is in hours, and exactly 24 hours already counts.
-        double minutes = (System.currentTimeMillis() - beforeTime) * 1.0 / (1000 * 60 * 60);
-        return minutes >= 24 ? true : false;
+        double hours = (System.currentTimeMillis() - beforeTime) * 1.0 / (1000 * 60 * 60);
+        return hours >= 24 ? true : false;
     }
 
     /**
@@ -101,8 +101,8 @@ public class TimeUtil {
      */
     public static boolean isExceed23Hours(long beforeTime){
         // The value is in hours; exactly 23 hours counts.
-        double minutes = (System.currentTimeMillis() - beforeTime) * 1.0 / (1000 * 60 * 60);
-        return minutes >= 23 ? true : false;
+        double hours = (System.currentTimeMillis() - beforeTime) * 1.0 / (1000 * 60 * 60);
+        return hours >= 23 ? true : false;
     }
 
     /**
@@ -240,14 +240,14 @@ public class TimeUtil {
         // or less rolls into the previous month.
         ca.set(Calendar.DAY_OF_MONTH, ca.get(Calendar.DAY_OF_MONTH) - nearbyDay);//让日期减去nearbyDay天
 
-        Date monday = null;
+        Date nearbyDate = null;
         try {
             // Formatting and reparsing drops the time of day, so the returned string is the date
             // alone.
-            monday = sdf.parse(sdf.format(ca.getTime()));
+            nearbyDate = sdf.parse(sdf.format(ca.getTime()));
         } catch (ParseException e) {
         }
-        return sdf.format(monday);
+        return sdf.format(nearbyDate);
 
     }
 
@@ -321,9 +321,9 @@ public class TimeUtil {
             if (minute < 60) {
                 second = time % 60;
                 String str_hour = unitFormat(0);
-                String str_second = unitFormat(minute);
+                String str_minute = unitFormat(minute);
                 if (str_hour.contains("00")) {//小于一小时
-                    if (str_second.contains("00")) {//小于一分钟
+                    if (str_minute.contains("00")) {//小于一分钟
                         timeStr = unitFormat(second) + WordUtil.getString(com.albetix.phone.R.string.YBToolClass_timeFormat_Second);
                     } else {
                         timeStr = WordUtil.getString(com.albetix.phone.R.string.YBToolClass_timeFormat_Min_Second, unitFormat(minute), unitFormat(second));
@@ -338,9 +338,9 @@ public class TimeUtil {
                 minute = minute % 60;
                 second = time - hour * 3600 - minute * 60;
                 String str_hour = unitFormat(hour);
-                String str_second = unitFormat(minute);
+                String str_minute = unitFormat(minute);
                 if (str_hour.contains("00")) {//小于一小时
-                    if (str_second.contains("00")) {//小于一分钟
+                    if (str_minute.contains("00")) {//小于一分钟
                         timeStr = unitFormat(second) + WordUtil.getString(com.albetix.phone.R.string.YBToolClass_timeFormat_Second);
                     } else {
                         timeStr = WordUtil.getString(com.albetix.phone.R.string.YBToolClass_timeFormat_Min_Second, unitFormat(minute), unitFormat(second));
