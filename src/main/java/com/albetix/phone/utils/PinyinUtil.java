@@ -12,33 +12,33 @@ public class PinyinUtil {
     public static String getPingYin(String src){
         // Null, empty or the literal text "null" give "*".
         if (src != null && src.length()>0 && !"null".equals(src)) {
-            char[] t1 = null;
+            char[] chars = null;
             // Trimming happens after the length check, so input made only of spaces returns an
             // empty string.
-            t1 = src.trim().toCharArray();
-            String[] t2;
-            String t4 = "";
-            int t0 = t1.length;
-            HanyuPinyinOutputFormat t3 = new HanyuPinyinOutputFormat();
-            t3.setCaseType(HanyuPinyinCaseType.LOWERCASE);
-            t3.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-            t3.setVCharType(HanyuPinyinVCharType.WITH_V);
+            chars = src.trim().toCharArray();
+            String[] readings;
+            String result = "";
+            int length = chars.length;
+            HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+            format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+            format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+            format.setVCharType(HanyuPinyinVCharType.WITH_V);
             try {
-                for (int i = 0; i < t0; i++) {
+                for (int i = 0; i < length; i++) {
                     // 判断是否为汉字字符
-                    if (Character.toString(t1[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                        t2 = PinyinHelper.toHanyuPinyinStringArray(t1[i], t3);
+                    if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
+                        readings = PinyinHelper.toHanyuPinyinStringArray(chars[i], format);
                         // Only the first reading is used. The output is lowercase with no tones,
                         // and ü is written as v.
-                        t4 += t2[0];
+                        result += readings[0];
                     } else
-                        t4 += Character.toString(t1[i]);
+                        result += Character.toString(chars[i]);
                 }
-                return t4;
+                return result;
             } catch (BadHanyuPinyinOutputFormatCombination e1) {
             }
             // If the format is rejected, the text built so far is returned.
-            return t4;
+            return result;
         } else
             return "*";
 
