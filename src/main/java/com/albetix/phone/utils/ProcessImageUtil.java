@@ -457,7 +457,6 @@ public class ProcessImageUtil extends ProcessResultUtil {
      * then 1000x750, and so on. The loop runs at most 11 extra passes (count 0 to 10).
      */
     public void compressBmpFileToTargetSize(File file, long targetPixel) {
-        String.format("compressBmpFileToTargetSize start file.length():%d", file.length());
         if (file.length() > targetPixel) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             Bitmap src = BitmapFactory.decodeFile(file.getAbsolutePath(), opt);
@@ -485,7 +484,6 @@ public class ProcessImageUtil extends ProcessResultUtil {
             } catch (Exception e) {
             }
         }
-        String.format("compressBmpFileToTargetSize end file.length():%d", file.length());
     }
 
     /**
