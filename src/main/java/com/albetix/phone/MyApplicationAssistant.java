@@ -193,10 +193,10 @@ public class MyApplicationAssistant {
         mMainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final boolean isCookNet = isMobileConnection(sInstance);
-                final boolean isHotNet = isWIFIConnection(sInstance);
+                final boolean mobileConnected = isMobileConnection(sInstance);
+                final boolean wifiConnected = isWIFIConnection(sInstance);
                 // Reports connected if either mobile or Wi-Fi is up. A null callback is ignored.
-                if (!isCookNet && !isHotNet) {
+                if (!mobileConnected && !wifiConnected) {
                     if (null != comCallback) {
                         comCallback.callback(false);
                     }
@@ -214,11 +214,11 @@ public class MyApplicationAssistant {
     /**
      * 对前后台状态进行初始化设置
      *
-     * @param b
+     * @param background
      */
-    public void setBackground(boolean b) {
+    public void setBackground(boolean background) {
         // Resetting the counter here re-bases the lifecycle counting above.
-        isBackground = b;
+        isBackground = background;
         countActivity = 0;
     }
 
@@ -324,8 +324,8 @@ public class MyApplicationAssistant {
         return isGo;
     }
 
-    public void setGo(boolean b) {
-        isGo = b;
+    public void setGo(boolean go) {
+        isGo = go;
     }
 
 
