@@ -53,7 +53,7 @@ public class MyApplicationAssistant {
     private Handler delayHandle;
     private DifferenceClass differenceClass;
 
-    private static volatile com.albetix.phone.MyApplicationAssistant mSingleton;
+    private static volatile MyApplicationAssistant mSingleton;
 
     private MyApplicationAssistant() {
     }
@@ -62,11 +62,11 @@ public class MyApplicationAssistant {
      * Double-checked locking: the volatile field lets the unlocked first read see a fully built
      * instance, and the second check stops two threads from both creating one.
      */
-    public static com.albetix.phone.MyApplicationAssistant getInstance() {
+    public static MyApplicationAssistant getInstance() {
         if (mSingleton == null) {
-            synchronized (com.albetix.phone.MyApplicationAssistant.class) {
+            synchronized (MyApplicationAssistant.class) {
                 if (mSingleton == null) {
-                    mSingleton = new com.albetix.phone.MyApplicationAssistant();
+                    mSingleton = new MyApplicationAssistant();
                 }
             }
         }
