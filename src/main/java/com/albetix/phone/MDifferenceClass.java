@@ -218,13 +218,13 @@ public class MDifferenceClass extends DifferenceClass {
 
 
     @Override
-    public LiveRoomPlayViewHolder liveAnchorNewLiveksyPlayView(Context appCompatActivity, ViewGroup viewGroupParent) {
-        return new LiveNmcPlayViewHolder(appCompatActivity, viewGroupParent);
+    public LiveRoomPlayViewHolder liveAnchorNewLiveksyPlayView(Context context, ViewGroup viewGroupParent) {
+        return new LiveNmcPlayViewHolder(context, viewGroupParent);
     }
 
     @Override
-    public AbsLivePushViewHolder liveAnchorNewLiveksyPushView(Context appCompatActivity, ViewGroup viewGroupParent) {
-        return new LiveNmcPushViewHolder(appCompatActivity, viewGroupParent);
+    public AbsLivePushViewHolder liveAnchorNewLiveksyPushView(Context context, ViewGroup viewGroupParent) {
+        return new LiveNmcPushViewHolder(context, viewGroupParent);
     }
 
     @Override
