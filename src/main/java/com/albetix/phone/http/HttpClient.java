@@ -533,9 +533,9 @@ public class HttpClient {
     }
 
     public GetRequest<JsonBean> get(String url, String tag) {
-        return (GetRequest<JsonBean>) ((GetRequest<JsonBean>) OkGo.<JsonBean>get(getUrl() + url)
+        return OkGo.<JsonBean>get(getUrl() + url)
                 .headers("Connection", "keep-alive")
-                .tag(tag))
+                .tag(tag)
                 .params("language", mLanguage);
     }
 
@@ -555,9 +555,9 @@ public class HttpClient {
     }
 
     public PostRequest<JsonBean> post(String url, String tag) {
-        return (PostRequest<JsonBean>) ((PostRequest<JsonBean>) OkGo.<JsonBean>post(getUrl() + url)
+        return OkGo.<JsonBean>post(getUrl() + url)
                 .headers("Connection", "keep-alive")
-                .tag(tag))
+                .tag(tag)
                 .params("language", mLanguage);
     }
 
