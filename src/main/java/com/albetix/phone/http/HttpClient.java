@@ -156,8 +156,8 @@ public class HttpClient {
                 sInstance.builder1.proxy(Proxy.NO_PROXY);
             }
 
-            ConnectionPool dsiPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
-            sInstance.builder1.connectionPool(dsiPool);
+            ConnectionPool connectionPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
+            sInstance.builder1.connectionPool(connectionPool);
 
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(160);
@@ -258,8 +258,8 @@ public class HttpClient {
                 builder3.proxy(Proxy.NO_PROXY);
             }
 
-            ConnectionPool dsiPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
-            builder3.connectionPool(dsiPool);
+            ConnectionPool connectionPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
+            builder3.connectionPool(connectionPool);
 
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(160);
@@ -360,8 +360,8 @@ public class HttpClient {
             if (AppConfig.proxyNone) {
                 builder2.proxy(Proxy.NO_PROXY);
             }
-            ConnectionPool dsiPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
-            builder2.connectionPool(dsiPool);
+            ConnectionPool connectionPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
+            builder2.connectionPool(connectionPool);
 
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(160);
