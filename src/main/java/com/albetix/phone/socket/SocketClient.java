@@ -1505,13 +1505,13 @@ public class SocketClient {
                         // Null payloads from failed decodes are skipped. Decoded maps and the
                         // "stopplay" string are dispatched.
                         if (msg.obj != null) {
-                            processBroadcast((Object) msg.obj);
+                            processBroadcast(msg.obj);
                         }
                     }
                     // The same message goes to both listeners when both are present.
                     if (lotteryMessageListener != null) {
                         if (msg.obj != null && !(msg.obj instanceof String)) {
-                            processLotteryBroadcast((Object) msg.obj);
+                            processLotteryBroadcast(msg.obj);
                         }
                     }
                     break;
