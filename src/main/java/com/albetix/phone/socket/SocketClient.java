@@ -688,13 +688,13 @@ public class SocketClient {
     };
     /**
      * On every "connect", sends "conn". Room mode (conn) applies when connect(liveUid, stream) has
-     * set mLiveUid; otherwise lobby mode (conn2) applies.
+     * set mLiveUid; otherwise lobby mode (connLobby) applies.
      */
     private Emitter.Listener mConnectListener = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             if (mLiveUid == null) {
-                conn2();
+                connLobby();
             } else {
                 conn();
             }
@@ -712,7 +712,7 @@ public class SocketClient {
                 @Override
                 public void run() {
                     if (mLiveUid == null) {
-                        conn2();
+                        connLobby();
                     } else {
                         conn();
                     }
@@ -806,7 +806,7 @@ public class SocketClient {
                 @Override
                 public void run() {
                     if (mLiveUid == null) {
-                        conn2();
+                        connLobby();
                     } else {
                         conn();
                     }
@@ -906,7 +906,7 @@ public class SocketClient {
 
                 obj.put("lang", AppConfig.currentLanguageServer);
                 // Only the first "conn" of this client carries is_enter_room. The flag is shared
-                // with conn2, so whichever runs first consumes it.
+                // with connLobby, so whichever runs first consumes it.
                 if (isFirstconnect) {
                     obj.put("is_enter_room", true);
                     isFirstconnect = false;
@@ -923,7 +923,7 @@ public class SocketClient {
     /**
      * Lobby variant of conn: liveuid and roomnum are 0 and stream is empty.
      */
-    private void conn2() {
+    private void connLobby() {
         if (mSocket != null) {
             JSONObject obj = new JSONObject();
             try {
@@ -1269,7 +1269,7 @@ public class SocketClient {
     }
 
     /**
-     * mLiveUid is set before connecting so that mConnectListener picks conn (room) over conn2.
+     * mLiveUid is set before connecting so that mConnectListener picks conn (room) over connLobby.
      */
     public void connect(String liveUid, String stream) {
         this.mLiveUid = liveUid;
