@@ -992,7 +992,7 @@ public class SocketClient {
 
     /**
      * Schedules a rebuild of the socket after a delay. isConnectingAgian blocks further calls
-     * until runabelDleay clears it, so a burst of errors schedules only one rebuild.
+     * until rebuildRunnable clears it, so a burst of errors schedules only one rebuild.
      */
     private void reconnectAgainWithProxy() {
         if (isConnectingAgian) {
@@ -1018,8 +1018,8 @@ public class SocketClient {
         }
 
         // Removing the pending runnable first keeps at most one rebuild queued on the main looper.
-        delayHandle.removeCallbacks(runabelDleay);
-        delayHandle.postDelayed(runabelDleay, restartTime);
+        delayHandle.removeCallbacks(rebuildRunnable);
+        delayHandle.postDelayed(rebuildRunnable, restartTime);
     }
 
     private SocketMessageListener listerSockets;
@@ -1034,7 +1034,7 @@ public class SocketClient {
      * Rebuilds the socket. It returns early once disConnect has cleared serverURL and the
      * listeners.
      */
-    private Runnable runabelDleay = new Runnable() {
+    private Runnable rebuildRunnable = new Runnable() {
         @Override
         public void run() {
             if (serverURL == null || (listerSockets == null && listerSocketLotterys == null)) {
@@ -1151,7 +1151,7 @@ public class SocketClient {
 
     /**
      * Builds the lobby socket with the fixed path "lobby". This overload does not call
-     * releaseSocket first; callers such as runabelDleay close the old socket themselves.
+     * releaseSocket first; callers such as rebuildRunnable close the old socket themselves.
      */
     public void SocketConnecting(String url, SocketLotteryMessageListener socketMessageListener) {
         currentUrlChatServerl = url;
@@ -1288,7 +1288,7 @@ public class SocketClient {
     }
 
     /**
-     * Tears down the client for good. Clearing serverURL and both listeners makes runabelDleay and
+     * Tears down the client for good. Clearing serverURL and both listeners makes rebuildRunnable and
      * the queued Timer rebuilds return without rebuilding.
      */
     public void disConnect(boolean isSenderBro) {
@@ -1309,12 +1309,12 @@ public class SocketClient {
         } catch (Exception e) {
 
         }
-        // runabelDleay is nulled together with its Handler, so no rebuild can be posted from here
+        // rebuildRunnable is nulled together with its Handler, so no rebuild can be posted from here
         // on.
         if (delayHandle != null) {
-            delayHandle.removeCallbacks(runabelDleay);
+            delayHandle.removeCallbacks(rebuildRunnable);
             delayHandle = null;
-            runabelDleay = null;
+            rebuildRunnable = null;
         }
         pinghandler.removeCallbacks(pingRunnable);
         if (timer != null) {
