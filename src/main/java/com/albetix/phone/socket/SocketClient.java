@@ -169,29 +169,29 @@ public class SocketClient {
                             result.put("msgtype", String.valueOf(sendMsg.getMsg().getMsgtype()));
                             result.put("action", String.valueOf(sendMsg.getMsg().getAction()));
                             result.put("content", String.valueOf(sendMsg.getMsg().getContent()));
-                            Map<Object, Object> obj_ct = new HashMap<>();
+                            Map<Object, Object> sendMsgCt = new HashMap<>();
                             // The nested ct map stays empty when ct is null, so "ct" still holds
                             // valid JSON ("{}") for JSON.parseObject on the handler side.
                             if (sendMsg.getMsg().getCt() != null) {
-                                obj_ct.put("id", String.valueOf(sendMsg.getMsg().getCt().getId()));
-                                obj_ct.put("user_nicename", String.valueOf(sendMsg.getMsg().getCt().getUserNicename()));
-                                obj_ct.put("avatar", String.valueOf(sendMsg.getMsg().getCt().getAvatar()));
-                                obj_ct.put("avatar_thumb", String.valueOf(sendMsg.getMsg().getCt().getAvatarThumb()));
-                                obj_ct.put("level", String.valueOf(sendMsg.getMsg().getCt().getLevel()));
-                                obj_ct.put("usertype", String.valueOf(sendMsg.getMsg().getCt().getUsertype()));
-                                obj_ct.put("vip_type", String.valueOf(sendMsg.getMsg().getCt().getVipType()));
-                                obj_ct.put("guard_type", String.valueOf(sendMsg.getMsg().getCt().getGuardType()));
-                                obj_ct.put("king_icon", String.valueOf(sendMsg.getMsg().getCt().getKingIcon()));
-                                obj_ct.put("liangname", String.valueOf(sendMsg.getMsg().getCt().getLiangname()));
-                                obj_ct.put("car_id", String.valueOf(sendMsg.getMsg().getCt().getCarId()));
-                                obj_ct.put("car_swf", String.valueOf(sendMsg.getMsg().getCt().getCarSwf()));
-                                obj_ct.put("car_swftime", String.valueOf(sendMsg.getMsg().getCt().getCarSwftime()));
-                                obj_ct.put("car_words", String.valueOf(sendMsg.getMsg().getCt().getCarWords()));
-                                obj_ct.put("isAnchor", String.valueOf(sendMsg.getMsg().getCt().getIsAnchor()));
-                                obj_ct.put("heart", String.valueOf(sendMsg.getMsg().getCt().getHeart()));
+                                sendMsgCt.put("id", String.valueOf(sendMsg.getMsg().getCt().getId()));
+                                sendMsgCt.put("user_nicename", String.valueOf(sendMsg.getMsg().getCt().getUserNicename()));
+                                sendMsgCt.put("avatar", String.valueOf(sendMsg.getMsg().getCt().getAvatar()));
+                                sendMsgCt.put("avatar_thumb", String.valueOf(sendMsg.getMsg().getCt().getAvatarThumb()));
+                                sendMsgCt.put("level", String.valueOf(sendMsg.getMsg().getCt().getLevel()));
+                                sendMsgCt.put("usertype", String.valueOf(sendMsg.getMsg().getCt().getUsertype()));
+                                sendMsgCt.put("vip_type", String.valueOf(sendMsg.getMsg().getCt().getVipType()));
+                                sendMsgCt.put("guard_type", String.valueOf(sendMsg.getMsg().getCt().getGuardType()));
+                                sendMsgCt.put("king_icon", String.valueOf(sendMsg.getMsg().getCt().getKingIcon()));
+                                sendMsgCt.put("liangname", String.valueOf(sendMsg.getMsg().getCt().getLiangname()));
+                                sendMsgCt.put("car_id", String.valueOf(sendMsg.getMsg().getCt().getCarId()));
+                                sendMsgCt.put("car_swf", String.valueOf(sendMsg.getMsg().getCt().getCarSwf()));
+                                sendMsgCt.put("car_swftime", String.valueOf(sendMsg.getMsg().getCt().getCarSwftime()));
+                                sendMsgCt.put("car_words", String.valueOf(sendMsg.getMsg().getCt().getCarWords()));
+                                sendMsgCt.put("isAnchor", String.valueOf(sendMsg.getMsg().getCt().getIsAnchor()));
+                                sendMsgCt.put("heart", String.valueOf(sendMsg.getMsg().getCt().getHeart()));
                             }
                             result.put("lang", String.valueOf(sendMsg.getMsg().getLang()));
-                            result.put("ct", JSON.toJSONString(obj_ct));
+                            result.put("ct", JSON.toJSONString(sendMsgCt));
 
                             message.obj = result;
                             break;
@@ -214,24 +214,24 @@ public class SocketClient {
                             result.put("pkuid2", String.valueOf(sendGift.getMsg().getPkuid2()));
                             result.put("pktotal1", String.valueOf(sendGift.getMsg().getPktotal1()));
                             result.put("pktotal2", String.valueOf(sendGift.getMsg().getPktotal2()));
-                            Map<Object, Object> obj_ct2 = new HashMap<>();
-                            obj_ct2.put("uid", String.valueOf(sendGift.getMsg().getCt().getUid()));
-                            obj_ct2.put("giftid", String.valueOf(sendGift.getMsg().getCt().getGiftid()));
-                            obj_ct2.put("type", String.valueOf(sendGift.getMsg().getCt().getType()));
-                            obj_ct2.put("giftcount", String.valueOf(sendGift.getMsg().getCt().getGiftcount()));
-                            obj_ct2.put("totalcoin", String.valueOf(sendGift.getMsg().getCt().getTotalcoin()));
-                            obj_ct2.put("giftname", String.valueOf(sendGift.getMsg().getCt().getGiftname()));
-                            obj_ct2.put("gifticon", String.valueOf(sendGift.getMsg().getCt().getGifticon()));
-                            obj_ct2.put("swftime", String.valueOf(sendGift.getMsg().getCt().getSwftime()));
-                            obj_ct2.put("swftype", String.valueOf(sendGift.getMsg().getCt().getSwftype()));
-                            obj_ct2.put("swf", String.valueOf(sendGift.getMsg().getCt().getSwf()));
-                            obj_ct2.put("level", String.valueOf(sendGift.getMsg().getCt().getLevel()));
-                            obj_ct2.put("coin", String.valueOf(sendGift.getMsg().getCt().getCoin()));
+                            Map<Object, Object> sendGiftCt = new HashMap<>();
+                            sendGiftCt.put("uid", String.valueOf(sendGift.getMsg().getCt().getUid()));
+                            sendGiftCt.put("giftid", String.valueOf(sendGift.getMsg().getCt().getGiftid()));
+                            sendGiftCt.put("type", String.valueOf(sendGift.getMsg().getCt().getType()));
+                            sendGiftCt.put("giftcount", String.valueOf(sendGift.getMsg().getCt().getGiftcount()));
+                            sendGiftCt.put("totalcoin", String.valueOf(sendGift.getMsg().getCt().getTotalcoin()));
+                            sendGiftCt.put("giftname", String.valueOf(sendGift.getMsg().getCt().getGiftname()));
+                            sendGiftCt.put("gifticon", String.valueOf(sendGift.getMsg().getCt().getGifticon()));
+                            sendGiftCt.put("swftime", String.valueOf(sendGift.getMsg().getCt().getSwftime()));
+                            sendGiftCt.put("swftype", String.valueOf(sendGift.getMsg().getCt().getSwftype()));
+                            sendGiftCt.put("swf", String.valueOf(sendGift.getMsg().getCt().getSwf()));
+                            sendGiftCt.put("level", String.valueOf(sendGift.getMsg().getCt().getLevel()));
+                            sendGiftCt.put("coin", String.valueOf(sendGift.getMsg().getCt().getCoin()));
                             // votestotal is taken from the string field as-is, without
                             // String.valueOf, so large totals pass through unchanged. SendBarrage,
                             // BuyGuard and updateVotes do the same.
-                            obj_ct2.put("votestotal", sendGift.getMsg().getCt().getStrvotestotal());
-                            result.put("ct", JSON.toJSONString(obj_ct2));
+                            sendGiftCt.put("votestotal", sendGift.getMsg().getCt().getStrvotestotal());
+                            result.put("ct", JSON.toJSONString(sendGiftCt));
                             message.obj = result;
                             break;
                         case MsgID_StartEndLive:
@@ -276,14 +276,14 @@ public class SocketClient {
                             result.put("uid", String.valueOf(disconnect.getMsg().getUid()));
                             result.put("uname", String.valueOf(disconnect.getMsg().getUname()));
                             result.put("msgtype", String.valueOf(disconnect.getMsg().getMsgtype()));
-                            Map<Object, Object> obj_ct5 = new HashMap<>();
+                            Map<Object, Object> disconnectCt = new HashMap<>();
                             // This result is discarded. The getters below read ct directly.
                             String.valueOf(disconnect.getMsg().getCt());
-                            obj_ct5.put("id", String.valueOf(disconnect.getMsg().getCt().getId()));
-                            obj_ct5.put("user_nicename", String.valueOf(disconnect.getMsg().getCt().getUserNicename()));
-                            obj_ct5.put("avatar", String.valueOf(disconnect.getMsg().getCt().getAvatar()));
-                            obj_ct5.put("level", String.valueOf(disconnect.getMsg().getCt().getLevel()));
-                            result.put("ct", JSON.toJSONString(obj_ct5));
+                            disconnectCt.put("id", String.valueOf(disconnect.getMsg().getCt().getId()));
+                            disconnectCt.put("user_nicename", String.valueOf(disconnect.getMsg().getCt().getUserNicename()));
+                            disconnectCt.put("avatar", String.valueOf(disconnect.getMsg().getCt().getAvatar()));
+                            disconnectCt.put("level", String.valueOf(disconnect.getMsg().getCt().getLevel()));
+                            result.put("ct", JSON.toJSONString(disconnectCt));
                             message.obj = result;
                             break;
                         case MsgID_kyGame:
@@ -417,30 +417,30 @@ public class SocketClient {
                             requestFans requestFans = S2C.requestFans.parseFrom(streamMsg.getMsgData());
                             result.put("_method_", "requestFans");
                             result.put("action", String.valueOf(requestFans.getMsg().getAction()));
-                            requestFans.Fans ct3 = requestFans.getMsg().getCt();
-                            Map<Object, Object> obj_ct3 = new HashMap<>();
-                            List<Map<Object, Object>> list_ct3 = new ArrayList<>();
+                            requestFans.Fans fans = requestFans.getMsg().getCt();
+                            Map<Object, Object> fansInfo = new HashMap<>();
+                            List<Map<Object, Object>> fansList = new ArrayList<>();
                             // Each fan entry becomes a map; a null entry becomes an empty map, so
                             // the list keeps its size. The list is stored as a JSON string inside
                             // "info", which is a JSON string inside "ct". processBroadcast depends
                             // on fastjson's getJSONObject parsing those nested strings.
-                            for (int i = 0, size1 = ct3.getInfo().getListList().size(); i < size1; i++) {
-                                UserInfo userInfo = ct3.getInfo().getListList().get(i);
-                                Map<Object, Object> map_ctList = new HashMap<>();
+                            for (int i = 0, count = fans.getInfo().getListList().size(); i < count; i++) {
+                                UserInfo userInfo = fans.getInfo().getListList().get(i);
+                                Map<Object, Object> fanMap = new HashMap<>();
                                 if (userInfo != null) {
-                                    map_ctList.put("id", String.valueOf(userInfo.getId()));
-                                    map_ctList.put("avatar", String.valueOf(userInfo.getAvatar()));
-                                    map_ctList.put("guard_type", String.valueOf(userInfo.getGuardType()));
-                                    map_ctList.put("level", String.valueOf(userInfo.getLevel()));
+                                    fanMap.put("id", String.valueOf(userInfo.getId()));
+                                    fanMap.put("avatar", String.valueOf(userInfo.getAvatar()));
+                                    fanMap.put("guard_type", String.valueOf(userInfo.getGuardType()));
+                                    fanMap.put("level", String.valueOf(userInfo.getLevel()));
                                 }
-                                list_ct3.add(map_ctList);
+                                fansList.add(fanMap);
                             }
-                            obj_ct3.put("list", JSON.toJSONString(list_ct3));
-                            Map<Object, Object> obj_ct4 = new HashMap<>();
-                            obj_ct4.put("code", String.valueOf(ct3.getCode()));
-                            obj_ct4.put("info", JSON.toJSONString(obj_ct3));
-                            obj_ct4.put("msg", String.valueOf(ct3.getMsg()));
-                            result.put("ct", JSON.toJSONString(obj_ct4));
+                            fansInfo.put("list", JSON.toJSONString(fansList));
+                            Map<Object, Object> fansCt = new HashMap<>();
+                            fansCt.put("code", String.valueOf(fans.getCode()));
+                            fansCt.put("info", JSON.toJSONString(fansInfo));
+                            fansCt.put("msg", String.valueOf(fans.getMsg()));
+                            result.put("ct", JSON.toJSONString(fansCt));
                             result.put("msgtype", String.valueOf(requestFans.getMsg().getMsgtype()));
                             message.obj = result;
                             break;
