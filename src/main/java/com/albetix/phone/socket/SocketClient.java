@@ -1759,16 +1759,16 @@ public class SocketClient {
                     }
                     break;
                 case "SendGift":
-                    LiveReceiveGiftBean bean1 = JSON.parseObject(object.getString("ct"), LiveReceiveGiftBean.class);
+                    LiveReceiveGiftBean giftBean = JSON.parseObject(object.getString("ct"), LiveReceiveGiftBean.class);
 
 
-                    bean1.setAvatar(object.getString("uhead"));
-                    bean1.setUserNiceName(object.getString("uname"));
+                    giftBean.setAvatar(object.getString("uhead"));
+                    giftBean.setUserNiceName(object.getString("uname"));
 
 
                     LiveChatBean chatBean = new LiveChatBean();
-                    chatBean.setUserNiceName(bean1.getUserNiceName());
-                    chatBean.setLevel(bean1.getLevel());
+                    chatBean.setUserNiceName(giftBean.getUserNiceName());
+                    chatBean.setLevel(giftBean.getLevel());
                     String uid = object.getString("uid");
                     chatBean.setId(uid);
 
@@ -1784,15 +1784,15 @@ public class SocketClient {
                             }
                         }
                     }
-                    String lianggg = object.getString("liangname");
-                    chatBean.setLiangName(lianggg);
-                    int vipTypper = object.getIntValue("vip_type");
-                    chatBean.setVipType(vipTypper);
+                    String liangName = object.getString("liangname");
+                    chatBean.setLiangName(liangName);
+                    int senderVipType = object.getIntValue("vip_type");
+                    chatBean.setVipType(senderVipType);
                     chatBean.setType(2);
-                    String gift_1 = WordUtil.getString(R.string.live_send_gift_1);
-                    String gift_2 = WordUtil.getString(R.string.live_send_gift_2);
-                    chatBean.setContent(gift_1 + bean1.getGiftCount() + gift_2 + bean1.getGiftName());
-                    bean1.setLiveChatBean(chatBean);
+                    String sentText = WordUtil.getString(R.string.live_send_gift_1);
+                    String unitText = WordUtil.getString(R.string.live_send_gift_2);
+                    chatBean.setContent(sentText + giftBean.getGiftCount() + unitText + giftBean.getGiftName());
+                    giftBean.setLiveChatBean(chatBean);
                     int ifpk = object.getIntValue("ifpk");
 
                     // For a PK gift, nothing is delivered until a live uid is set. In this room
@@ -1803,7 +1803,7 @@ public class SocketClient {
                         if (!TextUtils.isEmpty(mLiveUid)) {
                             if (mLiveUid.equals(object.getString("roomnum"))) {
                                 if (mListener != null && mListener.get() != null) {
-                                    mListener.get().onSendGift(bean1);
+                                    mListener.get().onSendGift(giftBean);
                                     mListener.get().onSendGiftPk(object.getLongValue("pktotal1"), object.getLongValue("pktotal2"));
                                 }
                             } else {
@@ -1814,16 +1814,16 @@ public class SocketClient {
                         }
 
                     } else {
-                        int gif = bean1.getGif();
+                        int gif = giftBean.getGif();
                         // Gif types 3 and 4 go to onSendCommandOrToy instead of the normal gift
                         // animation.
                         if (gif == 3 || gif == 4) {
                             if (mListener != null && mListener.get() != null) {
-                                mListener.get().onSendCommandOrToy(bean1);
+                                mListener.get().onSendCommandOrToy(giftBean);
                             }
                         } else {
                             if (mListener != null && mListener.get() != null) {
-                                mListener.get().onSendGift(bean1);
+                                mListener.get().onSendGift(giftBean);
                             }
                         }
                     }
@@ -1836,15 +1836,15 @@ public class SocketClient {
                     if (TextUtils.isEmpty(redUid)) {
                         return;
                     }
-                    LiveChatBean bean2 = new LiveChatBean();
-                    bean2.setType(5);
-                    bean2.setId(redUid);
+                    LiveChatBean redPackChat = new LiveChatBean();
+                    redPackChat.setType(5);
+                    redPackChat.setId(redUid);
                     // When the sender is the room's own live uid, the anchor label replaces the
                     // sender's name.
-                    String za = redUid.equals(mLiveUid) ? WordUtil.getString(R.string.live_anchor) : object.getString("uname");
-                    bean2.setContent(za + object.getString("ct"));
+                    String senderName = redUid.equals(mLiveUid) ? WordUtil.getString(R.string.live_anchor) : object.getString("uname");
+                    redPackChat.setContent(senderName + object.getString("ct"));
                     if (mListener != null && mListener.get() != null) {
-                        mListener.get().onRedPack(bean2);
+                        mListener.get().onRedPack(redPackChat);
                     }
                     break;
                 case "updateVotes":
@@ -1855,8 +1855,8 @@ public class SocketClient {
                 case "requestFans":
                     // "ct" and "info" are nested JSON strings (see onBroadcast). This relies on
                     // fastjson's getJSONObject parsing a string value.
-                    com.alibaba.fastjson.JSONObject obj = object.getJSONObject("ct").getJSONObject("info");
-                    List<LiveUserGiftBean> list = JSON.parseArray(obj.getString("list"), LiveUserGiftBean.class);
+                    com.alibaba.fastjson.JSONObject fansInfo = object.getJSONObject("ct").getJSONObject("info");
+                    List<LiveUserGiftBean> list = JSON.parseArray(fansInfo.getString("list"), LiveUserGiftBean.class);
                     if (mListener != null && mListener.get() != null) {
                         mListener.get().addFakeFans(list);
                     }
@@ -1929,9 +1929,9 @@ public class SocketClient {
                     }
                     break;
                 case "SendContactInfo":
-                    String ct1 = object.getString("ct");
+                    String contactInfo = object.getString("ct");
                     if (mListener != null && mListener.get() != null) {
-                        mListener.get().onContactInfo(ct1);
+                        mListener.get().onContactInfo(contactInfo);
                     }
                     break;
                 case "LotteryDividend":
