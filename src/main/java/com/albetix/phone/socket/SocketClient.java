@@ -1672,7 +1672,7 @@ public class SocketClient {
 
                         String ctStr = object.getString("ct");
                         com.alibaba.fastjson.JSONObject joinUser = JSON.parseObject(ctStr);
-                        LiveUserGiftBean u = JSON.toJavaObject(joinUser, LiveUserGiftBean.class);
+                        LiveUserGiftBean enteredUser = JSON.toJavaObject(joinUser, LiveUserGiftBean.class);
 
 
                         UserBean.Vip vip = new UserBean.Vip();
@@ -1689,13 +1689,13 @@ public class SocketClient {
                         liang.setName(liangname);
                         LiveChatBean chatBean = new LiveChatBean();
                         chatBean.setType(3);
-                        if (u != null) {
-                            chatBean.setId(u.getId());
-                            chatBean.setUserNiceName(u.getUserNiceName());
-                            chatBean.setLevel(u.getLevel());
-                            u.setLiang(liang);
-                            u.setCar(car);
-                            u.setVip(vip);
+                        if (enteredUser != null) {
+                            chatBean.setId(enteredUser.getId());
+                            chatBean.setUserNiceName(enteredUser.getUserNiceName());
+                            chatBean.setLevel(enteredUser.getLevel());
+                            enteredUser.setLiang(liang);
+                            enteredUser.setCar(car);
+                            enteredUser.setVip(vip);
                         }
 
                         chatBean.setKing_icon(joinUser.getString("king_icon"));
@@ -1708,25 +1708,24 @@ public class SocketClient {
                         chatBean.setGuardType(guard_type);
                         // For the current user, the locally stored avatar is used instead of the
                         // one in the message.
-                        if (u != null && AppConfig.getInstance().getUserBean() != null && u.getId().equals(AppConfig.getInstance().getUserBean().getId())) {
-                            u.setAvatar(AppConfig.getInstance().getUserBean().getAvatar());
-                            u.setAvatarThumb(AppConfig.getInstance().getUserBean().getAvatarThumb());
-                        } else if (u != null) {
-                            u.setAvatar(joinUser.getString("avatar"));
-                            u.setAvatarThumb(joinUser.getString("avatar_thumb"));
+                        if (enteredUser != null && AppConfig.getInstance().getUserBean() != null && enteredUser.getId().equals(AppConfig.getInstance().getUserBean().getId())) {
+                            enteredUser.setAvatar(AppConfig.getInstance().getUserBean().getAvatar());
+                            enteredUser.setAvatarThumb(AppConfig.getInstance().getUserBean().getAvatarThumb());
+                        } else if (enteredUser != null) {
+                            enteredUser.setAvatar(joinUser.getString("avatar"));
+                            enteredUser.setAvatarThumb(joinUser.getString("avatar_thumb"));
                         }
 
                         // Users with a VIP type, a guard type or a king icon get their avatar
                         // bitmap loaded before onEnterRoom. The event fires from both the success
                         // and the failure callback, so it is never lost.
-                        if (u.getVipType() != 0 || chatBean.getGuardType() != 0 || !TextUtils.isEmpty(chatBean.getKing_icon())) {
-                            LiveUserGiftBean finalU = u;
-                            ImgLoader.displayBitmap(MyApplicationAssistant.sInstance.getBaseContext(), u.getAvatar(), new ImgLoader.BitmapCallback() {
+                        if (enteredUser.getVipType() != 0 || chatBean.getGuardType() != 0 || !TextUtils.isEmpty(chatBean.getKing_icon())) {
+                            ImgLoader.displayBitmap(MyApplicationAssistant.sInstance.getBaseContext(), enteredUser.getAvatar(), new ImgLoader.BitmapCallback() {
                                 @Override
                                 public void callback(Bitmap bitmap) {
                                     if (mListener != null) {
                                         if (mListener.get() != null) {
-                                            mListener.get().onEnterRoom(new LiveEnterRoomBean(finalU, chatBean));
+                                            mListener.get().onEnterRoom(new LiveEnterRoomBean(enteredUser, chatBean));
                                         }
                                     }
                                 }
@@ -1736,14 +1735,14 @@ public class SocketClient {
 
                                     if (mListener != null) {
                                         if (mListener.get() != null) {
-                                            mListener.get().onEnterRoom(new LiveEnterRoomBean(finalU, chatBean));
+                                            mListener.get().onEnterRoom(new LiveEnterRoomBean(enteredUser, chatBean));
                                         }
                                     }
                                 }
                             });
                         } else {
                             if (mListener != null && mListener.get() != null) {
-                                mListener.get().onEnterRoom(new LiveEnterRoomBean(u, chatBean));
+                                mListener.get().onEnterRoom(new LiveEnterRoomBean(enteredUser, chatBean));
                             }
                         }
 
