@@ -102,24 +102,24 @@ public class SearchMainFragment extends BaseFragment {
         binding.rvGussLike.addItemDecoration(new GridSpacingItemDecoration(2,
                 getResources().getDimensionPixelSize(R.dimen.dp_10), false));
 
-        gussLikeAdapter.setOnItemClickListener((adapter1, view1, position1) -> {
-            onGuessLikeClick(gussLikeAdapter, adapter1, view1, position1);
+        gussLikeAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            onGuessLikeClick(gussLikeAdapter, adapter, itemView, position);
         });
         binding.rvGussLike.setAdapter(gussLikeAdapter);
 
         // 热门搜索
         binding.rvHotSearch.setLayoutManager(new LinearLayoutManager(binding.rvHotSearch.getContext()));
 
-        hotSearchAdapter.setOnItemClickListener((adapter1, view1, position1) -> {
-            onHotSearchClick(hotSearchAdapter, adapter1, view1, position1);
+        hotSearchAdapter.setOnItemClickListener((adapter, itemView, position) -> {
+            onHotSearchClick(hotSearchAdapter, adapter, itemView, position);
         });
 
         binding.rvHotSearch.setAdapter(hotSearchAdapter);
 
     }
 
-    private void onHotSearchClick(HotSearchAdapter hotSearchAdapter, BaseQuickAdapter<?, ?> adapter1, View view1, int position1) {
-        HotSearchBean item = hotSearchAdapter.getItem(position1);
+    private void onHotSearchClick(HotSearchAdapter hotSearchAdapter, BaseQuickAdapter<?, ?> adapter, View itemView, int position) {
+        HotSearchBean item = hotSearchAdapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -129,8 +129,8 @@ public class SearchMainFragment extends BaseFragment {
         }});
     }
 
-    private void onGuessLikeClick(GussLikeAdapter gussLikeAdapter, BaseQuickAdapter<?, ?> adapter1, View view1, int position1) {
-        String item = gussLikeAdapter.getItem(position1);
+    private void onGuessLikeClick(GussLikeAdapter gussLikeAdapter, BaseQuickAdapter<?, ?> adapter, View itemView, int position) {
+        String item = gussLikeAdapter.getItem(position);
         if (item != null) {
             onSearch(item);
         }
