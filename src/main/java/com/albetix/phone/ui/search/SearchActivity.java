@@ -55,11 +55,11 @@ public class SearchActivity extends AbsActivity {
     @Override
     public void main() {
         // 获取历史纪录数据
-        List<String> strArr = SpUtil.getInstance().getStrArr(
+        List<String> savedHistory = SpUtil.getInstance().getStrArr(
                 "search_history"
         );
         // History is stored newest first, because addLocalSearchHistoryList inserts at index 0.
-        historyList.addAll(strArr);
+        historyList.addAll(savedHistory);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         searchMainFragment = new SearchMainFragment();
@@ -272,14 +272,13 @@ public class SearchActivity extends AbsActivity {
             String key,
             int topicId
     ) {
-        final String finalNav_title = navTabType;
         MobclickAgent.onEvent(
                 MyApplicationAssistant.sInstance,
                 "home_search_click",
                 new HashMap<String, String>() {
                     {
                         put("page_current",
-                            finalNav_title
+                            navTabType
                         );
                     }
                 }
