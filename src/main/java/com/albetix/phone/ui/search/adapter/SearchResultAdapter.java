@@ -46,7 +46,6 @@ import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,17 +65,14 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
      */
     public SearchResultAdapter(List<MultiItemEntity> data,Map<String,SoftReference<View>> imageViews) {
         super(data);
-        Map<String, Integer> pageMap = new HashMap<>();
         this.imageViews = imageViews;
-        int itemType = SearchType.SHORT_VIDEO.ordinal();
-        int leyout = R.layout.item_search_short_video;
-        addItemType(itemType, leyout);
+        addItemType(SearchType.SHORT_VIDEO.ordinal(), R.layout.item_search_short_video);
         addItemType(SearchType.MOVIE.ordinal(), R.layout.item_search_long_video);
         addItemType(SearchType.SKIT.ordinal(), R.layout.item_search_skit);
         addItemType(SearchType.LIVE.ordinal(), R.layout.item_live_1);
         addItemType(SearchType.ANCHOR.ordinal(), R.layout.item_search_hoster);
         // Any item type not registered above falls back to the short-video layout.
-        setDefaultViewTypeLayout(leyout);
+        setDefaultViewTypeLayout(R.layout.item_search_short_video);
     }
 
     @Override
@@ -213,7 +209,6 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 }
             });
 
-            String url = item.getCover_path();
             binding.ivWatchOrLove.setImageResource(item.isIs_like() ? R.mipmap.ic_love_on : R.mipmap.follow_love_unlike);
         }
     }
@@ -480,7 +475,6 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             ImgLoader.displayMediaImg(item.getAvatar(), cover);
             // Live rows are keyed by the streamer's uid.
             imageViews.put("Live"+item.getUid(),new SoftReference<View>(cover));
-            String url = item.getAvatar();
         }
     }
 
