@@ -95,7 +95,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     /**
      * Sets the cover aspect ratio: landscape covers 180:142, otherwise 165:200.
      */
-    private ConstraintLayout.LayoutParams juestedViewHolder(Context context, VideoMetaData meta, ConstraintLayout.LayoutParams layoutParams) {
+    private ConstraintLayout.LayoutParams adjustCoverRatio(Context context, VideoMetaData meta, ConstraintLayout.LayoutParams layoutParams) {
         // The context is cast to Activity, so callers must pass a view context that belongs to an
         // Activity.
         int screenWidth = ScreenUtil.getWindowWidth((Activity) context);
@@ -200,7 +200,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             if (TextUtils.isEmpty(bean.coverMeta.height)) {
                 bean.coverMeta.height = "1080";
             }
-            binding.cover.setLayoutParams(juestedViewHolder(itemView.getRootView().getContext(), bean.coverMeta, layoutParams));
+            binding.cover.setLayoutParams(adjustCoverRatio(itemView.getRootView().getContext(), bean.coverMeta, layoutParams));
             // Loading is posted so it runs after the new layout params are applied to the cover.
             binding.cover.post(new Runnable() {
                 @Override
@@ -307,7 +307,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             if (TextUtils.isEmpty(item.coverMeta.height)) {
                 item.coverMeta.height = "1080";
             }
-            binding.cover.setLayoutParams(juestedViewHolder(itemView.getRootView().getContext(), item.coverMeta, layoutParams));
+            binding.cover.setLayoutParams(adjustCoverRatio(itemView.getRootView().getContext(), item.coverMeta, layoutParams));
             binding.cover.post(new Runnable() {
                 @Override
                 public void run() {
