@@ -81,14 +81,12 @@ public class CommentAdapter extends ListAdapter<CommentBean, CommentAdapter.Comm
     @NonNull
     @Override
     public CommentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Context context = parent.getContext();
-        // 0: parent comment, 1: child reply, 2: expand/collapse row
         switch (viewType) {
-            case 0:
+            case CommentBean.TYPE_PARENT:
                 return new ParentViewHolder(CommentParentLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-            case 1:
+            case CommentBean.TYPE_CHILD:
                 return new ChildViewHolder(CommentChildLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
-            case 2:
+            case CommentBean.TYPE_LOAD:
                 return new LoadViewHolder(CommentLoadLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
 
         }
