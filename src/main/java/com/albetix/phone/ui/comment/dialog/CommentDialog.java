@@ -162,7 +162,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                 // lists the new reply from replyList.
                 int index = getCommentIndex(parent.id);
                 if (index != -1 && !isRepliesCollapsed(commentParant.getId())) {
-                    CommentBean bean = new CommentBean(1,reply_id,
+                    CommentBean bean = new CommentBean(CommentBean.TYPE_CHILD,reply_id,
                             beanchild.uid, beanchild.parentId, beanchild.username,
                             beanchild.content, beanchild.createTime, beanchild.likeCount, beanchild.isLike,
                             beanchild.deleted == "1");
@@ -273,10 +273,10 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
         int starIndex = -1;
         for (int i = 0; i < commentList.size(); i++) {
             CommentBean comment = commentList.get(i);
-            if(comment.parentId.equals(id) && comment.type == 1 && starIndex == -1) {
+            if(comment.parentId.equals(id) && comment.type == CommentBean.TYPE_CHILD && starIndex == -1) {
                 starIndex = i;
             }
-            if (comment.id.equals(id) && comment.type == 2) {
+            if (comment.id.equals(id) && comment.type == CommentBean.TYPE_LOAD) {
                 endIndex = i - 1;
                 break;
             }
@@ -305,7 +305,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
         }
         for (ReplyBean reply : bean.replyList) {
             // 添加二级评论
-            CommentBean comment = new CommentBean(1,reply.id,
+            CommentBean comment = new CommentBean(CommentBean.TYPE_CHILD,reply.id,
                     reply.uid, bean.getId(), reply.username,
                     reply.content, reply.createTime, reply.likeCount, reply.isLike,
                     Objects.equals(reply.deleted, "1"));
@@ -453,7 +453,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
     private int getCommentIndex(String id) {
         for (int i = 0; i < commentList.size(); i++) {
             CommentBean data = commentList.get(i);
-            if (data.getId().equals(id) && data.type != 2) {
+            if (data.getId().equals(id) && data.type != CommentBean.TYPE_LOAD) {
                 return i;
             }
         }
@@ -461,7 +461,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
     }
     private boolean isRepliesCollapsed(String id) {
         for (CommentBean row : commentList) {
-            if (row.type == 2 && row.getId().equals(id)) {
+            if (row.type == CommentBean.TYPE_LOAD && row.getId().equals(id)) {
                 return !row.expand;
             }
         }
@@ -511,14 +511,14 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
 
             for (CommentData data : commentDataList) {
                 // 添加一级评论
-                CommentBean comment = new CommentBean(0,
+                CommentBean comment = new CommentBean(CommentBean.TYPE_PARENT,
                         data.getId(), data.getUid(), data.getUid(), data.userName, data.content,
                         data.createTime, data.likeCount, data.isLike, Objects.equals(data.deleted, "1"));
                 comment.setAvatar(data.userAvatar);
                 commentList.add(comment);
                 if(data.replyList != null && data.replyList.size() > 0) {
                     // 添加展开状态
-                    comment = new CommentBean(2, data.getId(),
+                    comment = new CommentBean(CommentBean.TYPE_LOAD, data.getId(),
                             "","", "", "",
                             "", 0, false , Objects.equals(data.deleted, "1"));
                     comment.replyCount = data.replyList.size();
@@ -543,7 +543,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                     if(!TextUtils.isEmpty(message_id)){
                         if(adapter.getCurrentList().size()>1) {
                             CommentBean data = adapter.getCurrentList().get(1);
-                            if(data.type == 2) {
+                            if(data.type == CommentBean.TYPE_LOAD) {
                                 data.expand = toggleReply(data.id, false);
                                 if(!TextUtils.isEmpty(command_id)) {
                                     int commandIndex = getCommentIndex(command_id);
@@ -668,7 +668,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
             @Override
             public void onLikeClick(CommentBean comment, int positon) {
                 // Type 2 rows carry no like state. A row on its way out of the list has no position.
-                if (comment.getItemType() == 2 || positon == RecyclerView.NO_POSITION) {
+                if (comment.getItemType() == CommentBean.TYPE_LOAD || positon == RecyclerView.NO_POSITION) {
                     return;
                 }
                 {
@@ -691,14 +691,14 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                 onLike(comment.id, !comment.isLiked, new CommonCallback() {
                     @Override
                     public void callback(Object bean) {
-                        if(comment.type == 0) {
+                        if(comment.type == CommentBean.TYPE_PARENT) {
                             // 父评论, 修改列表数据
                             CommentData commentData = getCommentDataByIndex(comment.id);
                             if(commentData != null) {
                                 commentData.isLike = !commentData.isLike;
                                 commentData.likeCount = commentData.isLike ? commentData.likeCount + 1 : commentData.likeCount - 1;
                             }
-                        } else if(comment.type == 1) {
+                        } else if(comment.type == CommentBean.TYPE_CHILD) {
                             CommentData commentData = getCommentDataByIndex(comment.id);
                             if(commentData != null) {
                                 if(commentData.replyList != null) {
