@@ -625,7 +625,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
         binding = LayoutCommentBinding.inflate(inflater, container, false);
         String current_user_id =AppConfig.getInstance().getUserBean().getId();
         binding.nulldatatip.setText(WordUtil.getString(R.string.comment_null_tip));
-        Context mContext = binding.rvComment.getContext();
+        Context context = binding.rvComment.getContext();
         LifecycleOwner owner = getViewLifecycleOwner();
         Bundle bundle = getArguments();
         // Without arguments or a videoId, the bare layout is returned. The adapter and listeners
@@ -647,7 +647,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
         }
         updateDataTip();
         binding.commentNumber.setText(String.format(Locale.ENGLISH, WordUtil.getString(R.string.comment_number_format), (comment_number!=null?comment_number:"0")+""));
-        binding.rvComment.setLayoutManager(new LinearLayoutManager(mContext));
+        binding.rvComment.setLayoutManager(new LinearLayoutManager(context));
 
         adapter = new CommentAdapter(owner, getVideo_owner_id());
         binding.rvComment.setAdapter(adapter);
@@ -663,7 +663,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                     ToastUtils.show("user_id not found");
                     return;
                 }
-                AnchorCenterViewHolder.forward(mContext, uid);
+                AnchorCenterViewHolder.forward(context, uid);
             }
             @Override
             public void onLikeClick(CommentBean comment, int positon) {
@@ -672,7 +672,7 @@ public class CommentDialog extends BaseBottomSheetDialogFragment {
                     return;
                 }
                 {
-                    MobclickAgent.onEvent(mContext, "评论点赞", new HashMap() {{
+                    MobclickAgent.onEvent(context, "评论点赞", new HashMap() {{
                         put("videoId", videoId);
                         put("commentId", comment.id);
                         put("like", (!comment.isLiked) + "");
