@@ -36,8 +36,7 @@ fun createTabByConfig(
         }?.toMutableList() ?: mutableListOf()
     // li may be null here; li?.size == 1 is then false, so nothing is added.
     configBean.middleBean?.buttons.let { li ->
-        var buttonsIndex = 1
-        if (li?.size == buttonsIndex) {
+        if (li?.size == 1) {
             //如果中间按钮只有有一个，加进去
             initMainButtonByConfig(configBean.middleBean!!, context)?.map {
                 TabButtonV2(context).apply {
