@@ -73,32 +73,26 @@ private fun Normal.addDefLocalIcon(context: Context) {
         "nav://homepage" -> {
             localResSelect = R.mipmap.ic_tab_home_check
             localResNormal = R.mipmap.ic_tab_home
-            title = title
         }
         "nav://personalPage" -> {
             localResSelect = R.mipmap.ic_tab_me_check
             localResNormal = R.mipmap.ic_tab_me
-            title = title
         }
         "nav://gamepage" -> {
             localResSelect = R.mipmap.ic_tab_game_check
             localResNormal = R.mipmap.ic_tab_game
-            title = title
         }
         "nav://chargepage" -> {
             localResSelect = R.mipmap.ic_tab_wallet_check
             localResNormal = R.mipmap.ic_tab_wallet
-            title = title
         }
         "nav://shortVideo" -> {
             localResSelect = R.mipmap.ic_tab_shortvideo_check
             localResNormal = R.mipmap.ic_tab_shortvideo
-            title = title
         }
         "nav://liveshow" -> {
             localResSelect = R.mipmap.ic_tab_live_check
             localResNormal = R.mipmap.ic_tab_live
-            title = title
         }
         "nav://startlive" -> {
             run {
