@@ -73,15 +73,15 @@ class MainActivityViewModel : ViewModel() {
         return if(tabNav !in getMainPageHolderNav()){
             -1
         }else {
-            var in1 =mConfig?.mainPage?.tabbar?.tabbar_buttons?.count { it?.nav in getMainPageHolderNav() }?:0
+            var index =mConfig?.mainPage?.tabbar?.tabbar_buttons?.count { it?.nav in getMainPageHolderNav() }?:0
             mConfig?.mainPage?.tabbar?.middle?.buttons?.forEach {
                 if(it.nav==tabNav){
-                    return in1
+                    return index
                 }else{
-                    in1++
+                    index++
                 }
             }
-            in1
+            index
         }
 
     }
