@@ -95,12 +95,12 @@ class PostVideoViewModel : ViewModel() {
                                 if (value.isEmpty()) {
                                     return
                                 }
-                                val dataStr = value.getJSONObject(0).getJSONArray("topic_list")
-                                if (dataStr == null) {
+                                val topicArray = value.getJSONObject(0).getJSONArray("topic_list")
+                                if (topicArray == null) {
                                     return
                                 } else {
                                     var newTopics = JSON.parseArray(
-                                        dataStr.toString(),
+                                        topicArray.toString(),
                                         TagCategoryBean::class.java
                                     )
                                     synchronized(tagList) { tagList.addAll(newTopics.toMutableList()) }
