@@ -261,8 +261,7 @@ public class VideoDbManager {
                 save(bean,type);
             }else {
                 //select
-                VideoBean videoBean = selectById(bean,type);
-                return videoBean;
+                return selectById(bean,type);
             }
             return null;
         }
