@@ -61,9 +61,9 @@ public class VideoDbManager {
         if(db.isOpen()) {
             // This query only decides between update and insert. Any matching row sends the call
             // down the update path.
-            String where = "SELECT * FROM video WHERE id=? AND type=?";
+            String query = "SELECT * FROM video WHERE id=? AND type=?";
 
-            Cursor c = db.rawQuery(where, new String[]{String.valueOf(bean.getId()), String.valueOf(type)});
+            Cursor c = db.rawQuery(query, new String[]{String.valueOf(bean.getId()), String.valueOf(type)});
             boolean exists = c.moveToNext();
             c.close();
             if (exists) { // 修改
@@ -125,9 +125,9 @@ public class VideoDbManager {
     public void saveVideoSkit_id(VideoBean bean) {
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
         if(db.isOpen()) {
-            String where = "SELECT * FROM video WHERE id=?";
+            String query = "SELECT * FROM video WHERE id=?";
 
-            Cursor c = db.rawQuery(where, new String[]{String.valueOf(bean.getSkit_id())});
+            Cursor c = db.rawQuery(query, new String[]{String.valueOf(bean.getSkit_id())});
             boolean exists = c.moveToNext();
             c.close();
             if (exists) { // 修改
