@@ -24,13 +24,13 @@ public class DptLoadImage {
      * when present, otherwise after a download. If the download fails or an exception is thrown,
      * the callback is not invoked.
      */
-    public static void asBitmapload(RequestManager sManager,String urlPath, Context mActivity, ImgLoader.OnLoadCallback onLoadCallback) {
+    public static void asBitmapload(RequestManager requestManager,String urlPath, Context context, ImgLoader.OnLoadCallback onLoadCallback) {
         // Returns early without touching the file system when the context is null, is a finishing
         // or destroyed Activity, or there is no callback.
-        if (mActivity == null || !isContextValid(mActivity) || onLoadCallback == null) {
+        if (context == null || !isContextValid(context) || onLoadCallback == null) {
             return;
         }
-        String path = mActivity.getExternalCacheDir().getAbsolutePath();
+        String path = context.getExternalCacheDir().getAbsolutePath();
         File file = new File(path + File.separator + "dptCache");
         if (!file.exists()) {
             file.mkdir();
@@ -43,7 +43,7 @@ public class DptLoadImage {
             File cacheFile = new File(file, fileName);
             // Files of 0 or 1 byte count as not cached and are downloaded again.
             if (cacheFile.exists() && cacheFile.length() > 1) {
-                onLoadCallback.onRequestBuilderCallback(sManager
+                onLoadCallback.onRequestBuilderCallback(requestManager
                         .asBitmap()
                         .load(cacheFile)
                         .priority(Priority.IMMEDIATE)
@@ -59,10 +59,10 @@ public class DptLoadImage {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                onLoadCallback.onRequestBuilderCallback(sManager
+                                onLoadCallback.onRequestBuilderCallback(requestManager
                                         .asBitmap()
                                         .priority(Priority.IMMEDIATE)
-                                        .load(new MyDptFile(new File(path), null, mActivity))
+                                        .load(new MyDptFile(new File(path), null, context))
                                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
                             }
                         });
@@ -85,8 +85,8 @@ public class DptLoadImage {
     /**
      * Both File objects point to the same dptCache folder.
      */
-    public static void clearCache(Context mActivity) {
-        String path = mActivity.getExternalCacheDir().getAbsolutePath();
+    public static void clearCache(Context context) {
+        String path = context.getExternalCacheDir().getAbsolutePath();
         File file0 = new File(path + File.separator + "dptCache");
         if (file0.exists()) {
             File[] children = file0.listFiles();
@@ -97,7 +97,7 @@ public class DptLoadImage {
             }
             file0.delete();
         }
-        File file = getEptCachePath(mActivity);
+        File file = getEptCachePath(context);
         if (file.exists()) {
             file.delete();
         }
@@ -106,8 +106,8 @@ public class DptLoadImage {
     /**
      * Returns the cache folder without creating it, unlike getImgFile.
      */
-    public static File getEptCachePath(Context mActivity){
-        String path = mActivity.getExternalCacheDir().getAbsolutePath();
+    public static File getEptCachePath(Context context){
+        String path = context.getExternalCacheDir().getAbsolutePath();
         File file = new File(path + File.separator + "dptCache");
         return file;
     }
@@ -115,8 +115,8 @@ public class DptLoadImage {
     /**
      * Returns the cache folder and creates it if it is missing.
      */
-    public static File getImgFile(Context mActivity){
-        String path = mActivity.getExternalCacheDir().getAbsolutePath();
+    public static File getImgFile(Context context){
+        String path = context.getExternalCacheDir().getAbsolutePath();
         File file = new File(path + File.separator + "dptCache");
         if (!file.exists()) {
             file.mkdir();
@@ -143,19 +143,19 @@ public class DptLoadImage {
     
 
     /**
-     * Shows res immediately on a cache miss. The downloaded image is then loaded into rowAvatar,
-     * and res is shown if the download or Glide load fails. Returns sManager unchanged so calls
+     * Shows res immediately on a cache miss. The downloaded image is then loaded into imageView,
+     * and res is shown if the download or Glide load fails. Returns requestManager unchanged so calls
      * can be chained.
      */
-    public static RequestManager load(RequestManager sManager,String urlPath, ImageView rowAvatar,int res) {
-        if (rowAvatar == null) {
-            return sManager;
+    public static RequestManager load(RequestManager requestManager,String urlPath, ImageView imageView,int res) {
+        if (imageView == null) {
+            return requestManager;
         }
-        Context mActivity = rowAvatar.getContext();
-        if (mActivity == null || !isContextValid(mActivity)) {
-            return sManager;
+        Context context = imageView.getContext();
+        if (context == null || !isContextValid(context)) {
+            return requestManager;
         }
-        String path = mActivity.getExternalCacheDir().getAbsolutePath();
+        String path = context.getExternalCacheDir().getAbsolutePath();
         File file = new File(path + File.separator + "dptCache");
         if (!file.exists()) {
             file.mkdir();
@@ -166,16 +166,16 @@ public class DptLoadImage {
             if (cacheFile.exists() && cacheFile.length() > 1) {
                  // A cached file gets a 10000 ms Glide timeout, and a freshly downloaded file gets
                  // 100000 ms.
-                 sManager.load(cacheFile).timeout(10000)
+                 requestManager.load(cacheFile).timeout(10000)
                          .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                          .priority(Priority.IMMEDIATE)
                          .skipMemoryCache(false)
                          .error(res)
-                         .into(rowAvatar);
+                         .into(imageView);
             } else {
                 // The placeholder stays visible while the download runs, because nothing else is
                 // drawn until onDownloadOk.
-                rowAvatar.setImageResource(res);
+                imageView.setImageResource(res);
                 DptDownload.okHttpDownloadFile(urlPath, file.getAbsolutePath(), fileName, new DptDownload.CallBackDownloadFile() {
                     @Override
                     public void onDownloadOk(String path) {
@@ -184,11 +184,11 @@ public class DptLoadImage {
                             public void run() {
                                 // Freshly downloaded files are wrapped in MyDptFile, while cache
                                 // hits load the plain File.
-                                sManager.load(new MyDptFile(new File(path), res, rowAvatar.getContext())).timeout(100000)
+                                requestManager.load(new MyDptFile(new File(path), res, imageView.getContext())).timeout(100000)
                                         .priority(Priority.IMMEDIATE)
                                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                        .error(res)
-                                        .into(rowAvatar);
+                                        .into(imageView);
                             }
                         });
                     }
@@ -197,26 +197,26 @@ public class DptLoadImage {
                     public void onFailure(IOException e) {
                         // showErrorImage posts to the view, so it does not matter which thread
                         // this failure callback runs on.
-                        showErrorImage(rowAvatar,res);
+                        showErrorImage(imageView,res);
                     }
                 });
             }
         } catch (Exception e) {
-            showErrorImage(rowAvatar,res);
+            showErrorImage(imageView,res);
         }
-        return sManager;
+        return requestManager;
     }
 
 
-    public static RequestManager load(RequestManager sManager,String urlPath, ImageView rowAvatar,Drawable res) {
-        if (rowAvatar == null) {
-            return sManager;
+    public static RequestManager load(RequestManager requestManager,String urlPath, ImageView imageView,Drawable res) {
+        if (imageView == null) {
+            return requestManager;
         }
-        Context mActivity = rowAvatar.getContext();
-        if (mActivity == null || !isContextValid(mActivity)) {
-            return sManager;
+        Context context = imageView.getContext();
+        if (context == null || !isContextValid(context)) {
+            return requestManager;
         }
-        String path = mActivity.getExternalCacheDir().getAbsolutePath();
+        String path = context.getExternalCacheDir().getAbsolutePath();
         File file = new File(path + File.separator + "dptCache");
         if (!file.exists()) {
             file.mkdir();
@@ -225,20 +225,20 @@ public class DptLoadImage {
             String fileName = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, urlPath);
             File cacheFile = new File(file, fileName);
             if (cacheFile.exists() && cacheFile.length() > 1) {
-                sManager.load(cacheFile).timeout(10000)
+                requestManager.load(cacheFile).timeout(10000)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .priority(Priority.IMMEDIATE)
                         .skipMemoryCache(false)
                         .placeholder(res)
                         .error(res)
-                        .into(rowAvatar);
+                        .into(imageView);
             }else {
 
                 // Unlike the int variant, the placeholder drawable is set through runOnUiThread.
                 ThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        rowAvatar.setImageDrawable(res);
+                        imageView.setImageDrawable(res);
                     }
                 });
 
@@ -248,37 +248,37 @@ public class DptLoadImage {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                sManager.load(new MyDptFile(new File(path), res, rowAvatar.getContext())).timeout(100000)
+                                requestManager.load(new MyDptFile(new File(path), res, imageView.getContext())).timeout(100000)
                                         .priority(Priority.IMMEDIATE)
                                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                         .placeholder(res)
                                         .error(res)
-                                        .into(rowAvatar);
+                                        .into(imageView);
                             }
                         });
                     }
 
                     @Override
                     public void onFailure(IOException e) {
-                        showErrorImage(rowAvatar,res);
+                        showErrorImage(imageView,res);
                     }
                 });
             }
         } catch (Exception e) {
-            showErrorImage(rowAvatar,res);
+            showErrorImage(imageView,res);
         }
-        return sManager;
+        return requestManager;
     }
 
     /**
      * Same as asBitmapload, but without asBitmap(). If the download fails, the callback receives
      * null on the UI thread, so callers must handle a null builder.
      */
-    public static void load(RequestManager sManager,String urlPath, Context mActivity, ImgLoader.OnLoadCallback onLoadCallback) {
-        if (mActivity==null || !isContextValid(mActivity) ||  onLoadCallback == null) {
+    public static void load(RequestManager requestManager,String urlPath, Context context, ImgLoader.OnLoadCallback onLoadCallback) {
+        if (context==null || !isContextValid(context) ||  onLoadCallback == null) {
             return;
         }
-        String path = mActivity.getExternalCacheDir().getAbsolutePath();
+        String path = context.getExternalCacheDir().getAbsolutePath();
         File file = new File(path + File.separator + "dptCache");
         if (!file.exists()) {
             file.mkdir();
@@ -287,7 +287,7 @@ public class DptLoadImage {
             String fileName = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, urlPath);
             File cacheFile = new File(file, fileName);
             if (cacheFile.exists() && cacheFile.length() > 1) {
-                onLoadCallback.onRequestBuilderCallback(sManager
+                onLoadCallback.onRequestBuilderCallback(requestManager
                         .load(cacheFile)
                         .priority(Priority.IMMEDIATE)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
@@ -299,8 +299,8 @@ public class DptLoadImage {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                onLoadCallback.onRequestBuilderCallback(sManager
-                                        .load(new MyDptFile(new File(path), null, mActivity))
+                                onLoadCallback.onRequestBuilderCallback(requestManager
+                                        .load(new MyDptFile(new File(path), null, context))
                                         .priority(Priority.IMMEDIATE)
                                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
                             }
@@ -327,21 +327,21 @@ public class DptLoadImage {
     /**
      * 图片加载方法，下载完成后校验视图标记，避免复用的视图显示错误图片
      *
-     * @param sManager 请求管理器
+     * @param requestManager 请求管理器
      * @param urlPath 图片URL或文件路径
-     * @param rowAvatar 目标ImageView
+     * @param imageView 目标ImageView
      * @param res 占位图和错误图资源ID
      */
-    public static RequestManager loadStable(RequestManager sManager,String urlPath, ImageView rowAvatar,int res) {
-        if (rowAvatar == null) {
-            return sManager;
+    public static RequestManager loadStable(RequestManager requestManager,String urlPath, ImageView imageView,int res) {
+        if (imageView == null) {
+            return requestManager;
         }
-        Context mActivity = rowAvatar.getContext();
-        if (mActivity == null || !isContextValid(mActivity)) {
-            return sManager;
+        Context context = imageView.getContext();
+        if (context == null || !isContextValid(context)) {
+            return requestManager;
         }
         // 获取缓存目录
-            File file = getImgFile(mActivity);
+            File file = getImgFile(context);
             try {
                 // 生成加密后的文件名，用于缓存
                 String fileName = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, urlPath);
@@ -349,17 +349,17 @@ public class DptLoadImage {
                 // The tag is set before branching, so any later download for a different URL
                 // overwrites it. A stale download for this view then fails the check in
                 // onDownloadOk.
-                rowAvatar.setTag(R.id.row_index_key, cacheFile.getAbsolutePath());
+                imageView.setTag(R.id.row_index_key, cacheFile.getAbsolutePath());
                 if (cacheFile.exists() && cacheFile.length() > 1) {
-                    sManager.load(cacheFile)
+                    requestManager.load(cacheFile)
                             .timeout(10000)
                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                             .priority(Priority.IMMEDIATE)
                             .skipMemoryCache(false)
                             .error(res)
-                            .into(rowAvatar);
+                            .into(imageView);
                 } else {
-                    rowAvatar.setImageResource(res);
+                    imageView.setImageResource(res);
                     DptDownload.okHttpDownloadFile(urlPath, file.getAbsolutePath(), fileName, new DptDownload.CallBackDownloadFile() {
                         @Override
                         public void onDownloadOk(String path) {
@@ -369,14 +369,14 @@ public class DptLoadImage {
                                     // The image is applied only if the view still expects this
                                     // file. With a reused list row, the tag now holds another path
                                     // and the result is dropped.
-                                    if (isViewTagMatched(rowAvatar, R.id.row_index_key,path)) {
-                                        sManager.load(new MyDptFile(new File(path), res, rowAvatar.getContext())).timeout(100000)
+                                    if (isViewTagMatched(imageView, R.id.row_index_key,path)) {
+                                        requestManager.load(new MyDptFile(new File(path), res, imageView.getContext())).timeout(100000)
                                                 .skipMemoryCache(false)
                                                 .priority(Priority.IMMEDIATE)
                                                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                                 .error(res)
-                                                .into(rowAvatar);
-                                        rowAvatar.setTag(null);
+                                                .into(imageView);
+                                        imageView.setTag(null);
                                     }
                                 }
                             });
@@ -384,11 +384,11 @@ public class DptLoadImage {
 
                         @Override
                         public void onFailure(IOException e) {
-                            rowAvatar.post(new Runnable() {
+                            imageView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (cacheFile.getAbsolutePath().equals(rowAvatar.getTag(R.id.row_index_key))) {
-                                        showErrorImage(rowAvatar,res);
+                                    if (cacheFile.getAbsolutePath().equals(imageView.getTag(R.id.row_index_key))) {
+                                        showErrorImage(imageView,res);
                                     }
                                 }
                             });
@@ -396,58 +396,58 @@ public class DptLoadImage {
                     });
                 }
             } catch (Exception e) {
-                showErrorImage(rowAvatar,res);
+                showErrorImage(imageView,res);
             }
-        return sManager;
+        return requestManager;
     }
 
     /**
      * 图片加载方法，下载完成后校验视图标记，避免复用的视图显示错误图片
      *
-     * @param sManager 请求管理器
+     * @param requestManager 请求管理器
      * @param urlPath 图片URL或文件路径
-     * @param rowAvatar 目标ImageView
+     * @param imageView 目标ImageView
      * @param res 占位图和错误图
      */
-    public static RequestManager loadStable(RequestManager sManager,String urlPath, ImageView rowAvatar,Drawable res) {
-        if (rowAvatar == null) {
-            return sManager;
+    public static RequestManager loadStable(RequestManager requestManager,String urlPath, ImageView imageView,Drawable res) {
+        if (imageView == null) {
+            return requestManager;
         }
-        Context mActivity = rowAvatar.getContext();
-        if (mActivity == null || !isContextValid(mActivity)) {
-            return sManager;
+        Context context = imageView.getContext();
+        if (context == null || !isContextValid(context)) {
+            return requestManager;
         }
         // 获取缓存目录
-        File file = getImgFile(mActivity);
+        File file = getImgFile(context);
         try {
             // 生成加密后的文件名，用于缓存
             String fileName = CXAESUtil.encryptFileName(ImgLoader.AES_KEY, urlPath);
             File cacheFile = new File(file, fileName);
-            rowAvatar.setTag(R.id.row_index_key, cacheFile.getAbsolutePath());
+            imageView.setTag(R.id.row_index_key, cacheFile.getAbsolutePath());
             if (cacheFile.exists() && cacheFile.length() > 1) {
-                sManager.load(cacheFile)
+                requestManager.load(cacheFile)
                         .timeout(10000)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .priority(Priority.IMMEDIATE)
                         .skipMemoryCache(false)
                         .error(res)
-                        .into(rowAvatar);
+                        .into(imageView);
             } else {
-                rowAvatar.setImageDrawable(res);
+                imageView.setImageDrawable(res);
                 DptDownload.okHttpDownloadFile(urlPath, file.getAbsolutePath(), fileName, new DptDownload.CallBackDownloadFile() {
                     @Override
                     public void onDownloadOk(String path) {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (isViewTagMatched(rowAvatar, R.id.row_index_key,path)) {
-                                    sManager.load(new MyDptFile(new File(path), res, rowAvatar.getContext())).timeout(100000)
+                                if (isViewTagMatched(imageView, R.id.row_index_key,path)) {
+                                    requestManager.load(new MyDptFile(new File(path), res, imageView.getContext())).timeout(100000)
                                             .skipMemoryCache(false)
                                             .priority(Priority.IMMEDIATE)
                                             .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                                             .error(res)
-                                            .into(rowAvatar);
-                                    rowAvatar.setTag(null);
+                                            .into(imageView);
+                                    imageView.setTag(null);
                                 }
                             }
                         });
@@ -455,11 +455,11 @@ public class DptLoadImage {
 
                     @Override
                     public void onFailure(IOException e) {
-                        rowAvatar.post(new Runnable() {
+                        imageView.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (cacheFile.getAbsolutePath().equals(rowAvatar.getTag(R.id.row_index_key))) {
-                                    showErrorImage(rowAvatar,res);
+                                if (cacheFile.getAbsolutePath().equals(imageView.getTag(R.id.row_index_key))) {
+                                    showErrorImage(imageView,res);
                                 }
                             }
                         });
@@ -467,9 +467,9 @@ public class DptLoadImage {
                 });
             }
         } catch (Exception e) {
-            showErrorImage(rowAvatar,res);
+            showErrorImage(imageView,res);
         }
-        return sManager;
+        return requestManager;
     }
 
 
