@@ -87,15 +87,15 @@ public class DptLoadImage {
      */
     public static void clearCache(Context context) {
         String path = context.getExternalCacheDir().getAbsolutePath();
-        File file0 = new File(path + File.separator + "dptCache");
-        if (file0.exists()) {
-            File[] children = file0.listFiles();
+        File cacheDir = new File(path + File.separator + "dptCache");
+        if (cacheDir.exists()) {
+            File[] children = cacheDir.listFiles();
             if (children != null) {
                 for (File child : children) {
                     child.delete();
                 }
             }
-            file0.delete();
+            cacheDir.delete();
         }
         File file = getEptCachePath(context);
         if (file.exists()) {
