@@ -122,19 +122,19 @@ public class SpDeviceUtil {
 
             Map<String, String> dic  = new HashMap();
 
-            List<String> roomKeySplit = Arrays.asList(params.split(","));
+            List<String> pairs = Arrays.asList(params.split(","));
 
-            if (roomKeySplit != null && roomKeySplit.size() > 0) {
+            if (pairs != null && pairs.size() > 0) {
 
-                for (String item : roomKeySplit) {
+                for (String item : pairs) {
 
-                    List<String> tmp = Arrays.asList(item.split(":"));
+                    List<String> keyValue = Arrays.asList(item.split(":"));
 
-                    if (tmp.size() > 1) {
-                        String key1 = tmp.get(0);
-                        String value = tmp.get(1);
-                        if (key1 != null && value != null && key1.length() > 0 && value.length() > 0) {
-                            dic.put(key1,value);
+                    if (keyValue.size() > 1) {
+                        String pairKey = keyValue.get(0);
+                        String value = keyValue.get(1);
+                        if (pairKey != null && value != null && pairKey.length() > 0 && value.length() > 0) {
+                            dic.put(pairKey,value);
                         }
 
                     }
