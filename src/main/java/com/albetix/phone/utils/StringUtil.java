@@ -19,16 +19,16 @@ public class StringUtil {
     private static DecimalFormat sDecimalFormat2;
     private static Pattern sIntPattern;
 
-    public static String convertAndFormatCurrency(String currencyAmount,BigDecimal bigDecimal) {
+    public static String convertAndFormatCurrency(String currencyAmount,BigDecimal rate) {
         BigDecimal amount = new BigDecimal(currencyAmount);
         BigDecimal convertedAmount;
         // A rate above 1 divides and any other rate multiplies, both rounded half-up to three
         // decimals: "10" at rate 3 gives 3.333, and "10" at 0.5 gives "5". An amount that is not a
         // number throws NumberFormatException.
-        if (bigDecimal.compareTo(BigDecimal.ONE) > 0) {
-            convertedAmount = amount.divide(bigDecimal, 3, RoundingMode.HALF_UP);
+        if (rate.compareTo(BigDecimal.ONE) > 0) {
+            convertedAmount = amount.divide(rate, 3, RoundingMode.HALF_UP);
         }else{
-            convertedAmount =amount.multiply(bigDecimal).setScale(3, RoundingMode.HALF_UP);
+            convertedAmount =amount.multiply(rate).setScale(3, RoundingMode.HALF_UP);
         }
         // 将转换后的金额格式化为普通字符串，避免科学记数法
         return convertedAmount.stripTrailingZeros().toPlainString();
