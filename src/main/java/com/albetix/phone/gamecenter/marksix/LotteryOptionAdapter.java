@@ -203,25 +203,25 @@ public class LotteryOptionAdapter extends RecyclerView.Adapter
 
     /**
      * Partial Fisher-Yates shuffle that returns each of 0..length-1 once, in random order. For
-     * length 3, test is [0,1,2]; drawing index 1 gives result[0]=1 and moves 2 into slot 1, so the
+     * length 3, pool is [0,1,2]; drawing index 1 gives result[0]=1 and moves 2 into slot 1, so the
      * next draw is from [0,2]. Length 0 gives an empty array, and a negative length throws.
      */
     public static int[] getNumber(int length)
     {
         int result[] = new int[length];
-        int test[] = new int[length];
+        int pool[] = new int[length];
         for (int i = 0; i < length; i++)
         {
-            test[i] = i;
+            pool[i] = i;
         }
-        int apos = length - 1;
+        int last = length - 1;
         for (int i = 0; i < length; i++)
         {
 
-            int index = new Random().nextInt(apos + 1);
-            result[i] = test[index];
-            test[index] = test[apos];
-            apos--;
+            int index = new Random().nextInt(last + 1);
+            result[i] = pool[index];
+            pool[index] = pool[last];
+            last--;
         }
         return result;
     }
