@@ -17,7 +17,7 @@ public class Test {
         for (int i = 0; i <= 10; i++) {
 
             int finalI = i;
-            Runnable o = new Runnable() {
+            Runnable task = new Runnable() {
 
                 @Override
                 public void run() {
@@ -28,7 +28,7 @@ public class Test {
                     }
                 }
             };
-            se.addrun(o);
+            se.addrun(task);
             se.scheduleNext();
         }
     }
