@@ -53,17 +53,17 @@ public class HttpClient {
     private String mUrl;
     private String mLanguage;
     private static final int TIMEOUT = 15000; //总超时
-    private static final int TIMEOUT1 = 5000;  //总超时
-    static OkHttpClient.Builder builder2;
+    private static final int SHORT_TIMEOUT = 5000;  //总超时
+    static OkHttpClient.Builder sTimeOutCheckBuilder;
     private static String aliDNS = "https://your-account-id.alidns.com/dns-query";
     private static String tencentDNS = "https://doh.pub/dns-query";
 
-    private static List<String> dnsLists1 = Arrays.asList();
-    private OkHttpClient.Builder builder1;
-    private OkGo okgoClient1;
-    private OkHttpClient mOkHttpClient3;
+    private static List<String> sDnsLists = Arrays.asList();
+    private OkHttpClient.Builder mBuilder;
+    private OkGo mNoInterceptorOkGo;
+    private OkHttpClient mNoInterceptorClient;
     private static String TAG = "HttpClient";
-    static OkHttpClient.Builder builder3;
+    static OkHttpClient.Builder sNoInterceptorBuilder;
 
 
     private HttpClient() {
@@ -83,7 +83,7 @@ public class HttpClient {
     }
 
     public static List<String> getDnsLists() {
-        return dnsLists1;
+        return sDnsLists;
     }
 
     public static String getDomainHostFromUrl(String url) {
@@ -125,14 +125,14 @@ public class HttpClient {
             }
         }
 
-        if (sInstance.builder1 == null) {
-            sInstance.builder1 = new OkHttpClient.Builder()
+        if (sInstance.mBuilder == null) {
+            sInstance.mBuilder = new OkHttpClient.Builder()
                     .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
             });
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-            sInstance.builder1.addInterceptor(new ParamsInterceptor());
+            sInstance.mBuilder.addInterceptor(new ParamsInterceptor());
             //DNS
             if (!getDnsLists().isEmpty()) {
                 // 构建DNS
@@ -147,32 +147,32 @@ public class HttpClient {
                     dnss.add(dns);
                 }
                 // 加载DNS到OKHTTP
-                sInstance.builder1.dns(new MultiDns(dnss));
+                sInstance.mBuilder.dns(new MultiDns(dnss));
 
             }
 
             //关闭代理
             if (AppConfig.proxyNone) {
-                sInstance.builder1.proxy(Proxy.NO_PROXY);
+                sInstance.mBuilder.proxy(Proxy.NO_PROXY);
             }
 
             ConnectionPool connectionPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
-            sInstance.builder1.connectionPool(connectionPool);
+            sInstance.mBuilder.connectionPool(connectionPool);
 
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(160);
             dispatcher.setMaxRequestsPerHost(80);
-            sInstance.builder1.dispatcher(dispatcher);
+            sInstance.mBuilder.dispatcher(dispatcher);
 
-            sInstance.builder1.connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            sInstance.mBuilder.connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                     .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                     .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                     .cookieJar(new CookieJarImpl(new MemoryCookieStore()))
                     .retryOnConnectionFailure(true);
             try {
                 {//使用系统证书校验
-                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
-                    sInstance.builder1
+                    HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(systemTrustManager());
+                    sInstance.mBuilder
                             .hostnameVerifier(new HostnameVerifier() {
                                 @Override
                                 public boolean verify(String s, SSLSession sslSession) {
@@ -195,18 +195,18 @@ public class HttpClient {
                                     CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA
                             )
                             .build();
-                    sInstance.builder1.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT))
-                            .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+                    sInstance.mBuilder.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT))
+                            .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
                 }
             } catch (Exception e) {
                 //使用系统证书校验
-                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
-                sInstance.builder1
-                        .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+                HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(systemTrustManager());
+                sInstance.mBuilder
+                        .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
 
             }
 
-            sInstance.mOkHttpClient = sInstance.builder1.build();
+            sInstance.mOkHttpClient = sInstance.mBuilder.build();
 
         }
         if (sInstance.okgoClient == null) {
@@ -229,8 +229,8 @@ public class HttpClient {
             }
         }
 
-        if (builder3 == null) {
-            builder3 = new OkHttpClient.Builder()
+        if (sNoInterceptorBuilder == null) {
+            sNoInterceptorBuilder = new OkHttpClient.Builder()
                     .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
             });
@@ -250,31 +250,31 @@ public class HttpClient {
                     dnss.add(dns);
                 }
                 // 加载DNS到OKHTTP
-                builder3.dns(new MultiDns(dnss));
+                sNoInterceptorBuilder.dns(new MultiDns(dnss));
 
             }
             //关闭代理
             if (AppConfig.proxyNone) {
-                builder3.proxy(Proxy.NO_PROXY);
+                sNoInterceptorBuilder.proxy(Proxy.NO_PROXY);
             }
 
             ConnectionPool connectionPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
-            builder3.connectionPool(connectionPool);
+            sNoInterceptorBuilder.connectionPool(connectionPool);
 
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(160);
             dispatcher.setMaxRequestsPerHost(80);
-            builder3.dispatcher(dispatcher);
+            sNoInterceptorBuilder.dispatcher(dispatcher);
 
-            builder3.connectTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
-                    .readTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
-                    .writeTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
+            sNoInterceptorBuilder.connectTimeout(SHORT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .readTimeout(SHORT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(SHORT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .cookieJar(new CookieJarImpl(new MemoryCookieStore()))
                     .retryOnConnectionFailure(true);
             try {
                 {//使用系统证书校验
-                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
-                    builder3
+                    HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(systemTrustManager());
+                    sNoInterceptorBuilder
                             .hostnameVerifier(new HostnameVerifier() {
                                 @Override
                                 public boolean verify(String s, SSLSession sslSession) {
@@ -297,24 +297,24 @@ public class HttpClient {
                                     CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA
                             )
                             .build();
-                    builder3.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT))
-                            .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+                    sNoInterceptorBuilder.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT))
+                            .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
                 }
             } catch (Exception e) {
                 //使用系统证书校验
-                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
-                builder3
-                        .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+                HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(systemTrustManager());
+                sNoInterceptorBuilder
+                        .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
 
             }
-            sInstance.mOkHttpClient3 = builder3.build();
+            sInstance.mNoInterceptorClient = sNoInterceptorBuilder.build();
         }
 
-        if (sInstance.okgoClient1 == null) {
-            sInstance.okgoClient1 = OkGo.getInstance()
+        if (sInstance.mNoInterceptorOkGo == null) {
+            sInstance.mNoInterceptorOkGo = OkGo.getInstance()
                     .init(MyApplicationAssistant.sInstance);
         }
-        sInstance.okgoClient1.setOkHttpClient(sInstance.mOkHttpClient3)
+        sInstance.mNoInterceptorOkGo.setOkHttpClient(sInstance.mNoInterceptorClient)
                 .setCacheMode(CacheMode.NO_CACHE)//不缓存
                 .setCacheTime(0)
                 .setRetryCount(0);
@@ -331,13 +331,13 @@ public class HttpClient {
             }
         }
 
-        if (builder2 == null) {
-            builder2 = new OkHttpClient.Builder()
+        if (sTimeOutCheckBuilder == null) {
+            sTimeOutCheckBuilder = new OkHttpClient.Builder()
                     .hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> {
             });
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-            builder2.addInterceptor(new ParamsInterceptor());
+            sTimeOutCheckBuilder.addInterceptor(new ParamsInterceptor());
             //DNS
             if (!getDnsLists().isEmpty()) {
                 // 构建DNS
@@ -352,31 +352,31 @@ public class HttpClient {
                     dnss.add(dns);
                 }
                 // 加载DNS到OKHTTP
-                builder2.dns(new MultiDns(dnss));
+                sTimeOutCheckBuilder.dns(new MultiDns(dnss));
 
             }
 
             //关闭代理
             if (AppConfig.proxyNone) {
-                builder2.proxy(Proxy.NO_PROXY);
+                sTimeOutCheckBuilder.proxy(Proxy.NO_PROXY);
             }
             ConnectionPool connectionPool = new ConnectionPool(80, 30, TimeUnit.SECONDS);
-            builder2.connectionPool(connectionPool);
+            sTimeOutCheckBuilder.connectionPool(connectionPool);
 
             Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(160);
             dispatcher.setMaxRequestsPerHost(80);
-            builder2.dispatcher(dispatcher);
+            sTimeOutCheckBuilder.dispatcher(dispatcher);
 
-            builder2.connectTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
-                    .readTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
-                    .writeTimeout(TIMEOUT1, TimeUnit.MILLISECONDS)
+            sTimeOutCheckBuilder.connectTimeout(SHORT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .readTimeout(SHORT_TIMEOUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(SHORT_TIMEOUT, TimeUnit.MILLISECONDS)
                     .cookieJar(new CookieJarImpl(new MemoryCookieStore()))
                     .retryOnConnectionFailure(true);
             try {
                 {//使用系统证书校验
-                    HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
-                    builder2
+                    HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(systemTrustManager());
+                    sTimeOutCheckBuilder
                             .hostnameVerifier(new HostnameVerifier() {
                                 @Override
                                 public boolean verify(String s, SSLSession sslSession) {
@@ -399,31 +399,31 @@ public class HttpClient {
                                     CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA
                             )
                             .build();
-                    builder2.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT))
-                            .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+                    sTimeOutCheckBuilder.connectionSpecs(Arrays.asList(cs, ConnectionSpec.CLEARTEXT))
+                            .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
                 }
             } catch (Exception e) {
                 //使用系统证书校验
-                HttpsUtils.SSLParams sslParams1 = HttpsUtils.getSslSocketFactory(systemTrustManager());
-                builder2
-                        .sslSocketFactory(sslParams1.sSLSocketFactory, sslParams1.trustManager);
+                HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(systemTrustManager());
+                sTimeOutCheckBuilder
+                        .sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
 
             }
-            sInstance.mOkHttpClient2 = builder2.build();
+            sInstance.mTimeOutCheckClient = sTimeOutCheckBuilder.build();
         }
 
         if (sInstance.okgoClient == null) {
             sInstance.okgoClient = OkGo.getInstance()
                     .init(MyApplicationAssistant.sInstance);
         }
-        sInstance.okgoClient.setOkHttpClient(sInstance.mOkHttpClient2)
+        sInstance.okgoClient.setOkHttpClient(sInstance.mTimeOutCheckClient)
                 .setCacheMode(CacheMode.NO_CACHE)//不缓存
                 .setCacheTime(0)
                 .setRetryCount(0);
         return sInstance;
     }
 
-    private OkHttpClient mOkHttpClient2;
+    private OkHttpClient mTimeOutCheckClient;
 
     private static X509TrustManager systemTrustManager() {
         try {
@@ -485,8 +485,8 @@ public class HttpClient {
         return originalUrl;
     }
 
-    public static void setDnsLists(List<String> dnsLists1) {
-        HttpClient.dnsLists1 = dnsLists1;
+    public static void setDnsLists(List<String> dnsLists) {
+        HttpClient.sDnsLists = dnsLists;
     }
 
     public String lookupReplaceHostToIpFromUrl(String url) {
@@ -563,6 +563,6 @@ public class HttpClient {
 
     public OkHttpClient getOkHttpClient3() {
         getInstanceNoInterceptor();
-        return mOkHttpClient3;
+        return mNoInterceptorClient;
     }
 }
