@@ -160,7 +160,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private View mBtnRedPack;
     private MyFrameLayout2 mEnter_room_group;
     private View customUrl;
-    private TextView mUserIntoMsg;//用户进入房间的消息提示
+    TextView mUserIntoMsg;//用户进入房间的消息提示
     public LinearLayout yykj_icon;
     public LinearLayout zhubomp_icon;
     public LinearLayout llIcons;
@@ -204,19 +204,19 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     protected int mUserListInterval;
     private long mAnchorLiveTime;//主播的直播时长
     private LiveDanmuPresenter mLiveDanmuPresenter;
-    private String mLotteryDate;//当前彩种的最新期号
-    private JSONObject mLotteryInfo;//当前彩种
-    private TextView mLotteryTime;//开奖倒计时
+    String mLotteryDate;//当前彩种的最新期号
+    JSONObject mLotteryInfo;//当前彩种
+    TextView mLotteryTime;//开奖倒计时
     private ImageView mLotteryLogo;
     private LiveGuardInfo mGuardInfo;//主播守护信息
-    private FragmentManager mFragmentManager;
-    private GameOrderDialogFragment mOrderFragment;
-    private long mSealingTime;//封盘时间
-    private long mLotteryFinishTime;//开奖时间
+    FragmentManager mFragmentManager;
+    GameOrderDialogFragment mOrderFragment;
+    long mSealingTime;//封盘时间
+    long mLotteryFinishTime;//开奖时间
     private long mLastSyncLotteryTime;//上次同步时间
-    private long mLastSyncLiveTime;//上次同步时间
-    private boolean mSynced;//期号是否已同步
-    private int mLeftTime;
+    long mLastSyncLiveTime;//上次同步时间
+    boolean mSynced;//期号是否已同步
+    int mLeftTime;
     // 动画
     private ObjectAnimator mLotteryShowAnimator;
     private ObjectAnimator mLotteryShowAnimator1;
@@ -228,7 +228,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
     private CommandToyDialog commandDialog;
     private CommandToyDialog toyDialog;
 
-    private Handler marqueeHandler;
+    Handler marqueeHandler;
 
     private float densityHeight = 0;
 
@@ -2966,20 +2966,4 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         view.setTranslationX(currentPosition[0]);
         view.setTranslationY(currentPosition[1]);
     }
-
-    static FragmentManager _$$Nest$fgetmFragmentManager(LiveRoomViewHolder h) { return h.mFragmentManager; }
-    static long _$$Nest$fgetmLastSyncLiveTime(LiveRoomViewHolder h) { return h.mLastSyncLiveTime; }
-    static void _$$Nest$fputmLastSyncLiveTime(LiveRoomViewHolder h, long v) { h.mLastSyncLiveTime = v; }
-    static int _$$Nest$fgetmLeftTime(LiveRoomViewHolder h) { return h.mLeftTime; }
-    static void _$$Nest$fputmLeftTime(LiveRoomViewHolder h, int v) { h.mLeftTime = v; }
-    static String _$$Nest$fgetmLotteryDate(LiveRoomViewHolder h) { return h.mLotteryDate; }
-    static long _$$Nest$fgetmLotteryFinishTime(LiveRoomViewHolder h) { return h.mLotteryFinishTime; }
-    static JSONObject _$$Nest$fgetmLotteryInfo(LiveRoomViewHolder h) { return h.mLotteryInfo; }
-    static TextView _$$Nest$fgetmLotteryTime(LiveRoomViewHolder h) { return h.mLotteryTime; }
-    static GameOrderDialogFragment _$$Nest$fgetmOrderFragment(LiveRoomViewHolder h) { return h.mOrderFragment; }
-    static long _$$Nest$fgetmSealingTime(LiveRoomViewHolder h) { return h.mSealingTime; }
-    static boolean _$$Nest$fgetmSynced(LiveRoomViewHolder h) { return h.mSynced; }
-    static void _$$Nest$fputmSynced(LiveRoomViewHolder h, boolean v) { h.mSynced = v; }
-    static TextView _$$Nest$fgetmUserIntoMsg(LiveRoomViewHolder h) { return h.mUserIntoMsg; }
-    static Handler _$$Nest$fgetmarqueeHandler(LiveRoomViewHolder h) { return h.marqueeHandler; }
 }

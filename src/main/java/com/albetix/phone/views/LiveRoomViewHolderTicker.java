@@ -31,52 +31,52 @@ class LiveRoomViewHolderTicker implements Runnable {
     @SuppressLint({"SetTextI18n"})
     @RequiresApi(api = 23)
     public void run() {
-        LiveRoomViewHolder._$$Nest$fgetmarqueeHandler(roomHolder).postDelayed(this, 1000L);
-        LiveRoomViewHolder._$$Nest$fputmLeftTime(roomHolder, LiveRoomViewHolder._$$Nest$fgetmLeftTime(roomHolder) - 1);
+        roomHolder.marqueeHandler.postDelayed(this, 1000L);
+        roomHolder.mLeftTime--;
         // When the countdown reaches zero, the user-entry message is hidden (GONE) if it is still
         // visible.
-        if (LiveRoomViewHolder._$$Nest$fgetmLeftTime(roomHolder) <= 0 && LiveRoomViewHolder._$$Nest$fgetmUserIntoMsg(roomHolder).getVisibility() == 0) {
-            LiveRoomViewHolder._$$Nest$fgetmUserIntoMsg(roomHolder).setVisibility(8);
+        if (roomHolder.mLeftTime <= 0 && roomHolder.mUserIntoMsg.getVisibility() == 0) {
+            roomHolder.mUserIntoMsg.setVisibility(8);
         }
-        if (LiveRoomViewHolder._$$Nest$fgetmLotteryFinishTime(roomHolder) > 0) {
+        if (roomHolder.mLotteryFinishTime > 0) {
             // mLotteryFinishTime is in epoch seconds. The countdown shown subtracts the sealing
             // time: 30 s left with 10 s sealing shows "20", and 10 s or less shows "0".
-            long leftSeconds = LiveRoomViewHolder._$$Nest$fgetmLotteryFinishTime(roomHolder) - (System.currentTimeMillis() / 1000);
-            String countdownText = leftSeconds <= LiveRoomViewHolder._$$Nest$fgetmSealingTime(roomHolder) ? "0" : (leftSeconds - LiveRoomViewHolder._$$Nest$fgetmSealingTime(roomHolder)) + "";
+            long leftSeconds = roomHolder.mLotteryFinishTime - (System.currentTimeMillis() / 1000);
+            String countdownText = leftSeconds <= roomHolder.mSealingTime ? "0" : (leftSeconds - roomHolder.mSealingTime) + "";
             String lotteryType = "";
             // A missing lotteryType leaves it empty, and the label is still updated.
             try {
-                lotteryType = LiveRoomViewHolder._$$Nest$fgetmLotteryInfo(roomHolder).getString("lotteryType");
+                lotteryType = roomHolder.mLotteryInfo.getString("lotteryType");
             } catch (Exception unused) {
             }
             // Type "40" never has its label text set here.
-            if (!(LiveRoomViewHolder._$$Nest$fgetmLotteryTime(roomHolder) == null || LiveRoomViewHolder._$$Nest$fgetmLotteryInfo(roomHolder) == null || lotteryType == null || lotteryType.equals("40"))) {
-                LiveRoomViewHolder._$$Nest$fgetmLotteryTime(roomHolder).setText(countdownText + ((AbsViewHolder) roomHolder).mContext.getString(R.string.Second));
+            if (!(roomHolder.mLotteryTime == null || roomHolder.mLotteryInfo == null || lotteryType == null || lotteryType.equals("40"))) {
+                roomHolder.mLotteryTime.setText(countdownText + ((AbsViewHolder) roomHolder).mContext.getString(R.string.Second));
             }
             if (leftSeconds <= 0) {
-                if (!(LiveRoomViewHolder._$$Nest$fgetmLotteryTime(roomHolder) == null || LiveRoomViewHolder._$$Nest$fgetmLotteryInfo(roomHolder) == null || lotteryType == null || lotteryType.equals("40"))) {
-                    LiveRoomViewHolder._$$Nest$fgetmLotteryTime(roomHolder).setText(WordUtil.getString(R.string.LobbyLotteryVC_betOpen));
+                if (!(roomHolder.mLotteryTime == null || roomHolder.mLotteryInfo == null || lotteryType == null || lotteryType.equals("40"))) {
+                    roomHolder.mLotteryTime.setText(WordUtil.getString(R.string.LobbyLotteryVC_betOpen));
                 }
                 // Once the draw time has passed, the value sent on is the sealing time plus the
                 // negative overdue time: 10 s sealing and 3 s overdue gives "7".
-                String sealingText = (LiveRoomViewHolder._$$Nest$fgetmSealingTime(roomHolder) + leftSeconds) + "";
+                String sealingText = (roomHolder.mSealingTime + leftSeconds) + "";
                 // Once the draw is at least 5 seconds overdue, ask for a sync every 4 seconds
-                if (leftSeconds <= -5 && leftSeconds % 4 == 0 && !LiveRoomViewHolder._$$Nest$fgetmSynced(roomHolder)) {
+                if (leftSeconds <= -5 && leftSeconds % 4 == 0 && !roomHolder.mSynced) {
                     SocketChatUtil.sendLotterySync(roomHolder.getSocketClient(), lotteryType);
                 }
-                LiveRoomViewHolder._$$Nest$fputmSynced(roomHolder, false);
+                roomHolder.mSynced = false;
                 countdownText = sealingText;
             }
-            GameOrderDialogFragment orderFragment = LiveRoomViewHolder._$$Nest$fgetmOrderFragment(roomHolder);
+            GameOrderDialogFragment orderFragment = roomHolder.mOrderFragment;
             if (orderFragment != null) {
-                orderFragment.onLotteryUpdate(LiveRoomViewHolder._$$Nest$fgetmLotteryDate(roomHolder), countdownText);
+                orderFragment.onLotteryUpdate(roomHolder.mLotteryDate, countdownText);
             }
         }
         // Applies only to the anchor, while live and not finishing, and at most once per 60 s. The
         // time is recorded before the request, so a slow or failed call is not repeated every
         // tick.
-        if ((((AbsViewHolder) roomHolder).mContext instanceof LiveAnchorActivity) && !((LiveAnchorActivity) ((AbsViewHolder) roomHolder).mContext).isFinishing() && ((LiveAnchorActivity) ((AbsViewHolder) roomHolder).mContext).isStartLive() && System.currentTimeMillis() - LiveRoomViewHolder._$$Nest$fgetmLastSyncLiveTime(roomHolder) >= 60000) {
-            LiveRoomViewHolder._$$Nest$fputmLastSyncLiveTime(roomHolder, System.currentTimeMillis());
+        if ((((AbsViewHolder) roomHolder).mContext instanceof LiveAnchorActivity) && !((LiveAnchorActivity) ((AbsViewHolder) roomHolder).mContext).isFinishing() && ((LiveAnchorActivity) ((AbsViewHolder) roomHolder).mContext).isStartLive() && System.currentTimeMillis() - roomHolder.mLastSyncLiveTime >= 60000) {
+            roomHolder.mLastSyncLiveTime = System.currentTimeMillis();
             HttpUtil.getLiveStatus(new HttpCallback() {
                 @Override // com.albetix.phone.http.HttpCallback
                 public void onSuccess(int code, String msg, String[] info) {
@@ -93,7 +93,7 @@ class LiveRoomViewHolderTicker implements Runnable {
             });
             // Reloaded on the same 60-second cadence, and only if a fragment with this tag is
             // attached.
-            SubLotteryFragment8 subLotteryFragment8 = (SubLotteryFragment8) LiveRoomViewHolder._$$Nest$fgetmFragmentManager(roomHolder).findFragmentByTag("SubLotteryFragment8");
+            SubLotteryFragment8 subLotteryFragment8 = (SubLotteryFragment8) roomHolder.mFragmentManager.findFragmentByTag("SubLotteryFragment8");
             if (subLotteryFragment8 != null) {
                 subLotteryFragment8.loadData(false);
             }
