@@ -2,7 +2,9 @@ package com.albetix.phone.views;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.RequiresApi;
 
@@ -29,14 +31,14 @@ class LiveRoomViewHolderTicker implements Runnable {
 
     @Override // java.lang.Runnable
     @SuppressLint({"SetTextI18n"})
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void run() {
         roomHolder.marqueeHandler.postDelayed(this, 1000L);
         roomHolder.mLeftTime--;
         // When the countdown reaches zero, the user-entry message is hidden (GONE) if it is still
         // visible.
-        if (roomHolder.mLeftTime <= 0 && roomHolder.mUserIntoMsg.getVisibility() == 0) {
-            roomHolder.mUserIntoMsg.setVisibility(8);
+        if (roomHolder.mLeftTime <= 0 && roomHolder.mUserIntoMsg.getVisibility() == View.VISIBLE) {
+            roomHolder.mUserIntoMsg.setVisibility(View.GONE);
         }
         if (roomHolder.mLotteryFinishTime > 0) {
             // mLotteryFinishTime is in epoch seconds. The countdown shown subtracts the sealing
@@ -51,7 +53,7 @@ class LiveRoomViewHolderTicker implements Runnable {
             }
             // Type "40" never has its label text set here.
             if (!(roomHolder.mLotteryTime == null || roomHolder.mLotteryInfo == null || lotteryType == null || lotteryType.equals("40"))) {
-                roomHolder.mLotteryTime.setText(countdownText + ((AbsViewHolder) roomHolder).mContext.getString(R.string.Second));
+                roomHolder.mLotteryTime.setText(countdownText + roomHolder.mContext.getString(R.string.Second));
             }
             if (leftSeconds <= 0) {
                 if (!(roomHolder.mLotteryTime == null || roomHolder.mLotteryInfo == null || lotteryType == null || lotteryType.equals("40"))) {
@@ -75,7 +77,7 @@ class LiveRoomViewHolderTicker implements Runnable {
         // Applies only to the anchor, while live and not finishing, and at most once per 60 s. The
         // time is recorded before the request, so a slow or failed call is not repeated every
         // tick.
-        if ((((AbsViewHolder) roomHolder).mContext instanceof LiveAnchorActivity) && !((LiveAnchorActivity) ((AbsViewHolder) roomHolder).mContext).isFinishing() && ((LiveAnchorActivity) ((AbsViewHolder) roomHolder).mContext).isStartLive() && System.currentTimeMillis() - roomHolder.mLastSyncLiveTime >= 60000) {
+        if ((roomHolder.mContext instanceof LiveAnchorActivity) && !((LiveAnchorActivity) roomHolder.mContext).isFinishing() && ((LiveAnchorActivity) roomHolder.mContext).isStartLive() && System.currentTimeMillis() - roomHolder.mLastSyncLiveTime >= 60000) {
             roomHolder.mLastSyncLiveTime = System.currentTimeMillis();
             HttpUtil.getLiveStatus(new HttpCallback() {
                 @Override // com.albetix.phone.http.HttpCallback
@@ -83,12 +85,12 @@ class LiveRoomViewHolderTicker implements Runnable {
                     // A non-zero code with a message shows a dialog, and confirming it ends the
                     // live.
                     if (code != 0 && !TextUtils.isEmpty(msg)) {
-                        DialogUitl.showSimpleDialog(((AbsViewHolder) roomHolder).mContext, msg, (dialog, content) -> onStatusDialogConfirm(dialog, content));
+                        DialogUitl.showSimpleDialog(roomHolder.mContext, msg, (dialog, content) -> onStatusDialogConfirm(dialog, content));
                     }
                 }
 
                 private void onStatusDialogConfirm(Dialog dialog, String content) {
-                    ((LiveAnchorActivity) ((AbsViewHolder) roomHolder).mContext).endLive();
+                    ((LiveAnchorActivity) roomHolder.mContext).endLive();
                 }
             });
             // Reloaded on the same 60-second cadence, and only if a fragment with this tag is
