@@ -2958,7 +2958,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         view.startAnimation(scaleAnimation);
     }
 
-    static void $r8$lambda$aGFPMURGCTGlaF3JBc_8BnOSprc(Path path, View view, ValueAnimator animation) {
+    static void moveAlongPath(Path path, View view, ValueAnimator animation) {
         float value = (float) animation.getAnimatedValue();
         final PathMeasure pathMeasure = new PathMeasure(path, false);
         float[] currentPosition = new float[2];

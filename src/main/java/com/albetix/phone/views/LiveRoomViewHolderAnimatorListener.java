@@ -19,6 +19,6 @@ public final class LiveRoomViewHolderAnimatorListener implements ValueAnimator.A
      */
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        LiveRoomViewHolder.$r8$lambda$aGFPMURGCTGlaF3JBc_8BnOSprc(this.path, this.view, valueAnimator);
+        LiveRoomViewHolder.moveAlongPath(this.path, this.view, valueAnimator);
     }
 }
