@@ -92,14 +92,14 @@ class CenterLotteryBaseActivity$7 implements GameCenterTitleBarNewUI.ClickCallba
                 break;
             case 0:
                 baseActivity.gamemusic = true;
-                if(!TextUtils.isEmpty(CenterLotteryBaseActivity._$$Nest$fgetmusicUrlStr(baseActivity)) && baseActivity.gamemusicControl != 2)
-                    CenterLotteryBaseActivity._$$Nest$mplayMusicWithUrl(baseActivity, CenterLotteryBaseActivity._$$Nest$fgetmusicUrlStr(baseActivity));
+                if(!TextUtils.isEmpty(baseActivity.musicUrlStr) && baseActivity.gamemusicControl != 2)
+                    baseActivity.playMusicWithUrl(baseActivity.musicUrlStr);
                 break;
             case 1:
                 baseActivity.gamemusic = true;
-                MediaPlayer player = CenterLotteryBaseActivity._$$Nest$fgetmPlayer(baseActivity);
+                MediaPlayer player = baseActivity.mPlayer;
                 if(player != null && player.isPlaying())
-                    CenterLotteryBaseActivity._$$Nest$fgetmPlayer(baseActivity).pause();
+                    baseActivity.mPlayer.pause();
                 break;
             case 2:
                 baseActivity.gamemusic = false;

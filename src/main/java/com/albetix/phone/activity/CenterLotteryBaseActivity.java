@@ -289,9 +289,9 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
      */
     public int gamemusicControl;
     public boolean gamemusic;
-    private MediaPlayer mPlayer;
+    MediaPlayer mPlayer;
     //音乐地址
-    private String musicUrlStr;
+    String musicUrlStr;
     private ImageView vMusic;
     private int viewId;
     boolean loadingKJZL = false;
@@ -2313,19 +2313,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
      * only if the control is still 0 then. A later call with an existing player just restarts it
      * under the same condition.
      */
-    static String _$$Nest$fgetmusicUrlStr(CenterLotteryBaseActivity activity) {
-        return activity.musicUrlStr;
-    }
-
-    static MediaPlayer _$$Nest$fgetmPlayer(CenterLotteryBaseActivity activity) {
-        return activity.mPlayer;
-    }
-
-    static void _$$Nest$mplayMusicWithUrl(CenterLotteryBaseActivity activity, String url) {
-        activity.playMusicWithUrl(url);
-    }
-
-    private void playMusicWithUrl(String urlStr) {
+    void playMusicWithUrl(String urlStr) {
         if (mPlayer == null) {
             try {
                 //创建一个新的媒体播放器
