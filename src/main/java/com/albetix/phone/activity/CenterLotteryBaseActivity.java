@@ -788,7 +788,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         // The game center dialog is created once and reused; showing it also schedules muting
         // after four seconds when music is still allowed.
         GameCenterTitleBarNewUI titleBar = (GameCenterTitleBarNewUI) findViewById(R.id.titleBar);
-        titleBar.setClickCallback(new CenterLotteryBaseActivity$7(this, titleBar));
+        titleBar.setClickCallback(new CenterLotteryBaseActivityTitleBarCallback(this, titleBar));
         titleBar.setDialogMode(isDialogMode);
         titleBar.setCheckMode(true);
         titleBar.musicToggle(gamemusicControl);

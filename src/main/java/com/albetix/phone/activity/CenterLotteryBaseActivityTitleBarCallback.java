@@ -20,19 +20,19 @@ import java.util.Locale;
  * Title-bar click handler for the lottery screen. Every action works on the activity and title bar
  * captured at construction.
  */
-class CenterLotteryBaseActivity$7 implements GameCenterTitleBarNewUI.ClickCallback {
+class CenterLotteryBaseActivityTitleBarCallback implements GameCenterTitleBarNewUI.ClickCallback {
     final CenterLotteryBaseActivity baseActivity;
     final GameCenterTitleBarNewUI titleBar;
 
     /**
      * Static entry point that finishes the host activity through this handler.
      */
-    public static /* synthetic */ void $r8$lambda$FICDZdLeLxtadO7bn9rGP0sB_94(CenterLotteryBaseActivity$7 centerLotteryBaseActivity$7)
+    public static /* synthetic */ void $r8$lambda$FICDZdLeLxtadO7bn9rGP0sB_94(CenterLotteryBaseActivityTitleBarCallback handler)
     {
-        centerLotteryBaseActivity$7.finishActivity();
+        handler.finishActivity();
     }
 
-    public CenterLotteryBaseActivity$7(CenterLotteryBaseActivity centerLotteryBaseActivity, GameCenterTitleBarNewUI titleBar)
+    public CenterLotteryBaseActivityTitleBarCallback(CenterLotteryBaseActivity centerLotteryBaseActivity, GameCenterTitleBarNewUI titleBar)
     {
         baseActivity = centerLotteryBaseActivity;
         this.titleBar = titleBar;
