@@ -25,9 +25,25 @@ class CenterLotteryBaseActivityTitleBarCallback implements GameCenterTitleBarNew
     final GameCenterTitleBarNewUI titleBar;
 
     /**
+     * Closes the game screen behind the title bar handler when another game is chosen.
+     */
+    static final class GameChangeListener implements GameCenterLotteryFragment.GameCenterGameChangeListener {
+        private final CenterLotteryBaseActivityTitleBarCallback handler;
+
+        GameChangeListener(CenterLotteryBaseActivityTitleBarCallback handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public void onGameFinish() {
+            CenterLotteryBaseActivityTitleBarCallback.finishActivity(handler);
+        }
+    }
+
+    /**
      * Static entry point that finishes the host activity through this handler.
      */
-    public static /* synthetic */ void $r8$lambda$FICDZdLeLxtadO7bn9rGP0sB_94(CenterLotteryBaseActivityTitleBarCallback handler)
+    public static void finishActivity(CenterLotteryBaseActivityTitleBarCallback handler)
     {
         handler.finishActivity();
     }
@@ -59,7 +75,7 @@ class CenterLotteryBaseActivityTitleBarCallback implements GameCenterTitleBarNew
         GameCenterLotteryFragment gameCenterLotteryFragment = new GameCenterLotteryFragment();
         gameCenterLotteryFragment.setType(baseActivity.getType());
         gameCenterLotteryFragment.setDialogMode(baseActivity.isDialogMode);
-        gameCenterLotteryFragment.setListener(new CenterLotteryBaseActivity$7$$ExternalSyntheticLambda0(this));
+        gameCenterLotteryFragment.setListener(new GameChangeListener(this));
         gameCenterLotteryFragment.show(baseActivity.getSupportFragmentManager(), "GameCenterLotteryFragment");
     }
 
