@@ -142,13 +142,13 @@ class CenterLotteryBaseActivityTitleBarCallback implements GameCenterTitleBarNew
 
     public void onWFSMClick()
     {
-        String s = HtmlConfig.LOTTERY_ARTICLE + AppConfig.currentLanguageServer;
-        String s2 = baseActivity.getType();
-        String s3 = AppConfig.getInstance().getUid();
-        String s4 = AppConfig.getInstance().getToken();
+        String articleUrl = HtmlConfig.LOTTERY_ARTICLE + AppConfig.currentLanguageServer;
+        String lotteryType = baseActivity.getType();
+        String uid = AppConfig.getInstance().getUid();
+        String token = AppConfig.getInstance().getToken();
         // Locale.ENGLISH keeps formatting independent of the device locale. Parameters are joined
         // with '&', so the prefix is treated as already holding a query.
-        String url = String.format(Locale.ENGLISH, "%s&lotteryType=%s&uid=%s&token=%s", s, s2, s3, s4);
+        String url = String.format(Locale.ENGLISH, "%s&lotteryType=%s&uid=%s&token=%s", articleUrl, lotteryType, uid, token);
         WebFragment webDialog = new WebFragment();
         Bundle bundle = new Bundle();
         bundle.putString("web_url", url);
