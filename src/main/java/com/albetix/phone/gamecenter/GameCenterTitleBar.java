@@ -49,7 +49,7 @@ public class GameCenterTitleBar extends FrameLayout {
         View[] views = {mBinding.ivClose, mBinding.gameCenter, mBinding.openNewgame, mBinding.loZST,
                 mBinding.loTZJL, mBinding.loKJJL, mBinding.loLSTZ, mBinding.loWFSM};
         for (View v : views) {
-            v.setOnClickListener(view -> onViewClick(this, view));
+            v.setOnClickListener(new TitleBarClickListener(this));
         }
     }
 
@@ -66,6 +66,23 @@ public class GameCenterTitleBar extends FrameLayout {
         mBinding.loZST.setSelected(tab == mBinding.loZST);
         mBinding.loTZJL.setSelected(tab == mBinding.loTZJL);
         mBinding.loKJJL.setSelected(tab == mBinding.loKJJL);
+    }
+
+    /**
+     * Click listener that forwards each click, together with the captured title bar, to
+     * onViewClick.
+     */
+    private static final class TitleBarClickListener implements View.OnClickListener {
+        final GameCenterTitleBar titleBar;
+
+        TitleBarClickListener(GameCenterTitleBar titleBar) {
+            this.titleBar = titleBar;
+        }
+
+        @Override
+        public void onClick(View v) {
+            onViewClick(titleBar, v);
+        }
     }
 
     private static void onViewClick(GameCenterTitleBar bar, View v) {
