@@ -152,9 +152,26 @@ public class CenterLotteryActivity5 extends CenterLotteryBaseActivity {
         findViewById(R.id.loGameHistorys).setOnClickListener(v -> HistoryBet());
         mLastResultView = findViewById(R.id.lastRecyclerView);
         mLastResultView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
-        mLastResultView.setOnTouchListener(this::onHistoryTouch);
+        mLastResultView.setOnTouchListener(new HistoryTouchListener(this));
         mSealingTim = 0;
         loadData(true);
+    }
+
+    /**
+     * Passes every touch on the view to the activity's onHistoryTouch, whose result decides
+     * whether the touch is consumed.
+     */
+    private static final class HistoryTouchListener implements View.OnTouchListener {
+        final CenterLotteryActivity5 activity;
+
+        HistoryTouchListener(CenterLotteryActivity5 activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            return activity.onHistoryTouch(view, motionEvent);
+        }
     }
 
     /** Lifting a finger on the last-result strip opens the draw history. */
