@@ -7,10 +7,10 @@ import android.view.View;
  * Passes every touch on the view to CenterLotteryActivitySC's static handler, with the activity.
  * The handler's result decides whether the touch is consumed.
  */
-public final class CenterLotteryActivitySC$$ExternalSyntheticLambda0 implements View.OnTouchListener {
+public final class CenterLotteryActivitySCHistoryTouchListener implements View.OnTouchListener {
     public final CenterLotteryActivitySC activity;
 
-    public CenterLotteryActivitySC$$ExternalSyntheticLambda0(CenterLotteryActivitySC centerLotteryActivitySC) {
+    public CenterLotteryActivitySCHistoryTouchListener(CenterLotteryActivitySC centerLotteryActivitySC) {
         this.activity = centerLotteryActivitySC;
     }
 
