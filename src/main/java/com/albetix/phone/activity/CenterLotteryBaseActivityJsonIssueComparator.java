@@ -8,8 +8,8 @@ import java.util.Comparator;
  * Comparator over JSONObject items. Both arguments are cast, so any other element type throws
  * ClassCastException.
  */
-public final /* synthetic */ class CenterLotteryBaseActivity$$ExternalSyntheticLambda0 implements Comparator {
-    public /* synthetic */ CenterLotteryBaseActivity$$ExternalSyntheticLambda0() {
+public final class CenterLotteryBaseActivityJsonIssueComparator implements Comparator {
+    public CenterLotteryBaseActivityJsonIssueComparator() {
     }
 
     @Override // java.util.Comparator
