@@ -19,10 +19,10 @@ import com.albetix.phone.utils.StringUtil;
  * Handles the fullscreen click. Only VIP users (type above 0) whose current episode is playable
  * get the fullscreen player. Everyone else is sent to the VIP purchase dialog.
  */
-class SkitNmcPlayViewHolder$11 implements View.OnClickListener {
+class SkitNmcPlayViewHolderFullscreenClickListener implements View.OnClickListener {
     final SkitNmcPlayViewHolder holder;
 
-    public SkitNmcPlayViewHolder$11(SkitNmcPlayViewHolder holder) {
+    public SkitNmcPlayViewHolderFullscreenClickListener(SkitNmcPlayViewHolder holder) {
         this.holder = holder;
     }
 

@@ -20,10 +20,10 @@ import com.albetix.phone.custom.Full2PlayerView;
 import com.albetix.phone.utils.BroadcastManager;
 import com.albetix.phone.utils.VideoProgressManager;
 
-class SkitNmcPlayViewHolder$13 implements VideoAllCallBack {
+class SkitNmcPlayViewHolderVideoCallBack implements VideoAllCallBack {
     final SkitNmcPlayViewHolder viewHolder;
 
-    public SkitNmcPlayViewHolder$13(SkitNmcPlayViewHolder holder) {
+    public SkitNmcPlayViewHolderVideoCallBack(SkitNmcPlayViewHolder holder) {
         this.viewHolder = holder;
     }
 

@@ -10,10 +10,10 @@ import com.albetix.phone.utils.StringUtil;
  * Drag handling for the non-fullscreen progress bar. It follows the same snap, save and overlay
  * rules as the fullscreen bar.
  */
-class SkitNmcPlayViewHolder$12 implements TouchProgressView.OnProgressChangedListener {
+class SkitNmcPlayViewHolderProgressBarListener implements TouchProgressView.OnProgressChangedListener {
     final SkitNmcPlayViewHolder holder;
 
-    public SkitNmcPlayViewHolder$12(SkitNmcPlayViewHolder holder) {
+    public SkitNmcPlayViewHolderProgressBarListener(SkitNmcPlayViewHolder holder) {
         this.holder = holder;
     }
 
