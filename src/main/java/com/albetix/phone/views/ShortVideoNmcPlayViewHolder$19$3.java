@@ -31,9 +31,9 @@ class ShortVideoNmcPlayViewHolder$19$3 implements TouchProgressView.OnProgressCh
                 ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$1.this$0).postDelayed(new ShortVideoNmcPlayViewHolder$19$3$1(this), 100);
             }
             ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$1.this$0)).seekTo(currentCount);
-            // A value of 0 is View.VISIBLE, so only a readout that is shown gets the 100 fade to
-            // transparent, and the end action then hides it.
-            if (((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$1.this$0)).textTimeShowViewContainerFull.getVisibility() == 0) {
+            // Only a readout that is shown gets the 100 fade to transparent, and the end action then
+            // hides it.
+            if (((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$1.this$0)).textTimeShowViewContainerFull.getVisibility() == View.VISIBLE) {
                 ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$1.this$0)).textTimeShowViewContainerFull.animate().alpha(0.0f).setDuration(100).withEndAction(new ShortVideoNmcPlayViewHolder$19$3$2(this)).start();
             }
             // Removing the message before sending it again keeps only one message 1 pending, so

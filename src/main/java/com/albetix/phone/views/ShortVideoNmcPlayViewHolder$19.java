@@ -95,10 +95,10 @@ class ShortVideoNmcPlayViewHolder$19 implements View.OnClickListener {
                         ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setLooping(false);
                         ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setThumbPlay(true);
                         ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setSeekRatio(1.0f);
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setShowType(4);
-                        // Show type 4 is set both on this player and globally through
+                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setShowType(GSYVideoType.SCREEN_TYPE_FULL);
+                        // The full show type is set both on this player and globally through
                         // GSYVideoType, so the two settings agree.
-                        GSYVideoType.setShowType(4);
+                        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
                         ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setLikeAnim(Boolean.valueOf(true));
                         ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).starFullScreen(this.this$0.mVideoBean, ShortVideoNmcPlayViewHolder._$$Nest$fgetmViewHolderType(this.this$0), this.this$0);
                         ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setGSYVideoProgressListener(new ShortVideoNmcPlayViewHolder$19$$ExternalSyntheticLambda0(this));

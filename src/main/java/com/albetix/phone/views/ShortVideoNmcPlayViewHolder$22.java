@@ -37,8 +37,8 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
 
     /**
      * Rotates only if orientationUtils does not already report landscape (getIsLand of 1), and
-     * hides the inline fullscreen button at that point; show type 4 and the bottom bar are applied
-     * either way.
+     * hides the inline fullscreen button at that point; the full show type and the bottom bar are
+     * applied either way.
      */
     private void enterFullscreenLayout() {
         if (this.this$0.orientationUtils.getIsLand() != 1) {
@@ -48,7 +48,7 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
                 view.setVisibility(View.GONE);
             }
         }
-        GSYVideoType.setShowType(4);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
         this.this$0.mVideoView.showBottomBar(Boolean.valueOf(true));
     }
 
