@@ -148,7 +148,7 @@ class SkitNmcPlayViewHolderVideoCallBack implements VideoAllCallBack {
                 }
 
             }
-            GSYVideoType.setShowType(4);
+            GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
             viewHolder.mVideoView.showBottomBar(true);
         }, 50);
     }
