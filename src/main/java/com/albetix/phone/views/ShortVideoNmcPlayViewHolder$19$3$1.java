@@ -11,8 +11,8 @@ class ShortVideoNmcPlayViewHolder$19$3$1 implements Runnable {
     @Override
     public void run() {
         ShortVideoNmcPlayViewHolder holder = this.this$2.this$1.this$0;
-        if (holder.mVideoView != null && (ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(holder).getCurrentPositionWhenPlaying() > 20 || ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(holder).getSeekToPosition() > 20)) {
-            ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(holder).seekTo(10);
+        if (holder.mVideoView != null && (holder.viewPlayerFull.getCurrentPositionWhenPlaying() > 20 || holder.viewPlayerFull.getSeekToPosition() > 20)) {
+            holder.viewPlayerFull.seekTo(10);
         }
     }
 

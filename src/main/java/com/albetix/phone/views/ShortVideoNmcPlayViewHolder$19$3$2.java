@@ -13,8 +13,8 @@ class ShortVideoNmcPlayViewHolder$19$3$2 implements Runnable {
 
     @Override
     public void run() {
-        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$2.this$1.this$0)).textTimeShowViewContainerFull.setVisibility(View.GONE);
-        ShortVideoNmcPlayViewHolder._$$Nest$mshouldHidenView(this.this$2.this$1.this$0, false);
+        ((Full2PlayerView) this.this$2.this$1.this$0.viewPlayerFull).textTimeShowViewContainerFull.setVisibility(View.GONE);
+        this.this$2.this$1.this$0.shouldHidenView(false);
     }
 
     public ShortVideoNmcPlayViewHolder$19$3$2(ShortVideoNmcPlayViewHolder$19$3 listener) {

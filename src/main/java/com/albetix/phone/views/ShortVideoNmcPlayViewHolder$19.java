@@ -39,11 +39,11 @@ class ShortVideoNmcPlayViewHolder$19 implements View.OnClickListener {
      * Sets the bar's maximum to duration on every callback, even when duration is 0.
      */
     private void isLoadReadyShow(long progress, long secProgress, long currentPosition, long duration) {
-        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).progressBarVideoFull.setMaxProgressValue(duration);
+        ((Full2PlayerView) this.this$0.viewPlayerFull).progressBarVideoFull.setMaxProgressValue(duration);
         // The bar moves only when both duration and position are positive, so a position of 0 or
         // an unknown duration of 0 leaves it where it was.
         if (duration > 0 && currentPosition > 0) {
-            TouchProgressView mProgressBar = ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).progressBarVideoFull;
+            TouchProgressView mProgressBar = ((Full2PlayerView) this.this$0.viewPlayerFull).progressBarVideoFull;
             if (mProgressBar != null) {
                 mProgressBar.setProgress(currentPosition);
             }
@@ -51,7 +51,7 @@ class ShortVideoNmcPlayViewHolder$19 implements View.OnClickListener {
         // While the holder's playNow is false, every progress callback pauses the fullscreen video
         // again.
         if (!this.this$0.playNow) {
-            ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).pauseVideo();
+            ((Full2PlayerView) this.this$0.viewPlayerFull).pauseVideo();
         }
     }
 
@@ -79,45 +79,45 @@ class ShortVideoNmcPlayViewHolder$19 implements View.OnClickListener {
                 // The outer check already required a null or playable bean, so control reaches the
                 // fullscreen branch here.
                 if (videoBean != null && !videoBean.isCan_play()) {
-                    ShortVideoNmcPlayViewHolder._$$Nest$monShowPayRemindDialog(this.this$0);
+                    this.this$0.onShowPayRemindDialog();
                 } else {
                     // The player returned by startWindowFullscreen is stored in the holder so that
                     // the listeners attached below can reach it through viewPlayerFull; a null
                     // result skips all the setup.
-                    ShortVideoNmcPlayViewHolder._$$Nest$fputviewPlayerFull(this.this$0, this.this$0.mVideoView.startWindowFullscreen(this.this$0.mContext, true, true));
-                    if (ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0) != null) {
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).showBottomBar(Boolean.valueOf(true));
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setAutoFullWithSize(true);
-                        Full2PlayerView mFull2PlayerView = (Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0);
+                    this.this$0.viewPlayerFull = this.this$0.mVideoView.startWindowFullscreen(this.this$0.mContext, true, true);
+                    if (this.this$0.viewPlayerFull != null) {
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).showBottomBar(Boolean.valueOf(true));
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).setAutoFullWithSize(true);
+                        Full2PlayerView mFull2PlayerView = (Full2PlayerView) this.this$0.viewPlayerFull;
                         mFull2PlayerView.setNeedLockFull(true);
-                        Full2PlayerView mFull2PlayerView2 = (Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0);
+                        Full2PlayerView mFull2PlayerView2 = (Full2PlayerView) this.this$0.viewPlayerFull;
                         mFull2PlayerView2.setShowFullAnimation(false);
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setLooping(false);
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setThumbPlay(true);
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setSeekRatio(1.0f);
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setShowType(GSYVideoType.SCREEN_TYPE_FULL);
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).setLooping(false);
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).setThumbPlay(true);
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).setSeekRatio(1.0f);
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).setShowType(GSYVideoType.SCREEN_TYPE_FULL);
                         // The full show type is set both on this player and globally through
                         // GSYVideoType, so the two settings agree.
                         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setLikeAnim(Boolean.valueOf(true));
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).starFullScreen(this.this$0.mVideoBean, ShortVideoNmcPlayViewHolder._$$Nest$fgetmViewHolderType(this.this$0), this.this$0);
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setGSYVideoProgressListener(new ShortVideoNmcPlayViewHolder$19$$ExternalSyntheticLambda0(this));
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).setOnSpeedListener(new ShortVideoNmcPlayViewHolder$19$2(this));
-                        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).progressBarVideoFull.setOnProgressChangedListener(new ShortVideoNmcPlayViewHolder$19$3(this));
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).setLikeAnim(Boolean.valueOf(true));
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).starFullScreen(this.this$0.mVideoBean, this.this$0.mViewHolderType, this.this$0);
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).setGSYVideoProgressListener(new ShortVideoNmcPlayViewHolder$19$$ExternalSyntheticLambda0(this));
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).setOnSpeedListener(new ShortVideoNmcPlayViewHolder$19$2(this));
+                        ((Full2PlayerView) this.this$0.viewPlayerFull).progressBarVideoFull.setOnProgressChangedListener(new ShortVideoNmcPlayViewHolder$19$3(this));
                     }
                 }
             } else {
                 // The dismiss callback is registered before the dialog is shown. The static
                 // isFullScreen flag is true only when the holder type is 1.
                 BuyVIPDialog.setOnDismissVIPCallback(new ShortVideoNmcPlayViewHolder$19$4(this));
-                BuyVIPDialog.isFullScreen = ShortVideoNmcPlayViewHolder._$$Nest$fgetmViewHolderType(this.this$0) == 1;
+                BuyVIPDialog.isFullScreen = this.this$0.mViewHolderType == 1;
                 // mContext is cast to AbsActivity, so the holder must have been built with such an
                 // activity or this throws ClassCastException.
                 BuyVIPDialog.show((AbsActivity) this.this$0.mContext);
             }
         } else {
             // A video that cannot play reaches neither the VIP check nor fullscreen.
-            ShortVideoNmcPlayViewHolder._$$Nest$monShowPayRemindDialog(this.this$0);
+            this.this$0.onShowPayRemindDialog();
         }
     }
 }

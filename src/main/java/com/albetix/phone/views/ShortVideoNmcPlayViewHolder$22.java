@@ -75,7 +75,7 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
         // Shows the waiting indicator only when a video view exists and has not yet shown its
         // first frame; a null view or a frame already shown leaves the indicator as it is.
         if (!(this.this$0.mVideoView == null || this.this$0.mVideoView.isShowedFirstFrame)) {
-            ShortVideoNmcPlayViewHolder._$$Nest$mShowWaitingActivityUI(this.this$0, true);
+            this.this$0.ShowWaitingActivityUI(true);
         }
     }
 
@@ -85,7 +85,7 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
             // Hides the indicator once the video is prepared; ShortVideoNmcPlayViewHolder$22$1
             // then receives the saved progress for this bean's id, so mVideoBean must be non-null
             // here.
-            ShortVideoNmcPlayViewHolder._$$Nest$mShowWaitingActivityUI(this.this$0, false);
+            this.this$0.ShowWaitingActivityUI(false);
         }
         VideoProgressManager.getVideoShortProgress(this.this$0.mVideoBean.getId(), new ShortVideoNmcPlayViewHolder$22$1(this));
     }
@@ -185,21 +185,21 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
         // repeated 701 codes leave one pending message; 702 hides the waiting UI and cancels that
         // message.
         if (code == 701) {
-            ShortVideoNmcPlayViewHolder._$$Nest$fgetschedulerTimeDelayShowActivind(this.this$0).removeMessages(1);
-            ShortVideoNmcPlayViewHolder._$$Nest$fgetschedulerTimeDelayShowActivind(this.this$0).sendEmptyMessageDelayed(1, 500);
+            this.this$0.schedulerTimeDelayShowActivind.removeMessages(1);
+            this.this$0.schedulerTimeDelayShowActivind.sendEmptyMessageDelayed(1, 500);
         } else if (code == 702) {
-            ShortVideoNmcPlayViewHolder._$$Nest$mShowWaitingActivityUI(this.this$0, false);
-            ShortVideoNmcPlayViewHolder._$$Nest$fgetschedulerTimeDelayShowActivind(this.this$0).removeMessages(1);
+            this.this$0.ShowWaitingActivityUI(false);
+            this.this$0.schedulerTimeDelayShowActivind.removeMessages(1);
         }
         // Above five counted errors, for example a count of 6, the spinner and load ball are
         // hidden, the retry view is shown with a listener built with 200L, and the method returns.
         // The count is only read here.
-        int playErrorCount = ShortVideoNmcPlayViewHolder._$$Nest$fgetplayErrorCount(this.this$0);
+        int playErrorCount = this.this$0.playErrorCount;
         if (playErrorCount > 5) {
             this.this$0.loading.setVisibility(View.GONE);
             this.this$0.mVideoView.getLoad_ball().setVisibility(View.GONE);
-            ShortVideoNmcPlayViewHolder._$$Nest$fgetivReTryConnect(this.this$0).setVisibility(View.VISIBLE);
-            ShortVideoNmcPlayViewHolder._$$Nest$fgetivReTryConnect(this.this$0).setOnClickListener(new ShortVideoNmcPlayViewHolder$22$2(this, 200L));
+            this.this$0.ivReTryConnect.setVisibility(View.VISIBLE);
+            this.this$0.ivReTryConnect.setOnClickListener(new ShortVideoNmcPlayViewHolder$22$2(this, 200L));
             return;
         }
         boolean playNow = this.this$0.playNow;
@@ -208,8 +208,8 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
         // one due after 200.
         if ((playNow || !playNow && playErrorCount <= 5) && (code == 10000 || code == -10000)) {
             this.this$0.mVideoBean.getTitle();
-            ShortVideoNmcPlayViewHolder._$$Nest$fgetloadDataHandler(this.this$0).removeMessages(0);
-            ShortVideoNmcPlayViewHolder._$$Nest$fgetloadDataHandler(this.this$0).sendEmptyMessageDelayed(0, 200);
+            this.this$0.loadDataHandler.removeMessages(0);
+            this.this$0.loadDataHandler.sendEmptyMessageDelayed(0, 200);
         }
     }
 
@@ -226,11 +226,11 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
     @Override
     public void onQuitFullscreen(String url, Object... objects) {
         String str = this.this$0.TAG;
-        ((Full2PlayerView) ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0)).exitFullScreen();
+        ((Full2PlayerView) this.this$0.viewPlayerFull).exitFullScreen();
         // Sets the static forcePORTRAIT flag on MainActivity. The inline start button is then
         // shown only if the fullscreen player's manager reports that it is not playing.
         MainActivity.forcePORTRAIT = true;
-        if (ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0) != null && !ShortVideoNmcPlayViewHolder._$$Nest$fgetviewPlayerFull(this.this$0).getGSYVideoManager().isPlaying()) {
+        if (this.this$0.viewPlayerFull != null && !this.this$0.viewPlayerFull.getGSYVideoManager().isPlaying()) {
             this.this$0.mVideoView.getStartButton().setVisibility(View.VISIBLE);
         }
         // As on entry, restoring the layout waits 50 and runs quitFullscreenLayout through the
