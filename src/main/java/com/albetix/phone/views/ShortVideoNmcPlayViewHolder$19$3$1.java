@@ -6,17 +6,17 @@
 package com.albetix.phone.views;
 
 class ShortVideoNmcPlayViewHolder$19$3$1 implements Runnable {
-    final ShortVideoNmcPlayViewHolder$19$3 this$2;
+    final ShortVideoNmcPlayViewHolder$19$3 progressListener;
 
     @Override
     public void run() {
-        ShortVideoNmcPlayViewHolder holder = this.this$2.this$1.this$0;
+        ShortVideoNmcPlayViewHolder holder = this.progressListener.clickListener.holder;
         if (holder.mVideoView != null && (holder.viewPlayerFull.getCurrentPositionWhenPlaying() > 20 || holder.viewPlayerFull.getSeekToPosition() > 20)) {
             holder.viewPlayerFull.seekTo(10);
         }
     }
 
     public ShortVideoNmcPlayViewHolder$19$3$1(ShortVideoNmcPlayViewHolder$19$3 listener) {
-        this.this$2 = listener;
+        this.progressListener = listener;
     }
 }

@@ -9,15 +9,15 @@ import android.view.View;
 import com.albetix.phone.custom.Full2PlayerView;
 
 class ShortVideoNmcPlayViewHolder$19$3$2 implements Runnable {
-    final ShortVideoNmcPlayViewHolder$19$3 this$2;
+    final ShortVideoNmcPlayViewHolder$19$3 progressListener;
 
     @Override
     public void run() {
-        ((Full2PlayerView) this.this$2.this$1.this$0.viewPlayerFull).textTimeShowViewContainerFull.setVisibility(View.GONE);
-        this.this$2.this$1.this$0.shouldHidenView(false);
+        ((Full2PlayerView) this.progressListener.clickListener.holder.viewPlayerFull).textTimeShowViewContainerFull.setVisibility(View.GONE);
+        this.progressListener.clickListener.holder.shouldHidenView(false);
     }
 
     public ShortVideoNmcPlayViewHolder$19$3$2(ShortVideoNmcPlayViewHolder$19$3 listener) {
-        this.this$2 = listener;
+        this.progressListener = listener;
     }
 }

@@ -24,7 +24,7 @@ import com.albetix.phone.custom.Full2PlayerView;
 import com.umeng.analytics.MobclickAgent;
 
 class ShortVideoNmcPlayViewHolder$19 implements View.OnClickListener {
-    final ShortVideoNmcPlayViewHolder this$0;
+    final ShortVideoNmcPlayViewHolder holder;
 
     // Entry point used by the fullscreen progress listener
     public static void $r8$lambda$6UvDbMVp7Dy__hyI1etmNg9h_Mc(ShortVideoNmcPlayViewHolder$19 listener, long progress, long secProgress, long currentPosition, long duration) {
@@ -32,26 +32,26 @@ class ShortVideoNmcPlayViewHolder$19 implements View.OnClickListener {
     }
 
     public ShortVideoNmcPlayViewHolder$19(ShortVideoNmcPlayViewHolder holder) {
-        this.this$0 = holder;
+        this.holder = holder;
     }
 
     /**
      * Sets the bar's maximum to duration on every callback, even when duration is 0.
      */
     private void isLoadReadyShow(long progress, long secProgress, long currentPosition, long duration) {
-        ((Full2PlayerView) this.this$0.viewPlayerFull).progressBarVideoFull.setMaxProgressValue(duration);
+        ((Full2PlayerView) this.holder.viewPlayerFull).progressBarVideoFull.setMaxProgressValue(duration);
         // The bar moves only when both duration and position are positive, so a position of 0 or
         // an unknown duration of 0 leaves it where it was.
         if (duration > 0 && currentPosition > 0) {
-            TouchProgressView mProgressBar = ((Full2PlayerView) this.this$0.viewPlayerFull).progressBarVideoFull;
+            TouchProgressView mProgressBar = ((Full2PlayerView) this.holder.viewPlayerFull).progressBarVideoFull;
             if (mProgressBar != null) {
                 mProgressBar.setProgress(currentPosition);
             }
         }
         // While the holder's playNow is false, every progress callback pauses the fullscreen video
         // again.
-        if (!this.this$0.playNow) {
-            ((Full2PlayerView) this.this$0.viewPlayerFull).pauseVideo();
+        if (!this.holder.playNow) {
+            ((Full2PlayerView) this.holder.viewPlayerFull).pauseVideo();
         }
     }
 
@@ -60,64 +60,64 @@ class ShortVideoNmcPlayViewHolder$19 implements View.OnClickListener {
         MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "shortvideo_fullvideo_click", new ShortVideoNmcPlayViewHolder$19$1(this));
         // A null mVideoBean counts as playable here; only a bean whose isCan_play is false goes to
         // the pay reminder in the outer else.
-        if (this.this$0.mVideoBean == null || this.this$0.mVideoBean.isCan_play()) {
+        if (this.holder.mVideoBean == null || this.holder.mVideoBean.isCan_play()) {
             // Fullscreen needs a VIP type above 0; a type of 0 or below goes to the purchase
             // dialog branch instead.
             if (AppConfig.getInstance().getUserBean().getVip().getType() > 0) {
                 // The inline progress bar is made visible again if it was INVISIBLE, even when the
                 // first-frame check below then rejects the tap.
-                if (this.this$0.progressBarVideo.getVisibility() == View.INVISIBLE) {
-                    this.this$0.progressBarVideo.setVisibility(View.VISIBLE);
+                if (this.holder.progressBarVideo.getVisibility() == View.INVISIBLE) {
+                    this.holder.progressBarVideo.setVisibility(View.VISIBLE);
                 }
                 // Fullscreen needs a video view that has shown its first frame; before that, the
                 // tap only shows a please-wait toast.
-                if (this.this$0.mVideoView == null || !this.this$0.mVideoView.isShowedFirstFrame) {
+                if (this.holder.mVideoView == null || !this.holder.mVideoView.isShowedFirstFrame) {
                     ToastUtils.show(R.string.please_wait);
                     return;
                 }
-                VideoBean videoBean = this.this$0.mVideoBean;
+                VideoBean videoBean = this.holder.mVideoBean;
                 // The outer check already required a null or playable bean, so control reaches the
                 // fullscreen branch here.
                 if (videoBean != null && !videoBean.isCan_play()) {
-                    this.this$0.onShowPayRemindDialog();
+                    this.holder.onShowPayRemindDialog();
                 } else {
                     // The player returned by startWindowFullscreen is stored in the holder so that
                     // the listeners attached below can reach it through viewPlayerFull; a null
                     // result skips all the setup.
-                    this.this$0.viewPlayerFull = this.this$0.mVideoView.startWindowFullscreen(this.this$0.mContext, true, true);
-                    if (this.this$0.viewPlayerFull != null) {
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).showBottomBar(Boolean.valueOf(true));
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).setAutoFullWithSize(true);
-                        Full2PlayerView mFull2PlayerView = (Full2PlayerView) this.this$0.viewPlayerFull;
+                    this.holder.viewPlayerFull = this.holder.mVideoView.startWindowFullscreen(this.holder.mContext, true, true);
+                    if (this.holder.viewPlayerFull != null) {
+                        ((Full2PlayerView) this.holder.viewPlayerFull).showBottomBar(Boolean.valueOf(true));
+                        ((Full2PlayerView) this.holder.viewPlayerFull).setAutoFullWithSize(true);
+                        Full2PlayerView mFull2PlayerView = (Full2PlayerView) this.holder.viewPlayerFull;
                         mFull2PlayerView.setNeedLockFull(true);
-                        Full2PlayerView mFull2PlayerView2 = (Full2PlayerView) this.this$0.viewPlayerFull;
+                        Full2PlayerView mFull2PlayerView2 = (Full2PlayerView) this.holder.viewPlayerFull;
                         mFull2PlayerView2.setShowFullAnimation(false);
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).setLooping(false);
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).setThumbPlay(true);
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).setSeekRatio(1.0f);
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).setShowType(GSYVideoType.SCREEN_TYPE_FULL);
+                        ((Full2PlayerView) this.holder.viewPlayerFull).setLooping(false);
+                        ((Full2PlayerView) this.holder.viewPlayerFull).setThumbPlay(true);
+                        ((Full2PlayerView) this.holder.viewPlayerFull).setSeekRatio(1.0f);
+                        ((Full2PlayerView) this.holder.viewPlayerFull).setShowType(GSYVideoType.SCREEN_TYPE_FULL);
                         // The full show type is set both on this player and globally through
                         // GSYVideoType, so the two settings agree.
                         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).setLikeAnim(Boolean.valueOf(true));
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).starFullScreen(this.this$0.mVideoBean, this.this$0.mViewHolderType, this.this$0);
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).setGSYVideoProgressListener(new ShortVideoNmcPlayViewHolder$19$$ExternalSyntheticLambda0(this));
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).setOnSpeedListener(new ShortVideoNmcPlayViewHolder$19$2(this));
-                        ((Full2PlayerView) this.this$0.viewPlayerFull).progressBarVideoFull.setOnProgressChangedListener(new ShortVideoNmcPlayViewHolder$19$3(this));
+                        ((Full2PlayerView) this.holder.viewPlayerFull).setLikeAnim(Boolean.valueOf(true));
+                        ((Full2PlayerView) this.holder.viewPlayerFull).starFullScreen(this.holder.mVideoBean, this.holder.mViewHolderType, this.holder);
+                        ((Full2PlayerView) this.holder.viewPlayerFull).setGSYVideoProgressListener(new ShortVideoNmcPlayViewHolder$19$$ExternalSyntheticLambda0(this));
+                        ((Full2PlayerView) this.holder.viewPlayerFull).setOnSpeedListener(new ShortVideoNmcPlayViewHolder$19$2(this));
+                        ((Full2PlayerView) this.holder.viewPlayerFull).progressBarVideoFull.setOnProgressChangedListener(new ShortVideoNmcPlayViewHolder$19$3(this));
                     }
                 }
             } else {
                 // The dismiss callback is registered before the dialog is shown. The static
                 // isFullScreen flag is true only when the holder type is 1.
                 BuyVIPDialog.setOnDismissVIPCallback(new ShortVideoNmcPlayViewHolder$19$4(this));
-                BuyVIPDialog.isFullScreen = this.this$0.mViewHolderType == 1;
+                BuyVIPDialog.isFullScreen = this.holder.mViewHolderType == 1;
                 // mContext is cast to AbsActivity, so the holder must have been built with such an
                 // activity or this throws ClassCastException.
-                BuyVIPDialog.show((AbsActivity) this.this$0.mContext);
+                BuyVIPDialog.show((AbsActivity) this.holder.mContext);
             }
         } else {
             // A video that cannot play reaches neither the VIP check nor fullscreen.
-            this.this$0.onShowPayRemindDialog();
+            this.holder.onShowPayRemindDialog();
         }
     }
 }

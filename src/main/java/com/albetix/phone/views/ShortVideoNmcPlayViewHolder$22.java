@@ -19,7 +19,7 @@ import com.albetix.phone.custom.Full2PlayerView;
 import com.albetix.phone.utils.VideoProgressManager;
 
 class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
-    final ShortVideoNmcPlayViewHolder this$0;
+    final ShortVideoNmcPlayViewHolder holder;
 
     // Entry point for the delayed task posted in onQuitFullscreen
     public static void $r8$lambda$i__MkA22CSFISmFD9nJOmNFtrrs(ShortVideoNmcPlayViewHolder$22 callBack) {
@@ -32,7 +32,7 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
     }
 
     public ShortVideoNmcPlayViewHolder$22(ShortVideoNmcPlayViewHolder holder) {
-        this.this$0 = holder;
+        this.holder = holder;
     }
 
     /**
@@ -41,15 +41,15 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
      * applied either way.
      */
     private void enterFullscreenLayout() {
-        if (this.this$0.orientationUtils.getIsLand() != 1) {
-            this.this$0.orientationUtils.resolveByClick();
-            View view = this.this$0.llBtnFullscreen;
+        if (this.holder.orientationUtils.getIsLand() != 1) {
+            this.holder.orientationUtils.resolveByClick();
+            View view = this.holder.llBtnFullscreen;
             if (view != null) {
                 view.setVisibility(View.GONE);
             }
         }
         GSYVideoType.setShowType(GSYVideoType.SCREEN_TYPE_FULL);
-        this.this$0.mVideoView.showBottomBar(Boolean.valueOf(true));
+        this.holder.mVideoView.showBottomBar(Boolean.valueOf(true));
     }
 
     /**
@@ -58,36 +58,36 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
      * restore its show type.
      */
     private void quitFullscreenLayout() {
-        if (this.this$0.orientationUtils.getIsLand() == 1) {
-            this.this$0.orientationUtils.backToProtVideo();
-            View view = this.this$0.llBtnFullscreen;
+        if (this.holder.orientationUtils.getIsLand() == 1) {
+            this.holder.orientationUtils.backToProtVideo();
+            View view = this.holder.llBtnFullscreen;
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
             }
         }
-        this.this$0.mVideoView.showBottomBar(Boolean.valueOf(false));
-        this.this$0.setShowType();
+        this.holder.mVideoView.showBottomBar(Boolean.valueOf(false));
+        this.holder.setShowType();
     }
 
     @Override
     public void onStartPrepared(String url, Object... objects) {
-        String str = this.this$0.TAG;
+        String str = this.holder.TAG;
         // Shows the waiting indicator only when a video view exists and has not yet shown its
         // first frame; a null view or a frame already shown leaves the indicator as it is.
-        if (!(this.this$0.mVideoView == null || this.this$0.mVideoView.isShowedFirstFrame)) {
-            this.this$0.ShowWaitingActivityUI(true);
+        if (!(this.holder.mVideoView == null || this.holder.mVideoView.isShowedFirstFrame)) {
+            this.holder.ShowWaitingActivityUI(true);
         }
     }
 
     @Override
     public void onPrepared(String url, Object... objects) {
-        if (this.this$0.mVideoView != null) {
+        if (this.holder.mVideoView != null) {
             // Hides the indicator once the video is prepared; ShortVideoNmcPlayViewHolder$22$1
             // then receives the saved progress for this bean's id, so mVideoBean must be non-null
             // here.
-            this.this$0.ShowWaitingActivityUI(false);
+            this.holder.ShowWaitingActivityUI(false);
         }
-        VideoProgressManager.getVideoShortProgress(this.this$0.mVideoBean.getId(), new ShortVideoNmcPlayViewHolder$22$1(this));
+        VideoProgressManager.getVideoShortProgress(this.holder.mVideoBean.getId(), new ShortVideoNmcPlayViewHolder$22$1(this));
     }
 
     @Override
@@ -126,9 +126,9 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
     public void onAutoComplete(String url, Object... objects) {
         // Restarts after completion only while the holder's playNow is true and the player is not
         // looping itself.
-        if (this.this$0.playNow && !this.this$0.mVideoView.isLooping()) {
-            this.this$0.mVideoView.startAfterAutoCompletePrepared();
-            String str = this.this$0.TAG;
+        if (this.holder.playNow && !this.holder.mVideoView.isLooping()) {
+            this.holder.mVideoView.startAfterAutoCompletePrepared();
+            String str = this.holder.TAG;
         }
     }
 
@@ -149,7 +149,7 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
 
     @Override
     public void onClickBlank(String url, Object... objects) {
-        String str = this.this$0.TAG;
+        String str = this.holder.TAG;
     }
 
     @Override
@@ -179,59 +179,59 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
         } else {
             code = 1;
         }
-        String str2 = this.this$0.TAG;
-        this.this$0.mVideoBean.getTitle();
+        String str2 = this.holder.TAG;
+        this.holder.mVideoBean.getTitle();
         // Each 701 code restarts message 1 on schedulerTimeDelayShowActivind with a 500 delay, so
         // repeated 701 codes leave one pending message; 702 hides the waiting UI and cancels that
         // message.
         if (code == 701) {
-            this.this$0.schedulerTimeDelayShowActivind.removeMessages(1);
-            this.this$0.schedulerTimeDelayShowActivind.sendEmptyMessageDelayed(1, 500);
+            this.holder.schedulerTimeDelayShowActivind.removeMessages(1);
+            this.holder.schedulerTimeDelayShowActivind.sendEmptyMessageDelayed(1, 500);
         } else if (code == 702) {
-            this.this$0.ShowWaitingActivityUI(false);
-            this.this$0.schedulerTimeDelayShowActivind.removeMessages(1);
+            this.holder.ShowWaitingActivityUI(false);
+            this.holder.schedulerTimeDelayShowActivind.removeMessages(1);
         }
         // Above five counted errors, for example a count of 6, the spinner and load ball are
         // hidden, the retry view is shown with a listener built with 200L, and the method returns.
         // The count is only read here.
-        int playErrorCount = this.this$0.playErrorCount;
+        int playErrorCount = this.holder.playErrorCount;
         if (playErrorCount > 5) {
-            this.this$0.loading.setVisibility(View.GONE);
-            this.this$0.mVideoView.getLoad_ball().setVisibility(View.GONE);
-            this.this$0.ivReTryConnect.setVisibility(View.VISIBLE);
-            this.this$0.ivReTryConnect.setOnClickListener(new ShortVideoNmcPlayViewHolder$22$2(this, 200L));
+            this.holder.loading.setVisibility(View.GONE);
+            this.holder.mVideoView.getLoad_ball().setVisibility(View.GONE);
+            this.holder.ivReTryConnect.setVisibility(View.VISIBLE);
+            this.holder.ivReTryConnect.setOnClickListener(new ShortVideoNmcPlayViewHolder$22$2(this, 200L));
             return;
         }
-        boolean playNow = this.this$0.playNow;
+        boolean playNow = this.holder.playNow;
         // Past the return above, the count is at most 5, so this condition reduces to a code of
         // 10000 or -10000. That code replaces any pending message 0 on loadDataHandler with a new
         // one due after 200.
         if ((playNow || !playNow && playErrorCount <= 5) && (code == 10000 || code == -10000)) {
-            this.this$0.mVideoBean.getTitle();
-            this.this$0.loadDataHandler.removeMessages(0);
-            this.this$0.loadDataHandler.sendEmptyMessageDelayed(0, 200);
+            this.holder.mVideoBean.getTitle();
+            this.holder.loadDataHandler.removeMessages(0);
+            this.holder.loadDataHandler.sendEmptyMessageDelayed(0, 200);
         }
     }
 
     @Override
     public void onQuitSmallWidget(String url, Object... objects) {
-        String str = this.this$0.TAG;
+        String str = this.holder.TAG;
     }
 
     @Override
     public void onEnterSmallWidget(String url, Object... objects) {
-        String str = this.this$0.TAG;
+        String str = this.holder.TAG;
     }
 
     @Override
     public void onQuitFullscreen(String url, Object... objects) {
-        String str = this.this$0.TAG;
-        ((Full2PlayerView) this.this$0.viewPlayerFull).exitFullScreen();
+        String str = this.holder.TAG;
+        ((Full2PlayerView) this.holder.viewPlayerFull).exitFullScreen();
         // Sets the static forcePORTRAIT flag on MainActivity. The inline start button is then
         // shown only if the fullscreen player's manager reports that it is not playing.
         MainActivity.forcePORTRAIT = true;
-        if (this.this$0.viewPlayerFull != null && !this.this$0.viewPlayerFull.getGSYVideoManager().isPlaying()) {
-            this.this$0.mVideoView.getStartButton().setVisibility(View.VISIBLE);
+        if (this.holder.viewPlayerFull != null && !this.holder.viewPlayerFull.getGSYVideoManager().isPlaying()) {
+            this.holder.mVideoView.getStartButton().setVisibility(View.VISIBLE);
         }
         // As on entry, restoring the layout waits 50 and runs quitFullscreenLayout through the
         // static entry point.
