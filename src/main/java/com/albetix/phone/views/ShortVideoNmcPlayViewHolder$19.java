@@ -27,7 +27,7 @@ class ShortVideoNmcPlayViewHolder$19 implements View.OnClickListener {
     final ShortVideoNmcPlayViewHolder holder;
 
     // Entry point used by the fullscreen progress listener
-    public static void $r8$lambda$6UvDbMVp7Dy__hyI1etmNg9h_Mc(ShortVideoNmcPlayViewHolder$19 listener, long progress, long secProgress, long currentPosition, long duration) {
+    public static void isLoadReadyShow(ShortVideoNmcPlayViewHolder$19 listener, long progress, long secProgress, long currentPosition, long duration) {
         listener.isLoadReadyShow(progress, secProgress, currentPosition, duration);
     }
 

@@ -22,12 +22,12 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
     final ShortVideoNmcPlayViewHolder holder;
 
     // Entry point for the delayed task posted in onQuitFullscreen
-    public static void $r8$lambda$i__MkA22CSFISmFD9nJOmNFtrrs(ShortVideoNmcPlayViewHolder$22 callBack) {
+    public static void quitFullscreenLayout(ShortVideoNmcPlayViewHolder$22 callBack) {
         callBack.quitFullscreenLayout();
     }
 
     // Entry point for the delayed task posted in onEnterFullscreen
-    public static void $r8$lambda$rGv1pURCBClf2wKCba509eRrIns(ShortVideoNmcPlayViewHolder$22 callBack) {
+    public static void enterFullscreenLayout(ShortVideoNmcPlayViewHolder$22 callBack) {
         callBack.enterFullscreenLayout();
     }
 
