@@ -71,7 +71,6 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
 
     @Override
     public void onStartPrepared(String url, Object... objects) {
-        String str = this.holder.TAG;
         // Shows the waiting indicator only when a video view exists and has not yet shown its
         // first frame; a null view or a frame already shown leaves the indicator as it is.
         if (!(this.holder.mVideoView == null || this.holder.mVideoView.isShowedFirstFrame)) {
@@ -128,7 +127,6 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
         // looping itself.
         if (this.holder.playNow && !this.holder.mVideoView.isLooping()) {
             this.holder.mVideoView.startAfterAutoCompletePrepared();
-            String str = this.holder.TAG;
         }
     }
 
@@ -149,7 +147,6 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
 
     @Override
     public void onClickBlank(String url, Object... objects) {
-        String str = this.holder.TAG;
     }
 
     @Override
@@ -179,7 +176,6 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
         } else {
             code = 1;
         }
-        String str2 = this.holder.TAG;
         this.holder.mVideoBean.getTitle();
         // Each 701 code restarts message 1 on schedulerTimeDelayShowActivind with a 500 delay, so
         // repeated 701 codes leave one pending message; 702 hides the waiting UI and cancels that
@@ -215,17 +211,14 @@ class ShortVideoNmcPlayViewHolder$22 implements VideoAllCallBack {
 
     @Override
     public void onQuitSmallWidget(String url, Object... objects) {
-        String str = this.holder.TAG;
     }
 
     @Override
     public void onEnterSmallWidget(String url, Object... objects) {
-        String str = this.holder.TAG;
     }
 
     @Override
     public void onQuitFullscreen(String url, Object... objects) {
-        String str = this.holder.TAG;
         ((Full2PlayerView) this.holder.viewPlayerFull).exitFullScreen();
         // Sets the static forcePORTRAIT flag on MainActivity. The inline start button is then
         // shown only if the fullscreen player's manager reports that it is not playing.
