@@ -3,6 +3,7 @@ package com.albetix.phone.views
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.albetix.phone.R
@@ -25,8 +26,7 @@ class HomeDropMenu(
     }
 
     override fun getWindowWidth(): Int {
-        // -1 equals ViewGroup.LayoutParams.MATCH_PARENT.
-        return -1
+        return ViewGroup.LayoutParams.MATCH_PARENT
     }
 
     override fun initView(rootView: View?) {

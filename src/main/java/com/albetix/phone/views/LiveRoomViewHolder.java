@@ -2408,8 +2408,8 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int val = (Integer) animation.getAnimatedValue();
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                            -1,
-                            -1);
+                            ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.height = val;
 
                     mChatRecyclerView.setLayoutParams(layoutParams);

@@ -70,7 +70,7 @@ public class LongVideoGameViewPaperHolder extends AbsMainChildViewHolder {
         ViewPagerHelper.bind(magicIndicator, this.mViewPager);
         // With fewer than two pages the indicator is INVISIBLE but keeps its space in the layout.
         if (arrayList.size() < 2) {
-            magicIndicator.setVisibility(4);
+            magicIndicator.setVisibility(View.INVISIBLE);
         }
     }
 
