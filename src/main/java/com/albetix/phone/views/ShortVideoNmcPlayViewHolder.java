@@ -41,6 +41,7 @@ import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.shuyu.gsyvideoplayer.view.TouchProgressView;
 import com.albetix.phone.AppConfig;
 import com.albetix.phone.MyApplicationAssistant;
@@ -250,7 +251,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         }
         ShowWaitingActivityUI(b);
 
-        if (mVideoView.getCurrentStatus() == 2 && !b && progressBarVideo != null) {
+        if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING && !b && progressBarVideo != null) {
             progressBarVideo.animate()
                     .alpha(mVideoBean == null || mVideoBean.isCan_play() ? 0.0f : 1.0f)
                     .setDuration(140)
@@ -302,7 +303,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
             }
         });
 
-        if (mVideoView.getCurrentStatus() == 2 && !b) {
+        if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING && !b) {
             mVideoView.hidenPlayButton();
         }
     }
@@ -816,9 +817,9 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
             public void onClick(View v) {
                 mVideoView.performClick();
                 if (mVideoView.isIfCurrentIsFullscreen()) {
-                    videoType = 4;
+                    videoType = GSYVideoType.SCREEN_TYPE_FULL;
                 } else {
-                    videoType = 0;
+                    videoType = GSYVideoType.SCREEN_TYPE_DEFAULT;
                 }
 
                 if (!(mContext instanceof MainActivity)) return;
@@ -827,9 +828,9 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                 if (videoNewActivity == null) return;
                 if (llBtnFullscreen.getVisibility() != View.GONE) {
                     llBtnFullscreen.setVisibility(View.GONE);
-                    mVideoView.setShowFullAnimation(mVideoView.getCurrentStatus() == 1);
+                    mVideoView.setShowFullAnimation(mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PREPAREING);
                     mVideoView.startWindowFullscreen(videoNewActivity.mContext, true, true);
-                } else if (mVideoView.getCurrentStatus() != 1) {
+                } else if (mVideoView.getCurrentStatus() != GSYVideoView.CURRENT_STATE_PREPAREING) {
                     llBtnFullscreen.setVisibility(View.VISIBLE);
                     videoNewActivity.onBackPressed();
                     if (mVideoView != null) {
@@ -906,7 +907,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                         && !mVideoBean.isCan_play()
                 ) {
                     showUnlockRemind(true);
-                    if (mVideoView.getCurrentStatus() == 5) {
+                    if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PAUSE) {
                         mVideoView.isClickPause = false;
                         mVideoView.onVideoResume();
                         mVideoView.getStartButton().setVisibility(View.GONE);
@@ -1109,16 +1110,16 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
             @Override
             public void updateStartImage() {
                 if (mVideoView == null) return;
-                if (mVideoView.getCurrentStatus() == 5) {
+                if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PAUSE) {
                     progressBarVideo.setAlpha(1f);
-                } else if (mVideoView.getCurrentStatus() == 1) {
+                } else if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PREPAREING) {
                     //开始缓冲
                     ShowWaitingActivityUI(true);
-                } else if (mVideoView.getCurrentStatus() == 7) {
+                } else if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_ERROR) {
                     ShowWaitingActivityUI(true);
                     progressBarVideo.setAlpha(1f);
-                } else if (mVideoView.getCurrentStatus() == 2
-                        || mVideoView.getCurrentStatus() == 6) {
+                } else if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING
+                        || mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                     // Only after a first frame has been shown; before that, firstFrameShow ends
                     // the waiting state.
                     if (mVideoView.isShowedFirstFrame) {
@@ -1379,10 +1380,10 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         if (mVideoBean.getMeta() != null
                 && Integer.parseInt(mVideoBean.getMeta().getW()) > Integer.parseInt(mVideoBean.getMeta().getH())) {
             llBtnFullscreen.setVisibility(View.VISIBLE);
-            videoType = 0;
+            videoType = GSYVideoType.SCREEN_TYPE_DEFAULT;
         } else {
             llBtnFullscreen.setVisibility(View.GONE);
-            videoType = 4;
+            videoType = GSYVideoType.SCREEN_TYPE_FULL;
         }
 
         if (canPlay(false)) {
@@ -1530,7 +1531,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         if (mVideoBean.getMeta() != null
                 && Integer.parseInt(mVideoBean.getMeta().getW()) > Integer.parseInt(mVideoBean.getMeta().getH())) {
             this.llBtnFullscreen.setVisibility(View.VISIBLE);
-            videoType = 0;
+            videoType = GSYVideoType.SCREEN_TYPE_DEFAULT;
             if (mContext instanceof MainActivity) {
                 // Landscape covers are fitted inside MainActivity and cropped elsewhere. Portrait
                 // covers are always cropped.
@@ -1541,7 +1542,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         } else {
             mVideoView.getImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
             this.llBtnFullscreen.setVisibility(View.GONE);
-            videoType = 4;
+            videoType = GSYVideoType.SCREEN_TYPE_FULL;
         }
 
         mIndex = index;

@@ -22,6 +22,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.alibaba.fastjson.JSON;
 import com.hjq.toast.ToastUtils;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -129,7 +130,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
         mVideoView.getLoad_ball().setVisibility(isWaiting ? View.VISIBLE : View.GONE);
         loading.post(() -> loading.setVisibility(isWaiting ? View.VISIBLE : View.GONE));
 
-        if (mVideoView.getCurrentStatus() == 2 && !isWaiting) {
+        if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING && !isWaiting) {
             mVideoView.hidenPlayButton();
         }
 
@@ -312,7 +313,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
 
         ShowWaitingActivityUI(Waiting);
 
-        if (mVideoView.getCurrentStatus() == 2 && !Waiting) {
+        if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING && !Waiting) {
             if (progressBarVideo != null) {
                 progressBarVideo.animate().alpha(1).setDuration(140).withEndAction(new Runnable() {
                     @Override
@@ -431,7 +432,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
             // resumed with isClickPause cleared and the start button hidden.
             if (mVideoBean != null && mVideoBean.getPreview_duration() > 0 && (currentPosition / 1000) > mVideoBean.getPreview_duration() && !mVideoBean.isCan_play()) {
                 showUnlockRemind(true);
-                if (mVideoView.getCurrentStatus() == 5) {
+                if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PAUSE) {
                     mVideoView.isClickPause = false;
                     mVideoView.onVideoResume();
                     mVideoView.getStartButton().setVisibility(View.GONE);
@@ -540,13 +541,13 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
             @Override
             public void updateStartImage() {
                 if (mVideoView == null) return;
-                if (mVideoView.getCurrentStatus() == 5) {
+                if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PAUSE) {
                     ShowWaitingActivityUI(false);
-                } else if (mVideoView.getCurrentStatus() == 1) {
+                } else if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PREPAREING) {
                     ShowWaitingActivityUI(true);
-                } else if (mVideoView.getCurrentStatus() == 7) {
+                } else if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_ERROR) {
                     ShowWaitingActivityUI(true);
-                } else if (mVideoView.getCurrentStatus() == 2 || mVideoView.getCurrentStatus() == 6) {
+                } else if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING || mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                     if (mVideoView.isShowedFirstFrame) {
                         ShowWaitingActivityUI(false);
 
@@ -657,17 +658,17 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
         if (videoBean.getMeta() != null) {
             if (Integer.parseInt(mVideoBean.getMeta().getW()) > Integer.parseInt(mVideoBean.getMeta().getH())) {
                 llBtnFullscreen.setVisibility(View.VISIBLE);
-                videoType = 0;
+                videoType = GSYVideoType.SCREEN_TYPE_DEFAULT;
 
                 mVideoView.getImage().setScaleType(ImageView.ScaleType.FIT_CENTER);
             } else {
                 mVideoView.getImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
                 llBtnFullscreen.setVisibility(View.GONE);
-                videoType = 4;// ImageVIew.ScaleType.centercrop
+                videoType = GSYVideoType.SCREEN_TYPE_FULL;// ImageVIew.ScaleType.centercrop
             }
         } else {
             mVideoView.getImage().setScaleType(ImageView.ScaleType.CENTER_CROP);
-            videoType = 4;// ImageVIew.ScaleType.centercrop
+            videoType = GSYVideoType.SCREEN_TYPE_FULL;// ImageVIew.ScaleType.centercrop
             llBtnFullscreen.setVisibility(View.GONE);
         }
 
