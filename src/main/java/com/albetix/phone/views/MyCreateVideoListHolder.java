@@ -260,7 +260,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
             @Override
             public int getSpanSize(int position) {
                 // the adapter's empty view type takes the whole row
-                if (1365 == adapter.getItemViewType(position)) {
+                if (BaseQuickAdapter.EMPTY_VIEW == adapter.getItemViewType(position)) {
                     return 3;
                 }
                 return 1;
