@@ -133,8 +133,7 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 & 3 | 0 evaluates to 0, because & binds tighter than |.
-                SearchActivity.forward(mContext, SearchModeType.NEW, "", "", 0 & 3 | 0, "", 0);
+                SearchActivity.forward(mContext, SearchModeType.NEW, "", "", 0, "", 0);
             }
         });
 
@@ -147,8 +146,7 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
             // "like" becomes a short-video page. No break follows, so the last "hot" tag sets
             // indexHot; with no "hot" tag it stays 0.
             if (itemHead.getTag_type().contains("hot")) {
-                // -(1<<0) evaluates to -1.
-                ShortVideoViewHolder shortVideoViewHolder = new ShortVideoViewHolder(mContext, mViewPager, itemHead, "", -(1<<0), indicator);
+                ShortVideoViewHolder shortVideoViewHolder = new ShortVideoViewHolder(mContext, mViewPager, itemHead, "", -1, indicator);
                 mViewHolders.add(shortVideoViewHolder);
                 indexHot = mViewHolders.size() - 1;
             } else if (itemHead.getTag_type().contains("follow")) {
