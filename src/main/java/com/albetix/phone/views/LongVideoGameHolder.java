@@ -85,7 +85,7 @@ public class LongVideoGameHolder extends AbsMainChildViewHolder {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.mContext, 3);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.adapter = new BaseQuickAdapter<GameBean, BaseViewHolder>(R.layout.item_longvideo_game) {
-            @Override // com.chad.library.adapter.base.BaseQuickAdapter
+            @Override
             public void convert(BaseViewHolder baseViewHolder, GameBean gameBean) {
                 ImageView imageView = (ImageView) baseViewHolder.getView(R.id.gameImage);
                 TextView textView = (TextView) baseViewHolder.getView(R.id.title);
@@ -94,7 +94,7 @@ public class LongVideoGameHolder extends AbsMainChildViewHolder {
             }
         };
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
+            @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
                 final GameBean gameBean = (GameBean) LongVideoGameHolder.this.adapter.getItem(position);
                 // Clearing the static game state first means onStartGame opens the tapped game at
@@ -136,7 +136,7 @@ public class LongVideoGameHolder extends AbsMainChildViewHolder {
             // Close the running game first, then open the new one shortly after
             EventBus.getDefault().post(new LotteryCloseEvent());
             this.recyclerView.postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     // Skipped if recyclerView is null when the delayed run fires; the recorded
                     // game then stays unchanged.

@@ -61,7 +61,7 @@ public class LongVideoGameViewPaperHolder extends AbsMainChildViewHolder {
         scaleCircleNavigator.setNormalCircleColor(-3355444);
         scaleCircleNavigator.setSelectedCircleColor(-12303292);
         scaleCircleNavigator.setCircleClickListener(new ScaleCircleNavigator.OnCircleClickListener() {
-            @Override // com.albetix.phone.custom.ScaleCircleNavigator.OnCircleClickListener
+            @Override
             public void onClick(int i) {
                 LongVideoGameViewPaperHolder.this.mViewPager.setCurrentItem(i);
             }
