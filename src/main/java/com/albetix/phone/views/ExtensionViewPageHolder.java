@@ -48,7 +48,7 @@ public class ExtensionViewPageHolder extends AbsMainViewHolder {
         // torn down and rebuilt on every swipe.
         mViewPager.setOffscreenPageLimit(5);
         indicator = (MyLabelFlowLayout) this.findViewById(R.id.indicator);
-        loIndicator = (View) this.findViewById(R.id.loIndicator);
+        loIndicator = this.findViewById(R.id.loIndicator);
 
         List<View> listView = new ArrayList<>();
         listVh = new ArrayList<>();

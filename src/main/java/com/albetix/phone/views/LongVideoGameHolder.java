@@ -96,7 +96,7 @@ public class LongVideoGameHolder extends AbsMainChildViewHolder {
         this.adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
-                final GameBean gameBean = (GameBean) LongVideoGameHolder.this.adapter.getItem(position);
+                final GameBean gameBean = LongVideoGameHolder.this.adapter.getItem(position);
                 // Clearing the static game state first means onStartGame opens the tapped game at
                 // once instead of taking the close-then-delay path.
                 LongVideoActivity.webView = null;

@@ -270,7 +270,7 @@ public class MainUrlViewHolder extends AbsMainChildTopViewHolder {
 
         private String getLastPageUrl() {
             synchronized (this) {
-                return this.mUrls.size() > 0 ? (String) this.mUrls.peek() : null;
+                return this.mUrls.size() > 0 ? this.mUrls.peek() : null;
             }
         }
 

@@ -210,7 +210,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
                     intent.putExtra("page",mPage);
                        // The transition name must equal the key put into sharedElements in
                        // setExitSharedElementCallback.
-                       Pair<View, String> pair = Pair.create((View)clickView.findViewById(R.id.ivCover), "imgTransition");
+                       Pair<View, String> pair = Pair.create(clickView.findViewById(R.id.ivCover), "imgTransition");
                     setExitSharedElementCallback();
                     // Size of the tapped cover, stored statically for the preview's transition.
                     ScreenUtil.rectForTrSmallUIWidth =clickView.findViewById(R.id.ivCover).getWidth();

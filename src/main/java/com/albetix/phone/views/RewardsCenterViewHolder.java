@@ -63,7 +63,7 @@ public class RewardsCenterViewHolder extends AbsMainChildViewHolder {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                RewardsCenterBean bean = (RewardsCenterBean) RewardsCenterViewHolder.this.adapter.getItem(position);
+                RewardsCenterBean bean = RewardsCenterViewHolder.this.adapter.getItem(position);
                 if ("completed".equals(bean.getStatus())) {
                     // Prefix match here, while lucky-draw and thirdgame below match anywhere in
                     // the string.
@@ -92,7 +92,7 @@ public class RewardsCenterViewHolder extends AbsMainChildViewHolder {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RewardsCenterBean bean = (RewardsCenterBean) RewardsCenterViewHolder.this.adapter.getItem(position);
+                RewardsCenterBean bean = RewardsCenterViewHolder.this.adapter.getItem(position);
                 // A row tap does nothing when cell_jump is empty.
                 if (!TextUtils.isEmpty(bean.getCell_jump())) {
                     ActivityUtils.startIntentFromScheme(mContext, 0, bean.getCell_jump(), bean.getTitle());

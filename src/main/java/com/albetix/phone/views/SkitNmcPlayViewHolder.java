@@ -575,7 +575,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
     }
 
     private void initControlView() {
-        progressBarVideoLayout = (View) findViewById(R.id.progressBarVideoLayout);
+        progressBarVideoLayout = findViewById(R.id.progressBarVideoLayout);
         loading = (MyDouyinLoadingBarView) findViewById(R.id.loadingView);
         loading.startAnimator();
         loading.setColor("ffffff");
@@ -593,7 +593,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
 
         tvPreviewingBuy = (TextView) findViewById(R.id.tvPreviewingBuy);
 
-        loPreView = (View) findViewById(R.id.loPreView);
+        loPreView = findViewById(R.id.loPreView);
         loPreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -610,9 +610,9 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
         mTotal = (TextView) findViewById(R.id.totalTime);
         ivSound = (ImageView) findViewById(R.id.ivSound);
         ivFavorite = (ImageView) findViewById(R.id.ivFavorite);
-        loPayRemind = (View) findViewById(R.id.loPayRemind);
-        loPayRemindVip = (View) findViewById(R.id.loPayRemindVip);
-        loPayRemindNoneVip = (View) findViewById(R.id.loPayRemindNoneVip);
+        loPayRemind = findViewById(R.id.loPayRemind);
+        loPayRemindVip = findViewById(R.id.loPayRemindVip);
+        loPayRemindNoneVip = findViewById(R.id.loPayRemindNoneVip);
         loPayRemind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,7 +80,7 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
         int   ctHeigh = (int)(screenWidth * ((float) ScreenUtil.rectForTrSkitUIHeigh/ScreenUtil.rectForTrSkitUIWidth));
         ConstraintLayout.LayoutParams   params =   new ConstraintLayout.LayoutParams(
                 screenWidth,
-                (int)  ctHeigh);
+                ctHeigh);
         // 设置 ConstraintLayout 的布局参数
         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID; // 顶部与父容器对齐
         params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID; // 底部与父容器对齐

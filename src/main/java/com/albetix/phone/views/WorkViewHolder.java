@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.hhtrace.statisticslib.utils.ScreenUtil;
 import com.hjq.toast.ToastUtils;
-import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -112,7 +111,7 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
         adapter = new BaseQuickAdapter<VideoBean, BaseViewHolder>(R.layout.item_mywork) {
             @Override
             public void convert(BaseViewHolder helper, VideoBean item) {
-                ImageView cover = (QMUIRadiusImageView2) helper.getView(R.id.cover);
+                ImageView cover = helper.getView(R.id.cover);
                 // Rows are recycled, so the placeholder is reset before the new cover loads.
                 cover.setImageResource(R.mipmap.image_placehold);
                 helper.setText(R.id.tvTitle, item.getTitle());
