@@ -72,9 +72,8 @@ public class FollowViewHolder extends AbsMainChildViewHolder {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page counter moves forward before the request is sent, so the success
                 // handler already sees the new mPage.
-                int page = mPage + 1;
-                mPage = page;
-                loadData(page);
+                mPage++;
+                loadData(mPage);
             }
 
             @Override

@@ -482,9 +482,8 @@ public class LiveNmcPlayViewHolder extends LiveRoomPlayViewHolder implements  No
         // Every child of the container is removed, so the video view must hold nothing but the
         // player's surface. The old player is detached before that.
         group.removeAllViews();
-        NodePlayer mPlayerCV = new NodePlayer(this.mContext, AppConfig.getInstance().getDecrypt_sdk_key());
-        this.mPlayerCV = mPlayerCV;
-        mPlayerCV.attachView(group);
+        this.mPlayerCV = new NodePlayer(this.mContext, AppConfig.getInstance().getDecrypt_sdk_key());
+        this.mPlayerCV.attachView(group);
         this.mPlayerCV.setHWAccelEnable(false);
         this.mPlayerCV.setBufferTime(500);
         this.mPlayerCV.setScaleMode(2);

@@ -2708,7 +2708,6 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         if (liveUid != 0) {
             String m = WordUtil.getString(R.string.gameLiveJump);
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-            final int liveUid2 = liveUid;
 
             builder.setTitle(WordUtil.getString(R.string.gameLiveJumpTitle));
             builder.setMessage(m);
@@ -2718,7 +2717,7 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
                     dialog.dismiss();
                     final Dialog dialog2 = DialogUitl.loadingDialog(mContext);
                     dialog2.show();
-                    HttpUtil.getLiveInfo("" + liveUid2, new HttpCallback() {
+                    HttpUtil.getLiveInfo("" + liveUid, new HttpCallback() {
                         @Override
                         public void onError(Response<JsonBean> response) {
                             super.onError(response);

@@ -79,9 +79,8 @@ public class LongVideoGameHolder extends AbsMainChildViewHolder {
     }
 
     private void initView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.recyclerView = recyclerView;
-        recyclerView.addItemDecoration(new ItemDecoration(this.mContext, 0, 5.0f, 5.0f));
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        this.recyclerView.addItemDecoration(new ItemDecoration(this.mContext, 0, 5.0f, 5.0f));
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.mContext, 3);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.adapter = new BaseQuickAdapter<GameBean, BaseViewHolder>(R.layout.item_longvideo_game) {
@@ -114,9 +113,8 @@ public class LongVideoGameHolder extends AbsMainChildViewHolder {
 
     @Override
     public void loadData() {
-        List<GameBean> list = this.dataList;
         // A null or empty list leaves the adapter's data untouched.
-        if (list != null && list.size() > 0) {
+        if (this.dataList != null && this.dataList.size() > 0) {
             this.adapter.setNewData(this.dataList);
         }
         // A game already recorded in LongVideoActivity is started again when this page loads.

@@ -78,9 +78,8 @@ public class LongVideoGameViewPaperHolder extends AbsMainChildViewHolder {
      * Does nothing until init has built at least one page.
      */
     public void onStartGame(GameBean gameBean) {
-        LongVideoGameHolder longVideoGameHolder = this.absMainViewHolder;
-        if (longVideoGameHolder != null) {
-            longVideoGameHolder.onStartGame(gameBean);
+        if (this.absMainViewHolder != null) {
+            this.absMainViewHolder.onStartGame(gameBean);
         }
     }
 }

@@ -159,9 +159,8 @@ public class LongVideoViewPagerHolder extends AbsMainChildViewHolder implements 
                 // Only code 0 builds pages, with info[0] holding the page JSON. Any other code
                 // shows msg as a toast.
                 if (code == 0) {
-                    LongVideoMainPageBean bean = new Gson().fromJson(info[0], new TypeToken<LongVideoMainPageBean>() {
+                    data = new Gson().fromJson(info[0], new TypeToken<LongVideoMainPageBean>() {
                     }.getType());
-                    data = bean;
 
                     ArrayList<String> mTitles = new ArrayList<>();
                     int limit = data.getCateList().size();

@@ -238,8 +238,7 @@ public class MainGameViewHolder extends AbsMainViewHolder implements View.OnClic
                     put("event_detail", "报表");
                 }});
                 List<UserItemBean> userItemBeans = AppConfig.getInstance().getUserItemList();
-                UserItemBean itemBean;
-                itemBean = null;
+                UserItemBean itemBean = null;
                 for (int i = 0; i < userItemBeans.size(); i++) {
                     UserItemBean bean = userItemBeans.get(i);
                     if (bean.getScheme() != null) {

@@ -705,8 +705,7 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
         }
 
         if (targetDataBean != null) {
-            int targetPosition = mDataList.indexOf(targetDataBean);
-            return targetPosition;
+            return mDataList.indexOf(targetDataBean);
         } else {
             return -1;
         }
@@ -798,8 +797,6 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMain(CountryFilterActivity.FirstEvent messge) {
 
-        String code = messge.getMessgae();
-        String name = messge.getMessgae();
         if (dataCountrys != null) {
             dataCountrys.setCountryDataBeansSelected(CountryFilterActivity.getSelectedLiveRegion());
         }

@@ -559,11 +559,9 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
                 try {
                     VipPayBean loginBean = JSON.toJavaObject(JSON.parseObject(info[0]), VipPayBean.class);
                     mbalanceVipPay = loginBean.getResult().getUserInfo().getBalance();
-                    String b = mbalanceVipPay;
                     if (actionList != null && actionList.size() > 0) {
                         UserItemBean userItemBean = actionList.get(0);
-                        String balance1 = mbalanceVipPay;
-                        userItemBean.setBalance(balance1);
+                        userItemBean.setBalance(mbalanceVipPay);
                         mActionAdapter.setData(0,userItemBean);
                     }
                 }catch (Exception e){

@@ -198,11 +198,9 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
                     animatorSet.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            final View copyViewFinal = copyView;
-                            final ViewGroup parentViewFinal = parentView;
                             contentView.setVisibility(View.VISIBLE);
                             // 移除动画副本并结束动画状态
-                            parentViewFinal.post(new CopyViewRemover(parentViewFinal, copyViewFinal));
+                            parentView.post(new CopyViewRemover(parentView, copyView));
                         }
                     });
 
