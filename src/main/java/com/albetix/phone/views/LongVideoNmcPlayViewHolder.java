@@ -472,7 +472,7 @@ public class LongVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
      * holder and reused on later calls.
      */
     @Override
-    public void prePlayVideo(VideoBean videoBean, int position, float currentProcess, boolean isOpenFullscreen) {
+    public void prePlayVideo(VideoBean videoBean, int position, float progress, boolean preview) {
 
 
         mVideoView.setPlayTag(TAG + position);

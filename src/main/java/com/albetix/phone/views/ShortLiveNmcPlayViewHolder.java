@@ -611,7 +611,7 @@ public class ShortLiveNmcPlayViewHolder extends VideoRoomPlayViewHolder implemen
     }
 
     @Override
-    public void setEpisodesList(List<VideoBean> mlist, VideoBean c) {
+    public void setEpisodesList(List<VideoBean> list, VideoBean videoBean) {
 
     }
 

@@ -1828,7 +1828,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
     }
 
     @Override
-    public void setEpisodesList(List<VideoBean> list, VideoBean mVideoBean) {
+    public void setEpisodesList(List<VideoBean> list, VideoBean videoBean) {
     }
 
     /**

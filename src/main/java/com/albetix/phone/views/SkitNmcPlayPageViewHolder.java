@@ -371,7 +371,7 @@ public class SkitNmcPlayPageViewHolder extends VideoRoomPlayViewHolder{
     }
 
     @Override
-    public void prePlayVideo(VideoBean videoBean, int position, float localLrcVoiceVolume, boolean aiConfigIsOpen) {
+    public void prePlayVideo(VideoBean videoBean, int position, float progress, boolean preview) {
         // The bean has to be stored before play, because loadEpisode writes the totals and
         // progress into it.
         mVideoBean = videoBean;
