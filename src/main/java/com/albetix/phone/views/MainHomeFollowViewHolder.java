@@ -125,10 +125,10 @@ public class MainHomeFollowViewHolder extends AbsMainChildTopViewHolder {
         } else {
             HttpUtil.getFollow(1, new HttpCallback() {
                 @Override
-                public void onSuccess(int fromIndex, String msg, String[] datas) {
+                public void onSuccess(int code, String msg, String[] datas) {
                     LiveStorge.getInstance().remove("liveFollowSelf");
                     LiveStorge.getInstance().setMMapInfo("liveFollowSelf", datas);
-                    loadPageFollow(fromIndex, msg, datas, false);
+                    loadPageFollow(code, msg, datas, false);
                 }
 
                 @Override
@@ -304,8 +304,8 @@ public class MainHomeFollowViewHolder extends AbsMainChildTopViewHolder {
         // next load.
         HttpUtil.getHot(p, CountryFilterActivity.getBetterRegion(), new HttpCallback() {
             @Override
-            public void onSuccess(int fromIndex, String msg, String[] datas) {
-                MainHomeFollowViewHolder.this.loadPage(p, fromIndex, datas);
+            public void onSuccess(int code, String msg, String[] datas) {
+                MainHomeFollowViewHolder.this.loadPage(p, code, datas);
             }
 
             @Override
@@ -319,11 +319,11 @@ public class MainHomeFollowViewHolder extends AbsMainChildTopViewHolder {
 
 
     /**
-     * A fromIndex of 0 is the only accepted result. Any other value just ends the refresh.
+     * A code of 0 is the only accepted result. Any other value just ends the refresh.
      */
-    private void loadPage(int p, int fromIndex, String[] datas) {
+    private void loadPage(int p, int code, String[] datas) {
         synchronized (this) {
-            if (fromIndex == 0) {
+            if (code == 0) {
                 JSONObject obj = JSON.parseObject(datas[0]);
                 String list = obj.getString("list");
                 List<LiveBean> liveBeanList = null;
@@ -400,7 +400,7 @@ public class MainHomeFollowViewHolder extends AbsMainChildTopViewHolder {
         }
     }
 
-    private void loadPageFollow(int page, String msg, String[] datas, boolean cache) {
+    private void loadPageFollow(int code, String msg, String[] datas, boolean cache) {
         // With a null or empty response, no follow rows and no no-data row are added. The hot
         // section still loads.
         if (datas != null && datas.length > 0) {
