@@ -471,8 +471,8 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
         });
     }
 
-    private void loadHot(int mPage) {
-        loadHot(mPage, "");
+    private void loadHot(int page) {
+        loadHot(page, "");
     }
 
     // 加载热门直播数据
@@ -512,10 +512,10 @@ public class MainHomeLiveViewHolder extends AbsMainChildTopViewHolder {
                     if (mContext != null && dataCountrys != null) {
                         ((MainActivity) mContext).updateCountryFilter(dataCountrys.getCountryDataBeans(), dataCountrys.getCountryDataBeansSelected());
                     }
-                    String zhubo1 = obj.getString("list");
+                    String listJson = obj.getString("list");
                     List<LiveBean> list = null;
-                    if (zhubo1 != null) {
-                        list = JSON.parseArray(zhubo1, LiveBean.class);
+                    if (listJson != null) {
+                        list = JSON.parseArray(listJson, LiveBean.class);
                     } else {
                         // Without a "list" field, the whole payload is read as a single anchor.
                         list = JSON.parseArray("[" + info[0] + "]", LiveBean.class);
