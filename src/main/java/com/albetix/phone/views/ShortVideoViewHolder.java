@@ -71,7 +71,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
     public SmartRefreshLayout refreshLayout;
     private boolean mIsReverseScroll = false;
 
-    private ConstraintLayout layout_2;
+    private ConstraintLayout contentLayout;
 
     public ShortVideoViewHolder(Context context, ViewGroup parentView, TopNavTab tab, String key, int position, ViewPagerIndicator viewPagerIndicator) {
         super(context, parentView, tab, key, position, viewPagerIndicator);
@@ -90,7 +90,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
 
         // True when listVideo already held items before this response arrived. Only then is the
         // view scrolled back to the top on a first-page load.
-        boolean isNoData = listVideo.size() > 0;
+        boolean hadItems = listVideo.size() > 0;
         tvEmpty.setVisibility(View.GONE);
 
         // The set is seeded with the current items, so a later page drops entries equal (by
@@ -122,7 +122,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
         mRoomScrollAdapter.notifyDataSetChanged();
 
 
-        if (mPage == 1 && isNoData) {//刷新第一页时回到第一条
+        if (mPage == 1 && hadItems) {//刷新第一页时回到第一条
             // Resetting mPosition to -1 lets the following onPageSelected for position 0 pass the
             // same-position check and start playback.
             mPosition = -1;
@@ -133,7 +133,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
         refreshLayout.finishRefresh(true);
 
         if (info.length > 0) {
-            layout_2.setBackgroundColor(mContext.getResources().getColor(R.color.black));
+            contentLayout.setBackgroundColor(mContext.getResources().getColor(R.color.black));
         }
         // Cached players are cleared 5 seconds after each load unless playVideo runs first and
         // removes this message.
@@ -265,7 +265,7 @@ public class ShortVideoViewHolder extends AbsMainChildViewHolder {
         rvList = (RecyclerView) findViewById(R.id.rvList);
         tvEmpty = (TextView) findViewById(R.id.tvEmpty);
 
-        layout_2 = (ConstraintLayout) findViewById(R.id.layout);
+        contentLayout = (ConstraintLayout) findViewById(R.id.layout);
         // Any other tag type keeps the layout's default empty-state text.
         switch (tab.getTag_type()) {
             case "shortVideo_like":
