@@ -283,11 +283,11 @@ public class SkitMainViewHolder extends AbsMainChildViewHolder implements SkitPl
                 if (code == 0 && info != null && info.length != 0) {
                     ArrayList list = new ArrayList<>();
                     JSONObject data = JSON.parseObject(info[0]);
-                    List<VideoBean> collectModels = JSON.parseArray(data.getString("list"), VideoBean.class);
-                    if (collectModels != null && !collectModels.isEmpty()) {
+                    List<VideoBean> historyModels = JSON.parseArray(data.getString("list"), VideoBean.class);
+                    if (historyModels != null && !historyModels.isEmpty()) {
                         // Same reason as for collectImageViews: new data means new positions.
                         historyImageViews.clear();
-                        list.addAll(collectModels);
+                        list.addAll(historyModels);
                         loTitleHistory.setVisibility(View.VISIBLE);
                         rvHistory.setVisibility(View.VISIBLE);
                         adapterHistory.setNewData(list);
