@@ -580,7 +580,7 @@ public class MainGameViewHolder extends AbsMainViewHolder implements View.OnClic
                     List<CashAccountBean> cashAccountBeanList = JSON.parseArray(infodata, CashAccountBean.class);
                     // 只保留 type 为 3 的账户
                     List<CashAccountBean> filterList = new ArrayList<>();
-                    for (int i = 0, z = cashAccountBeanList.size(); i < z; i++) {
+                    for (int i = 0, size = cashAccountBeanList.size(); i < size; i++) {
                         CashAccountBean cashAccountBean = cashAccountBeanList.get(i);
                         // Only accounts of type 3 are kept. The first one, if any, fills the bank
                         // fields of the withdraw screen.

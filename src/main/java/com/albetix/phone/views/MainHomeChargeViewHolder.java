@@ -449,14 +449,14 @@ public class MainHomeChargeViewHolder extends AbsMainChildTopViewHolder implemen
                         ChargeConfigBean chargeConfigBean = JSON.toJavaObject(jsonObject, ChargeConfigBean.class);
 
                         //更新显示跑马灯数据
-                        List<String> testList = chargeConfigBean.getData().getMarquee().getMsg();
+                        List<String> marqueeMessages = chargeConfigBean.getData().getMarquee().getMsg();
                         // Only the first marquee message is shown. Tapping the bar shows the
                         // current text in a dialog.
-                        if (testList.size() == 0) {
+                        if (marqueeMessages.size() == 0) {
                             messageCon.setVisibility(View.GONE);
                         } else {
                             messageCon.setVisibility(View.VISIBLE);
-                            textView01.setText(testList.get(0));
+                            textView01.setText(marqueeMessages.get(0));
                             textView01.setSelected(true);
                         }
                         messageCon.setOnClickListener(new View.OnClickListener() {

@@ -342,7 +342,7 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
     }
 
 
-    private void showData(UserBean bean, List<UserItemBean> list1) {
+    private void showData(UserBean bean, List<UserItemBean> itemList) {
         ImgLoader.displayAvatar(bean.getAvatar(), mAvatar);
         this.userBean = bean;
         mName.setText(bean.getUserNiceName());
@@ -367,7 +367,7 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
         }
         updateBindPhone();
         tvId.setText(bean.getLiangNameTip());
-        actionList = list1;
+        actionList = itemList;
         setActionMenu();
     }
 
@@ -529,10 +529,10 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0 && info != null && info.length > 0) {
                     try {
-                        VipPayBean loginBean = JSON.toJavaObject(JSON.parseObject(info[0]), VipPayBean.class);
-                        String h5webAddress = loginBean.getResult().getData().getH5WebAddress();
-                        String videoUrl = h5webAddress + "?" + "t=" + loginBean.getResult().getToken();
-                        WebViewActivity.forward2(mContext, videoUrl);
+                        VipPayBean vipPayBean = JSON.toJavaObject(JSON.parseObject(info[0]), VipPayBean.class);
+                        String h5webAddress = vipPayBean.getResult().getData().getH5WebAddress();
+                        String payUrl = h5webAddress + "?" + "t=" + vipPayBean.getResult().getToken();
+                        WebViewActivity.forward2(mContext, payUrl);
                     }catch (Exception e){
 
                     }
@@ -557,8 +557,8 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 try {
-                    VipPayBean loginBean = JSON.toJavaObject(JSON.parseObject(info[0]), VipPayBean.class);
-                    mbalanceVipPay = loginBean.getResult().getUserInfo().getBalance();
+                    VipPayBean vipPayBean = JSON.toJavaObject(JSON.parseObject(info[0]), VipPayBean.class);
+                    mbalanceVipPay = vipPayBean.getResult().getUserInfo().getBalance();
                     if (actionList != null && actionList.size() > 0) {
                         UserItemBean userItemBean = actionList.get(0);
                         userItemBean.setBalance(mbalanceVipPay);
@@ -720,9 +720,9 @@ public class MainMeViewHolder extends AbsMainChildViewHolder implements OnBanner
         AppConfig.getInstance().getChatServerUrl(new CommonCallback<String>() {
 
             @Override
-            public void callback(String url1) {
-                if (!TextUtils.isEmpty(url1) && AppConfig.getInstance().getUserBean() != null) {
-                    String link = url1.replace("{uid}", AppConfig.getInstance().getUid())
+            public void callback(String url) {
+                if (!TextUtils.isEmpty(url) && AppConfig.getInstance().getUserBean() != null) {
+                    String link = url.replace("{uid}", AppConfig.getInstance().getUid())
                         .replace("{token}", AppConfig.getInstance().getToken())
                         .replace("{name}", AppConfig.getInstance().getUserBean().getUserNiceName());
                     WebViewActivity.forward4(mContext, link,WordUtil.getString(R.string.activity_login_connectkefu1));

@@ -281,9 +281,9 @@ public class RewardsCenterViewHolder extends AbsMainChildViewHolder {
      * @param bean
      */
     private void getKingRewardsRequest(RewardsCenterBean bean){
-        String url = bean.getBtn_jump()
+        String rewardType = bean.getBtn_jump()
                 .replace("salary://reward_type=", "");
-        HttpUtil.getFengLuVIPReward(url, new HttpCallback() {
+        HttpUtil.getFengLuVIPReward(rewardType, new HttpCallback() {
             @Override
             public Dialog createLoadingDialog() {
                 return DialogUitl.loadingDialog(mContext);
