@@ -92,9 +92,9 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
      * it relies on VideoBean equality.
      */
     private ArrayList<VideoBean> selectVideoList = new ArrayList<>();
-    private String userIdNameManager;
-    private String getUserIdNameManager() {
-        return   userIdNameManager;
+    private String broadcastAction;
+    private String getBroadcastAction() {
+        return   broadcastAction;
     }
     /**
      * Broadcast action on which the preview screen returns further pages; it is also passed to the
@@ -163,8 +163,8 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
         };
         // Must run before the click listener and receiver below, which capture and register this
         // action name.
-        setUserIdNameManager(MyCreateVideoListHolderBroadCast);
-        String Broadcast_idStr = getUserIdNameManager();
+        setBroadcastAction(MyCreateVideoListHolderBroadCast);
+        String Broadcast_idStr = getBroadcastAction();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View clickView, int i) {
@@ -301,7 +301,7 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
             }
         });
 
-        BroadcastManager.getInstance(mContext).addAction(getUserIdNameManager(), new BroadcastReceiver() {
+        BroadcastManager.getInstance(mContext).addAction(getBroadcastAction(), new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
@@ -479,10 +479,10 @@ public class MyCreateVideoListHolder extends AbsMainChildViewHolder implements V
     public void removeFromParent() {
         super.removeFromParent();
         // Unregisters the receiver added in init for this action.
-        BroadcastManager.getInstance(mContext).destroy(getUserIdNameManager());
+        BroadcastManager.getInstance(mContext).destroy(getBroadcastAction());
     }
-    private void setUserIdNameManager(String userIdNameManager) {
-        this.userIdNameManager = userIdNameManager;
+    private void setBroadcastAction(String broadcastAction) {
+        this.broadcastAction = broadcastAction;
     }
 
     @Override

@@ -65,14 +65,14 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
     public static final Map<Integer, SoftReference<View>> imageViews = new HashMap<>();
     public RecyclerView rvList;
     private View empty;
-    private String userIdNameManager;
+    private String broadcastAction;
 
-    private String getUserIdNameManager() {
-        return userIdNameManager;
+    private String getBroadcastAction() {
+        return broadcastAction;
     }
 
-    private void setUserIdNameManager(String Broadcast_idStr) {
-        this.userIdNameManager = Broadcast_idStr;
+    private void setBroadcastAction(String broadcastAction) {
+        this.broadcastAction = broadcastAction;
     }
 
     SmartRefreshLayout refreshLayout;
@@ -92,7 +92,7 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
 
         // The action name is the broadcast prefix plus the user id. It is also passed to the
         // preview as Broadcast_id, so each user's list listens on its own action.
-        setUserIdNameManager(WorkViewHolderBroadCast + AnchorCenterViewHolder.user_id);
+        setBroadcastAction(WorkViewHolderBroadCast + AnchorCenterViewHolder.user_id);
 
         empty = findViewById(R.id.empty);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
@@ -146,7 +146,7 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
             }
 
         };
-        String Broadcast_idStr = getUserIdNameManager();
+        String Broadcast_idStr = getBroadcastAction();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -189,7 +189,7 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
         });
         rvList.setAdapter(adapter);
         loadData(1);
-        BroadcastManager.getInstance(mContext).addAction(getUserIdNameManager(), new BroadcastReceiver() {
+        BroadcastManager.getInstance(mContext).addAction(getBroadcastAction(), new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String Broadcast_id = intent.getAction();
@@ -287,7 +287,7 @@ public class WorkViewHolder extends AbsMainChildViewHolder {
         super.removeFromParent();
         // Cancel the pending request and drop the receiver so neither fires into a removed view.
         HttpUtil.cancel("ShortVideo.getMyVideos");
-        BroadcastManager.getInstance(mContext).destroy(getUserIdNameManager());
+        BroadcastManager.getInstance(mContext).destroy(getBroadcastAction());
     }
 
     public void setExitSharedElementCallback() {
