@@ -58,7 +58,7 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
     private int mCurrentPosition = -1;
     private String mKey = "";
     private int mPageSelf = 1;
-    private VideoRoomPlayViewHolder Video2NmcPlayPageViewHolder;
+    private VideoRoomPlayViewHolder mPlayingPageHolder;
     /**
      * The parent list holder. Several casts assume it is a SkitViewHolder.
      */
@@ -317,15 +317,15 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
             public void onPageSelected(VideoBean videoBean, ViewGroup viewGroupParent, boolean initPlayer, int position, VideoRoomPlayViewHolder viewHolder) {
 
                 //滚动列表初始化之落地过渡参数赋值
-                Video2NmcPlayPageViewHolder = viewHolder;
+                mPlayingPageHolder = viewHolder;
                 // The static position is shared with the transition code in ActivityUtils.
                 ActivityUtils.TransitionFromPositionSkitVideo = position;
                 mCurrentPosition = position;
 
-                //填充 Video2NmcPlayPageViewHolder 并添加生命周期监听
+                //填充 mPlayingPageHolder 并添加生命周期监听
                 if (viewHolder != null ) {
-                    ((AbsActivity) mContext).addLifeCycleListener(Video2NmcPlayPageViewHolder.getLifeCycleListener());
-                    Video2NmcPlayPageViewHolder.play();
+                    ((AbsActivity) mContext).addLifeCycleListener(mPlayingPageHolder.getLifeCycleListener());
+                    mPlayingPageHolder.play();
                 }
 
                 ImgLoader.displayMediaImg(videoBean.getCover(), ivCover);
@@ -412,13 +412,13 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
                             public void onPageSelected(VideoBean videoBean, ViewGroup viewGroupParent, boolean initPlayer, int position, VideoRoomPlayViewHolder viewHolder) {
 
                                 //滚动列表初始化之落地过渡参数赋值
-                                Video2NmcPlayPageViewHolder = viewHolder;
+                                mPlayingPageHolder = viewHolder;
                                 mCurrentPosition = position;
 
-                               //填充 Video2NmcPlayPageViewHolder 并添加生命周期监听
+                               //填充 mPlayingPageHolder 并添加生命周期监听
                                 if (viewHolder != null ) {
-                                    ((AbsActivity) mContext).addLifeCycleListener(Video2NmcPlayPageViewHolder.getLifeCycleListener());
-                                    Video2NmcPlayPageViewHolder.play();
+                                    ((AbsActivity) mContext).addLifeCycleListener(mPlayingPageHolder.getLifeCycleListener());
+                                    mPlayingPageHolder.play();
                                 }
                                 if (mViewHolder instanceof SkitViewHolder) {
                                     ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
@@ -637,8 +637,8 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
     @Override
     public void onPause() {
         super.onPause();
-        if (Video2NmcPlayPageViewHolder != null) {
-            Video2NmcPlayPageViewHolder.pausePlay();
+        if (mPlayingPageHolder != null) {
+            mPlayingPageHolder.pausePlay();
         }
     }
 
@@ -647,8 +647,8 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
         super.onResume();
         // Each resume resets the static full-screen flag.
         VideoPayRemindDialog.isFullScreen = false;
-        if (Video2NmcPlayPageViewHolder != null) {
-            Video2NmcPlayPageViewHolder.resumePlay();
+        if (mPlayingPageHolder != null) {
+            mPlayingPageHolder.resumePlay();
         }
     }
 
@@ -662,16 +662,16 @@ public class SkitPlayViewHolder extends AbsMainViewHolder {
     @Override
     public void setShowed(boolean showed) {
         super.setShowed(showed);
-        if (Video2NmcPlayPageViewHolder != null&&showed) {
-            Video2NmcPlayPageViewHolder.resumePlay();
+        if (mPlayingPageHolder != null&&showed) {
+            mPlayingPageHolder.resumePlay();
         }
     }
 
     @Override
     public void onDestroy() {
         // The player is released before the base teardown.
-        if (Video2NmcPlayPageViewHolder != null) {
-            Video2NmcPlayPageViewHolder.release();
+        if (mPlayingPageHolder != null) {
+            mPlayingPageHolder.release();
         }
         super.onDestroy();
         // Shows the side buttons again after forward hid them.
