@@ -245,13 +245,13 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
      * over 140 ms for a playable video or a null bean. It stays opaque for a preview-only video,
      * so the preview position remains visible. When showing, the bar fades in over 100 ms.
      */
-    private void showWaitingUI(boolean b) {
+    private void showWaitingUI(boolean waiting) {
         if (mVideoView == null) {
             return;
         }
-        ShowWaitingActivityUI(b);
+        ShowWaitingActivityUI(waiting);
 
-        if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING && !b && progressBarVideo != null) {
+        if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING && !waiting && progressBarVideo != null) {
             progressBarVideo.animate()
                     .alpha(mVideoBean == null || mVideoBean.isCan_play() ? 0.0f : 1.0f)
                     .setDuration(140)
@@ -261,7 +261,7 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
                         }
                     })
                     .start();
-        } else if (b && progressBarVideo != null) {
+        } else if (waiting && progressBarVideo != null) {
             progressBarVideo.animate()
                     .alpha(1.0f)
                     .setDuration(100)
@@ -290,20 +290,20 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
      * The loading view's change is posted, so it lands after any change already queued on that
      * view. The load ball changes at once. Both follow the same flag.
      */
-    private void ShowWaitingActivityUI(boolean b) {
+    private void ShowWaitingActivityUI(boolean waiting) {
         if (mVideoView == null) {
             return;
         }
-        mVideoView.getLoad_ball().setVisibility(b ? View.VISIBLE : View.GONE);
+        mVideoView.getLoad_ball().setVisibility(waiting ? View.VISIBLE : View.GONE);
 
         loading.post(new Runnable() {
             @Override
             public void run() {
-                loading.setVisibility(b ? View.VISIBLE : View.GONE);
+                loading.setVisibility(waiting ? View.VISIBLE : View.GONE);
             }
         });
 
-        if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING && !b) {
+        if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING && !waiting) {
             mVideoView.hidenPlayButton();
         }
     }
@@ -465,11 +465,11 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
      * 页面 数据 设置
      */
     @SuppressLint("SetTextI18n")
-    public void setUIData(@NonNull VideoBean mVideoBean) {
+    public void setUIData(@NonNull VideoBean videoBean) {
 
         // Shown as "@name"; a null or empty user name hides the label.
-        if (mVideoBean.getUser_name() != null && !mVideoBean.getUser_name().isEmpty()) {
-            String username = "@" + mVideoBean.getUser_name();
+        if (videoBean.getUser_name() != null && !videoBean.getUser_name().isEmpty()) {
+            String username = "@" + videoBean.getUser_name();
             tvVideoName.setText(username);
             tvVideoName.setVisibility(View.VISIBLE);
         } else {
@@ -479,15 +479,15 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         // Each topic is appended as " #name", and every "#name" is then made clickable. Example:
         // description "hi" with topics A and B gives "hi #A #B", with spans over "#A" (3 to 5) and
         // "#B" (6 to 8).
-        if (mVideoBean.getTopics() != null && !(mVideoBean.getTopics().size() <= 0)) {
+        if (videoBean.getTopics() != null && !(videoBean.getTopics().size() <= 0)) {
             String videoTag = "";
-            for (TopicBean subItem : mVideoBean.getTopics()) {
+            for (TopicBean subItem : videoBean.getTopics()) {
                 String tag = " #" + subItem.getName();
                 videoTag += tag;
             }
 
-            SpannableString spannableString = new SpannableString((mVideoBean.getDescription() == null ? "" : mVideoBean.getDescription()) + videoTag);
-            for (TopicBean subItem : mVideoBean.getTopics()) {
+            SpannableString spannableString = new SpannableString((videoBean.getDescription() == null ? "" : videoBean.getDescription()) + videoTag);
+            for (TopicBean subItem : videoBean.getTopics()) {
                 String tag = "#" + subItem.getName();
                 setClickableSpan(spannableString, tag);
             }
@@ -496,33 +496,33 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
             tvVideoDesc.setMovementMethod(LinkMovementMethod.getInstance());
             tvVideoDesc.setVisibility(View.VISIBLE);
         } else {
-            tvVideoDesc.setText(mVideoBean.getDescription());
-            if (TextUtils.isEmpty(mVideoBean.getDescription())) {
+            tvVideoDesc.setText(videoBean.getDescription());
+            if (TextUtils.isEmpty(videoBean.getDescription())) {
                 tvVideoDesc.setVisibility(View.GONE);
             } else {
                 tvVideoDesc.setVisibility(View.VISIBLE);
             }
         }
-        tvVideoTimeCreate.setText(mVideoBean.getCreated_at());
+        tvVideoTimeCreate.setText(videoBean.getCreated_at());
 
         // The creation time is shown only for holder type 2.
-        if (mViewHolderType == 2 && !mVideoBean.getCreated_at().isEmpty()) {
+        if (mViewHolderType == 2 && !videoBean.getCreated_at().isEmpty()) {
             tvVideoTimeCreate.setVisibility(View.VISIBLE);
         } else {
             tvVideoTimeCreate.setVisibility(View.GONE);
         }
 
         //头像
-        ImgLoader.displayAvatar(mVideoBean.getUser_avatar(), ivAvatar);
+        ImgLoader.displayAvatar(videoBean.getUser_avatar(), ivAvatar);
         //评论
-        tvMsg.setText(mVideoBean.getComments_count());
+        tvMsg.setText(videoBean.getComments_count());
         //粉丝 +   喜欢
-        showIsFollow(mVideoBean.getIs_follow());
-        follow = mVideoBean.getIs_follow() ? "1" : "0";
-        showFavorite(mVideoBean.getIs_like(), true);
-        showFavoriteNumber(mVideoBean.getLikes_count());
+        showIsFollow(videoBean.getIs_follow());
+        follow = videoBean.getIs_follow() ? "1" : "0";
+        showFavorite(videoBean.getIs_like(), true);
+        showFavoriteNumber(videoBean.getLikes_count());
 
-        if (mVideoBean.getIs_vip() != null && mVideoBean.getIs_vip().equals("1")) {
+        if (videoBean.getIs_vip() != null && videoBean.getIs_vip().equals("1")) {
             tvVip.setVisibility(View.VISIBLE);
         } else {
             tvVip.setVisibility(View.GONE);
@@ -530,11 +530,11 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
 
         // The pay tag is hidden for a null or "0" coin cost. Otherwise its text depends on whether
         // the video is already playable.
-        if (mVideoBean.getCoin_cost() == null || (mVideoBean.getCoin_cost() != null && mVideoBean.getCoin_cost().equals("0"))) {
+        if (videoBean.getCoin_cost() == null || (videoBean.getCoin_cost() != null && videoBean.getCoin_cost().equals("0"))) {
             tvPay.setVisibility(View.GONE);
         } else {
             tvPay.setVisibility(View.VISIBLE);
-            if (mVideoBean.isCan_play()) {
+            if (videoBean.isCan_play()) {
                 tvPay.setText(R.string.video_purchased);
             } else {
                 tvPay.setText(R.string.video_paid);
@@ -1631,20 +1631,20 @@ public class ShortVideoNmcPlayViewHolder extends VideoRoomPlayViewHolder impleme
         }
     }
 
-    private void adjustThumbImageViewSize(ImageView mVideoView) {
+    private void adjustThumbImageViewSize(ImageView thumb) {
         if (mContext instanceof MainActivity) {
             return;
         }
         int screenWidth = ScreenDimenUtil.getInstance().getScreenWdith();
         // The float cast keeps the ratio fractional; integer division would give 0 for any ratio
         // below 1. The new RelativeLayout params replace the existing ones and centre the cover.
-        int screenHeight = (int) (screenWidth * ((float) ScreenUtil.rectForTrSmallUIHeigh / ScreenUtil.rectForTrSmallUIWidth));
+        int thumbHeight = (int) (screenWidth * ((float) ScreenUtil.rectForTrSmallUIHeigh / ScreenUtil.rectForTrSmallUIWidth));
 
-        RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
+        RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(screenWidth, thumbHeight);
         relParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        mVideoView.setLayoutParams(relParams);
+        thumb.setLayoutParams(relParams);
 
-        mVideoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
 
     @Override
