@@ -308,12 +308,12 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
     /**
      * Fades the progress bar in, over 140 ms when done waiting or 100 ms when starting to wait.
      */
-    private void showWaitingUI(boolean Waiting) {
+    private void showWaitingUI(boolean waiting) {
         if (mVideoView == null) return;
 
-        ShowWaitingActivityUI(Waiting);
+        ShowWaitingActivityUI(waiting);
 
-        if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING && !Waiting) {
+        if (mVideoView.getCurrentStatus() == GSYVideoView.CURRENT_STATE_PLAYING && !waiting) {
             if (progressBarVideo != null) {
                 progressBarVideo.animate().alpha(1).setDuration(140).withEndAction(new Runnable() {
                     @Override
@@ -322,7 +322,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
                     }
                 }).start();
             }
-        } else if (Waiting) {
+        } else if (waiting) {
             if (progressBarVideo != null) {
                 progressBarVideo.animate().alpha(1).setDuration(100).withEndAction(new Runnable() {
                     @Override
@@ -692,19 +692,19 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
     }
 
     @SuppressLint("SetTextI18n")
-    private void initUIData(@NonNull VideoBean o) {
-        if (o.getName() != null) tvVideoName.setText(o.getName());
-        if (o.getDesc() != null) tvVideoDesc.setText(o.getDesc());
+    private void initUIData(@NonNull VideoBean videoBean) {
+        if (videoBean.getName() != null) tvVideoName.setText(videoBean.getName());
+        if (videoBean.getDesc() != null) tvVideoDesc.setText(videoBean.getDesc());
 
-        if (o.getIs_vip() != null && o.getIs_vip().equals("1")) {
+        if (videoBean.getIs_vip() != null && videoBean.getIs_vip().equals("1")) {
             tvVip.setVisibility(View.VISIBLE);
         } else {
             tvVip.setVisibility(View.GONE);
         }
 
-        if (o.getCoin_cost() != null && (o.getCoin_cost() != null && !o.getCoin_cost().equals("0"))) {
+        if (videoBean.getCoin_cost() != null && (videoBean.getCoin_cost() != null && !videoBean.getCoin_cost().equals("0"))) {
             this.tvPay.setVisibility(View.VISIBLE);
-            if (o.isCan_play()) {
+            if (videoBean.isCan_play()) {
                 this.tvPay.setText(R.string.video_purchased);
             } else {
                 this.tvPay.setText(R.string.video_paid);
@@ -715,7 +715,7 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
 
         lottie_anim.setAnimation(R.raw.an_star);
 
-        showFavorite(o.getIs_favorite(), false);
+        showFavorite(videoBean.getIs_favorite(), false);
     }
 
     /**
@@ -847,18 +847,18 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
         if (mVideoView != null && mVideoView.mhadPlay()) {
             VideoProgressManager.getSkitVideoProgress(mVideoBean.getSkit_id(), mVideoBean.getId(), new CommonCallback<Long>() {
                 @Override
-                public void callback(Long aLong) {
+                public void callback(Long seconds) {
                     if (mVideoView != null) {
                         Long total = Long.parseLong(mVideoBean.getVideo_duration());
                         // A stored position within 4 s of the end restarts the episode. With
                         // video_duration "120", a stored 117 gives 117 >= 116, so it seeks to 0. A
                         // stored 50 seeks to 50000 ms. Long.parseLong throws if video_duration is
                         // not numeric.
-                        if (aLong >= total - 4) {
+                        if (seconds >= total - 4) {
                             //接近播放完毕时从头播放
                             mVideoView.setSeekOnStart(0);
                         } else {
-                            mVideoView.setSeekOnStart(aLong * 1000);
+                            mVideoView.setSeekOnStart(seconds * 1000);
                         }
                     }
                     if (callback != null) {
@@ -1087,11 +1087,11 @@ public class SkitNmcPlayViewHolder extends VideoRoomPlayViewHolder implements Vi
      * state: 1 when removing, 0 when adding.
      */
     private void toggleFavoriteSkit(String skit_id) {
-        final int getFavorite = mVideoBean.getIs_favorite() ? 0 : 1;
-        final boolean isFav = getFavorite == 0 ? false : true;
+        final int newFavorite = mVideoBean.getIs_favorite() ? 0 : 1;
+        final boolean isFav = newFavorite == 0 ? false : true;
         showFavorite(isFav, true);
         mVideoBean.setIs_favorite(isFav);
-        HttpUtil.toggleFavoriteSkit(skit_id, getFavorite == 0 ? 1 : 0, new HttpCallback() {
+        HttpUtil.toggleFavoriteSkit(skit_id, newFavorite == 0 ? 1 : 0, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 EventBus.getDefault().post(new SkitCollectEvent(mVideoBean));
