@@ -21,7 +21,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
  * LongVideoGameHolder page.
  */
 public class LongVideoGameViewPaperHolder extends AbsMainChildViewHolder {
-    LongVideoGameHolder absMainViewHolder;
+    LongVideoGameHolder lastPageHolder;
     List<List<GameBean>> dataList;
     private MyViewPager mViewPager;
 
@@ -49,10 +49,10 @@ public class LongVideoGameViewPaperHolder extends AbsMainChildViewHolder {
             LongVideoGameHolder longVideoGameHolder = new LongVideoGameHolder(this.mContext, this.mViewPager, list);
             // Only the last page's holder is kept, and onStartGame goes through it whichever page
             // the game is on.
-            this.absMainViewHolder = longVideoGameHolder;
+            this.lastPageHolder = longVideoGameHolder;
             arrayList.add(longVideoGameHolder.getContentView());
             // Each page loads its data while it is being built, before the pager has an adapter.
-            this.absMainViewHolder.loadData();
+            this.lastPageHolder.loadData();
         }
         this.mViewPager.setAdapter(new ViewPagerAdapter(arrayList));
         MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
@@ -78,8 +78,8 @@ public class LongVideoGameViewPaperHolder extends AbsMainChildViewHolder {
      * Does nothing until init has built at least one page.
      */
     public void onStartGame(GameBean gameBean) {
-        if (this.absMainViewHolder != null) {
-            this.absMainViewHolder.onStartGame(gameBean);
+        if (this.lastPageHolder != null) {
+            this.lastPageHolder.onStartGame(gameBean);
         }
     }
 }

@@ -301,8 +301,8 @@ public class LongVideoViewPagerHolder extends AbsMainChildViewHolder implements 
      * 滑屏翻页
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void viewPagerPosition(LongVideoMainViewPagerEvent positioin) {
-        mViewPager.setCurrentItem(positioin.getPositioin());
+    public void viewPagerPosition(LongVideoMainViewPagerEvent event) {
+        mViewPager.setCurrentItem(event.getPositioin());
     }
 
     @Override

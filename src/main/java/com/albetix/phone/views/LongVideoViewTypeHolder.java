@@ -197,9 +197,9 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
 
     }
 
-    private void showNoData(boolean b) {
+    private void showNoData(boolean show) {
         if (noDataView != null) {
-            noDataView.setVisibility(b ? View.VISIBLE : View.GONE);
+            noDataView.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -214,8 +214,8 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
         initView();
     }
 
-    public void setHideHead(boolean b) {
-        hideHead = b;
+    public void setHideHead(boolean hideHead) {
+        this.hideHead = hideHead;
     }
 
     @Override
@@ -245,12 +245,12 @@ public class LongVideoViewTypeHolder extends AbsMainChildViewHolder {
                         for (SubCateMoviesBean cateMoviesBean : list) {
                             //加入头部的 类型
                             if (!hideHead) {
-                                MovieBean moviesBean1 = new MovieBean();
-                                moviesBean1.setCateId(data.getId());
-                                moviesBean1.setSubCateId(cateMoviesBean.getSubCate().getId());
-                                moviesBean1.setTitle(cateMoviesBean.getSubCate().getName());
-                                moviesBean1.setItemType(1);
-                                _data.add(moviesBean1);
+                                MovieBean header = new MovieBean();
+                                header.setCateId(data.getId());
+                                header.setSubCateId(cateMoviesBean.getSubCate().getId());
+                                header.setTitle(cateMoviesBean.getSubCate().getName());
+                                header.setItemType(1);
+                                _data.add(header);
                             }
                             //第一列应该占用2个位置
                             if (null != cateMoviesBean.getMovies() && !cateMoviesBean.getMovies().isEmpty()) {
