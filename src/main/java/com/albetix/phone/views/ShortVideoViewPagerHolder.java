@@ -57,8 +57,8 @@ public class ShortVideoViewPagerHolder extends AbsMainViewHolder implements Vide
     private ImageView ivSearch;
     private TopNavItem data;
 
-    public ShortVideoViewPagerHolder(Context context, ViewGroup parentView, TopNavItem parmas) {
-        super(context, parentView, parmas);
+    public ShortVideoViewPagerHolder(Context context, ViewGroup parentView, TopNavItem navItem) {
+        super(context, parentView, navItem);
     }
 
     @Override

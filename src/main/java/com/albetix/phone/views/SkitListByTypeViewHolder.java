@@ -272,12 +272,12 @@ public class SkitListByTypeViewHolder extends AbsMainChildViewHolder implements 
      * This must be called after init, because it uses adapter and refreshLayout. The adapter gets
      * this category's view map, which may be null.
      */
-    public void setArguments(Integer type, String tag, String name, boolean bool) {
+    public void setArguments(Integer type, String tag, String name, boolean refreshEnabled) {
         mType = type;
         cate = tag;
         cateName = name;
         adapter.setImageViews(SkitMainViewHolder.skitImageViews.get(cate));
-        refreshLayout.setEnableRefresh(bool);
+        refreshLayout.setEnableRefresh(refreshEnabled);
     }
 
     public void setExitSharedElementCallback() {

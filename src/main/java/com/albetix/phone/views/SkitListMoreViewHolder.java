@@ -222,10 +222,10 @@ public class SkitListMoreViewHolder extends AbsMainChildViewHolder {
      * Call only after init, because refreshLayout is assigned there. type is unboxed, so a null
      * type throws.
      */
-    public void setArguments(Integer type, String cate, boolean b) {
+    public void setArguments(Integer type, String cate, boolean refreshEnabled) {
         mType = type;
         this.cate = cate;
-        refreshLayout.setEnableRefresh(b);
+        refreshLayout.setEnableRefresh(refreshEnabled);
     }
 
     public interface RefreshFinishNotify {

@@ -100,9 +100,9 @@ public class VideoMainRecommendViewPaperHolder extends AbsMainViewHolder impleme
                 }
 
                 @Override
-                public void onItemSelectState(View view, boolean content) {
-                    super.onItemSelectState(view, content);
-                    view.setSelected(content);
+                public void onItemSelectState(View view, boolean isSelected) {
+                    super.onItemSelectState(view, isSelected);
+                    view.setSelected(isSelected);
                 }
             });
 
