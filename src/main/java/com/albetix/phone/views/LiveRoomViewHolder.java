@@ -1426,8 +1426,8 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
 
         private WeakReference<LiveRoomViewHolder> mHolderRef;
 
-        public LiveRoomHandler(LiveRoomViewHolder liveheaderviewholder) {
-            mHolderRef = new WeakReference<>(liveheaderviewholder);
+        public LiveRoomHandler(LiveRoomViewHolder holder) {
+            mHolderRef = new WeakReference<>(holder);
         }
 
         @Override
@@ -1779,29 +1779,29 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         if (!canClick()) {
             return;
         }
-        int i = v.getId();
-        if (i == R.id.avatar) {
+        int id = v.getId();
+        if (id == R.id.avatar) {
             showAnchorUserDialog();
 
-        } else if (i == R.id.btn_follow) {
+        } else if (id == R.id.btn_follow) {
             follow();
 
-        } else if (i == R.id.btn_votes) {
+        } else if (id == R.id.btn_votes) {
             MobclickAgent.onEvent(mContext, "live_room_menue_click", new HashMap() {{
                 put("menue_name", "贡献榜");
             }});
             openContributeWindow();
 
-        } else if (i == R.id.btn_guard) {
+        } else if (id == R.id.btn_guard) {
             MobclickAgent.onEvent(mContext, "live_room_menue_click", new HashMap() {{
                 put("menue_name", "守护榜");
             }});
             ((LiveActivity) mContext).openGuardListWindow();
 
-        } else if (i == R.id.root) {
+        } else if (id == R.id.root) {
             light();
 
-        } else if (i == R.id.btn_red_pack) {
+        } else if (id == R.id.btn_red_pack) {
             ((LiveActivity) mContext).openRedPackListWindow();
 
         }
@@ -2462,19 +2462,19 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
      */
     public boolean smallThumb = false;
 
-    public void hiddenThumbnail(boolean b) {
+    public void hiddenThumbnail(boolean show) {
 
 
-        findViewById(R.id.btn_votes).setVisibility(b ? View.VISIBLE : View.GONE);
-        findViewById(R.id.btn_guard).setVisibility(b ? View.VISIBLE : View.GONE);
-        findViewById(R.id.rank_info).setVisibility(b ? View.VISIBLE : View.GONE);
-        findViewById(R.id.marquee).setVisibility(b ? View.VISIBLE : View.GONE);
-        findViewById(R.id.loSpeed).setVisibility(b ? View.VISIBLE : View.GONE);
-        findViewById(R.id.cl_more).setVisibility(b ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_votes).setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.btn_guard).setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.rank_info).setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.marquee).setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.loSpeed).setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.cl_more).setVisibility(show ? View.VISIBLE : View.GONE);
 
         mChatSizeHandler.removeCallbacksAndMessages(null);
-        smallThumb = !b;
-        if (b) {
+        smallThumb = !show;
+        if (show) {
             if (fullTop) mChatSizeHandler.sendEmptyMessage(1);
             zhubomp_icon.setVisibility(View.VISIBLE);
             yykj_icon.setVisibility(View.VISIBLE);
@@ -2483,14 +2483,14 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             layoutParams.setMargins(0, 0, 0, DpUtil.dp2px(395));
             mEnter_room_group.setLayoutParams(layoutParams);
 
-            ViewGroup.MarginLayoutParams bbb3 = (RelativeLayout.LayoutParams)
+            ViewGroup.MarginLayoutParams userIntoMsgParams = (RelativeLayout.LayoutParams)
                     mRoot.findViewById(R.id.user_into_msg).getLayoutParams();
-            bbb3.setMargins(0, 0, 0, DpUtil.dp2px(55));
-            mRoot.findViewById(R.id.user_into_msg).setLayoutParams(bbb3);
+            userIntoMsgParams.setMargins(0, 0, 0, DpUtil.dp2px(55));
+            mRoot.findViewById(R.id.user_into_msg).setLayoutParams(userIntoMsgParams);
 
-            ViewGroup.MarginLayoutParams bbb2 = (RelativeLayout.LayoutParams) mRoot.findViewById(R.id.chat_news_id).getLayoutParams();
-            bbb2.setMargins(0, 0, 0, DpUtil.dp2px(10));
-            mRoot.findViewById(R.id.chat_news_id).setLayoutParams(bbb2);
+            ViewGroup.MarginLayoutParams chatNewsParams = (RelativeLayout.LayoutParams) mRoot.findViewById(R.id.chat_news_id).getLayoutParams();
+            chatNewsParams.setMargins(0, 0, 0, DpUtil.dp2px(10));
+            mRoot.findViewById(R.id.chat_news_id).setLayoutParams(chatNewsParams);
 
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) loChat.getLayoutParams();
             layoutParams1.width = ScreenDimenUtil.getInstance().getScreenWdith();
@@ -2542,14 +2542,14 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
             layoutParams.setMargins(0, 0, 0, DpUtil.dp2px(350)); // 设置左、上、右、下的偏移量
             mEnter_room_group.setLayoutParams(layoutParams);
 
-            ViewGroup.MarginLayoutParams bbb2 = (RelativeLayout.LayoutParams) mRoot.findViewById(R.id.chat_news_id).getLayoutParams();
-            bbb2.setMargins(0, 0, 0, DpUtil.dp2px(345));
-            mRoot.findViewById(R.id.chat_news_id).setLayoutParams(bbb2);
+            ViewGroup.MarginLayoutParams chatNewsParams = (RelativeLayout.LayoutParams) mRoot.findViewById(R.id.chat_news_id).getLayoutParams();
+            chatNewsParams.setMargins(0, 0, 0, DpUtil.dp2px(345));
+            mRoot.findViewById(R.id.chat_news_id).setLayoutParams(chatNewsParams);
 
-            ViewGroup.MarginLayoutParams bbb3 = (RelativeLayout.LayoutParams)
+            ViewGroup.MarginLayoutParams userIntoMsgParams = (RelativeLayout.LayoutParams)
                     mRoot.findViewById(R.id.user_into_msg).getLayoutParams();
-            bbb3.setMargins(0, 0, 0, DpUtil.dp2px(395));
-            mRoot.findViewById(R.id.user_into_msg).setLayoutParams(bbb3);
+            userIntoMsgParams.setMargins(0, 0, 0, DpUtil.dp2px(395));
+            mRoot.findViewById(R.id.user_into_msg).setLayoutParams(userIntoMsgParams);
             RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) loChat.getLayoutParams();
             layoutParams1.width = ScreenDimenUtil.getInstance().getScreenWdith() / 2 - DpUtil.dp2px(10);
             layoutParams1.height = loChatHeight = ScreenDimenUtil.getInstance().getScreenHeight() - DpUtil.dp2px(335) - TOPBOTTOM;
@@ -2627,13 +2627,13 @@ public class LiveRoomViewHolder extends AbsViewHolder implements View.OnClickLis
         layoutParams1.height = loChatHeight = ScreenDimenUtil.getInstance().getScreenHeight() - DpUtil.dp2px(335) - TOPBOTTOM - offset;
         loChat.setLayoutParams(layoutParams1);
         loChat.animate().translationY(-DpUtil.dp2px(340) - offset).setDuration(500).start();
-        ViewGroup.MarginLayoutParams bbb2 = (RelativeLayout.LayoutParams) mRoot.findViewById(R.id.chat_news_id).getLayoutParams();
-        bbb2.setMargins(0, 0, 0, DpUtil.dp2px(345) + offset);
-        mRoot.findViewById(R.id.chat_news_id).setLayoutParams(bbb2);
-        ViewGroup.MarginLayoutParams bbb3 = (RelativeLayout.LayoutParams)
+        ViewGroup.MarginLayoutParams chatNewsParams = (RelativeLayout.LayoutParams) mRoot.findViewById(R.id.chat_news_id).getLayoutParams();
+        chatNewsParams.setMargins(0, 0, 0, DpUtil.dp2px(345) + offset);
+        mRoot.findViewById(R.id.chat_news_id).setLayoutParams(chatNewsParams);
+        ViewGroup.MarginLayoutParams userIntoMsgParams = (RelativeLayout.LayoutParams)
                 mRoot.findViewById(R.id.user_into_msg).getLayoutParams();
-        bbb3.setMargins(0, 0, 0, DpUtil.dp2px(395) + offset);
-        mRoot.findViewById(R.id.user_into_msg).setLayoutParams(bbb3);
+        userIntoMsgParams.setMargins(0, 0, 0, DpUtil.dp2px(395) + offset);
+        mRoot.findViewById(R.id.user_into_msg).setLayoutParams(userIntoMsgParams);
         mChatRecyclerView.scrollToPosition(mLiveChatAdapter.getItemCount() - 1);
         mOthersRecyclerView.mSimpleChatManager.setHidenNewMessageView(false);
         mOthersRecyclerView.runToBottom();
