@@ -495,8 +495,8 @@ public class AnchorCenterViewHolder extends AbsActivity implements View.OnClickL
         }
     }
 
-    private void showFollowUI(boolean b) {
-        if (b) {
+    private void showFollowUI(boolean following) {
+        if (following) {
             btnFollow.setText(mContext.getResources().getString(R.string.followingCancel));
         } else {
             btnFollow.setText(mContext.getResources().getString(R.string.follow));
