@@ -1,6 +1,7 @@
 package com.albetix.phone.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -58,8 +59,8 @@ public class LongVideoGameViewPaperHolder extends AbsMainChildViewHolder {
         MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         ScaleCircleNavigator scaleCircleNavigator = new ScaleCircleNavigator(this.mContext);
         scaleCircleNavigator.setCircleCount(this.dataList.size());
-        scaleCircleNavigator.setNormalCircleColor(-3355444);
-        scaleCircleNavigator.setSelectedCircleColor(-12303292);
+        scaleCircleNavigator.setNormalCircleColor(Color.LTGRAY);
+        scaleCircleNavigator.setSelectedCircleColor(Color.DKGRAY);
         scaleCircleNavigator.setCircleClickListener(new ScaleCircleNavigator.OnCircleClickListener() {
             @Override
             public void onClick(int i) {
