@@ -407,38 +407,38 @@ public class SkitRoomScrollAdapter extends RecyclerView.Adapter<SkitRoomScrollAd
             mCurPosition = mCurrentIndex;
             try {
                 // 缓存策略中，释放pi-2的播放器，将vh中的播放器置成null，并从cache中移除（+1,0,-1是一起保留的）
-                int i2 = pi - 2;
-                Vh viewLiveHolderByPosition2 = cache.get(i2);
-                if (viewLiveHolderByPosition2 != null) {
-                    if (viewLiveHolderByPosition2.mVideoPlayViewHolder != null) {
-                        viewLiveHolderByPosition2.mVideoPlayViewHolder.release();
-                        viewLiveHolderByPosition2.mVideoPlayViewHolder.removeFromParent();
-                        viewLiveHolderByPosition2.mVideoPlayViewHolder = null;
-                        cache.remove(i2);
+                int twoBack = pi - 2;
+                Vh twoBackHolder = cache.get(twoBack);
+                if (twoBackHolder != null) {
+                    if (twoBackHolder.mVideoPlayViewHolder != null) {
+                        twoBackHolder.mVideoPlayViewHolder.release();
+                        twoBackHolder.mVideoPlayViewHolder.removeFromParent();
+                        twoBackHolder.mVideoPlayViewHolder = null;
+                        cache.remove(twoBack);
                     }
                 }
                 // 缓存策略中，释放pi+2的播放器，将vh中的播放器置成null，并从cache中移除
-                int i3 = pi + 2;
-                Vh viewLiveHolderByPosition3 = cache.get(i3);
-                if (viewLiveHolderByPosition3 != null) {
-                    if (viewLiveHolderByPosition3.mVideoPlayViewHolder != null) {
-                        viewLiveHolderByPosition3.mVideoPlayViewHolder.release();
-                        viewLiveHolderByPosition3.mVideoPlayViewHolder.removeFromParent();
-                        viewLiveHolderByPosition3.mVideoPlayViewHolder = null;
-                        cache.remove(i3);
+                int twoAhead = pi + 2;
+                Vh twoAheadHolder = cache.get(twoAhead);
+                if (twoAheadHolder != null) {
+                    if (twoAheadHolder.mVideoPlayViewHolder != null) {
+                        twoAheadHolder.mVideoPlayViewHolder.release();
+                        twoAheadHolder.mVideoPlayViewHolder.removeFromParent();
+                        twoAheadHolder.mVideoPlayViewHolder = null;
+                        cache.remove(twoAhead);
                     }
                 }
 
                 // 缓存当前页前后页卡
-                int i1 = pi - 1;
-                Vh viewLiveHolderByPosition1 = cache.get(i1);
-                Vh viewLiveHolderByPosition4 = cache.get(pi + 1);
+                int previous = pi - 1;
+                Vh previousHolder = cache.get(previous);
+                Vh nextHolder = cache.get(pi + 1);
 
                 // Neighbours are prepared with volume 0, so they load but stay paused. Only the
                 // selected page is created with volume 1.
-                cachePlayViewHolderBy(viewLiveHolderByPosition1, i1, false, 0);
+                cachePlayViewHolderBy(previousHolder, previous, false, 0);
                 cachePlayViewHolderBy(Vh.this, pi, false, 1f);
-                cachePlayViewHolderBy(viewLiveHolderByPosition4, pi + 1, false, 0);
+                cachePlayViewHolderBy(nextHolder, pi + 1, false, 0);
 
                 if (mActionListener != null && mVideoBean != null) {
                     mActionListener.onPageSelected(mVideoBean, mContainer, isInit, pi, mVideoPlayViewHolder);
