@@ -327,10 +327,10 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
         String lotteryType = ((LotteryActivity) this.mContext).getLotteryType();
         if (lotteryType.equals("8") || lotteryType.equals("7") || lotteryType.equals("32")) {
             JSONObject object = subJson.getJSONObject("data");
-            JSONArray r1 = object.getJSONArray("text");
-            JSONArray r2 = object.getJSONArray("num");
-            if (r1 != null) {
-                for (Object obj : r1) {
+            JSONArray textOptions = object.getJSONArray("text");
+            JSONArray numOptions = object.getJSONArray("num");
+            if (textOptions != null) {
+                for (Object obj : textOptions) {
                     LotteryOptionBean optionBean = new LotteryOptionBean();
                     JSONObject option = (JSONObject) obj;
                     optionBean.setTitle(option.getString("title"));
@@ -341,8 +341,8 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
                 }
             }
 
-            if (r2 != null) {
-                for (Object obj : r2) {
+            if (numOptions != null) {
+                for (Object obj : numOptions) {
                     LotteryOptionBean optionBean = new LotteryOptionBean();
                     JSONObject option = (JSONObject) obj;
                     optionBean.setTitle(option.getString("title"));
@@ -409,47 +409,47 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
 
                 if (lotteryType.equals("8") || lotteryType.equals("7") || lotteryType.equals("32")) {
                     JSONObject object = option.getJSONObject("data");
-                    JSONArray r1 = object.getJSONArray("text");
-                    JSONArray r2 = object.getJSONArray("num");
-                    if (r1 != null) {
-                        for (Object obj1 : r1) {
-                            LotteryOptionBean optionBean1 = new LotteryOptionBean();
-                            JSONObject option1 = (JSONObject) obj1;
-                            optionBean1.setTitle(option1.getString("title"));
-                            optionBean1.setSt(option1.getString("st"));
-                            optionBean1.setStTitle(optionBean.getSt());
-                            optionBean1.setValue(option1.getString("value"));
-                            result.add(optionBean1);
-                            subArray.add(optionBean1);
+                    JSONArray textOptions = object.getJSONArray("text");
+                    JSONArray numOptions = object.getJSONArray("num");
+                    if (textOptions != null) {
+                        for (Object subObj : textOptions) {
+                            LotteryOptionBean subOptionBean = new LotteryOptionBean();
+                            JSONObject subOption = (JSONObject) subObj;
+                            subOptionBean.setTitle(subOption.getString("title"));
+                            subOptionBean.setSt(subOption.getString("st"));
+                            subOptionBean.setStTitle(optionBean.getSt());
+                            subOptionBean.setValue(subOption.getString("value"));
+                            result.add(subOptionBean);
+                            subArray.add(subOptionBean);
                         }
                     }
 
-                    if (r2 != null) {
-                        for (Object obj1 : r2) {
-                            LotteryOptionBean optionBean1 = new LotteryOptionBean();
-                            JSONObject option1 = (JSONObject) obj1;
-                            optionBean1.setTitle(option1.getString("title"));
-                            optionBean1.setSt(option1.getString("st"));
-                            optionBean1.setStTitle(optionBean.getSt());
-                            optionBean1.setValue(option1.getString("value"));
-                            result.add(optionBean1);
-                            subArray.add(optionBean1);
+                    if (numOptions != null) {
+                        for (Object subObj : numOptions) {
+                            LotteryOptionBean subOptionBean = new LotteryOptionBean();
+                            JSONObject subOption = (JSONObject) subObj;
+                            subOptionBean.setTitle(subOption.getString("title"));
+                            subOptionBean.setSt(subOption.getString("st"));
+                            subOptionBean.setStTitle(optionBean.getSt());
+                            subOptionBean.setValue(subOption.getString("value"));
+                            result.add(subOptionBean);
+                            subArray.add(subOptionBean);
                         }
                     }
 
                 } else {
-                    JSONArray array1 = option.getJSONArray("data");
-                    if (array1 != null) {
-                        for (Object obj1 : array1) {
-                            LotteryOptionBean optionBean1 = new LotteryOptionBean();
-                            JSONObject option1 = (JSONObject) obj1;
-                            optionBean1.setTitle(option1.getString("title"));
-                            optionBean1.setSt(option1.getString("st"));
-                            optionBean1.setStTitle(optionBean.getSt());
-                            optionBean1.setValue(option1.getString("value"));
-                            optionBean1.setIsTitle(false);
-                            result.add(optionBean1);
-                            subArray.add(optionBean1);
+                    JSONArray subOptions = option.getJSONArray("data");
+                    if (subOptions != null) {
+                        for (Object subObj : subOptions) {
+                            LotteryOptionBean subOptionBean = new LotteryOptionBean();
+                            JSONObject subOption = (JSONObject) subObj;
+                            subOptionBean.setTitle(subOption.getString("title"));
+                            subOptionBean.setSt(subOption.getString("st"));
+                            subOptionBean.setStTitle(optionBean.getSt());
+                            subOptionBean.setValue(subOption.getString("value"));
+                            subOptionBean.setIsTitle(false);
+                            result.add(subOptionBean);
+                            subArray.add(subOptionBean);
                         }
                     }
                 }
