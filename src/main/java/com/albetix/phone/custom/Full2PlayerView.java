@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -175,14 +176,14 @@ public class Full2PlayerView extends StandardGSYVideoPlayer {
     public int getCurrentStatus() {
         if (mCurrentState == CURRENT_STATE_PAUSE || mCurrentState == CURRENT_STATE_ERROR) {
             try {
-                if (mContext instanceof Activity) ((Activity) mContext).getWindow().clearFlags(128);
+                if (mContext instanceof Activity) ((Activity) mContext).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             } catch (Exception e) {
             }
 
         } else {
             if (mCurrentState == CURRENT_STATE_PLAYING) {
                 try {
-                    if (mContext instanceof Activity) ((Activity) mContext).getWindow().addFlags(128);
+                    if (mContext instanceof Activity) ((Activity) mContext).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 } catch (Exception e) {
                 }
             }
