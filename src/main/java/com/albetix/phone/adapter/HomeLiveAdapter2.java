@@ -3,7 +3,7 @@
  * to a view-type code. onCreateViewHolder inflates a matching layout, and onBindViewHolder fills
  * it from the bean or from AppConfig (game entries, the large banner ad list, system notices).
  * Live rows call the host's item listener, while banners and the game strip open screens
- * themselves. Binding a small-banner row refills the shared bannerList1 and mBannerUrls, which
+ * themselves. Binding a small-banner row refills the shared smallBannerAds and mBannerUrls, which
  * OnBannerClick later reads by the clicked index. The host must supply a header view and an item
  * listener before header rows are created or live rows are clicked.
  */
@@ -107,11 +107,11 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
     private float density;
 
     /**
-     * Parallel to bannerList1: index i holds the url of bannerList1 item i, so a banner click
+     * Parallel to smallBannerAds: index i holds the url of smallBannerAds item i, so a banner click
      * position can look up both.
      */
     private ArrayList<String> mBannerUrls = new ArrayList<>();
-    private ArrayList<com.albetix.phone.bean.AdBean> bannerList1 = new ArrayList<>();
+    private ArrayList<com.albetix.phone.bean.AdBean> smallBannerAds = new ArrayList<>();
 
     /**
      * Single view reused for every header row; set through setHeaderView.
@@ -136,7 +136,7 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
     }
 
     /**
-     * Uses the clicked index on both mBannerUrls and bannerList1, which the small-banner bind
+     * Uses the clicked index on both mBannerUrls and smallBannerAds, which the small-banner bind
      * fills in the same order. An empty url skips the carousel action, but the analytics event is
      * still sent, e.g. position 2 is recorded as "banner2".
      */
@@ -145,7 +145,7 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
 
         if (mBannerUrls != null && position < mBannerUrls.size()) {
             String url = mBannerUrls.get(position);
-            String show_type = bannerList1.get(position).getShow_type();
+            String show_type = smallBannerAds.get(position).getShow_type();
             if (!url.equals("")) {
                 ClickUtil.clickCarouselAction(url, show_type,mContext);
             }
@@ -355,9 +355,6 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
                     break;
                 }
                 ViewHolderLive viewHolderLive = (ViewHolderLive) viewHolder;
-                // Copied into a separate local so the click lambda below captures this holder's
-                // cover view.
-                ViewHolderLive finalViewHolderLive = viewHolderLive;
                 viewHolderLive.tvRegion.setText(item.getLive_region());
                 // The region icon shows only when an icon url exists, and the whole region block
                 // is hidden only when both icon and text are empty.
@@ -464,7 +461,7 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
                     // 防止快速重复点击
                     if (System.currentTimeMillis() - mLastClickTime[0] > 900) {
                         mLastClickTime[0] = System.currentTimeMillis();
-                        Pair imageViewpair = Pair.create(finalViewHolderLive.mCover, "imgTransition");
+                        Pair imageViewpair = Pair.create(viewHolderLive.mCover, "imgTransition");
                         // The position is stored on the bean before the host listener runs.
                         // mOnItemClickListener must be set by then or the click throws a
                         // NullPointerException.
@@ -506,31 +503,31 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
                         .setPageStyle(8);
                 // The large banner reads its ads from AppConfig position 8, not from the row bean,
                 // and is hidden when that list is null or empty.
-                List<AdBean> bannerList2 = AppConfig.getInstance().getAdListByPos(8);
-                if (bannerList2 != null && bannerList2.size() > 0) {
+                List<AdBean> largeBannerAds = AppConfig.getInstance().getAdListByPos(8);
+                if (largeBannerAds != null && largeBannerAds.size() > 0) {
                     mViewPager.setVisibility(View.VISIBLE);
-                    mViewPager.create(bannerList2);
+                    mViewPager.create(largeBannerAds);
                 } else {
                     mViewPager.setVisibility(View.GONE);
                 }
                 break;
 
             case VIEW_TYPE_BANNERSmall:
-                // Cleared first so that a row with no images leaves bannerList1 empty.
-                bannerList1.clear();
+                // Cleared first so that a row with no images leaves smallBannerAds empty.
+                smallBannerAds.clear();
                 mBannerUrls.clear();
                 ArrayList<AdBean> bannerImages= mDataList.get(position).getBannerImages();
                 if (bannerImages == null || bannerImages.isEmpty()) {
                     break;
                 }
-                bannerList1 = cloneList(bannerImages);
-                List<String> bannerImages2 = new ArrayList<>();
+                smallBannerAds = cloneList(bannerImages);
+                List<String> bannerImageUrls = new ArrayList<>();
 
                 mBannerUrls.clear();
                 // Images and urls are appended in one pass, so index i of the banner image list,
-                // mBannerUrls and bannerList1 all describe the same ad.
-                for (AdBean bean : bannerList1) {
-                    bannerImages2.add(bean.getImage());
+                // mBannerUrls and smallBannerAds all describe the same ad.
+                for (AdBean bean : smallBannerAds) {
+                    bannerImageUrls.add(bean.getImage());
                     mBannerUrls.add(bean.getUrl());
                 }
 
@@ -541,7 +538,7 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
                 mViewPagerBanner.setVisibility(mBannerUrls.isEmpty() ? View.GONE:View.VISIBLE);
                 mViewPagerBanner.setBannerStyle(1)
                         .setImageLoader(new GlideImageLoader())
-                        .setImages(bannerImages2)
+                        .setImages(bannerImageUrls)
                         .setBannerAnimation(Transformer.Default)
                         .isAutoPlay(true)
                         .setDelayTime(5 * 1000).setIndicatorGravity(6)
