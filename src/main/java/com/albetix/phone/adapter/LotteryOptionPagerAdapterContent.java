@@ -174,13 +174,12 @@ public class LotteryOptionPagerAdapterContent extends PagerAdapter implements Ta
         adapter.isVShow = isVShow;
         recyclerView.setAdapter(adapter);
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 2);
-        List<LotteryOptionBean> finalDataList = dataList;
         // Title rows span both grid columns and options take one, so each group header sits on its
         // own line.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (finalDataList.get(position).getIsTitle()) {
+                if (dataList.get(position).getIsTitle()) {
                     return 2;
                 }
                 return 1;
