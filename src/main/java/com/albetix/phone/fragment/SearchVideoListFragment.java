@@ -333,9 +333,8 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                     SearchResult searchResult  = gson.fromJson(data, new TypeToken<SearchResult>(){}.getType());
                     List<SearchShortVideoBean> shortVideos = searchResult.shortVideos;
                     if(shortVideos != null && !shortVideos.isEmpty()) {
-                        List<SearchShortVideoBean> finalShortVideos = shortVideos;
-                        List<MultiItemEntity> shortVideos1 = removeDuplicateVideos(finalShortVideos, null, null, adapter.getData());
-                        adapter.addData(shortVideos1);
+                        List<MultiItemEntity> shortVideoBeanList = removeDuplicateVideos(shortVideos, null, null, adapter.getData());
+                        adapter.addData(shortVideoBeanList);
                     }
                     List<SearchSkitBean> skitList = searchResult.skitList;
                     if(skitList != null && !skitList.isEmpty()){
