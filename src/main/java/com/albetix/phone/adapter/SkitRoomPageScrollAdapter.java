@@ -418,25 +418,25 @@ public class SkitRoomPageScrollAdapter extends RecyclerView.Adapter<SkitRoomPage
 
                 // Pages two away lose their players, so at most three pages (current plus one on
                 // each side) hold prepared players.
-                Vh holder0 = cache.get(position - 2);
-                if (holder0 != null && holder0.mVideoPlayViewHolder != null) {
-                    holder0.mVideoPlayViewHolder.release();
-                    holder0.mVideoPlayViewHolder.removeFromParent();
-                    holder0.mVideoPlayViewHolder = null;
+                Vh twoBackHolder = cache.get(position - 2);
+                if (twoBackHolder != null && twoBackHolder.mVideoPlayViewHolder != null) {
+                    twoBackHolder.mVideoPlayViewHolder.release();
+                    twoBackHolder.mVideoPlayViewHolder.removeFromParent();
+                    twoBackHolder.mVideoPlayViewHolder = null;
                     cache.remove(position - 2);
                 }
-                Vh holder1 = cache.get(position + 2);
-                if (holder1 != null && holder1.mVideoPlayViewHolder != null) {
-                    holder1.mVideoPlayViewHolder.release();
-                    holder1.mVideoPlayViewHolder.removeFromParent();
-                    holder1.mVideoPlayViewHolder = null;
+                Vh twoAheadHolder = cache.get(position + 2);
+                if (twoAheadHolder != null && twoAheadHolder.mVideoPlayViewHolder != null) {
+                    twoAheadHolder.mVideoPlayViewHolder.release();
+                    twoAheadHolder.mVideoPlayViewHolder.removeFromParent();
+                    twoAheadHolder.mVideoPlayViewHolder = null;
                     cache.remove(position + 2);
                 }
 
-                Vh holder2 = cache.get(position - 1);
-                Vh holder3 = cache.get(position + 1);
-                cachePlayViewHolderBy(holder2, position - 1, false, 0.0F);
-                cachePlayViewHolderBy(holder3, position + 1, false, 0F);
+                Vh previousHolder = cache.get(position - 1);
+                Vh nextHolder = cache.get(position + 1);
+                cachePlayViewHolderBy(previousHolder, position - 1, false, 0.0F);
+                cachePlayViewHolderBy(nextHolder, position + 1, false, 0F);
                 cachePlayViewHolderBy(this, position, false, 1f);
                 // The listener receives the current player so it can start playback. The boolean
                 // it gets is isFirst, and the call is made only when a bean has been set.
