@@ -141,14 +141,14 @@ public class ControlToyAdapter extends RecyclerView.Adapter<ControlToyAdapter.My
             }
 
             itemView.setOnClickListener(v -> {
-                int position1 = (int) v.getTag();
+                int clickedPosition = (int) v.getTag();
                 // Clearing every bean before selecting the clicked one keeps a single selection,
                 // and the full notify redraws both the old and the new highlight.
                 clear();
-                dataList.get(position1).setSelected(true);
+                dataList.get(clickedPosition).setSelected(true);
                 notifyDataSetChanged();
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v,position1,dataList.get(position1));
+                    onItemClickListener.onItemClick(v,clickedPosition,dataList.get(clickedPosition));
                 }
             });
         }
