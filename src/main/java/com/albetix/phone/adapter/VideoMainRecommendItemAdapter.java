@@ -739,9 +739,9 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             }
             MainVideoEvent event = new MainVideoEvent(bean, list);
             EventBus.getDefault().post(event);
-            MainTabEvent event1 = new MainTabEvent(MainActivity.TABID_SHORTVIDEO);
-            event1.setAutoPlay(false);
-            EventBus.getDefault().post(event1);
+            MainTabEvent tabEvent = new MainTabEvent(MainActivity.TABID_SHORTVIDEO);
+            tabEvent.setAutoPlay(false);
+            EventBus.getDefault().post(tabEvent);
         }
 
         /**
