@@ -333,9 +333,9 @@ public class VideoMainFragment extends AbsMainViewHolder implements View.OnClick
                 // mPosition is the last page reported by onPageSelected.
                 if (mHolders.get(mPosition) instanceof ExtensionViewPageHolder) {
                     //如果内嵌链接需要统计点击的哪个
-                    int position1 = ((ExtensionViewPageHolder) mHolders.get(mPosition)).mPosition;
+                    int extensionPosition = ((ExtensionViewPageHolder) mHolders.get(mPosition)).mPosition;
                     coupon.setVisibility(View.GONE);
-                    MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "home_recommend_coupons_click",new HashMap(){{put("type_name","链游"+position1);}});
+                    MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "home_recommend_coupons_click",new HashMap(){{put("type_name","链游"+extensionPosition);}});
                 } else {
                     coupon.setVisibility(View.VISIBLE);
                 }
@@ -597,17 +597,17 @@ public class VideoMainFragment extends AbsMainViewHolder implements View.OnClick
             String title = "";
             String tagName ="";
             if(currentViewHolder instanceof ShortVideoViewPagerHolder) {
-                int currentItem1 = ((ShortVideoViewPagerHolder) currentViewHolder).getViewPager().getCurrentItem();
+                int tagIndex = ((ShortVideoViewPagerHolder) currentViewHolder).getViewPager().getCurrentItem();
                 nav = ((ShortVideoViewPagerHolder) currentViewHolder).getNavItemInfo().getNav();
                 title = ((ShortVideoViewPagerHolder) currentViewHolder).getNavItemInfo().getTitle();
-                tagName = ((TopNavTab) ((ShortVideoViewPagerHolder) currentViewHolder).getNavItemInfo().getTags().get(currentItem1)).getTag_name();
+                tagName = ((TopNavTab) ((ShortVideoViewPagerHolder) currentViewHolder).getNavItemInfo().getTags().get(tagIndex)).getTag_name();
                 filter = 1;
             }
             if(currentViewHolder instanceof SkitMainViewHolder){
                 filter = 2;
             }
             if(currentViewHolder instanceof LongVideoViewPagerHolder){
-                int currentItem1 = ((LongVideoViewPagerHolder) currentViewHolder).getViewPager().getCurrentItem();
+                int tagIndex = ((LongVideoViewPagerHolder) currentViewHolder).getViewPager().getCurrentItem();
                 nav = ((LongVideoViewPagerHolder) currentViewHolder).getNavItemInfo().getNav();
                 title = ((LongVideoViewPagerHolder) currentViewHolder).getNavItemInfo().getTitle();
                 filter = 3;
