@@ -165,8 +165,8 @@ public class BettingAdapter extends RecyclerView.Adapter<BettingAdapter.Vh> {
      * Changing the multiple rebinds every row because each row prints it in its amount and tips
      * text.
      */
-    public void changeMultiple(int multiple1) {
-        multiple = multiple1;
+    public void changeMultiple(int newMultiple) {
+        multiple = newMultiple;
         notifyDataSetChanged();
         if (listener != null) {
             listener.refresh();
