@@ -177,14 +177,14 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                     }
                     HttpUtil.setAttention(context, 1001, bean.getUser().getUid(), isattent==1,new CommonCallback<Integer>() {
                         @Override
-                        public void callback(Integer bean1) {
-                            if (bean1 ==null) {
+                        public void callback(Integer attention) {
+                            if (attention ==null) {
                                 return;
                             }
                             try {
                                 // A callback value of 1 means the user is now followed. The button
                                 // and bean.is_followed are both updated to match.
-                                boolean cancel= bean1.intValue()==1;
+                                boolean cancel= attention.intValue()==1;
                                 if (boundBean != bean) {
                                     // The row now shows another user; only the data is updated.
                                 } else if (!cancel) {
@@ -341,7 +341,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
 
 
     public interface OnItemClickListener {
-        void onItemClick(FollowBean bean1, int pos, int parentpos, @Nullable Pair<View, String>... pairs);
+        void onItemClick(FollowBean bean, int pos, int parentpos, @Nullable Pair<View, String>... pairs);
     }
 
 }
