@@ -257,8 +257,8 @@ public class GameSCResultView extends RelativeLayout {
 
         vBgTrack1 = new View(getContext());
         vBgTrack1.setBackgroundResource(R.mipmap.bg_sc);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(screenWdith, DpUtil.dp2px(123));
-        vBgTrack1.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams track1Params = new RelativeLayout.LayoutParams(screenWdith, DpUtil.dp2px(123));
+        vBgTrack1.setLayoutParams(track1Params);
         rootView.addView(vBgTrack1, 0);
 
         vBalkLineStart = rootView.findViewById(R.id.vBalkLineStart);
@@ -500,28 +500,27 @@ public class GameSCResultView extends RelativeLayout {
         // NumberFormatException. The arrays hold 10, so more than 10 entries overflow them.
         for (int index = 0; index < result.size(); index++) {
             int carIndex = Integer.valueOf(result.get(index));
-            int random1 = 0;
+            int placeOffset = 0;
             if (index != 0) {
-                random1 = random.nextInt(10);
+                placeOffset = random.nextInt(10);
                 // dp2px is applied to a value that is already in pixels, so the step between
                 // places is dp2px applied twice to 8, plus a 0–9 random jitter that is also
                 // converted.
-                random1 = DpUtil.dp2px(random1 + DpUtil.dp2px(8) * index);
+                placeOffset = DpUtil.dp2px(placeOffset + DpUtil.dp2px(8) * index);
             }
 
             // The target has one argument, so each car starts from wherever the cancelled loop run
             // left it. The first-place car ends furthest left; each later place ends further
             // right, so the finishing order reads left to right.
-            ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(carList.get(carIndex - 1), "translationX", (float) (-screenWidth + dp108 + random1));
+            ObjectAnimator carAnimator = ObjectAnimator.ofFloat(carList.get(carIndex - 1), "translationX", (float) (-screenWidth + dp108 + placeOffset));
 
-            objectAnimator1.setDuration(3000);
-            LinearInterpolator linearInterpolator1 = new LinearInterpolator();
-            objectAnimator1.setInterpolator(linearInterpolator1);
+            carAnimator.setDuration(3000);
+            carAnimator.setInterpolator(new LinearInterpolator());
 
             // Only the last-place car ends the race. With an empty result no car gets this
             // listener, and the finish sequence never runs.
             if (index == (result.size() - 1)) {// 最后一个车结束，页面开始向右移动
-                objectAnimator1.addListener(new AnimatorListenerAdapter() {
+                carAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
@@ -540,7 +539,7 @@ public class GameSCResultView extends RelativeLayout {
                 });
             }
 
-            as[index] = objectAnimator1;
+            as[index] = carAnimator;
         }
 
         animatorSet.playTogether(as);
@@ -584,22 +583,22 @@ public class GameSCResultView extends RelativeLayout {
         new Random();
 
         for (int index = 0; index < 10; index++) {
-            ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(carList.get(index), "translationX", 0f, -DpUtil.dp2px(216), 0f);
-            objectAnimator1.setDuration(2000);
-            objectAnimator1.setRepeatCount(ValueAnimator.INFINITE);
-            objectAnimator1.setInterpolator(getRandomTimeInterpolator());
+            ObjectAnimator carAnimator = ObjectAnimator.ofFloat(carList.get(index), "translationX", 0f, -DpUtil.dp2px(216), 0f);
+            carAnimator.setDuration(2000);
+            carAnimator.setRepeatCount(ValueAnimator.INFINITE);
+            carAnimator.setInterpolator(getRandomTimeInterpolator());
 
-            objectAnimator1.addListener(new AnimatorListenerAdapter() {
+            carAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationRepeat(Animator animation) {
                     super.onAnimationRepeat(animation);
                     // A new curve is picked on every repeat, so the cars keep changing their
                     // relative positions.
-                    objectAnimator1.setInterpolator(getRandomTimeInterpolator());
+                    carAnimator.setInterpolator(getRandomTimeInterpolator());
                 }
             });
 
-            as[index] = objectAnimator1;
+            as[index] = carAnimator;
         }
 
         animBalkLineStart.start();// 起跑线向右位移
