@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.growingio.android.sdk.monitor.AndroidMonitorClientFactory;
 import com.albetix.phone.R;
 import com.albetix.phone.bean.VideoBean;
 import com.albetix.phone.http.HttpCallback;
@@ -572,7 +571,6 @@ public class ShortVideoRoomScrollAdapter extends RecyclerView.Adapter<ShortVideo
         }
 
         public void onPageOutWindow(){
-            String TAG = AndroidMonitorClientFactory.TAG;
             // seconds is 0 until a page has been selected. Then time equals the current epoch
             // seconds, which is far above 100000000, so no play-end report is sent.
             int time = (int) ((System.currentTimeMillis() / 1000) - seconds);

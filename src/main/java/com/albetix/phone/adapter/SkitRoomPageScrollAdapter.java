@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.growingio.android.sdk.monitor.AndroidMonitorClientFactory;
 import com.albetix.phone.R;
 import com.albetix.phone.activity.SkitItemActivity;
 import com.albetix.phone.bean.VideoBean;
@@ -391,7 +390,6 @@ public class SkitRoomPageScrollAdapter extends RecyclerView.Adapter<SkitRoomPage
                         }
                     }
                 } catch (Exception e) {
-                    String s = AndroidMonitorClientFactory.TAG;
                 }
             }
         }
