@@ -48,8 +48,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // Layout type 1 maps to the small history layout. Any other value maps to the normal
         // layout.
-        int i = mDataList.get(position).getLayoutType();
-        if (i == VIEW_TYPE_NORMAL_SIZE) {
+        int layoutType = mDataList.get(position).getLayoutType();
+        if (layoutType == VIEW_TYPE_NORMAL_SIZE) {
             return VIEW_TYPE_SMALL_SIZE;
         } else {
             return VIEW_TYPE_NORMAL_SIZE;
