@@ -62,15 +62,15 @@ public class SimpleAdapter extends BaseBannerAdapter<VideoBean> {
         // "3|45|90" gives 45*100/90 = 50%. Integer division truncates, and a result of 0 shows
         // "not watched".
         String[] p_progress = model.getP_progress().split("\\|");
-        int i = 0;
-        // Fewer than three fields or a zero third field leaves i at 0. Non-numeric fields make
+        int percent = 0;
+        // Fewer than three fields or a zero third field leaves percent at 0. Non-numeric fields make
         // parseInt throw NumberFormatException.
         if (p_progress.length >= 3 && Integer.parseInt(p_progress[2]) != 0) {
-            i = (Integer.parseInt(p_progress[1]) * 100 / Integer.parseInt(p_progress[2]));
+            percent = (Integer.parseInt(p_progress[1]) * 100 / Integer.parseInt(p_progress[2]));
         }
         String watchTime = WordUtil.getString(R.string.not_Watched);
-        if (i != 0) {
-            watchTime = WordUtil.getString(R.string.video_episode, p_progress[0]) + " " + i + "%";
+        if (percent != 0) {
+            watchTime = WordUtil.getString(R.string.video_episode, p_progress[0]) + " " + percent + "%";
         }
         tvWatchTime.setText(watchTime);
         ivWatchOrLove.setImageDrawable(mContext.getDrawable(R.mipmap.ic_eye));
