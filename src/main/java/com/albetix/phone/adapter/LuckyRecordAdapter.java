@@ -90,8 +90,8 @@ public class LuckyRecordAdapter extends RecyclerView.Adapter<LuckyRecordAdapter.
         }
 
         @SuppressLint("SetTextI18n")
-        public void setData(String str, int position) {
-            content.setText(Html.fromHtml(str));
+        public void setData(String html, int position) {
+            content.setText(Html.fromHtml(html));
         }
     }
 }
