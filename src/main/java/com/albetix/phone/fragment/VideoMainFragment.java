@@ -23,7 +23,6 @@ import com.albetix.phone.adapter.ViewPagerAdapter;
 import com.albetix.phone.bean.MainPageConfigBean;
 import com.albetix.phone.bean.MainTab2Event;
 import com.albetix.phone.bean.TopNavItem;
-import com.albetix.phone.bean.TopNavTab;
 import com.albetix.phone.custom.MyViewPager;
 import com.albetix.phone.custom.ScaleTransitionPagerTitleView;
 import com.albetix.phone.dialog.CouponDialog;
@@ -600,7 +599,7 @@ public class VideoMainFragment extends AbsMainViewHolder implements View.OnClick
                 int tagIndex = ((ShortVideoViewPagerHolder) currentViewHolder).getViewPager().getCurrentItem();
                 nav = ((ShortVideoViewPagerHolder) currentViewHolder).getNavItemInfo().getNav();
                 title = ((ShortVideoViewPagerHolder) currentViewHolder).getNavItemInfo().getTitle();
-                tagName = ((TopNavTab) ((ShortVideoViewPagerHolder) currentViewHolder).getNavItemInfo().getTags().get(tagIndex)).getTag_name();
+                tagName = ((ShortVideoViewPagerHolder) currentViewHolder).getNavItemInfo().getTags().get(tagIndex).getTag_name();
                 filter = 1;
             }
             if(currentViewHolder instanceof SkitMainViewHolder){
