@@ -133,8 +133,6 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                     Context context = view.getContext();
-                    context.getResources();
-                    ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                     // 7 dp converted to pixels. Each item gets half of it on the left and on the
                     // right, so adjacent columns are about 7 dp apart. Example: at density 3,
                     // space = 21, so the sides get 10 each (integer division) and the bottom gets
@@ -361,44 +359,44 @@ public class SearchVideoListFragment extends AbsMainChildViewHolder {
      * c] give [c].
      */
     private List<MultiItemEntity> removeDuplicateVideos(List<SearchShortVideoBean> shortVideos,List<SearchSkitBean> skitList,List<SearchLongVideoBean> movieList,List<MultiItemEntity> data){
-        Set<String> shortVideoIds = new HashSet<>();
+        Set<String> seenIds = new HashSet<>();
         for (MultiItemEntity multiItemProperty :
                 data) {
             if(multiItemProperty instanceof SearchShortVideoBean){
                 SearchShortVideoBean searchShortVideoBean = (SearchShortVideoBean) multiItemProperty;
-                shortVideoIds.add(searchShortVideoBean.id);
+                seenIds.add(searchShortVideoBean.id);
             }else if(multiItemProperty instanceof SearchSkitBean){
                 SearchSkitBean searchSkitBean = (SearchSkitBean) multiItemProperty;
-                shortVideoIds.add(searchSkitBean.id);
+                seenIds.add(searchSkitBean.id);
             }else if(multiItemProperty instanceof SearchLongVideoBean){
-                SearchLongVideoBean searchSkitBean = (SearchLongVideoBean) multiItemProperty;
-                shortVideoIds.add(searchSkitBean.id);
+                SearchLongVideoBean searchLongVideoBean = (SearchLongVideoBean) multiItemProperty;
+                seenIds.add(searchLongVideoBean.id);
             }
         }
         List<MultiItemEntity> searchVideoBeans = new ArrayList<>();
         if(shortVideos != null && !shortVideos.isEmpty()) {
                     for (SearchShortVideoBean shortVideoBean : shortVideos) {
-                        if (!shortVideoIds.contains(shortVideoBean.id)) {
+                        if (!seenIds.contains(shortVideoBean.id)) {
                             searchVideoBeans.add(shortVideoBean);
-                            shortVideoIds.add(shortVideoBean.id);
+                            seenIds.add(shortVideoBean.id);
                         }
                     }
                 }
         if(skitList != null){
             for (SearchSkitBean skitBean:skitList
                  ) {
-                if (!shortVideoIds.contains(skitBean.id)) {
+                if (!seenIds.contains(skitBean.id)) {
                     searchVideoBeans.add(skitBean);
-                    shortVideoIds.add(skitBean.id);
+                    seenIds.add(skitBean.id);
                 }
             }
         }
         if(movieList != null){
             for (SearchLongVideoBean longVideoBean:movieList
             ) {
-                if (!shortVideoIds.contains(longVideoBean.id)) {
+                if (!seenIds.contains(longVideoBean.id)) {
                     searchVideoBeans.add(longVideoBean);
-                    shortVideoIds.add(longVideoBean.id);
+                    seenIds.add(longVideoBean.id);
                 }
             }
         }
