@@ -51,8 +51,8 @@ class MainBottomView @JvmOverloads constructor(
         // 设置图片点击
         middleImageView.setOnClickListener {
             mData?.let {
-                MainBottomPopView(context).show(this,it,selectIndex()) { index ->
-                    index?.let {
+                MainBottomPopView(context).show(this,it,selectIndex()) { button ->
+                    button?.let {
                         mListener?.onSelect(it)
                     }
                 }
