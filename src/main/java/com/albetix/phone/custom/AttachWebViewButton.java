@@ -122,11 +122,11 @@ public class AttachWebViewButton extends LinearLayout implements View.OnClickLis
         // The state changes at once, so toggleView already sees the new value while the animation
         // runs.
         isShowed = isShow;
-        float startFloat = 1.0f;
-        float endInt = 0.0f;
+        float startAlpha = 1.0f;
+        float endAlpha = 0.0f;
         if (isShow) {
-            startFloat = 0.0f;
-            endInt = 1.0f;
+            startAlpha = 0.0f;
+            endAlpha = 1.0f;
         }
 
         if (isShow) {
@@ -151,7 +151,7 @@ public class AttachWebViewButton extends LinearLayout implements View.OnClickLis
         objectAnimatorTran.start();
 
 
-        final ObjectAnimator objectAnimatorAlpha = ObjectAnimator.ofFloat(llBtnLayout, "alpha", startFloat, endInt);
+        final ObjectAnimator objectAnimatorAlpha = ObjectAnimator.ofFloat(llBtnLayout, "alpha", startAlpha, endAlpha);
         objectAnimatorAlpha.setDuration(200);
         objectAnimatorAlpha.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -255,7 +255,7 @@ public class AttachWebViewButton extends LinearLayout implements View.OnClickLis
     /**
      * 定义手指抬起时是否算作拖动
      */
-    private boolean isDrug = false;
+    private boolean isDrag = false;
 
     /**
      * 判断手指触摸的控件范围是否在指定控件的范围内。
@@ -299,7 +299,7 @@ public class AttachWebViewButton extends LinearLayout implements View.OnClickLis
         float rawY = event.getRawY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                isDrug = false;
+                isDrag = false;
                 mLastRawX = rawX;
                 mLastRawY = rawY;
                 // Touching pauses the auto-collapse. It is rescheduled on ACTION_UP.
@@ -313,7 +313,6 @@ public class AttachWebViewButton extends LinearLayout implements View.OnClickLis
                 if (parentView != null) {
                     int[] parentLocation = new int[2];
                     parentView.getLocationInWindow(parentLocation);
-                    parentView.getMeasuredHeight();
                     // This is the right drag limit: the parent width plus the part of the layout
                     // wider than the main button, plus margin. For example, parent 1080, layout
                     // 400, button 150 and margin 6 give 1336.
@@ -335,20 +334,20 @@ public class AttachWebViewButton extends LinearLayout implements View.OnClickLis
                     // drag.
                     float dy = rawY - mLastRawY;
                     //判断是否移动过
-                    if (!isDrug) {
+                    if (!isDrag) {
                         //勾股定理
-                        isDrug = Math.sqrt((dx * dx) + (dy * dy)) >= 4;
+                        isDrag = Math.sqrt((dx * dx) + (dy * dy)) >= 4;
                     }
 
                     //移动控件位置
-                    float doubleX = getX();
-                    float doubleY = getY();
+                    float newX = getX();
+                    float newY = getY();
                     // Clamp x to 0..(right limit minus own width) and y to 0..parent height.
-                    doubleX = Math.max(0, Math.min(doubleX + dx, mRootMeasuredWidth - getWidth()));
-                    doubleY = Math.max(0, Math.min(doubleY + dy, parentView.getHeight()));
+                    newX = Math.max(0, Math.min(newX + dx, mRootMeasuredWidth - getWidth()));
+                    newY = Math.max(0, Math.min(newY + dy, parentView.getHeight()));
 
-                    setX(doubleX);
-                    setY(doubleY);
+                    setX(newX);
+                    setY(newY);
                     mLastRawX = rawX;
                     mLastRawY = rawY;
                 }
@@ -364,7 +363,7 @@ public class AttachWebViewButton extends LinearLayout implements View.OnClickLis
                         R.id.imgForwardCharge};
                 // A tap, meaning no drag or an UP straight after DOWN, goes to the first icon
                 // whose screen bounds contain the touch. If no icon contains it, the row toggles.
-                if (lastAction == MotionEvent.ACTION_DOWN || !isDrug) {
+                if (lastAction == MotionEvent.ACTION_DOWN || !isDrag) {
                     boolean isOnClick = false;
                     for (int i = 0; i < imgViews.length; i++) {
                         View view = findViewById(imgViews[i]);
@@ -389,7 +388,7 @@ public class AttachWebViewButton extends LinearLayout implements View.OnClickLis
                 break;
         }
         // During a drag the event is consumed here instead of being handed to the base class.
-        return isDrug ? isDrug : super.onTouchEvent(event);
+        return isDrag ? isDrag : super.onTouchEvent(event);
     }
 
     public void setViewSidePosition() {
