@@ -190,20 +190,20 @@ public class GameSSCNumberView extends RelativeLayout {
     }
 
     private void setNewDatas() {
-        List<Integer> number1 = new ArrayList();
+        List<Integer> digits = new ArrayList();
         // Each reel lists 0-9 MAXCOUNT_EX times, giving 2 x 10 = 20 items. This leaves a full
         // block above the resting digit for the spin to pass through.
         for (int e = 1; e <= MAXCOUNT_EX; e++) {
             for (int i = 0; i < MAXCOUNT_NUMBER; i++) {
-                number1.add(i);
+                digits.add(i);
             }
         }
         // Each adapter gets its own copy, so no two reels share one list instance.
-        adapter1.setNewData((List) ((ArrayList) number1).clone());
-        adapter2.setNewData((List) ((ArrayList) number1).clone());
-        adapter3.setNewData((List) ((ArrayList) number1).clone());
-        adapter4.setNewData((List) ((ArrayList) number1).clone());
-        adapter5.setNewData((List) ((ArrayList) number1).clone());
+        adapter1.setNewData((List) ((ArrayList) digits).clone());
+        adapter2.setNewData((List) ((ArrayList) digits).clone());
+        adapter3.setNewData((List) ((ArrayList) digits).clone());
+        adapter4.setNewData((List) ((ArrayList) digits).clone());
+        adapter5.setNewData((List) ((ArrayList) digits).clone());
     }
 
     private boolean isFirst = true;
@@ -220,20 +220,20 @@ public class GameSSCNumberView extends RelativeLayout {
         if (isFirst) {
             // The spin moves toward position 0, so a fresh reel starts at its last item (19 with
             // 20 items) to have the whole list to travel through.
-            int number1 = adapter1.getItemCount() - 1;
-            recyclerView1.scrollToPosition(number1);
+            int lastPosition1 = adapter1.getItemCount() - 1;
+            recyclerView1.scrollToPosition(lastPosition1);
 
-            int number2 = adapter2.getItemCount() - 1;
-            recyclerView2.scrollToPosition(number2);
+            int lastPosition2 = adapter2.getItemCount() - 1;
+            recyclerView2.scrollToPosition(lastPosition2);
 
-            int number3 = adapter3.getItemCount() - 1;
-            recyclerView3.scrollToPosition(number3);
+            int lastPosition3 = adapter3.getItemCount() - 1;
+            recyclerView3.scrollToPosition(lastPosition3);
 
-            int number4 = adapter4.getItemCount() - 1;
-            recyclerView4.scrollToPosition(number4);
+            int lastPosition4 = adapter4.getItemCount() - 1;
+            recyclerView4.scrollToPosition(lastPosition4);
 
-            int number5 = adapter5.getItemCount() - 1;
-            recyclerView5.scrollToPosition(number5);
+            int lastPosition5 = adapter5.getItemCount() - 1;
+            recyclerView5.scrollToPosition(lastPosition5);
         }
 
         // Cleared here so a later setResultDatas cancels the spin and smooth-scrolls instead of
@@ -250,8 +250,8 @@ public class GameSSCNumberView extends RelativeLayout {
                 // The reel cannot scroll further up, so it is moved back to the last item to keep
                 // the upward spin endless.
                 if (!recyclerView.canScrollVertically(-1)) {
-                    int number1 = adapter1.getItemCount() - 1;
-                    recyclerView.scrollToPosition(number1);
+                    int lastPosition1 = adapter1.getItemCount() - 1;
+                    recyclerView.scrollToPosition(lastPosition1);
                 }
             }
         });
@@ -276,8 +276,8 @@ public class GameSSCNumberView extends RelativeLayout {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(-1)) {
-                    int number2 = adapter2.getItemCount() - 1;
-                    recyclerView.scrollToPosition(number2);
+                    int lastPosition2 = adapter2.getItemCount() - 1;
+                    recyclerView.scrollToPosition(lastPosition2);
                 }
             }
         });
@@ -297,8 +297,8 @@ public class GameSSCNumberView extends RelativeLayout {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(-1)) {
-                    int number3 = adapter3.getItemCount() - 1;
-                    recyclerView.scrollToPosition(number3);
+                    int lastPosition3 = adapter3.getItemCount() - 1;
+                    recyclerView.scrollToPosition(lastPosition3);
                 }
             }
         });
@@ -318,8 +318,8 @@ public class GameSSCNumberView extends RelativeLayout {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(-1)) {
-                    int number4 = adapter4.getItemCount() - 1;
-                    recyclerView.scrollToPosition(number4);
+                    int lastPosition4 = adapter4.getItemCount() - 1;
+                    recyclerView.scrollToPosition(lastPosition4);
                 }
             }
         });
@@ -339,8 +339,8 @@ public class GameSSCNumberView extends RelativeLayout {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (!recyclerView.canScrollVertically(-1)) {
-                    int number5 = adapter5.getItemCount() - 1;
-                    recyclerView.scrollToPosition(number5);
+                    int lastPosition5 = adapter5.getItemCount() - 1;
+                    recyclerView.scrollToPosition(lastPosition5);
                 }
             }
         });
@@ -376,7 +376,7 @@ public class GameSSCNumberView extends RelativeLayout {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Acts only on an idle that follows a non-idle state, so a reel that was never
                     // scrolling does not trigger the snap.
-                    if (recyclerView1State != 0) {
+                    if (recyclerView1State != RecyclerView.SCROLL_STATE_IDLE) {
                         recyclerView1.removeOnScrollListener(this);
                         // Removing itself makes the snap fire once per setResultDatas call. The
                         // 500 ms delay leaves the smooth scroll time to settle first.
@@ -395,7 +395,7 @@ public class GameSSCNumberView extends RelativeLayout {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (recyclerView2State != 0) {
+                    if (recyclerView2State != RecyclerView.SCROLL_STATE_IDLE) {
                         recyclerView2.removeOnScrollListener(this);
                         handler.sendEmptyMessageDelayed(2, 500);
                     }
@@ -410,7 +410,7 @@ public class GameSSCNumberView extends RelativeLayout {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (recyclerView3State != 0) {
+                    if (recyclerView3State != RecyclerView.SCROLL_STATE_IDLE) {
                         recyclerView3.removeOnScrollListener(this);
                         handler.sendEmptyMessageDelayed(3, 500);
                     }
@@ -425,7 +425,7 @@ public class GameSSCNumberView extends RelativeLayout {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (recyclerView4State != 0) {
+                    if (recyclerView4State != RecyclerView.SCROLL_STATE_IDLE) {
                         recyclerView4.removeOnScrollListener(this);
                         handler.sendEmptyMessageDelayed(4, 500);
                     }
@@ -440,7 +440,7 @@ public class GameSSCNumberView extends RelativeLayout {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (recyclerView5State != 0) {
+                    if (recyclerView5State != RecyclerView.SCROLL_STATE_IDLE) {
                         recyclerView5.removeOnScrollListener(this);
                         handler.sendEmptyMessageDelayed(5, 500);
                     }
