@@ -95,17 +95,17 @@ public class GameLHCResultView extends RelativeLayout {
         int childCount = loBall.getChildCount();
         // loBall must hold at most 49 children; once the pool is empty, nextInt(0) throws.
         for (int i = 0; i < childCount; i++) {
-            TextView childAt = (TextView) loBall.getChildAt(i);
-            childAt.setTag("0");
-            childAt.setVisibility(VISIBLE);
+            TextView ball = (TextView) loBall.getChildAt(i);
+            ball.setTag("0");
+            ball.setVisibility(VISIBLE);
             int index = random.nextInt(numberList.size());
             String n = numberList.get(index);
             // Removes by value, so the drawn string leaves the pool and cannot be drawn again.
             numberList.remove(n);
             // nextInt(2) gives 0 or 1, choosing the flat or 3D image at random.
-            childAt.setBackgroundResource(getBallResId(n, random.nextInt(2)));
-            childAt.setTag(n);
-            ballList.add(childAt);
+            ball.setBackgroundResource(getBallResId(n, random.nextInt(2)));
+            ball.setTag(n);
+            ballList.add(ball);
         }
     }
 
@@ -353,13 +353,13 @@ public class GameLHCResultView extends RelativeLayout {
                 if (showIndex == RESULT_SIZE - 1) {
                     if (animatorSet != null) {
                         ArrayList<Animator> childAnimations = animatorSet.getChildAnimations();
-                        for (Animator a : childAnimations) {
+                        for (Animator child : childAnimations) {
                             // The cast holds because onRunBall adds only ObjectAnimators to
                             // animatorSet.
-                            ObjectAnimator aa = (ObjectAnimator) a;
+                            ObjectAnimator childAnimator = (ObjectAnimator) child;
                             // Replacing INFINITE lets the drum loop come to an end, which fires
                             // each ball's end listener.
-                            aa.setRepeatCount(1);
+                            childAnimator.setRepeatCount(1);
                         }
                     }
                     // Must be non-null by now; it is the listener given to setResultDatas.
