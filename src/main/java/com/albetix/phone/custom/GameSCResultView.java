@@ -248,9 +248,9 @@ public class GameSCResultView extends RelativeLayout {
         vBgTrack0 = new View(getContext());
         vBgTrack0.setBackgroundResource(R.mipmap.bg_sc);
         // A negative left margin places track0 one screen width left of track1.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWdith, DpUtil.dp2px(123));
-        layoutParams.leftMargin = -screenWdith;
-        vBgTrack0.setLayoutParams(layoutParams);
+        RelativeLayout.LayoutParams track0Params = new RelativeLayout.LayoutParams(screenWdith, DpUtil.dp2px(123));
+        track0Params.leftMargin = -screenWdith;
+        vBgTrack0.setLayoutParams(track0Params);
 
         // Both tracks are inserted at index 0, so they sit behind every view from the layout.
         rootView.addView(vBgTrack0, 0);
