@@ -522,10 +522,10 @@ public class Full2PlayerView extends StandardGSYVideoPlayer {
      * favorite). Only success is handled: it posts SkitCollectEvent and shows the server message.
      */
     private void toggleFavoriteSkit(String skit_id) {
-        boolean reqies = (mVideoBean.getIs_favorite());
-        showFavoriteSkit(!reqies, true);
-        mVideoBean.setIs_favorite(!reqies);
-        HttpUtil.toggleFavoriteSkit(skit_id, reqies ? 1 : 0, new HttpCallback() {
+        boolean wasFavorite = (mVideoBean.getIs_favorite());
+        showFavoriteSkit(!wasFavorite, true);
+        mVideoBean.setIs_favorite(!wasFavorite);
+        HttpUtil.toggleFavoriteSkit(skit_id, wasFavorite ? 1 : 0, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
                 EventBus.getDefault().post(new SkitCollectEvent(mVideoBean));
