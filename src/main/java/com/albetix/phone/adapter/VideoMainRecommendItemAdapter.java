@@ -359,7 +359,6 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
 
 
         private void banner(VideoMainRecommendBean bean, int position) {
-            bean.getImage();
             itemView.setOnClickListener(v -> {
                 onBannerClick(bean, v);
             });
@@ -375,7 +374,6 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
                 String s = StringUtil.formatLikeNumber(bean.getPeople_count()) + WordUtil.getString(R.string.Lottery_online_user);
                 watch_num.setText(s);
             }
-            bean.getIcon();
             itemView.setOnClickListener(v -> {
                 onGameClick(bean, v);
             });
@@ -393,7 +391,6 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
                 String onlineUser = WordUtil.getString(R.string.Lottery_online_user);
                 watch_num.setText(peopleCount + onlineUser);
             }
-            bean.getIcon();
             itemView.setOnClickListener(v -> {
                 onLotteryClick(bean, v);
             });
@@ -444,7 +441,6 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             // Registered so the exit transition and onSkitPlayExit can find this cover again by
             // row and position.
             skitImageViews.put(parentPositino * 1000 + position, new SoftReference<View>(cover));
-            bean.getCover();
 
             itemView.setOnClickListener(v -> {
                 onSkitVideoClick(bean, position, v);
@@ -603,7 +599,6 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             ImgLoader.displayMediaImg(bean.getThumb(), cover);
             // Same key scheme as skitImageViews, kept in the live map.
             liveImageViews.put(parentPositino * 1000 + position, new SoftReference<View>(cover));
-            bean.getAvatar();
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -635,7 +630,6 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             this.itemView.getLayoutParams().height = itemHeight;
             cover.setImageResource(R.mipmap.image_placehold);
             ImgLoader.displayMediaImg(bean.getCover_path(), cover);
-            bean.getCover_path();
             ivWatchOrLove.setImageResource(bean.isIs_like() ? R.mipmap.ic_love_on : R.mipmap.ic_love_off);
             this.itemView.setOnClickListener(v -> {
                 onShortVideoClick(bean, v);
@@ -662,7 +656,6 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
             tvTime.setText(DateFormatUtil.formatVideoTime(Long.parseLong(bean.getVideo_duration())));
             ImgLoader.displayMediaImg(bean.getCover_path(), ivCover);
             movieImageViews.put(parentPositino * 1000 + position, new SoftReference<View>(ivCover));
-            bean.getCover_path();
             itemView.setOnClickListener(v -> {
                 onLongVideoClick(position, bean, v);
             });
