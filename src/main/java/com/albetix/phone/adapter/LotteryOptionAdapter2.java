@@ -276,7 +276,6 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
         public void setData(LotteryOptionBean bean, int position) {
             mLayout.setTag(position);
             mName.setText(bean.getSt());
-            mName.getText().toString();
             mRate.setText(bean.getValue());
             // Reset before checking the set because holders are recycled. contains relies on the
             // bean's equals and hashCode.
