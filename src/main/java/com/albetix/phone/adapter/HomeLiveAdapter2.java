@@ -217,7 +217,6 @@ public class HomeLiveAdapter2 extends RecyclerView.Adapter implements OnBannerLi
             case VIEW_TYPE_TITLE:
                 ViewHolderTitle viewHolderTitle = (ViewHolderTitle) viewHolder;
                 viewHolderTitle.title.setText(mDataList.get(position).getTitle());
-                mDataList.get(position).getMore();
                 break;
             case VIEW_TYPE_RECOMMEND:
                 AdConfigBean recommendBean = mDataList.get(position).getRecommend();
