@@ -86,12 +86,12 @@ public class LotteryResAdapter extends RecyclerView.Adapter<LotteryResAdapter.Vh
             // other type splits open_result on commas, e.g. "3,5,8" gives three entries.
             if (getType().equals("other")) {
                 if (bean.getResults_data() != null) {
-                    JSONArray rr = JSON.parseArray(bean.getResults_data());
+                    JSONArray resultsData = JSON.parseArray(bean.getResults_data());
                     array = new ArrayList<>();
-                    if (rr != null) {
-                        for (Object q : rr) {
-                            if (q != null) {
-                                array.add(String.valueOf(q));
+                    if (resultsData != null) {
+                        for (Object value : resultsData) {
+                            if (value != null) {
+                                array.add(String.valueOf(value));
                             }
                         }
                     }
