@@ -23,14 +23,14 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.Vh> {
     private List<NoticeBean> mList;
     private View.OnClickListener mOnClickListener;
     private OnItemClickListener<NoticeBean> mOnItemClickListener;
-    private int color1;
-    private int color2;
+    private int checkedColor;
+    private int uncheckedColor;
 
     public NoticeAdapter(Context context) {
         mContext = context;
-        // color1 is the text color for the checked state and color2 for the unchecked state.
-        color1 = mContext.getResources().getColor(R.color.white);
-        color2 = mContext.getResources().getColor(R.color.color_333333);
+        // Text colours for the checked and the unchecked state, resolved once.
+        checkedColor = mContext.getResources().getColor(R.color.white);
+        uncheckedColor = mContext.getResources().getColor(R.color.color_333333);
         mList = new ArrayList<>();
         mInflater = LayoutInflater.from(context);
         mOnClickListener = new View.OnClickListener() {
@@ -129,10 +129,10 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.Vh> {
             tvName.setTag(position);
             tvName.setText(bean.getTitle());
             if(bean.isChecked()){
-                tvName.setTextColor(color1);
+                tvName.setTextColor(checkedColor);
                 tvName.setBackgroundResource(R.mipmap.icon_notice_checked);
             }else {
-                tvName.setTextColor(color2);
+                tvName.setTextColor(uncheckedColor);
                 tvName.setBackgroundResource(R.mipmap.icon_notice_default);
             }
         }
