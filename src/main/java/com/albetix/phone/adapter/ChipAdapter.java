@@ -40,17 +40,17 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.Vh> {
      * after the rows are rebound.
      */
     private int currentPos; // 当前下注
-    private int color1;
-    private int color2;
+    private int currentColor;
+    private int hintColor;
 
     public ChipAdapter(Context context) {
         mContext = context;
         mList = new ArrayList<>();
         mInflater = LayoutInflater.from(mContext);
-        // Colours are resolved once here: color1 for the current-bet label, color2 for the edit
-        // hint on the last chip.
-        color1 = mContext.getResources().getColor(R.color.white);
-        color2 = mContext.getResources().getColor(R.color.des);
+        // Colours are resolved once here: currentColor for the current-bet label, hintColor for the
+        // edit hint on the last chip.
+        currentColor = mContext.getResources().getColor(R.color.white);
+        hintColor = mContext.getResources().getColor(R.color.des);
     }
 
     /**
@@ -158,9 +158,9 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.Vh> {
                 rlMain.setBackground(null);
             }
             // The last-chip check runs after the current-bet check and overrides it: with 5 chips
-            // and currentPos 4, row 4 shows the edit hint in color2, not the current label.
+            // and currentPos 4, row 4 shows the edit hint in hintColor, not the current label.
             if (pos == currentPos) {
-                tv_tips.setTextColor(color1);
+                tv_tips.setTextColor(currentColor);
                 tv_tips.setText(WordUtil.getString(R.string.chip_current));
                 tv_tips.setVisibility(View.VISIBLE);
             } else {
@@ -168,7 +168,7 @@ public class ChipAdapter extends RecyclerView.Adapter<ChipAdapter.Vh> {
             }
             if (pos == mList.size() - 1) {
                 tv_tips.setVisibility(View.VISIBLE);
-                tv_tips.setTextColor(color2);
+                tv_tips.setTextColor(hintColor);
                 tv_tips.setText(WordUtil.getString(R.string.chip_motify_tips));
             }
             tv_amount.setText("" + bean.getAmount());
