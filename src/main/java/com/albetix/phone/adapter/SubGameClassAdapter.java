@@ -112,7 +112,7 @@ public class SubGameClassAdapter extends RecyclerView.Adapter<SubGameClassAdapte
             // 设置小图
              mName.setText(gameClassBean.getMeunName());
             mImg.setVisibility(View.VISIBLE);
-            int paddingHorizontalDp = ScreenUtil.dip2px(cardView.getContext(), 2);
+            int rightPadding = ScreenUtil.dip2px(cardView.getContext(), 2);
             // Two columns or fewer draw a flat cell with no radius, elevation or background. Wider
             // grids get a rounded, raised card with a 12dp radius, 3dp Z and 2dp elevation.
             if (spanCount <= 2) {
@@ -121,7 +121,7 @@ public class SubGameClassAdapter extends RecyclerView.Adapter<SubGameClassAdapte
                 cardView.setRadius(0);
                 cardView.setTranslationZ(0);
                 if (spanCount == 2) {
-                    paddingHorizontalDp = ScreenUtil.dip2px(cardView.getContext(), 2);
+                    rightPadding = ScreenUtil.dip2px(cardView.getContext(), 2);
                 }
             } else {
                 cardView.setRadius(ScreenUtil.dip2px(cardView.getContext(), 12));
@@ -129,8 +129,7 @@ public class SubGameClassAdapter extends RecyclerView.Adapter<SubGameClassAdapte
                 cardView.setElevation(ScreenUtil.dip2px(cardView.getContext(), 2));
                 mImg.setBackgroundResource(R.drawable.bg_game_item);
             }
-            int horizontal = paddingHorizontalDp;
-            loContent.setPadding(loContent.getPaddingStart(), loContent.getPaddingTop(), horizontal, loContent.getPaddingBottom());
+            loContent.setPadding(loContent.getPaddingStart(), loContent.getPaddingTop(), rightPadding, loContent.getPaddingBottom());
             // A single column lets the height follow the loaded image. Wider grids make the image
             // square, so the height waits for the measured width.
             if (spanCount <= 1) {
