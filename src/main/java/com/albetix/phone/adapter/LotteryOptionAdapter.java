@@ -194,11 +194,11 @@ public class LotteryOptionAdapter extends RecyclerView.Adapter<LotteryOptionAdap
                 }
 
                 if (mList.size() == 7 && position > 2){
-                    int dp15=mContext.getResources().getDimensionPixelOffset(R.dimen.dp_20);
-                    params.width = ScreenDimenUtil.getInstance().getScreenWdith() / 4 - dp15;
+                    int dp20=mContext.getResources().getDimensionPixelOffset(R.dimen.dp_20);
+                    params.width = ScreenDimenUtil.getInstance().getScreenWdith() / 4 - dp20;
                 }else{
-                    int dp15=mContext.getResources().getDimensionPixelOffset(R.dimen.dp_20);
-                    params.width = ScreenDimenUtil.getInstance().getScreenWdith() / 3 - dp15;
+                    int dp20=mContext.getResources().getDimensionPixelOffset(R.dimen.dp_20);
+                    params.width = ScreenDimenUtil.getInstance().getScreenWdith() / 3 - dp20;
                 }
 
                 mName.setLayoutParams(params);
@@ -211,14 +211,14 @@ public class LotteryOptionAdapter extends RecyclerView.Adapter<LotteryOptionAdap
                 if (bean.getTitle() != null && !TextUtils.isEmpty(bean.getTitle())  && bean.getTitle().contains("点数")){
 
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mName.getLayoutParams();
-                    int dp15=mContext.getResources().getDimensionPixelOffset(R.dimen.dp_30);
-                    int dp30 = mContext.getResources().getDimensionPixelOffset(R.dimen.dp_15);
+                    int dp30=mContext.getResources().getDimensionPixelOffset(R.dimen.dp_30);
+                    int dp15 = mContext.getResources().getDimensionPixelOffset(R.dimen.dp_15);
                     int dp_8 = mContext.getResources().getDimensionPixelOffset(R.dimen.dp_8);
                     if (position <= 2){
-                        params.width = ScreenDimenUtil.getInstance().getScreenWdith() / 3 - dp30;
+                        params.width = ScreenDimenUtil.getInstance().getScreenWdith() / 3 - dp15;
                     }else{
                         if (position >= 38){
-                            params.width = ScreenDimenUtil.getInstance().getScreenWdith() / 2 - dp15;
+                            params.width = ScreenDimenUtil.getInstance().getScreenWdith() / 2 - dp30;
                         }else{
                             params.width = ScreenDimenUtil.getInstance().getScreenWdith() / 7 - dp_8;
                         }
