@@ -56,9 +56,7 @@ public class BettingAdapter extends RecyclerView.Adapter<BettingAdapter.Vh> {
     public int getCostMoney() {
         int money = 0;
         for (int i = 0; i < mList.size(); i++) {
-            int count = multiple;
-
-            money += mList.get(i).getAmount() * count;
+            money += mList.get(i).getAmount() * multiple;
         }
         return money;
     }
@@ -190,8 +188,8 @@ public class BettingAdapter extends RecyclerView.Adapter<BettingAdapter.Vh> {
     private void delete(int tag) {
         Iterator<LotteryOptionBean> it = mList.iterator();
         while (it.hasNext()) {
-            LotteryOptionBean x = it.next();
-            if (tag==x.getTag()) {
+            LotteryOptionBean option = it.next();
+            if (tag==option.getTag()) {
                 it.remove();
             }
         }
@@ -211,8 +209,7 @@ public class BettingAdapter extends RecyclerView.Adapter<BettingAdapter.Vh> {
     public Spanned getAmount() {
         int countAmount = 0;
         for (int i = 0; i < mList.size(); i++) {
-            int count = multiple;
-            countAmount += mList.get(i).getAmount() * count;
+            countAmount += mList.get(i).getAmount() * multiple;
         }
         return Html.fromHtml(CodeUtils.getRedStr(mList.size() + "") + WordUtil.getString(R.string.LobbyBetCell_Unit_Count) + "   " + WordUtil.getString(R.string.LobbyBetCell_Unit_total) + CodeUtils.getRedStr(AppConfig.getInstance().exchangeLocalMoney(countAmount + "", true)));
     }
