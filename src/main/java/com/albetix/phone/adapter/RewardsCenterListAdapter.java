@@ -104,8 +104,8 @@ public class RewardsCenterListAdapter extends BaseQuickAdapter<RewardsCenterBean
             if(item.getProgress().getCurrent()>item.getProgress().getTotal()){
                 // Progress past the total wraps around. For example, 7 of 5 shows 2, and 10 of 5
                 // gives 0, which is shown as a full 5.
-                int position=item.getProgress().getCurrent()%item.getProgress().getTotal();
-                helper.setProgress(R.id.progress,position==0?item.getProgress().getTotal():position,item.getProgress().getTotal());
+                int wrapped=item.getProgress().getCurrent()%item.getProgress().getTotal();
+                helper.setProgress(R.id.progress,wrapped==0?item.getProgress().getTotal():wrapped,item.getProgress().getTotal());
             }else {
                 helper.setProgress(R.id.progress,item.getProgress().getCurrent(),item.getProgress().getTotal());
             }
@@ -126,19 +126,19 @@ public class RewardsCenterListAdapter extends BaseQuickAdapter<RewardsCenterBean
         helper.setGone(R.id.loRewardsVIP,false);
         helper.setGone(R.id.loRewardsFlow,false);
         if(item.getReward_details()!=null && item.getReward_details().getItems()!=null){
-            for (RewardDetailItemBean items : item.getReward_details().getItems()) {
-                if("car".equals(items.getType())){
+            for (RewardDetailItemBean reward : item.getReward_details().getItems()) {
+                if("car".equals(reward.getType())){
                     helper.setGone(R.id.loRewardsCar,true);
-                    helper.setText(R.id.tvRewardsCar,TextUtils.isEmpty(items.getName())?"": items.getName()+" +"+ items.getDuration());
-                }else if("vip".equals(items.getType())){
+                    helper.setText(R.id.tvRewardsCar,TextUtils.isEmpty(reward.getName())?"": reward.getName()+" +"+ reward.getDuration());
+                }else if("vip".equals(reward.getType())){
                     helper.setGone(R.id.loRewardsVIP,true);
-                    helper.setText(R.id.tvRewardsVIP,"+"+ items.getDuration());
-                }else if("flow".equals(items.getType())){
+                    helper.setText(R.id.tvRewardsVIP,"+"+ reward.getDuration());
+                }else if("flow".equals(reward.getType())){
                     helper.setGone(R.id.loRewardsFlow,true);
-                    helper.setText(R.id.tvRewardsFlow,"+"+ AppConfig.getInstance().exchangeLocalMoney(items.getAmount(),true));
-                }else if("flow_kp".equals(items.getType())){
+                    helper.setText(R.id.tvRewardsFlow,"+"+ AppConfig.getInstance().exchangeLocalMoney(reward.getAmount(),true));
+                }else if("flow_kp".equals(reward.getType())){
                     helper.setGone(R.id.loRewardsFlow,true);
-                    helper.setText(R.id.tvRewardsFlow,"x"+ items.getAmount());
+                    helper.setText(R.id.tvRewardsFlow,"x"+ reward.getAmount());
                 }
             }
         }
