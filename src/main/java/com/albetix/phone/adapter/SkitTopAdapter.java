@@ -198,9 +198,9 @@ public class SkitTopAdapter extends RecyclerView.Adapter<SkitTopAdapter.ViewHold
         private void setSize(VideoBean bean,int position, int curPosition){
             if (bean.getSize()[0] == 0){
                 float newHeight = 305f * density;
-                float newWeight = 270f * density;
+                float newWidth = 270f * density;
                 cover.getLayoutParams().height = (int) newHeight;
-                cover.getLayoutParams().width = (int) newWeight;
+                cover.getLayoutParams().width = (int) newWidth;
             } else {
                 cover.getLayoutParams().height = (int) (bean.getSize()[0] * density);
                 cover.getLayoutParams().width = (int) (bean.getSize()[1] * density);
