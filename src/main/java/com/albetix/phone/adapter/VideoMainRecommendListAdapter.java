@@ -159,7 +159,7 @@ public class VideoMainRecommendListAdapter extends RecyclerView.Adapter<VideoMai
                 List<AdBean> homeAdBean = new ArrayList<>();
 
                 for (int i = 0; i < videoMainRecommendListBean.getData().size(); i++) {
-                    VideoMainRecommendBean adsBean = (VideoMainRecommendBean) videoMainRecommendListBean.getData().get(i);
+                    VideoMainRecommendBean adsBean = videoMainRecommendListBean.getData().get(i);
                     AdBean adBean = new AdBean();
                     adBean.setImage(adsBean.getImage());
                     adBean.setUrl(adsBean.getUrl());
