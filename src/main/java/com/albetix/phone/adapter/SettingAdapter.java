@@ -1,5 +1,6 @@
 package com.albetix.phone.adapter;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -285,10 +286,10 @@ public class SettingAdapter extends RecyclerView.Adapter {
             mName.setText(bean.getName());
             switchButton.setOnCheckedChangeListener(null);
             boolean isNotificationEnabled = ActivityUtils.isNotificationEnabled(itemView.getContext());
-            boolean booleanValue = SpUtil.getInstance().getBooleanValue("PushStatus", true);
+            boolean pushEnabled = SpUtil.getInstance().getBooleanValue("PushStatus", true);
             // The switch shows on only when system notifications are enabled and PushStatus
             // (default true) is set.
-            switchButton.setChecked(isNotificationEnabled && booleanValue);
+            switchButton.setChecked(isNotificationEnabled && pushEnabled);
             switchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -303,7 +304,7 @@ public class SettingAdapter extends RecyclerView.Adapter {
                                 public void onConfirmClick(Dialog dialog, String content) {
                                     // The Runnable stores the flag and checks the switch again.
                                     // That setChecked(true) re-enters this listener.
-                                    mProcessResultUtil.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, new Runnable() {
+                                    mProcessResultUtil.requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, new Runnable() {
                                         @Override
                                         public void run() {
                                             SpUtil.getInstance().setBooleanValue("PushStatus", true);
