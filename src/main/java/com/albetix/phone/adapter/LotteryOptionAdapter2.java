@@ -136,7 +136,6 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
 
         switch (getItemViewType(position)) {
             case VIEW_Title:
-                    String title = mList.get(position).getTitle();
                     ((ViewHolderTitle) holder).title.setText(mList.get(position).getSt());
 
                 break;
@@ -151,14 +150,14 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int view = -1;
+        int layoutId = -1;
 
         if(viewType == VIEW_BetButton){
-            view = R.layout.item_lottery_option2;
-            return new LotteryOptionAdapter2.Vh(mInflater.inflate(view, parent, false));
+            layoutId = R.layout.item_lottery_option2;
+            return new LotteryOptionAdapter2.Vh(mInflater.inflate(layoutId, parent, false));
         }else{
-            view = R.layout.item_homebet_title;
-            return new ViewHolderTitle(mInflater.inflate(view, parent, false));
+            layoutId = R.layout.item_homebet_title;
+            return new ViewHolderTitle(mInflater.inflate(layoutId, parent, false));
         }
 
     }
@@ -195,10 +194,10 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
                         }
                     } else {
                         // size must not exceed the permutation length, which is the list size,
-                        // or a[i] throws ArrayIndexOutOfBoundsException.
-                        int a[] = getNumber(list.size());
+                        // or order[i] throws ArrayIndexOutOfBoundsException.
+                        int order[] = getNumber(list.size());
                         for (int i = 0; i < size; i++) {
-                            LotteryOptionBean bean = list.get(a[i]);
+                            LotteryOptionBean bean = list.get(order[i]);
                             boolean res = mActionListener.onItemClick(bean, mSubIndex, true, true);
                             if (res) {
                                 mSelectedOption.add(bean);
@@ -208,9 +207,9 @@ public class LotteryOptionAdapter2 extends RecyclerView.Adapter {
                 }
                 notifyDataSetChanged();
             } else {
-                int a[] = getNumber(mList.size());
+                int order[] = getNumber(mList.size());
                 for (int i = 0; i < size; i++) {
-                    int index = a[i];
+                    int index = order[i];
                     LotteryOptionBean bean = mList.get(index);
                     boolean res = mActionListener.onItemClick(bean, mSubIndex, true, true);
                     if (res) {
