@@ -99,9 +99,9 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
             fansCount= (TextView) itemView.findViewById(R.id.fansCount);
             followCount= (TextView) itemView.findViewById(R.id.followCount);
             btn_follow=  itemView.findViewById(R.id.btn_follow);
-            card1=(View) itemView.findViewById(R.id.card1);
-            card2=(View) itemView.findViewById(R.id.card2);
-            card3=(View) itemView.findViewById(R.id.card3);
+            card1=itemView.findViewById(R.id.card1);
+            card2=itemView.findViewById(R.id.card2);
+            card3=itemView.findViewById(R.id.card3);
         }
 
         private void bind(FollowBean bean, int position, OnItemClickListener listener){
@@ -184,10 +184,10 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                             try {
                                 // A callback value of 1 means the user is now followed. The button
                                 // and bean.is_followed are both updated to match.
-                                boolean cancel= attention.intValue()==1;
+                                boolean followed= attention.intValue()==1;
                                 if (boundBean != bean) {
                                     // The row now shows another user; only the data is updated.
-                                } else if (!cancel) {
+                                } else if (!followed) {
                                     btn_follow.setSelected(true);
                                     // After a successful unfollow the label is always the plain
                                     // follow text, even for recommended users.
@@ -196,7 +196,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
                                     btn_follow.setSelected(false);
                                     btn_follow.setText(R.string.following);
                                 }
-                                bean.getUser().setIs_followed(cancel);
+                                bean.getUser().setIs_followed(followed);
                             }catch (Exception ignored){}
 
                         }
@@ -220,7 +220,7 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
             TextView video_author= (TextView) newItemView.findViewById(R.id.video_author);
             TextView video_duration= (TextView) newItemView.findViewById(R.id.video_duration);
             final QMUIRadiusImageView2 thumb= (QMUIRadiusImageView2) newItemView.findViewById(R.id.video_thumbnail);
-            VideoBean video=(VideoBean) bean.getVideos().get(index);
+            VideoBean video=bean.getVideos().get(index);
             ImgLoader.displayMediaImg(video.getCover_path(),thumb);
             // Key is row position * 10000 + card index. For example, row 3, card 2 → 30002. It
             // stays unique as long as index is below 10000.
@@ -250,7 +250,6 @@ public class FollowListAdapter extends RecyclerView.Adapter<FollowListAdapter.Vi
             }
 
             video_title.setText(video.getTitle());
-            String name=video.getUser_name();
             video_author.setText(StringUtil.formatLikeNumber(video.getLikes_count()));
             // video_duration holds seconds and must parse as a long. For example, "75" becomes
             // 75000 ms before formatting.
