@@ -119,109 +119,109 @@ public class HomeFollowAdapter extends RecyclerView.Adapter {
                 if (liveBean == null) {
                     return;
                 }
-                ViewHolderLive ViewHolderLive = (HomeFollowAdapter.ViewHolderLive) holder;
-                ViewHolderLive.tvRegion.setText(liveBean.getLive_region());
+                ViewHolderLive liveHolder = (HomeFollowAdapter.ViewHolderLive) holder;
+                liveHolder.tvRegion.setText(liveBean.getLive_region());
                 if (!TextUtils.isEmpty(liveBean.getLive_region_icon())) {
-                    ViewHolderLive.ivRegion.setVisibility(View.VISIBLE);
-                    ImgLoader.display(liveBean.getLive_region_icon(), ViewHolderLive.ivRegion, R.mipmap.ic_default_gametype_nor);
+                    liveHolder.ivRegion.setVisibility(View.VISIBLE);
+                    ImgLoader.display(liveBean.getLive_region_icon(), liveHolder.ivRegion, R.mipmap.ic_default_gametype_nor);
                 } else {
-                    ViewHolderLive.ivRegion.setVisibility(View.GONE);
+                    liveHolder.ivRegion.setVisibility(View.GONE);
                 }
 
                 // The region container is hidden only when both the icon URL and the region name
                 // are empty; with just a name, the text shows and the icon stays gone.
                 if (TextUtils.isEmpty(liveBean.getLive_region_icon()) && TextUtils.isEmpty(liveBean.getLive_region())) {
-                    ViewHolderLive.loRegion.setVisibility(View.GONE);
+                    liveHolder.loRegion.setVisibility(View.GONE);
                 } else {
-                    ViewHolderLive.loRegion.setVisibility(View.VISIBLE);
+                    liveHolder.loRegion.setVisibility(View.VISIBLE);
 
                 }
 
                 // Anything other than a video ("1"), including no value, shows the living animation
                 if (liveBean.getIsvideo() != null && liveBean.getIsvideo().equals("1")) {
-                    ViewHolderLive.ivLivingbg.setVisibility(View.GONE);
+                    liveHolder.ivLivingbg.setVisibility(View.GONE);
                 } else {
-                    ViewHolderLive.ivLivingbg.setVisibility(View.VISIBLE);
+                    liveHolder.ivLivingbg.setVisibility(View.VISIBLE);
                     GifDrawable gifDrawable;
                     try {
                         // Hosts with vibrator support get the live_vibrator GIF with no padding;
                         // others get living_animation inset by 5 dp on every side.
                         if (liveBean.getSupportVibrator()) {
                             gifDrawable = new GifDrawable(mContext.getResources(), R.mipmap.live_vibrator);
-                            ((HomeFollowAdapter.ViewHolderLive) holder).ivLivingGif.setPadding(0, 0, 0, 0);
+                            liveHolder.ivLivingGif.setPadding(0, 0, 0, 0);
                         } else {
                             gifDrawable = new GifDrawable(mContext.getResources(), R.mipmap.living_animation);
-                            ((HomeFollowAdapter.ViewHolderLive) holder).ivLivingGif.setPadding((int) (5 * density), (int) (5 * density), (int) (5 * density), (int) (5 * density));
+                            liveHolder.ivLivingGif.setPadding((int) (5 * density), (int) (5 * density), (int) (5 * density), (int) (5 * density));
                         }
                         // In the GIF library, a loop count of 0 repeats forever. A fresh
                         // GifDrawable is decoded from resources on every bind.
                         gifDrawable.setLoopCount(0);
-                        ((HomeFollowAdapter.ViewHolderLive) holder).ivLivingGif.setImageDrawable(gifDrawable);
+                        liveHolder.ivLivingGif.setImageDrawable(gifDrawable);
                     } catch (IOException e) {
 
                     }
                 }
-                ImgLoader.displayMediaImg(liveBean.getThumb(), ViewHolderLive.mCover);
+                ImgLoader.displayMediaImg(liveBean.getThumb(), liveHolder.mCover);
                 // Only this live branch writes to the map; follow rows are not recorded.
-                liveImageViews.put(position, new SoftReference<View>(ViewHolderLive.mCover));
-                ViewHolderLive.mName.setText(liveBean.getUserNiceName());
+                liveImageViews.put(position, new SoftReference<View>(liveHolder.mCover));
+                liveHolder.mName.setText(liveBean.getUserNiceName());
                 if (TextUtils.isEmpty(liveBean.getTitle())) {
-                    ViewHolderLive.mTitle.setText(liveBean.getUserNiceName());
+                    liveHolder.mTitle.setText(liveBean.getUserNiceName());
                 } else {
-                    ViewHolderLive.mTitle.setText(liveBean.getTitle());
+                    liveHolder.mTitle.setText(liveBean.getTitle());
                 }
 
-                ViewHolderLive.mOnline.setText(StringUtil.formatLikeNumber(liveBean.getNums()));
+                liveHolder.mOnline.setText(StringUtil.formatLikeNumber(liveBean.getNums()));
 
                 // The else-if changes visibility only when the icon is showing, so the end state
                 // is the same as always setting GONE: visible exactly when the room has a red
                 // envelope.
                 if (liveBean.isHave_red_envelope()) {
-                    ViewHolderLive.mRedPacket.setVisibility(View.VISIBLE);
-                } else if (ViewHolderLive.mRedPacket.getVisibility() == View.VISIBLE) {
-                    ViewHolderLive.mRedPacket.setVisibility(View.GONE);
+                    liveHolder.mRedPacket.setVisibility(View.VISIBLE);
+                } else if (liveHolder.mRedPacket.getVisibility() == View.VISIBLE) {
+                    liveHolder.mRedPacket.setVisibility(View.GONE);
                 }
 
                 // Room type 0 hides the badge. Types 3, 2 and 1 each set their own label string
                 // and background colour. Any other non-zero type shows the badge with the text and
                 // colour the recycled view already had.
                 if (liveBean.getType() == 0) {
-                    if (ViewHolderLive.mType.getVisibility() == View.VISIBLE) {
-                        ViewHolderLive.mType.setVisibility(View.GONE);
+                    if (liveHolder.mType.getVisibility() == View.VISIBLE) {
+                        liveHolder.mType.setVisibility(View.GONE);
                     }
                 } else {
-                    if (ViewHolderLive.mType.getVisibility() != View.VISIBLE) {
-                        ViewHolderLive.mType.setVisibility(View.VISIBLE);
+                    if (liveHolder.mType.getVisibility() != View.VISIBLE) {
+                        liveHolder.mType.setVisibility(View.VISIBLE);
                     }
 
                     if (liveBean.getType() == 3) {
-                        ViewHolderLive.mType.setText(WordUtil.getString(R.string.publictool_live_room_time_type));
-                        ViewHolderLive.mType.setBackgroundColor(Color.parseColor("#2979FF"));
+                        liveHolder.mType.setText(WordUtil.getString(R.string.publictool_live_room_time_type));
+                        liveHolder.mType.setBackgroundColor(Color.parseColor("#2979FF"));
                     } else if (liveBean.getType() == 2) {
-                        ViewHolderLive.mType.setText(WordUtil.getString(R.string.publictool_live_room_pay_type));
-                        ViewHolderLive.mType.setBackgroundColor(Color.parseColor("#FF9100"));
+                        liveHolder.mType.setText(WordUtil.getString(R.string.publictool_live_room_pay_type));
+                        liveHolder.mType.setBackgroundColor(Color.parseColor("#FF9100"));
                     } else if (liveBean.getType() == 1) {
-                        ViewHolderLive.mType.setText(WordUtil.getString(R.string.publictool_live_room_pwdt_ype));
-                        ViewHolderLive.mType.setBackgroundColor(Color.parseColor("#FF1744"));
+                        liveHolder.mType.setText(WordUtil.getString(R.string.publictool_live_room_pwdt_ype));
+                        liveHolder.mType.setBackgroundColor(Color.parseColor("#FF1744"));
                     }
                 }
                 // The lottery label shows only for a non-null, non-empty name.
                 if (liveBean.getLottery_name() != null && !liveBean.getLottery_name().equals("")) {
-                    ViewHolderLive.mLotteryName.setVisibility(View.VISIBLE);
-                    ViewHolderLive.mLotteryName.setText(liveBean.getLottery_name());
+                    liveHolder.mLotteryName.setVisibility(View.VISIBLE);
+                    liveHolder.mLotteryName.setText(liveBean.getLottery_name());
                 } else {
-                    ViewHolderLive.mLotteryName.setVisibility(View.GONE);
+                    liveHolder.mLotteryName.setVisibility(View.GONE);
                 }
                 // Ignore clicks within 900 ms of the previous one
-                final long[] i = {0};
+                final long[] lastClickTime = {0};
                 // The one-element array lets the lambda store the last click time, because
                 // captured locals must be effectively final. It is recreated on each bind, so
                 // rebinding resets it. Example: a click at t=1000 ms is accepted; one at 1800
                 // gives 800, not over 900, and is ignored; one at 1901 gives 901 and is accepted.
-                ViewHolderLive.itemView.setOnClickListener(v -> {
-                    if (System.currentTimeMillis() - i[0] > 900) {
-                        i[0] = System.currentTimeMillis();
-                        Pair<View, String> pair = Pair.create((View) ViewHolderLive.mCover, "imgTransition");
+                liveHolder.itemView.setOnClickListener(v -> {
+                    if (System.currentTimeMillis() - lastClickTime[0] > 900) {
+                        lastClickTime[0] = System.currentTimeMillis();
+                        Pair<View, String> pair = Pair.create((View) liveHolder.mCover, "imgTransition");
                         // Only live rows store their position on the bean before the callback;
                         // follow rows pass the position as an argument alone.
                         liveBean.setPosFortransition(position);
@@ -245,39 +245,39 @@ public class HomeFollowAdapter extends RecyclerView.Adapter {
                 } else {
                     thumb = followBean.getAvatar();
                 }
-                ViewHolderLive ViewHolderLive = (HomeFollowAdapter.ViewHolderLive) holder;
+                ViewHolderLive liveHolder = (HomeFollowAdapter.ViewHolderLive) holder;
                 // Unlike the live branch, the cover here is not put into liveImageViews.
-                ImgLoader.displayMediaImg(thumb, ViewHolderLive.mCover);
-                ViewHolderLive.mName.setText(followBean.getUserNiceName());
+                ImgLoader.displayMediaImg(thumb, liveHolder.mCover);
+                liveHolder.mName.setText(followBean.getUserNiceName());
                 if (TextUtils.isEmpty(followBean.getTitle())) {
-                    ViewHolderLive.mTitle.setText(followBean.getUserNiceName());
+                    liveHolder.mTitle.setText(followBean.getUserNiceName());
                 } else {
-                    ViewHolderLive.mTitle.setText(followBean.getTitle());
+                    liveHolder.mTitle.setText(followBean.getTitle());
                 }
-                ViewHolderLive.mOnline.setText(StringUtil.formatLikeNumber(followBean.getNums()));
+                liveHolder.mOnline.setText(StringUtil.formatLikeNumber(followBean.getNums()));
                 if (followBean.isHave_red_envelope()) {
-                    ViewHolderLive.mRedPacket.setVisibility(View.VISIBLE);
-                } else if (ViewHolderLive.mRedPacket.getVisibility() == View.VISIBLE) {
-                    ViewHolderLive.mRedPacket.setVisibility(View.GONE);
+                    liveHolder.mRedPacket.setVisibility(View.VISIBLE);
+                } else if (liveHolder.mRedPacket.getVisibility() == View.VISIBLE) {
+                    liveHolder.mRedPacket.setVisibility(View.GONE);
                 }
 
 
                 // Anything other than a video ("1"), including no value, shows the living animation
                 if (followBean.getIsvideo() != null && followBean.getIsvideo().equals("1")) {
-                    ViewHolderLive.ivLivingbg.setVisibility(View.GONE);
+                    liveHolder.ivLivingbg.setVisibility(View.GONE);
                 } else {
-                    ViewHolderLive.ivLivingbg.setVisibility(View.VISIBLE);
+                    liveHolder.ivLivingbg.setVisibility(View.VISIBLE);
                     GifDrawable gifDrawable;
                     try {
                         if (followBean.getSupportVibrator()) {
                             gifDrawable = new GifDrawable(mContext.getResources(), R.mipmap.live_vibrator);
-                            ((HomeFollowAdapter.ViewHolderLive) holder).ivLivingGif.setPadding(0, 0, 0, 0);
+                            liveHolder.ivLivingGif.setPadding(0, 0, 0, 0);
                         } else {
                             gifDrawable = new GifDrawable(mContext.getResources(), R.mipmap.living_animation);
-                            ((HomeFollowAdapter.ViewHolderLive) holder).ivLivingGif.setPadding((int) (5 * density), (int) (5 * density), (int) (5 * density), (int) (5 * density));
+                            liveHolder.ivLivingGif.setPadding((int) (5 * density), (int) (5 * density), (int) (5 * density), (int) (5 * density));
                         }
                         gifDrawable.setLoopCount(0);
-                        ((HomeFollowAdapter.ViewHolderLive) holder).ivLivingGif.setImageDrawable(gifDrawable);
+                        liveHolder.ivLivingGif.setImageDrawable(gifDrawable);
                     } catch (IOException e) {
 
                     }
@@ -285,66 +285,65 @@ public class HomeFollowAdapter extends RecyclerView.Adapter {
 
                 // Region, badge and lottery rules below match the live branch, so both kinds of
                 // row look alike for the same LiveBean values.
-                ViewHolderLive.tvRegion.setText(followBean.getLive_region());
+                liveHolder.tvRegion.setText(followBean.getLive_region());
                 if (!TextUtils.isEmpty(followBean.getLive_region_icon())) {
-                    ViewHolderLive.ivRegion.setVisibility(View.VISIBLE);
-                    ImgLoader.display(followBean.getLive_region_icon(), ViewHolderLive.ivRegion, R.mipmap.ic_default_gametype_nor);
+                    liveHolder.ivRegion.setVisibility(View.VISIBLE);
+                    ImgLoader.display(followBean.getLive_region_icon(), liveHolder.ivRegion, R.mipmap.ic_default_gametype_nor);
                 } else {
-                    ViewHolderLive.ivRegion.setVisibility(View.GONE);
+                    liveHolder.ivRegion.setVisibility(View.GONE);
                 }
 
                 if (TextUtils.isEmpty(followBean.getLive_region_icon()) && TextUtils.isEmpty(followBean.getLive_region())) {
-                    ViewHolderLive.loRegion.setVisibility(View.GONE);
+                    liveHolder.loRegion.setVisibility(View.GONE);
                 } else {
-                    ViewHolderLive.loRegion.setVisibility(View.VISIBLE);
+                    liveHolder.loRegion.setVisibility(View.VISIBLE);
 
                 }
 
                 if (followBean.getType() == 0) {
-                    if (ViewHolderLive.mType.getVisibility() == View.VISIBLE) {
-                        ViewHolderLive.mType.setVisibility(View.GONE);
+                    if (liveHolder.mType.getVisibility() == View.VISIBLE) {
+                        liveHolder.mType.setVisibility(View.GONE);
                     }
                 } else {
-                    if (ViewHolderLive.mType.getVisibility() != View.VISIBLE) {
-                        ViewHolderLive.mType.setVisibility(View.VISIBLE);
+                    if (liveHolder.mType.getVisibility() != View.VISIBLE) {
+                        liveHolder.mType.setVisibility(View.VISIBLE);
 
                     }
 
                     if (followBean.getType() == 3) {
-                        ViewHolderLive.mType.setText(WordUtil.getString(R.string.publictool_live_room_time_type));
-                        ViewHolderLive.mType.setBackgroundColor(Color.parseColor("#2979FF"));
+                        liveHolder.mType.setText(WordUtil.getString(R.string.publictool_live_room_time_type));
+                        liveHolder.mType.setBackgroundColor(Color.parseColor("#2979FF"));
                     } else if (followBean.getType() == 2) {
-                        ViewHolderLive.mType.setText(WordUtil.getString(R.string.publictool_live_room_pay_type));
-                        ViewHolderLive.mType.setBackgroundColor(Color.parseColor("#FF9100"));
+                        liveHolder.mType.setText(WordUtil.getString(R.string.publictool_live_room_pay_type));
+                        liveHolder.mType.setBackgroundColor(Color.parseColor("#FF9100"));
                     } else if (followBean.getType() == 1) {
-                        ViewHolderLive.mType.setText(WordUtil.getString(R.string.publictool_live_room_pwdt_ype));
-                        ViewHolderLive.mType.setBackgroundColor(Color.parseColor("#FF1744"));
+                        liveHolder.mType.setText(WordUtil.getString(R.string.publictool_live_room_pwdt_ype));
+                        liveHolder.mType.setBackgroundColor(Color.parseColor("#FF1744"));
                     }
                 }
                 if (followBean.getLottery_name() != null && !followBean.getLottery_name().equals("")) {
-                    ViewHolderLive.mLotteryName.setVisibility(View.VISIBLE);
-                    ViewHolderLive.mLotteryName.setText(followBean.getLottery_name());
+                    liveHolder.mLotteryName.setVisibility(View.VISIBLE);
+                    liveHolder.mLotteryName.setText(followBean.getLottery_name());
                 } else {
-                    ViewHolderLive.mLotteryName.setVisibility(View.GONE);
+                    liveHolder.mLotteryName.setVisibility(View.GONE);
                 }
                 // Ignore clicks within 900 ms of the previous one
-                final long[] i = {0};
-                ViewHolderLive.itemView.setOnClickListener(v -> {
-                    if (System.currentTimeMillis() - i[0] > 900) {
-                        i[0] = System.currentTimeMillis();
-                        Pair<View, String> pair = Pair.create((View) ViewHolderLive.mCover, "imgTransition");
+                final long[] lastClickTime = {0};
+                liveHolder.itemView.setOnClickListener(v -> {
+                    if (System.currentTimeMillis() - lastClickTime[0] > 900) {
+                        lastClickTime[0] = System.currentTimeMillis();
+                        Pair<View, String> pair = Pair.create((View) liveHolder.mCover, "imgTransition");
                         mOnItemClickListener.onItemClick(followBean, position, pair);
                     }
                 });
                 break;
             }
             case VIEW_TYPE_TITLE: {
-                ViewHolderTitle ViewHolderTitle = (HomeFollowAdapter.ViewHolderTitle) holder;
+                ViewHolderTitle titleHolder = (HomeFollowAdapter.ViewHolderTitle) holder;
                 // Title rows set only the title text; the more view found by ViewHolderTitle is
                 // not written here.
-                ViewHolderTitle.title.setText(mDataList.get(position).getTitle());
+                titleHolder.title.setText(mDataList.get(position).getTitle());
 
-                mDataList.get(position).getMore();
                 break;
             }
         }
