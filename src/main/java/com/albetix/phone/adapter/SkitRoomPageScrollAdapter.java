@@ -192,7 +192,7 @@ public class SkitRoomPageScrollAdapter extends RecyclerView.Adapter<SkitRoomPage
                                         // so the selection and smoothScrollToPosition are not
                                         // started inside onScrolled.
                                         recyclerView.postDelayed(()->{
-                                            Test(holder,nextPosition,view,recyclerView);
+                                            selectPageAndScroll(holder,nextPosition,view,recyclerView);
                                         },15);
 
                                         //500ms后恢复本列表滑动，其他界面不允许滑动
@@ -212,7 +212,7 @@ public class SkitRoomPageScrollAdapter extends RecyclerView.Adapter<SkitRoomPage
                                     Vh holder = (Vh) recyclerView.findViewHolderForAdapterPosition(position);
                                     if (holder != null) {
                                         recyclerView.postDelayed(()->{
-                                            Test(holder,position,view,recyclerView);
+                                            selectPageAndScroll(holder,position,view,recyclerView);
                                         },15);
                                         //500ms后恢复本列表滑动，其他界面不允许滑动
                                         recyclerView.postDelayed(() ->{
@@ -242,7 +242,7 @@ public class SkitRoomPageScrollAdapter extends RecyclerView.Adapter<SkitRoomPage
                                     Vh holder = (Vh) recyclerView.findViewHolderForAdapterPosition(position);
                                     if (holder != null) {
                                         recyclerView.postDelayed(()->{
-                                            Test(holder,position,view,recyclerView);
+                                            selectPageAndScroll(holder,position,view,recyclerView);
                                         },15);
 
                                         //500ms后恢复本列表滑动，其他界面不允许滑动
@@ -268,7 +268,7 @@ public class SkitRoomPageScrollAdapter extends RecyclerView.Adapter<SkitRoomPage
      * It then blocks further scrolling until the 500 ms runnable and smooth-scrolls so the page
      * finishes aligned.
      */
-    private void Test(Vh holder,int position,NestRecyclerView view,RecyclerView recyclerView){
+    private void selectPageAndScroll(Vh holder,int position,NestRecyclerView view,RecyclerView recyclerView){
         // 滚动到position，页面选择到position
         holder.onPageSelected(false, position);
         view.setScrollingEnabled(false);
