@@ -137,7 +137,7 @@ public class SkitRoomPageScrollAdapter extends RecyclerView.Adapter<SkitRoomPage
 
                 // 0 is RecyclerView.SCROLL_STATE_IDLE. Only programmatic scrolls flagged by
                 // isAutoScroll are handled here; drags are handled in onScrolled.
-                if (newState == 0) {// 静止
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {// 静止
 
                     if (isAutoScroll){
                         isAutoScroll = false;
