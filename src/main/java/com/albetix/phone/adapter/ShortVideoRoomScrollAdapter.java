@@ -467,42 +467,42 @@ public class ShortVideoRoomScrollAdapter extends RecyclerView.Adapter<ShortVideo
 
                 int primaryPosition = getCurrentIndex();
                 // Pages two away are released fully, whether they hold a live or a video player.
-                Vh pV = cache.get(primaryPosition - 2);
-                if (pV != null) {
-                    if (pV.mVideoPlayViewHolder instanceof ShortLiveNmcPlayViewHolder) {
-                        pV.mVideoPlayViewHolder.release();
-                        pV.mVideoPlayViewHolder.removeFromParent();
-                        pV.mVideoPlayViewHolder = null;
+                Vh twoBackHolder = cache.get(primaryPosition - 2);
+                if (twoBackHolder != null) {
+                    if (twoBackHolder.mVideoPlayViewHolder instanceof ShortLiveNmcPlayViewHolder) {
+                        twoBackHolder.mVideoPlayViewHolder.release();
+                        twoBackHolder.mVideoPlayViewHolder.removeFromParent();
+                        twoBackHolder.mVideoPlayViewHolder = null;
                         cache.remove(primaryPosition - 2);
-                    } else if (pV.mVideoPlayViewHolder instanceof ShortVideoNmcPlayViewHolder) {
-                        pV.mVideoPlayViewHolder.pausePlay();
-                        pV.mVideoPlayViewHolder.release();
-                        pV.mVideoPlayViewHolder.removeFromParent();
-                        pV.mVideoPlayViewHolder = null;
+                    } else if (twoBackHolder.mVideoPlayViewHolder instanceof ShortVideoNmcPlayViewHolder) {
+                        twoBackHolder.mVideoPlayViewHolder.pausePlay();
+                        twoBackHolder.mVideoPlayViewHolder.release();
+                        twoBackHolder.mVideoPlayViewHolder.removeFromParent();
+                        twoBackHolder.mVideoPlayViewHolder = null;
                         cache.remove(primaryPosition - 2);
                     }
                 }
-                Vh nV = cache.get(primaryPosition + 2);
-                if (nV != null) {
-                    if (nV.mVideoPlayViewHolder instanceof ShortLiveNmcPlayViewHolder) {
-                        nV.mVideoPlayViewHolder.release();
-                        nV.mVideoPlayViewHolder.removeFromParent();
-                        nV.mVideoPlayViewHolder = null;
+                Vh twoAheadHolder = cache.get(primaryPosition + 2);
+                if (twoAheadHolder != null) {
+                    if (twoAheadHolder.mVideoPlayViewHolder instanceof ShortLiveNmcPlayViewHolder) {
+                        twoAheadHolder.mVideoPlayViewHolder.release();
+                        twoAheadHolder.mVideoPlayViewHolder.removeFromParent();
+                        twoAheadHolder.mVideoPlayViewHolder = null;
                         cache.remove(primaryPosition + 2);
-                    } else if (nV.mVideoPlayViewHolder instanceof ShortVideoNmcPlayViewHolder) {
-                        nV.mVideoPlayViewHolder.pausePlay();
-                        nV.mVideoPlayViewHolder.release();
-                        nV.mVideoPlayViewHolder.removeFromParent();
-                        nV.mVideoPlayViewHolder = null;
+                    } else if (twoAheadHolder.mVideoPlayViewHolder instanceof ShortVideoNmcPlayViewHolder) {
+                        twoAheadHolder.mVideoPlayViewHolder.pausePlay();
+                        twoAheadHolder.mVideoPlayViewHolder.release();
+                        twoAheadHolder.mVideoPlayViewHolder.removeFromParent();
+                        twoAheadHolder.mVideoPlayViewHolder = null;
                         cache.remove(primaryPosition + 2);
                     }
                 }
-                Vh currentHoldView = cache.get(primaryPosition - 1);
-                Vh nextHoldView = cache.get(primaryPosition + 1);
+                Vh previousHolder = cache.get(primaryPosition - 1);
+                Vh nextHolder = cache.get(primaryPosition + 1);
                 // 缓存当前位置两端的项
                 cachePlayViewHolderBy(this,primaryPosition,false,1);
-                cachePlayViewHolderBy(currentHoldView,primaryPosition-1,false,0);
-                cachePlayViewHolderBy(nextHoldView,primaryPosition+1,false,0);
+                cachePlayViewHolderBy(previousHolder,primaryPosition-1,false,0);
+                cachePlayViewHolderBy(nextHolder,primaryPosition+1,false,0);
 
                 // Live items do not keep a player in their Vh. One adapter-wide live player is
                 // released and rebuilt for each selected live page.
@@ -529,28 +529,28 @@ public class ShortVideoRoomScrollAdapter extends RecyclerView.Adapter<ShortVideo
         }
 
         /**
-         * pV.seconds is written before the null check, so pV must be non-null whenever pos > 0.
+         * holder.seconds is written before the null check, so holder must be non-null whenever pos > 0.
          */
-        public void cachePlayViewHolderBy(Vh pV, int position,boolean isAutoPre, float pos) {
+        public void cachePlayViewHolderBy(Vh holder, int position,boolean isAutoPre, float pos) {
             // pos > 0 表示当前页，记录开始观看的时间
             if(pos>0){
-                pV.seconds=System.currentTimeMillis() / 1000;
+                holder.seconds=System.currentTimeMillis() / 1000;
             }
-            if(pV!=null){
+            if(holder!=null){
                 try {
                 // This parses as (no player and non-live type) or (null type). A null type
                 // therefore also enters when a player exists, and the inner check then only
                 // replaces a player whose bean is null.
-                if (pV.mVideoPlayViewHolder==null && (pV.mVideoBean!=null && pV.mVideoBean.getVideo_Type()!=null && !pV.mVideoBean.getVideo_Type().equals("live")) || pV.mVideoBean.getVideo_Type()==null) {
-                    if(pV.mVideoPlayViewHolder==null || pV.mVideoPlayViewHolder.getVideoBean()==null) {
-                        pV.mVideoPlayViewHolder = createViewHolder(pV.mVideoBean, pV.itemView.getContext(), pV.itemView.findViewById(R.id.play_container));
-                        pV.mVideoPlayViewHolder.addToParent();
-                        pV.mVideoPlayViewHolder.prePlayVideo(pV.mVideoBean, position, pos, mFirstLoad);
+                if (holder.mVideoPlayViewHolder==null && (holder.mVideoBean!=null && holder.mVideoBean.getVideo_Type()!=null && !holder.mVideoBean.getVideo_Type().equals("live")) || holder.mVideoBean.getVideo_Type()==null) {
+                    if(holder.mVideoPlayViewHolder==null || holder.mVideoPlayViewHolder.getVideoBean()==null) {
+                        holder.mVideoPlayViewHolder = createViewHolder(holder.mVideoBean, holder.itemView.getContext(), holder.itemView.findViewById(R.id.play_container));
+                        holder.mVideoPlayViewHolder.addToParent();
+                        holder.mVideoPlayViewHolder.prePlayVideo(holder.mVideoBean, position, pos, mFirstLoad);
                     }
                 }
                 // Video players are left paused right after preparing. That applies to preloaded
                 // neighbours and to the current page here.
-                if(pV.mVideoPlayViewHolder instanceof ShortVideoNmcPlayViewHolder) pV.mVideoPlayViewHolder.pausePlay();
+                if(holder.mVideoPlayViewHolder instanceof ShortVideoNmcPlayViewHolder) holder.mVideoPlayViewHolder.pausePlay();
                 }catch (Exception e){
 
                 }
