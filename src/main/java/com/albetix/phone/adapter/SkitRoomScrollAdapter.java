@@ -370,20 +370,20 @@ public class SkitRoomScrollAdapter extends RecyclerView.Adapter<SkitRoomScrollAd
 
         }
 
-        public void cachePlayViewHolderBy(Vh viewLiveHolderByPosition, int pi, boolean isFrist, float volume) {
+        public void cachePlayViewHolderBy(Vh holder, int pi, boolean isFrist, float volume) {
             try {
-                if (viewLiveHolderByPosition != null) {
+                if (holder != null) {
                     // A player is created only once per holder. Later calls with volume 0 just
                     // pause the existing one.
-                    if (viewLiveHolderByPosition.mVideoPlayViewHolder == null) {
-                        viewLiveHolderByPosition.mVideoPlayViewHolder = new SkitNmcPlayViewHolder(attachedRecyclerView, viewLiveHolderByPosition.itemView.getContext(), viewLiveHolderByPosition.itemView.findViewById(R.id.play_container));
-                        viewLiveHolderByPosition.mVideoPlayViewHolder.addToParent();
-                        viewLiveHolderByPosition.mVideoPlayViewHolder.prePlayVideo(viewLiveHolderByPosition.mVideoBean, pi, volume, false);
+                    if (holder.mVideoPlayViewHolder == null) {
+                        holder.mVideoPlayViewHolder = new SkitNmcPlayViewHolder(attachedRecyclerView, holder.itemView.getContext(), holder.itemView.findViewById(R.id.play_container));
+                        holder.mVideoPlayViewHolder.addToParent();
+                        holder.mVideoPlayViewHolder.prePlayVideo(holder.mVideoBean, pi, volume, false);
                     }
-                    if (viewLiveHolderByPosition.mVideoPlayViewHolder != null) {
+                    if (holder.mVideoPlayViewHolder != null) {
                         // 音量为0的预加载页只准备不播放
                         if (volume == 0) {
-                            viewLiveHolderByPosition.mVideoPlayViewHolder.pausePlay();
+                            holder.mVideoPlayViewHolder.pausePlay();
                         }
                     }
                 }
