@@ -141,8 +141,8 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
                     itemWidth = itemWidth / column;
                 }
                 ViewGroup.LayoutParams iLp = vh.gameImage.getLayoutParams();
-                iLp.width = (int) (itemWidth);
-                iLp.height = (int) (itemWidth);
+                iLp.width = itemWidth;
+                iLp.height = itemWidth;
                 vh.gameImage.setLayoutParams(iLp);
                 break;
             case 2: //长视频 movie
@@ -408,15 +408,15 @@ public class VideoMainRecommendItemAdapter extends RecyclerView.Adapter<VideoMai
 
             ivWatchOrLove.setImageResource(bean.isIs_like() ? R.mipmap.ic_collect_check : R.mipmap.ic_collect_nor);
             //根据观看进度显示进度文字
-            String[] str = bean.getP_progress().split("\\|");//格式：剧集（第几集）|播放时长|视频总时长
+            String[] progressParts = bean.getP_progress().split("\\|");//格式：剧集（第几集）|播放时长|视频总时长
             double percent = 0;
-            if (str.length >= 3 && Integer.parseInt(str[2]) != 0 && Integer.parseInt(str[1]) > 0) {
-                percent = Double.parseDouble(str[1]) * 100 / Double.parseDouble(str[2]);
+            if (progressParts.length >= 3 && Integer.parseInt(progressParts[2]) != 0 && Integer.parseInt(progressParts[1]) > 0) {
+                percent = Double.parseDouble(progressParts[1]) * 100 / Double.parseDouble(progressParts[2]);
             }
             String percentStr = WordUtil.getString(R.string.not_Watched);
             if (percent != 0) {
                 DecimalFormat df = new DecimalFormat("0.0");
-                percentStr = WordUtil.getString(R.string.video_episode, str[0]) + " " + df.format(percent) + "%";
+                percentStr = WordUtil.getString(R.string.video_episode, progressParts[0]) + " " + df.format(percent) + "%";
             }
             if (tvWatchOrLove != null) {
                 tvWatchOrLove.setText(percentStr);
