@@ -919,27 +919,27 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     }
                     // Each item of betlist is one earlier bet amount, redrawn as its own chip.
                     if (betlist != null) {
-                        for (int i2 = 0; i2 < betlist.size(); i2++) {
-                            GameChipBean bean2 = new GameChipBean();
+                        for (int k = 0; k < betlist.size(); k++) {
+                            GameChipBean chip = new GameChipBean();
                             // Items must parse as int, or Integer.valueOf throws
                             // NumberFormatException and the rest of the build stops.
-                            bean2.setAmount(Integer.valueOf(betlist.get(i2).toString()));
-                            bean2.setArea(key);
+                            chip.setAmount(Integer.valueOf(betlist.get(k).toString()));
+                            chip.setArea(key);
                             // true only when there is exactly one item. A lone chip plays the
                             // landing sound, while a stack of several lands silently.
-                            boolean z = betlist.size() - 1 == 0;
+                            boolean isSoundOn = betlist.size() - 1 == 0;
                             // Drawn with no animation from loGu; addChipView still increments the
                             // area's chip count.
-                            onAddChipToOrderedArea(bean2, z);
+                            onAddChipToOrderedArea(chip, isSoundOn);
                             // betOrderList is keyed by the border's view id, and each restored
                             // amount adds one entry to that border's list.
                             ArrayList<LotteryOptionBean> list = (ArrayList) this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
                             if (list == null) {
                                 list = new ArrayList();
                             }
-                            bean.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            bean.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
-                            order.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            order.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
                             // Builds the confirm overlay for this border so the restored order
@@ -993,19 +993,19 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     // Without the betmine fallback, an option whose betlist is null draws no
                     // chips.
                     if (betlist != null) {
-                        for (int i2 = 0; i2 < betlist.size(); i2++) {
-                            GameChipBean bean2 = new GameChipBean();
-                            bean2.setAmount(Integer.valueOf(betlist.get(i2).toString()));
-                            bean2.setArea(key);
-                            boolean z = betlist.size() - 1 == 0;
-                            onAddChipToOrderedArea(bean2, z);
+                        for (int k = 0; k < betlist.size(); k++) {
+                            GameChipBean chip = new GameChipBean();
+                            chip.setAmount(Integer.valueOf(betlist.get(k).toString()));
+                            chip.setArea(key);
+                            boolean isSoundOn = betlist.size() - 1 == 0;
+                            onAddChipToOrderedArea(chip, isSoundOn);
                             ArrayList<LotteryOptionBean> list = (ArrayList) this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
                             if (list == null) {
                                 list = new ArrayList();
                             }
-                            bean.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            bean.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
-                            order.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            order.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
                             setupConfirmView(makeConfirmView(tvBetBg));
@@ -1104,19 +1104,19 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     }
 
                     if (betlist != null) {
-                        for (int i2 = 0; i2 < betlist.size(); i2++) {
-                            GameChipBean bean2 = new GameChipBean();
-                            bean2.setAmount(Integer.valueOf(betlist.get(i2).toString()));
-                            bean2.setArea(key);
-                            boolean z = betlist.size() - 1 == 0;
-                            onAddChipToOrderedArea(bean2, z);
+                        for (int k = 0; k < betlist.size(); k++) {
+                            GameChipBean chip = new GameChipBean();
+                            chip.setAmount(Integer.valueOf(betlist.get(k).toString()));
+                            chip.setArea(key);
+                            boolean isSoundOn = betlist.size() - 1 == 0;
+                            onAddChipToOrderedArea(chip, isSoundOn);
                             ArrayList<LotteryOptionBean> list = (ArrayList) this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
                             if (list == null) {
                                 list = new ArrayList();
                             }
-                            bean.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            bean.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
-                            order.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            order.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
                             setupConfirmView(makeConfirmView(tvBetBg));
@@ -1213,19 +1213,19 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     }
 
                     if (betlist != null) {
-                        for (int i2 = 0; i2 < betlist.size(); i2++) {
-                            GameChipBean bean2 = new GameChipBean();
-                            bean2.setAmount(Integer.valueOf(betlist.get(i2).toString()));
-                            bean2.setArea(key);
-                            boolean z = betlist.size() - 1 == 0;
-                            onAddChipToOrderedArea(bean2, z);
+                        for (int k = 0; k < betlist.size(); k++) {
+                            GameChipBean chip = new GameChipBean();
+                            chip.setAmount(Integer.valueOf(betlist.get(k).toString()));
+                            chip.setArea(key);
+                            boolean isSoundOn = betlist.size() - 1 == 0;
+                            onAddChipToOrderedArea(chip, isSoundOn);
                             ArrayList<LotteryOptionBean> list = (ArrayList) this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
                             if (list == null) {
                                 list = new ArrayList();
                             }
-                            bean.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            bean.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
-                            order.setAmount(Integer.valueOf(betlist.get(i2).toString()));
+                            order.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
                             setupConfirmView(makeConfirmView(tvBetBg));
