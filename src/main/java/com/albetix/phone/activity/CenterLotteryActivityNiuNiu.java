@@ -890,7 +890,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     JSONArray betlist = option.getJSONArray("betlist");
                     // A typed copy of the option, later stored on the border tag and in
                     // betOrderList.
-                    LotteryOptionBean bean = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                    LotteryOptionBean bean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
                     // Every key except 红方胜 is written into area 1, so this way is expected to
                     // carry only the two side-win options.
                     TextView tvTitle = this.betTitle1;
@@ -933,12 +933,12 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                             onAddChipToOrderedArea(chip, isSoundOn);
                             // betOrderList is keyed by the border's view id, and each restored
                             // amount adds one entry to that border's list.
-                            ArrayList<LotteryOptionBean> list = (ArrayList) this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
+                            ArrayList<LotteryOptionBean> list = this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
                             if (list == null) {
                                 list = new ArrayList();
                             }
                             bean.setAmount(Integer.valueOf(betlist.get(k).toString()));
-                            LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            LotteryOptionBean order = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
                             order.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
@@ -964,7 +964,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     String betall = option.getString("betall");
                     String betmine = option.getString("betmine");
                     JSONArray betlist = option.getJSONArray("betlist");
-                    LotteryOptionBean bean = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                    LotteryOptionBean bean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
                     // The label map holds the way label joined to the option label, and
                     // onStartAward reads it by key.
                     waysLanguageMap.put(key, way_title + title);
@@ -999,12 +999,12 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                             chip.setArea(key);
                             boolean isSoundOn = betlist.size() - 1 == 0;
                             onAddChipToOrderedArea(chip, isSoundOn);
-                            ArrayList<LotteryOptionBean> list = (ArrayList) this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
+                            ArrayList<LotteryOptionBean> list = this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
                             if (list == null) {
                                 list = new ArrayList();
                             }
                             bean.setAmount(Integer.valueOf(betlist.get(k).toString()));
-                            LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            LotteryOptionBean order = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
                             order.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
@@ -1026,7 +1026,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     String betall = option.getString("betall");
                     String betmine = option.getString("betmine");
                     JSONArray betlist = option.getJSONArray("betlist");
-                    LotteryOptionBean bean = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                    LotteryOptionBean bean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
                     // Same key-to-label join as for the other ways.
                     waysLanguageMap.put(key, way_title + title);
                     // Blue keys 无牛 to 花色牛 map to areas 5 to 16. An unmatched key falls back to
@@ -1110,12 +1110,12 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                             chip.setArea(key);
                             boolean isSoundOn = betlist.size() - 1 == 0;
                             onAddChipToOrderedArea(chip, isSoundOn);
-                            ArrayList<LotteryOptionBean> list = (ArrayList) this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
+                            ArrayList<LotteryOptionBean> list = this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
                             if (list == null) {
                                 list = new ArrayList();
                             }
                             bean.setAmount(Integer.valueOf(betlist.get(k).toString()));
-                            LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            LotteryOptionBean order = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
                             order.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
@@ -1137,7 +1137,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     String betall = option.getString("betall");
                     String betmine = option.getString("betmine");
                     JSONArray betlist = option.getJSONArray("betlist");
-                    LotteryOptionBean bean = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                    LotteryOptionBean bean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
                     waysLanguageMap.put(key, way_title + title);
                     // Red keys 无牛 to 花色牛 map to areas 17 to 28, and unmatched keys fall back to
                     // area 17.
@@ -1219,12 +1219,12 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                             chip.setArea(key);
                             boolean isSoundOn = betlist.size() - 1 == 0;
                             onAddChipToOrderedArea(chip, isSoundOn);
-                            ArrayList<LotteryOptionBean> list = (ArrayList) this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
+                            ArrayList<LotteryOptionBean> list = this.betOrderList.get(Integer.valueOf(tvBetBg.getId()));
                             if (list == null) {
                                 list = new ArrayList();
                             }
                             bean.setAmount(Integer.valueOf(betlist.get(k).toString()));
-                            LotteryOptionBean order = (LotteryOptionBean) JSON.parseObject(options.getString(j), LotteryOptionBean.class);
+                            LotteryOptionBean order = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
                             order.setAmount(Integer.valueOf(betlist.get(k).toString()));
                             list.add(order);
                             this.betOrderList.put(Integer.valueOf(tvBetBg.getId()), list);
