@@ -2607,7 +2607,7 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                     try {
                         if (finalView != null) {
                             finalView.setVisibility(View.GONE);
-                            if ((ViewGroup) finalView.getParent() != null) {
+                            if (finalView.getParent() != null) {
                                 ((ViewGroup) finalView.getParent()).removeView(finalView);
                             }
                         }

@@ -1222,7 +1222,7 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
                             try {
                                 if (chipView != null) {
                                     chipView.setVisibility(View.GONE);
-                                    if ((ViewGroup) chipView.getParent() != null) {
+                                    if (chipView.getParent() != null) {
                                         ((ViewGroup) chipView.getParent()).removeView(chipView);
                                     }
                                 }

@@ -1414,7 +1414,7 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                     option.getString("betall");
                     option.getString("betmine");
                     JSONArray  betlist = option.getJSONArray("betlist");
-                    LotteryOptionBean bean = JSON.parseObject(((JSONArray) options).getString(j), LotteryOptionBean.class);
+                    LotteryOptionBean bean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
                     waysLanguageMap.put(title,displayname);
                     View betBolder = null;
                     if (title != null && title.equals("猜胜负_玩家一")) {
@@ -1472,7 +1472,7 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                                 lotteryOptionBeans = new ArrayList<>();
                             }
                             bean.setAmount(Integer.valueOf(o.toString()));
-                            LotteryOptionBean orderBean = JSON.parseObject(((JSONArray) options).getString(j), LotteryOptionBean.class);
+                            LotteryOptionBean orderBean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
                             orderBean.setAmount(Integer.valueOf(o.toString()));
                             lotteryOptionBeans.add(orderBean);
                             betOrderList.put(betBolder.getId(), lotteryOptionBeans);
@@ -1534,7 +1534,7 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                             // Each swept chip is hidden and detached from its parent. The balance
                             // display is refreshed as each one lands.
                             view.setVisibility(View.GONE);
-                            if ((ViewGroup) view.getParent() != null) {
+                            if (view.getParent() != null) {
                                 ((ViewGroup) view.getParent()).removeView(view);
                             }
                         }

@@ -1020,7 +1020,7 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                                     v.setVisibility(View.GONE);
                                     // Chips that were hidden in loGu and never made visible also
                                     // fly and get detached here.
-                                    if ((ViewGroup) v.getParent() != null) {
+                                    if (v.getParent() != null) {
                                         ((ViewGroup) v.getParent()).removeView(v);
                                     }
                                 }
