@@ -1082,9 +1082,8 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
             return;
         }
         betAgain = true;
-        List<GameChipBean> buf = chips;
         bets.clear();
-        for (GameChipBean chip : buf) {
+        for (GameChipBean chip : chips) {
             LinearLayout area = betBolder1;
             switch (chip.getArea()) {
                 case "龙虎_龙":

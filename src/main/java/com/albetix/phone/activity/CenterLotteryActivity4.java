@@ -1409,13 +1409,12 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
                     JSONObject option = (JSONObject) options.get(j);
                     String         title   = option.getString("title");
                     String     st   = option.getString("st");
-                    String displayname = st;
                     String     value   = option.getString("value");
                     option.getString("betall");
                     option.getString("betmine");
                     JSONArray  betlist = option.getJSONArray("betlist");
                     LotteryOptionBean bean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
-                    waysLanguageMap.put(title,displayname);
+                    waysLanguageMap.put(title,st);
                     View betBolder = null;
                     if (title != null && title.equals("猜胜负_玩家一")) {
                         betTitle1.setText(st);
@@ -1524,18 +1523,17 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    final View view = chip;
                     if (gamemusic && finalI == eachCount - 1)
                         mSoundPool.play(soundID.get(2), 1, 1, 0, 0, 1);
                     try {
 
 
-                        if (view != null) {
+                        if (chip != null) {
                             // Each swept chip is hidden and detached from its parent. The balance
                             // display is refreshed as each one lands.
-                            view.setVisibility(View.GONE);
-                            if (view.getParent() != null) {
-                                ((ViewGroup) view.getParent()).removeView(view);
+                            chip.setVisibility(View.GONE);
+                            if (chip.getParent() != null) {
+                                ((ViewGroup) chip.getParent()).removeView(chip);
                             }
                         }
                     } catch (Exception e) {

@@ -847,8 +847,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
             // Sent one second later, so the losing chips' 500 ms move into loGu ends before they
             // are spread over the winners.
             Message msg = Message.obtain();
-            ArrayList<String> msgs = list;
-            msg.obj = msgs;
+            msg.obj = list;
             msg.what = 4;
             if (this.mHandler != null) {
                 this.mHandler.sendMessageDelayed(msg, 1000);
