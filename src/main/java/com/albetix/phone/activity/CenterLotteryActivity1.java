@@ -1310,19 +1310,19 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
         setReBetStatus(true);
         JSONArray array = mData.getJSONArray("ways");
         for (int i = 0; i < array.size(); i++) {
-            JSONObject status = array.getJSONObject(i);
-            String wayname = status.getString("name");
-            JSONArray dataArray = status.getJSONArray("options");
+            JSONObject way = array.getJSONObject(i);
+            String wayname = way.getString("name");
+            JSONArray dataArray = way.getJSONArray("options");
             if (wayname != null && wayname.equals("猜总和")) {
                 for (int j = 0; j < dataArray.size(); j++) {
-                    JSONObject jsonObject1 = (JSONObject) dataArray.get(j);
-                    String title = jsonObject1.getString("title");
-                    String st = jsonObject1.getString("st");
+                    JSONObject option = (JSONObject) dataArray.get(j);
+                    String title = option.getString("title");
+                    String st = option.getString("st");
                     waysLanguageMap.put(title, st);
-                    String value = jsonObject1.getString("value");
-                    String betall = jsonObject1.getString("betall");
-                    String betmine = jsonObject1.getString("betmine");
-                    JSONArray betlist = jsonObject1.getJSONArray("betlist");
+                    String value = option.getString("value");
+                    String betall = option.getString("betall");
+                    String betmine = option.getString("betmine");
+                    JSONArray betlist = option.getJSONArray("betlist");
                     LotteryOptionBean lotteryOptionBean = JSON.parseObject(dataArray.getString(j), LotteryOptionBean.class);
                     TextView betTitle = betTitle1;
                     TextView betRate = betRate1;
@@ -1455,15 +1455,15 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                 }
             } else if (wayname != null && wayname.equals("猜围骰")) {
                 for (int j = 0; j < dataArray.size(); j++) {
-                    JSONObject jsonObject1 = (JSONObject) dataArray.get(j);
-                    String title = jsonObject1.getString("title");
-                    String st = jsonObject1.getString("st");
+                    JSONObject option = (JSONObject) dataArray.get(j);
+                    String title = option.getString("title");
+                    String st = option.getString("st");
 
-                    String waysname = status.getString("st");
-                    String value = jsonObject1.getString("value");
-                    String betall = jsonObject1.getString("betall");
-                    String betmine = jsonObject1.getString("betmine");
-                    JSONArray betlist = jsonObject1.getJSONArray("betlist");
+                    String waysname = way.getString("st");
+                    String value = option.getString("value");
+                    String betall = option.getString("betall");
+                    String betmine = option.getString("betmine");
+                    JSONArray betlist = option.getJSONArray("betlist");
                     LotteryOptionBean lotteryOptionBean = JSON.parseObject(dataArray.getString(j), LotteryOptionBean.class);
                     waysLanguageMap.put(title, waysname + st);
                     TextView betRate = betRate19;
@@ -1531,17 +1531,17 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                 }
             } else if (wayname != null && wayname.equals("猜对子")) {
                 for (int j = 0; j < dataArray.size(); j++) {
-                    JSONObject jsonObject1 = (JSONObject) dataArray.get(j);
-                    String title = jsonObject1.getString("title");
-                    String st = jsonObject1.getString("st");
+                    JSONObject option = (JSONObject) dataArray.get(j);
+                    String title = option.getString("title");
+                    String st = option.getString("st");
 
 
-                    String waysname = status.getString("st");
+                    String waysname = way.getString("st");
 
-                    String value = jsonObject1.getString("value");
-                    String betall = jsonObject1.getString("betall");
-                    String betmine = jsonObject1.getString("betmine");
-                    JSONArray betlist = jsonObject1.getJSONArray("betlist");
+                    String value = option.getString("value");
+                    String betall = option.getString("betall");
+                    String betmine = option.getString("betmine");
+                    JSONArray betlist = option.getJSONArray("betlist");
                     LotteryOptionBean lotteryOptionBean = JSON.parseObject(dataArray.getString(j), LotteryOptionBean.class);
                     waysLanguageMap.put(title, waysname + st);
                     TextView betRate = betRate26;
@@ -1604,18 +1604,18 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                 }
             } else if (wayname != null && wayname.equals("猜单骰")) {
                 for (int j = 0; j < dataArray.size(); j++) {
-                    JSONObject jsonObject1 = (JSONObject) dataArray.get(j);
-                    String title = jsonObject1.getString("title");
-                    String st = jsonObject1.getString("st");
+                    JSONObject option = (JSONObject) dataArray.get(j);
+                    String title = option.getString("title");
+                    String st = option.getString("st");
 
 
-                    String waysname = status.getString("st");
+                    String waysname = way.getString("st");
 
 
-                    String value = jsonObject1.getString("value");
-                    String betall = jsonObject1.getString("betall");
-                    String betmine = jsonObject1.getString("betmine");
-                    JSONArray betlist = jsonObject1.getJSONArray("betlist");
+                    String value = option.getString("value");
+                    String betall = option.getString("betall");
+                    String betmine = option.getString("betmine");
+                    JSONArray betlist = option.getJSONArray("betlist");
                     LotteryOptionBean lotteryOptionBean = JSON.parseObject(dataArray.getString(j), LotteryOptionBean.class);
                     waysLanguageMap.put(title, waysname + st);
                     TextView betRate = betRate32;
