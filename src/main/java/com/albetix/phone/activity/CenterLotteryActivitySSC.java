@@ -1022,8 +1022,8 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
         // and a repeated open event is ignored by the check at the top.
         isFinance = true;
         isOpening = true;
-        String str = data.getString("result");
-        List<String> resultList = Arrays.asList(str.split(","));
+        String openResult = data.getString("result");
+        List<String> resultList = Arrays.asList(openResult.split(","));
         vResultShow.setResultDatas(resultList);
 
         Message msg = onAwardHandler.obtainMessage();
@@ -1055,14 +1055,14 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
             return;
         }
 
-        String str = data.getString("result");
+        String openResult = data.getString("result");
         String spare2 = data.getString("spare_2");
 
         if (lastOpenResultListAdapter != null) {
 
             ArrayList<LotteryResBean> ListBs = new ArrayList<>();
             LotteryResBean lotteryResBean = new LotteryResBean();
-            lotteryResBean.setOpen_result(str);
+            lotteryResBean.setOpen_result(openResult);
             lotteryResBean.setSpare_2(spare2);
             ListBs.add(lotteryResBean);
             lastOpenResultListAdapter.setNewData(ListBs);
@@ -1237,7 +1237,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
 
             Random rand = new Random();
             loGu.getLocationOnScreen(loc2);
-            int l = 0;
+            int index = 0;
 
 
             // Losing chips are retagged "loGu" so they no longer match an area, and
@@ -1252,7 +1252,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                     float x = loc2[0] - loc_chipItem[0] + loGu.getWidth() / 2;
                     float y = loc2[1] - loc_chipItem[1] + loGu.getHeight() / 2;
 
-                    int finalL = l;
+                    int finalIndex = index;
                     chipItem.animate().translationXBy(x).translationYBy(y).setDuration(500).setListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator arg0) {
@@ -1265,7 +1265,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
 
                         @Override
                         public void onAnimationEnd(Animator arg0) {
-                            if (gamemusic && finalL == chipViews.size() - 1) {
+                            if (gamemusic && finalIndex == chipViews.size() - 1) {
                                 mSoundPool.play(soundID.get(2), 1, 1, 0, 0, 1);
                             }
                             chipItem.setVisibility(View.GONE);
@@ -1276,7 +1276,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                         }
                     }).start();
                 }
-                l++;
+                index++;
             }
         } catch (Exception e) {
         }
@@ -1290,13 +1290,13 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
         getBettingRecord(1);
 
         getLotteryRecord(0);
-        int l = 0;
+        int index = 0;
         int length = chipViews.size();
         for (View chipItem : chipViews) {
-            if (l == length) {
-                l = 0;
+            if (index == length) {
+                index = 0;
             }
-            int finalL = l;
+            int finalIndex = index;
             // Won chips fly to the player's view; otherwise everything goes to the re-bet button.
             View destView = mineWin ? vPlayer : tvReBet;
             int[] loc = new int[2];
@@ -1321,7 +1321,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                 @Override
                 public void onAnimationEnd(Animator arg0) {
                     // The collect sound plays once, for the chip at the last index.
-                    if (gamemusic && finalL == length - 1) {
+                    if (gamemusic && finalIndex == length - 1) {
                         mSoundPool.play(soundID.get(2), 1, 1, 0, 0, 1);
                     }
                     try {
@@ -1343,7 +1343,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                 public void onAnimationCancel(Animator arg0) {
                 }
             }).start();
-            l++;
+            index++;
         }
         if (mHandler != null) {
 
@@ -1355,7 +1355,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
     public void onWinnerChipsToWinArea(ArrayList<String> winareaList) {
         int size = winareaList.size();
         Random rand = new Random();
-        int l = 0;
+        int index = 0;
         for (View chipItem : chipViews) {
             if (chipItem.getTag().equals("loGu")) {
                 // Each gathered chip goes to a randomly chosen winning area, so winareaList must
@@ -1392,7 +1392,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                 // area with no chips receives none, and that chip is left where it is.
                 int tag = (int) (finalPutChipDestView.getTag() == null ? 0 : finalPutChipDestView.getTag());
                 if (tag == 0) {
-                    l++;
+                    index++;
                     continue;
                 }
 
@@ -1411,7 +1411,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                     int height = finalPutChipDestView.getHeight() - DpUtil.dp2px(24);
                     int xRand = rand.nextInt(width);
                     int yRand = rand.nextInt(height);
-                    int finalL = l;
+                    int finalIndex = index;
 
                     chipItem.animate().translationXBy(x + xRand).translationYBy(y + yRand).setDuration(500).setInterpolator(new AccelerateInterpolator()).setListener(new Animator.AnimatorListener() {
                         @Override
@@ -1425,7 +1425,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
 
                         @Override
                         public void onAnimationEnd(Animator arg0) {
-                            if (gamemusic && finalL == chipViews.size() - 1) {
+                            if (gamemusic && finalIndex == chipViews.size() - 1) {
                                 mSoundPool.play(soundID.get(1), 1, 1, 0, 0, 1);
                             }
                             // Runs for every chip that lands, and each call refreshes the betting
@@ -1441,7 +1441,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                 }
             }
 
-            l++;
+            index++;
         }
     }
 
