@@ -647,12 +647,12 @@ public class LoginActivity extends AbsActivity {
             isclickGetCode = false;
             getCodeTimeOut();
             if (response!=null){
-                String str = null;
+                String errorMsg = null;
                 if (response.getException() instanceof Throwable) {
-                    str = response.getException() == null ? null : response.getException().getMessage();
+                    errorMsg = response.getException() == null ? null : response.getException().getMessage();
                 }
                 int code = response.code();
-                ToastUtils.show("code:" + code + "msg:" + str);
+                ToastUtils.show("code:" + code + "msg:" + errorMsg);
             }else {
                 ToastUtils.show(WordUtil.getString(R.string.loginActivity_senderrorretry));
             }
@@ -1034,11 +1034,11 @@ public class LoginActivity extends AbsActivity {
         if (isDebugVersion) {
             String hintStr = versionTextV.getText() + "\ndomainName:";
             if (response != null) {
-                String str = null;
+                String errorMsg = null;
                 if (response.getException() instanceof Throwable) {
-                    str = response.getException() == null ? null : response.getException().getMessage();
+                    errorMsg = response.getException() == null ? null : response.getException().getMessage();
                 }
-                hintStr += "\nerrorCode:" + response.code() + "\nerrorMsg:" + str;
+                hintStr += "\nerrorCode:" + response.code() + "\nerrorMsg:" + errorMsg;
             } else {
                 hintStr += "\ntimeout";
             }
