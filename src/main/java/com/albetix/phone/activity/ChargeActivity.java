@@ -388,11 +388,11 @@ public class ChargeActivity extends AbsActivity {
      * lastClickTime is static, so the debounce is shared by every instance.
      */
     private void forwardGameWithdraw() {
-        long l = System.currentTimeMillis();
-        if (l - lastClickTime < CLICK_DELAY) {
+        long now = System.currentTimeMillis();
+        if (now - lastClickTime < CLICK_DELAY) {
             return;
         }
-        lastClickTime = l;
+        lastClickTime = now;
         if (isShowWithdraw) {
             return;//正在请求
         }
