@@ -989,9 +989,9 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
 
     /**
      * Deals a card face-down to a spot 36 dp below to, turned -90 degrees; on arrival it flips the
-     * card with FlipCardAnimation and swaps in the reaouse image at the flip's content change.
+     * card with FlipCardAnimation and swaps in the faceRes image at the flip's content change.
      */
-    public void addLicensingView2(View from, View to, long buffertime, int reaouse) {
+    public void addLicensingView2(View from, View to, long buffertime, int faceRes) {
 
 
         int[] location2 = new int[2];
@@ -1031,7 +1031,7 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
                 flipCardAnimation.setOnContentChangeListener(new FlipCardAnimation.OnContentChangeListener() {
                     @Override
                     public void contentChange() {
-                        away.setImageResource(reaouse);
+                        away.setImageResource(faceRes);
                     }
                 });
                 away.startAnimation(flipCardAnimation);
@@ -1099,7 +1099,7 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
     /**
      * Flips an already dealt card over 400 ms and swaps in the face image at the content change.
      */
-    private void onLicensing3D(ImageView imageView, int reaouse) {
+    private void onLicensing3D(ImageView imageView, int faceRes) {
         int x = imageView.getWidth() / 2;
         int y = imageView.getHeight() / 2;
         FlipCardAnimation flipCardAnimation = new FlipCardAnimation(0, 180, x, y);
@@ -1109,7 +1109,7 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
         flipCardAnimation.setOnContentChangeListener(new FlipCardAnimation.OnContentChangeListener() {
             @Override
             public void contentChange() {
-                imageView.setImageResource(reaouse);
+                imageView.setImageResource(faceRes);
             }
         });
         imageView.startAnimation(flipCardAnimation);
@@ -1351,8 +1351,8 @@ public class CenterLotteryActivity2 extends CenterLotteryBaseActivity {
             @Override
             public void handleMessage(Message msg) {
                 ImageView imageView = (ImageView) msg.obj;
-                int reaouse = msg.arg1;
-                onLicensing3D(imageView, reaouse);
+                int faceRes = msg.arg1;
+                onLicensing3D(imageView, faceRes);
             }
         };
 
