@@ -860,22 +860,22 @@ public class CenterLotteryActivity4 extends CenterLotteryBaseActivity {
         String       open_result  = obj.getString("result");
         String[] open_resultArr = open_result.split("\\|");
 
-        String s = open_resultArr[0].split(":")[1];
-        String     s1 = s.split("\\(")[0];
-        paiResultList.addAll(Arrays.asList(s1.split(",")));
-        String     s5 = open_resultArr[1].split(":")[1];
-        String     s6 = s5.split("\\(")[0];
-        paiResultList.addAll(Arrays.asList(s6.split(",")));
+        String hand0 = open_resultArr[0].split(":")[1];
+        String     hand0Cards = hand0.split("\\(")[0];
+        paiResultList.addAll(Arrays.asList(hand0Cards.split(",")));
+        String     hand1 = open_resultArr[1].split(":")[1];
+        String     hand1Cards = hand1.split("\\(")[0];
+        paiResultList.addAll(Arrays.asList(hand1Cards.split(",")));
 
-        String     s7 = open_resultArr[2].split(":")[1];
-        String     s8 = s7.split("\\(")[0];
-        paiResultList.addAll(Arrays.asList(s8.split(",")));
+        String     hand2 = open_resultArr[2].split(":")[1];
+        String     hand2Cards = hand2.split("\\(")[0];
+        paiResultList.addAll(Arrays.asList(hand2Cards.split(",")));
 
         // Reuses the segment of the winning hand, picked by playerAera, for the three cards in the
         // result panel.
-        String     s9 = open_resultArr[playerAera].split(":")[1];
-        String     s10 = s9.split("\\(")[0];
-        paiWinResultList.addAll(Arrays.asList(s10.split(",")));
+        String     winHand = open_resultArr[playerAera].split(":")[1];
+        String     winHandCards = winHand.split("\\(")[0];
+        paiWinResultList.addAll(Arrays.asList(winHandCards.split(",")));
 
 
 
