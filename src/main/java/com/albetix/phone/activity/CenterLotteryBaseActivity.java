@@ -1839,14 +1839,14 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         }
         setReBetStatus(true);
         ArrayList<LotteryOptionBean> betValues = null;
-        LotteryOptionBean bet2 = null;
+        LotteryOptionBean betCopy = null;
         try {
             Object obj = target.getTag();
             if (obj instanceof LotteryOptionBean) {
                 LotteryOptionBean bet = (LotteryOptionBean) obj;
                 // The option is cloned so setting this tap's amount does not change the bean
                 // attached to the view.
-                bet2 = bet.clone();
+                betCopy = bet.clone();
             } else if (obj instanceof Integer) {
                 betValues = betPreOrderList.get(target.getId());
             }
@@ -1858,13 +1858,13 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         if (betValues == null) {
             betValues = new ArrayList<>();
         }
-        if (bet2 != null) {
-            betValues.add(bet2);
+        if (betCopy != null) {
+            betValues.add(betCopy);
         }
         if (betValues.size() > 0) {
             betPreOrderList.put(target.getId(), betValues);
             // The amount is truncated to int, so 2.9 becomes a bet of 2.
-            bet2.setAmount((int) amount);
+            betCopy.setAmount((int) amount);
         } else {
             return;
         }
@@ -1872,7 +1872,7 @@ public abstract class CenterLotteryBaseActivity extends AbsActivity implements S
         // The bubble is created or reused first, then its total is recomputed including this tap.
         setupConfirmView(makeConfirmView(target));
 
-        onBet(bet2, amount);
+        onBet(betCopy, amount);
     }
 
     @Override
