@@ -469,12 +469,12 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                 switch (msg.what) {
                     // 赛车筹码状态
                     case 1:
-                        final GameChipBean chipStartEvent1 = (GameChipBean) msg.obj;
-                        onChipStart(chipStartEvent1);
+                        final GameChipBean chip = (GameChipBean) msg.obj;
+                        onChipStart(chip);
                         break;
                     case 2:
-                        JSONObject chipStartEvent2 = (JSONObject) msg.obj;
-                        onLotteryBetCach(chipStartEvent2);
+                        JSONObject bet = (JSONObject) msg.obj;
+                        onLotteryBetCach(bet);
                         break;
                     case 3:
                         //设置状态变为退款
@@ -977,15 +977,15 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
         getBettingRecord(1);
         getLotteryRecord(0);
 
-        // The wrap check below never triggers, because finalI1 only reaches eachCount after the
+        // The wrap check below never triggers, because index only reaches eachCount after the
         // last chip, so finalDestI is simply the chip's position in the list.
         final int eachCount = chipViews.size();
-        int finalI1 = 0;
+        int index = 0;
         for (final View v : chipViews) {
-            if (finalI1 == eachCount) {
-                finalI1 = 0;
+            if (index == eachCount) {
+                index = 0;
             }
-            final int finalDestI = finalI1;
+            final int finalDestI = index;
             // mineWin is only ever set to true in the code shown here.
             View targetView = mineWin ? vPlayer : tvReBet;
             int[] position = new int[2];
@@ -1038,7 +1038,7 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
                     })
                     .start();
 
-            finalI1++;
+            index++;
         }
 
         if (mHandler != null) {
