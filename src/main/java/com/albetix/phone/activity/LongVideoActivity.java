@@ -140,10 +140,10 @@ public class LongVideoActivity extends AbsActivity implements VideoAllCallBack {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         //屏幕宽度
         int width = dm.widthPixels;
-        float imgWidth1 = (float) ScreenUtil.rectForTrLongVideoHeigh;
-        float heigh1 = (float) ScreenUtil.rectForTrLongVideoWidth;
+        float imgWidth = (float) ScreenUtil.rectForTrLongVideoHeigh;
+        float imgHeight = (float) ScreenUtil.rectForTrLongVideoWidth;
         //高度
-        int height = (int) (width / (imgWidth1 / heigh1));
+        int height = (int) (width / (imgWidth / imgHeight));
         //设置view的宽高
         ivThumbImage.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
         //设置imageview的等比缩放显示模式
