@@ -124,20 +124,20 @@ public class LoginActivity extends AbsActivity {
     public int getLayoutId() {
         return R.layout.activity_login;
     }
-    int requestNumbers111 = 0;
+    int answeredRequests = 0;
     int loadNumber = 4;
     private void getBaseUserInfo1(CommonCallback<Boolean> callback) {
         // Reset on every call so a second login or guest attempt counts its own four answers.
-        requestNumbers111 = 0;
+        answeredRequests = 0;
         VideoMainRecommendViewHolder.loadDataPage(new CommonCallback() {
             @Override
             public void callback(Object result) {
-                requestNumbers111++;
+                answeredRequests++;
                 // Only the call that brings the count to exactly loadNumber fires callback, so it
                 // runs once, after all four requests have answered. loadNumber must match the
                 // number of requests started here. If any request never calls back, callback never
                 // runs and the caller stays waiting.
-                if (requestNumbers111 != loadNumber) {
+                if (answeredRequests != loadNumber) {
                 } else {
                     if (callback != null) callback.callback(true);
                 }
@@ -146,8 +146,8 @@ public class LoginActivity extends AbsActivity {
         HttpUtil.getHomeAppConfig(new CommonCallback<Boolean>() {
             @Override
             public void callback(Boolean result) {
-                requestNumbers111++;
-                if (requestNumbers111 != loadNumber) {
+                answeredRequests++;
+                if (answeredRequests != loadNumber) {
                 } else {
                     if (callback != null) callback.callback(true);
                 }
@@ -156,8 +156,8 @@ public class LoginActivity extends AbsActivity {
         HttpUtil.getConfig(true, new CommonCallback<ConfigBean>() {
             @Override
             public void callback(ConfigBean bean) {
-                requestNumbers111++;
-                if (requestNumbers111 != loadNumber) {
+                answeredRequests++;
+                if (answeredRequests != loadNumber) {
                 } else {
                     if (callback != null) callback.callback(true);
                 }
@@ -167,8 +167,8 @@ public class LoginActivity extends AbsActivity {
         HttpUtil.getBaseInfo(new CommonCallback<UserBean>() {
             @Override
             public void callback(UserBean bean) {
-                requestNumbers111++;
-                if (requestNumbers111 != loadNumber) {
+                answeredRequests++;
+                if (answeredRequests != loadNumber) {
                 } else {
                     if (callback != null) callback.callback(true);
                 }
