@@ -262,9 +262,9 @@ public class LuckyDrawDialog extends BaseBottomSheetDialogFragment {
         }
         // The task area is one 52dp row per task plus one extra 52dp row; e.g. 3 tasks give 4 ×
         // 52dp = 208dp before density scaling.
-        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) loTaskList.getLayoutParams();
-        layoutParams3.height =  luckyDrawBean.getProcess_list().size() * DpUtil.dip2px(mContext, 52) + DpUtil.dip2px(mContext, 52);
-        loTaskList.setLayoutParams(layoutParams3);
+        FrameLayout.LayoutParams taskListParams = (FrameLayout.LayoutParams) loTaskList.getLayoutParams();
+        taskListParams.height =  luckyDrawBean.getProcess_list().size() * DpUtil.dip2px(mContext, 52) + DpUtil.dip2px(mContext, 52);
+        loTaskList.setLayoutParams(taskListParams);
         adapter.setNewData(luckyDrawBean.getProcess_list());
     }
 
