@@ -511,14 +511,14 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
             public void onSuccess(int code, String msg, String[] info) {
                 if (code == 0) {
                     List<CashAccountBean> accounts = JSON.parseArray(Arrays.toString(info), CashAccountBean.class);
-                    List<CashAccountBean> accounts2 = new ArrayList<>();
+                    List<CashAccountBean> matchingAccounts = new ArrayList<>();
                     for (CashAccountBean cashAccountBean : accounts) {
                         if (num.equals(String.valueOf(cashAccountBean.getType()))) {
-                            accounts2.add(cashAccountBean);
+                            matchingAccounts.add(cashAccountBean);
                         }
                     }
-                    if (!accounts2.isEmpty()) {
-                        CashAccountBean cashAccountBean = accounts2.get(0);
+                    if (!matchingAccounts.isEmpty()) {
+                        CashAccountBean cashAccountBean = matchingAccounts.get(0);
                         UpdateSelectBank(cashAccountBean);
                     } else {
                         UpdateSelectBank(null);
