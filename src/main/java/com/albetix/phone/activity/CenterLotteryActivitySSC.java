@@ -285,16 +285,16 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
 
         for (int i = 0; i < mItemList.size(); i++) {
             JSONObject item = mItemList.getJSONObject(i);
-            String title10 = item.getString("name");
+            String wayName = item.getString("name");
             JSONArray options = item.getJSONArray("options");
-            if (title10 != null && title10.equals("猜总和")) {
+            if (wayName != null && wayName.equals("猜总和")) {
                 for (int j = 0; j < options.size(); j++) {
                     JSONObject option = (JSONObject) options.get(j);
-                    String title2 = option.getString("title");
-                    String st2 = option.getString("st");
+                    String title = option.getString("title");
+                    String st = option.getString("st");
                     // Maps the internal option title to its display text; onOpenAward waits until
                     // this map is non-empty.
-                    waysLanguageMap.put(title2, st2);
+                    waysLanguageMap.put(title, st);
                     String value = option.getString("value");
                     option.getString("betall");
                     String betmine = option.getString("betmine");
@@ -304,8 +304,8 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                     TextView betTitle = betTitle1;
                     TextView betRate = betRate1;
                     View betBolder = betBolder1;
-                    if (!TextUtils.isEmpty(title2)) {
-                        switch (title2) {
+                    if (!TextUtils.isEmpty(title)) {
+                        switch (title) {
                             case "总和_小":
                                 betTitle = betTitle2;
                                 betRate = betRate2;
@@ -327,7 +327,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                                 betBolder = betBolder1;
                                 break;
                         }
-                        betTitle.setText(st2);
+                        betTitle.setText(st);
                         betRate.setText("X" + value);
                         betBolder.setTag(lotteryOptionBean);
                     }//设置标题，赔付率
@@ -342,10 +342,10 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                     }
 
                     if (betlist != null) {
-                        for (Object betmine2 : betlist) {
+                        for (Object amount : betlist) {
                             GameChipBean gameChipBean = new GameChipBean();
-                            gameChipBean.setAmount(((Integer) Integer.valueOf(betmine2.toString())));
-                            gameChipBean.setArea(title2);
+                            gameChipBean.setAmount(((Integer) Integer.valueOf(amount.toString())));
+                            gameChipBean.setArea(title);
                             // The landing sound plays only when this option has exactly one stored
                             // chip.
                             onAddChipToOrderedArea(gameChipBean, betlist.size() - 1 == 0);
@@ -354,7 +354,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                                 amountList = new ArrayList<>();
                             }
                             LotteryOptionBean orderBean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
-                            orderBean.setAmount(((Integer) Integer.valueOf(betmine2.toString())));
+                            orderBean.setAmount(((Integer) Integer.valueOf(amount.toString())));
                             amountList.add(orderBean);
                             betOrderList.put(betBolder.getId(), amountList);
 
@@ -367,12 +367,12 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                     }//下注记录
                 }
 
-            } else if (title10 != null && title10.equals("猜龙虎")) {
+            } else if (wayName != null && wayName.equals("猜龙虎")) {
                 for (int j = 0; j < options.size(); j++) {
                     JSONObject option = (JSONObject) options.get(j);
-                    String title2 = option.getString("title");
-                    String st2 = option.getString("st");
-                    waysLanguageMap.put(title2, st2);
+                    String title = option.getString("title");
+                    String st = option.getString("st");
+                    waysLanguageMap.put(title, st);
                     String value = option.getString("value");
                     option.getString("betall");
                     String betmine = option.getString("betmine");
@@ -382,8 +382,8 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                     TextView betTitle = betTitle5;
                     TextView betRate = betRate5;
                     View betBolder = betBolder5;
-                    if (!TextUtils.isEmpty(title2)) {
-                        switch (title2) {
+                    if (!TextUtils.isEmpty(title)) {
+                        switch (title) {
                             case "和":
                                 betTitle = betTitle6;
                                 betRate = betRate6;
@@ -400,7 +400,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                                 betBolder = betBolder5;
                                 break;
                         }
-                        betTitle.setText(st2);
+                        betTitle.setText(st);
                         betRate.setText("X" + value);
                         betBolder.setTag(lotteryOptionBean);
                     }//设置标题，赔付率
@@ -412,17 +412,17 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                     }
 
                     if (betlist != null) {
-                        for (Object betmine2 : betlist) {
+                        for (Object amount : betlist) {
                             GameChipBean gameChipBean = new GameChipBean();
-                            gameChipBean.setAmount(((Integer) Integer.valueOf(betmine2.toString())));
-                            gameChipBean.setArea(title2);
+                            gameChipBean.setAmount(((Integer) Integer.valueOf(amount.toString())));
+                            gameChipBean.setArea(title);
                             onAddChipToOrderedArea(gameChipBean, betlist.size() - 1 == 0);
                             ArrayList<LotteryOptionBean> amountList = betOrderList.get(betBolder.getId());
                             if (amountList == null) {
                                 amountList = new ArrayList<>();
                             }
                             LotteryOptionBean orderBean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
-                            orderBean.setAmount(((Integer) Integer.valueOf(betmine2.toString())));
+                            orderBean.setAmount(((Integer) Integer.valueOf(amount.toString())));
                             amountList.add(orderBean);
                             betOrderList.put(betBolder.getId(), amountList);
 
