@@ -344,7 +344,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                     if (betlist != null) {
                         for (Object amount : betlist) {
                             GameChipBean gameChipBean = new GameChipBean();
-                            gameChipBean.setAmount(((Integer) Integer.valueOf(amount.toString())));
+                            gameChipBean.setAmount(Integer.valueOf(amount.toString()));
                             gameChipBean.setArea(title);
                             // The landing sound plays only when this option has exactly one stored
                             // chip.
@@ -354,7 +354,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                                 amountList = new ArrayList<>();
                             }
                             LotteryOptionBean orderBean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
-                            orderBean.setAmount(((Integer) Integer.valueOf(amount.toString())));
+                            orderBean.setAmount(Integer.valueOf(amount.toString()));
                             amountList.add(orderBean);
                             betOrderList.put(betBolder.getId(), amountList);
 
@@ -414,7 +414,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                     if (betlist != null) {
                         for (Object amount : betlist) {
                             GameChipBean gameChipBean = new GameChipBean();
-                            gameChipBean.setAmount(((Integer) Integer.valueOf(amount.toString())));
+                            gameChipBean.setAmount(Integer.valueOf(amount.toString()));
                             gameChipBean.setArea(title);
                             onAddChipToOrderedArea(gameChipBean, betlist.size() - 1 == 0);
                             ArrayList<LotteryOptionBean> amountList = betOrderList.get(betBolder.getId());
@@ -422,7 +422,7 @@ public class CenterLotteryActivitySSC extends CenterLotteryBaseActivity {
                                 amountList = new ArrayList<>();
                             }
                             LotteryOptionBean orderBean = JSON.parseObject(options.getString(j), LotteryOptionBean.class);
-                            orderBean.setAmount(((Integer) Integer.valueOf(amount.toString())));
+                            orderBean.setAmount(Integer.valueOf(amount.toString()));
                             amountList.add(orderBean);
                             betOrderList.put(betBolder.getId(), amountList);
 
