@@ -1926,11 +1926,11 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
     }
 
     @Override
-    public void onLotteryBetCach(JSONObject chipStartEvent2) {
+    public void onLotteryBetCach(JSONObject bet) {
         // The non-short-circuit | still yields true when either flag is set.
         if (isFinance | isOpening) {
             Message m = Message.obtain();
-            m.obj = chipStartEvent2;
+            m.obj = bet;
             m.what = 2;
             if (mHandler != null) {
                 mHandler.sendMessageDelayed(m, 200);
@@ -1938,16 +1938,16 @@ public class CenterLotteryActivitySC extends CenterLotteryBaseActivity {
             return;
         }
 
-        String type = chipStartEvent2.getString("lotteryType");
+        String type = bet.getString("lotteryType");
 
         if (!type.equals(mType)) {
             return;
         }
 
-        String betName = chipStartEvent2.getString("way");
+        String betName = bet.getString("way");
 
-        int money = chipStartEvent2.getIntValue("totalMoney");
-        String uid = chipStartEvent2.getString("uid");
+        int money = bet.getIntValue("totalMoney");
+        String uid = bet.getString("uid");
 
         GameChipBean event = new GameChipBean();
         event.setUid(uid);
