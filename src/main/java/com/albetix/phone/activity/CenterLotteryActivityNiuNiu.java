@@ -1973,19 +1973,19 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
         // The start delay holds back only the first half; the second half starts when the first
         // one ends.
         v.animate().scaleX(0).setDuration(150).setStartDelay(current_delay).setListener(new Animator.AnimatorListener() {
-            public void onAnimationStart(Animator Animator) {
+            public void onAnimationStart(Animator animation) {
             }
 
-            public void onAnimationRepeat(Animator Animator) {
+            public void onAnimationRepeat(Animator animation) {
             }
 
             // The image is swapped at zero width, so the change is never seen.
-            public void onAnimationEnd(Animator Animator) {
+            public void onAnimationEnd(Animator animation) {
                 finalLicensingView1.setImageResource(finalDrawableId);
                 finalLicensingView1.animate().scaleX(1).setDuration(150).start();
             }
 
-            public void onAnimationCancel(Animator Animator) {
+            public void onAnimationCancel(Animator animation) {
             }
         }).start();
     }
@@ -2029,13 +2029,13 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
             int randomX = r.nextInt(finalView.getWidth() - DpUtil.dp2px(24));
             int randomY = r.nextInt(finalView.getHeight() - DpUtil.dp2px(24));
             chipView.animate().translationX(xValue + randomX).translationY(yValue + randomY).setDuration(animateTime).setInterpolator(new AccelerateInterpolator()).setListener(new Animator.AnimatorListener() {
-                public void onAnimationStart(Animator Animator) {
+                public void onAnimationStart(Animator animation) {
                 }
 
-                public void onAnimationRepeat(Animator Animator) {
+                public void onAnimationRepeat(Animator animation) {
                 }
 
-                public void onAnimationEnd(Animator Animator) {
+                public void onAnimationEnd(Animator animation) {
                     if (CenterLotteryActivityNiuNiu.this.gamemusic && isSoundOn) {
                         CenterLotteryActivityNiuNiu.this.playAddChipMusic();
                     }
@@ -2048,7 +2048,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     finalView.setTag(Integer.valueOf(count.intValue() + 1));
                 }
 
-                public void onAnimationCancel(Animator Animator) {
+                public void onAnimationCancel(Animator animation) {
                 }
             }).start();
         } catch (Exception e) {
@@ -2286,17 +2286,17 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                         // index equals the last position in chipViews.
                         int finalI = index;
                         v.animate().translationXBy(xValue + randomX).translationYBy(yValue + randomY).setDuration(500).setInterpolator(new AccelerateInterpolator()).setListener(new Animator.AnimatorListener() {
-                            public void onAnimationCancel(Animator Animator) {
+                            public void onAnimationCancel(Animator animation) {
                             }
 
-                            public void onAnimationRepeat(Animator Animator) {
+                            public void onAnimationRepeat(Animator animation) {
                             }
 
-                            public void onAnimationStart(Animator Animator) {
+                            public void onAnimationStart(Animator animation) {
                                 v.setVisibility(View.VISIBLE);
                             }
 
-                            public void onAnimationEnd(Animator Animator) {
+                            public void onAnimationEnd(Animator animation) {
                                 // Sound key 1 is the add-chip sound from initMusic.
                                 if (CenterLotteryActivityNiuNiu.this.gamemusic && finalI == CenterLotteryActivityNiuNiu.this.chipViews.size() - 1) {
                                     CenterLotteryActivityNiuNiu.this.mSoundPool.play((Integer) CenterLotteryActivityNiuNiu.this.soundID.get(1), 1, 1, 0, 0, 1);
@@ -2526,13 +2526,13 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     float yValue = hadMoveToY + ((float) (this.loGu.getHeight() / 2));
                     final int finalI1 = finalI;
                     v.animate().translationXBy(xValue).translationYBy(yValue).setDuration(500).setListener(new Animator.AnimatorListener() {
-                        public void onAnimationStart(Animator Animator) {
+                        public void onAnimationStart(Animator animation) {
                         }
 
-                        public void onAnimationRepeat(Animator Animator) {
+                        public void onAnimationRepeat(Animator animation) {
                         }
 
-                        public void onAnimationEnd(Animator Animator) {
+                        public void onAnimationEnd(Animator animation) {
                             // Sound plays only for the chip at the last position in chipViews,
                             // once per batch.
                             if (CenterLotteryActivityNiuNiu.this.gamemusic && finalI1 == CenterLotteryActivityNiuNiu.this.chipViews.size() - 1) {
@@ -2543,7 +2543,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                             v.setVisibility(View.GONE);
                         }
 
-                        public void onAnimationCancel(Animator Animator) {
+                        public void onAnimationCancel(Animator animation) {
                         }
                     }).start();
                 }
@@ -2588,13 +2588,13 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
             float yValue = (float) (finalViewLocation[1] - vLocation[1]);
             final int finalI1 = finalI;
             v.animate().translationXBy(xValue).translationYBy(yValue).setDuration(500).setInterpolator(new AccelerateInterpolator()).setListener(new Animator.AnimatorListener() {
-                public void onAnimationStart(Animator Animator) {
+                public void onAnimationStart(Animator animation) {
                 }
 
-                public void onAnimationRepeat(Animator Animator) {
+                public void onAnimationRepeat(Animator animation) {
                 }
 
-                public void onAnimationEnd(Animator Animator) {
+                public void onAnimationEnd(Animator animation) {
                     // The final-chip check matches index eachCount minus 1, and sound key 2 is the
                     // close-chip sound.
                     if (CenterLotteryActivityNiuNiu.this.gamemusic && finalI1 == eachCount - 1) {
@@ -2614,7 +2614,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
 
                 }
 
-                public void onAnimationCancel(Animator Animator) {
+                public void onAnimationCancel(Animator animation) {
                 }
             }).start();
         }
