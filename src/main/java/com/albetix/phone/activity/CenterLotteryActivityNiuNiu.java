@@ -2299,7 +2299,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                             public void onAnimationEnd(Animator animation) {
                                 // Sound key 1 is the add-chip sound from initMusic.
                                 if (CenterLotteryActivityNiuNiu.this.gamemusic && finalI == CenterLotteryActivityNiuNiu.this.chipViews.size() - 1) {
-                                    CenterLotteryActivityNiuNiu.this.mSoundPool.play((Integer) CenterLotteryActivityNiuNiu.this.soundID.get(1), 1, 1, 0, 0, 1);
+                                    CenterLotteryActivityNiuNiu.this.mSoundPool.play(CenterLotteryActivityNiuNiu.this.soundID.get(1), 1, 1, 0, 0, 1);
                                 }
                                 // Every landing chip refreshes the balance and betting record
                                 // through onMoneyChange.
@@ -2536,7 +2536,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                             // Sound plays only for the chip at the last position in chipViews,
                             // once per batch.
                             if (CenterLotteryActivityNiuNiu.this.gamemusic && finalI1 == CenterLotteryActivityNiuNiu.this.chipViews.size() - 1) {
-                                CenterLotteryActivityNiuNiu.this.mSoundPool.play((Integer) CenterLotteryActivityNiuNiu.this.soundID.get(1), 1, 1, 0, 0, 1);
+                                CenterLotteryActivityNiuNiu.this.mSoundPool.play(CenterLotteryActivityNiuNiu.this.soundID.get(1), 1, 1, 0, 0, 1);
                             }
                             // Hidden until the winners step moves it and sets it visible again in
                             // onAnimationStart.
@@ -2598,7 +2598,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     // The final-chip check matches index eachCount minus 1, and sound key 2 is the
                     // close-chip sound.
                     if (CenterLotteryActivityNiuNiu.this.gamemusic && finalI1 == eachCount - 1) {
-                        CenterLotteryActivityNiuNiu.this.mSoundPool.play((Integer) CenterLotteryActivityNiuNiu.this.soundID.get(2), 1, 1, 0, 0, 1);
+                        CenterLotteryActivityNiuNiu.this.mSoundPool.play(CenterLotteryActivityNiuNiu.this.soundID.get(2), 1, 1, 0, 0, 1);
                     }
                     try {
                         if (v != null) {
