@@ -1968,8 +1968,6 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
      * image, then expands it back in 150 ms.
      */
     private void onLicensing3D(ImageView v, int drawableId, long current_delay) {
-        final ImageView finalLicensingView1 = v;
-        final int finalDrawableId = drawableId;
         // The start delay holds back only the first half; the second half starts when the first
         // one ends.
         v.animate().scaleX(0).setDuration(150).setStartDelay(current_delay).setListener(new Animator.AnimatorListener() {
@@ -1981,8 +1979,8 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
 
             // The image is swapped at zero width, so the change is never seen.
             public void onAnimationEnd(Animator animation) {
-                finalLicensingView1.setImageResource(finalDrawableId);
-                finalLicensingView1.animate().scaleX(1).setDuration(150).start();
+                v.setImageResource(drawableId);
+                v.animate().scaleX(1).setDuration(150).start();
             }
 
             public void onAnimationCancel(Animator animation) {
