@@ -2503,10 +2503,10 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
             int[] startViewLocation = new int[2];
             // All chips aim at the same point, loGu's top-left corner plus half its size.
             this.loGu.getLocationOnScreen(startViewLocation);
-            int finalI = -1;
+            int index = -1;
             Iterator<View> it = chipViews.iterator();
             while (it.hasNext()) {
-                finalI += 1;
+                index += 1;
                 View v = it.next();
                 // The match is exact, so only chips whose tag still equals this area's key move. A
                 // chip already retagged loGu is not matched again.
@@ -2522,7 +2522,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                     float xValue = hadMoveToX + ((float) (this.loGu.getWidth() / 2));
                     float hadMoveToY = (float) (startViewLocation[1] - vVieLoc[1]);
                     float yValue = hadMoveToY + ((float) (this.loGu.getHeight() / 2));
-                    final int finalI1 = finalI;
+                    final int finalIndex = index;
                     v.animate().translationXBy(xValue).translationYBy(yValue).setDuration(500).setListener(new Animator.AnimatorListener() {
                         public void onAnimationStart(Animator animation) {
                         }
@@ -2533,7 +2533,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                         public void onAnimationEnd(Animator animation) {
                             // Sound plays only for the chip at the last position in chipViews,
                             // once per batch.
-                            if (CenterLotteryActivityNiuNiu.this.gamemusic && finalI1 == CenterLotteryActivityNiuNiu.this.chipViews.size() - 1) {
+                            if (CenterLotteryActivityNiuNiu.this.gamemusic && finalIndex == CenterLotteryActivityNiuNiu.this.chipViews.size() - 1) {
                                 CenterLotteryActivityNiuNiu.this.mSoundPool.play(CenterLotteryActivityNiuNiu.this.soundID.get(1), 1, 1, 0, 0, 1);
                             }
                             // Hidden until the winners step moves it and sets it visible again in
@@ -2561,14 +2561,14 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
         getBettingRecord(1);
         //刷新记录
         getLotteryRecord(0);
-        int finalI = -1;
+        int index = -1;
         // Size taken before the loop, so the sound fires once for the last chip.
         int eachCount = chipViews.size();
         Iterator<View> it = chipViews.iterator();
         while (it.hasNext()) {
-            finalI += 1;
-            if (finalI == eachCount) {
-                finalI = 0;
+            index += 1;
+            if (index == eachCount) {
+                index = 0;
             }
             View v = it.next();
             View finalView = this.tvReBet;
@@ -2584,7 +2584,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
             // area or hidden in loGu.
             float xValue = (float) (finalViewLocation[0] - vLocation[0]);
             float yValue = (float) (finalViewLocation[1] - vLocation[1]);
-            final int finalI1 = finalI;
+            final int finalIndex = index;
             v.animate().translationXBy(xValue).translationYBy(yValue).setDuration(500).setInterpolator(new AccelerateInterpolator()).setListener(new Animator.AnimatorListener() {
                 public void onAnimationStart(Animator animation) {
                 }
@@ -2595,7 +2595,7 @@ public class CenterLotteryActivityNiuNiu extends CenterLotteryBaseActivity {
                 public void onAnimationEnd(Animator animation) {
                     // The final-chip check matches index eachCount minus 1, and sound key 2 is the
                     // close-chip sound.
-                    if (CenterLotteryActivityNiuNiu.this.gamemusic && finalI1 == eachCount - 1) {
+                    if (CenterLotteryActivityNiuNiu.this.gamemusic && finalIndex == eachCount - 1) {
                         CenterLotteryActivityNiuNiu.this.mSoundPool.play(CenterLotteryActivityNiuNiu.this.soundID.get(2), 1, 1, 0, 0, 1);
                     }
                     try {
