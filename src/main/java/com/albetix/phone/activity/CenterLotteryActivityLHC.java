@@ -1175,14 +1175,14 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                                     betlist = JSON.parseArray("[\"" + betmine + "\"]");
                                 }
                                 if (betlist != null) {
-                                    for (Object o : betlist) {
-                                        GameChipBean obj = new GameChipBean();
-                                        obj.setAmount(Integer.valueOf(o.toString()));
-                                        obj.setArea(title);
+                                    for (Object amount : betlist) {
+                                        GameChipBean chip = new GameChipBean();
+                                        chip.setAmount(Integer.valueOf(amount.toString()));
+                                        chip.setArea(title);
                                         // The landing sound is requested only when the area's list
                                         // has exactly one entry. Multi-chip areas are redrawn
                                         // silently.
-                                        onAddChipToOrderedArea(obj, betlist.size() - 1 == 0);
+                                        onAddChipToOrderedArea(chip, betlist.size() - 1 == 0);
                                         // betOrderList is keyed by the border view's id, so each
                                         // border view in the layout needs a distinct id.
                                         ArrayList<LotteryOptionBean> data = betOrderList.get(bolder.getId());
@@ -1190,7 +1190,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                                             data = new ArrayList<>();
                                         }
                                         LotteryOptionBean order = JSON.parseObject(list.getString(i), LotteryOptionBean.class);
-                                        order.setAmount(Integer.valueOf(o.toString()));
+                                        order.setAmount(Integer.valueOf(amount.toString()));
                                         data.add(order);
                                         betOrderList.put(bolder.getId(), data);
                                         setupConfirmView(makeConfirmView(bolder));
@@ -1589,11 +1589,11 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                                     betlist = JSON.parseArray("[\"" + betmine + "\"]");
                                 }
                                 if (betlist != null) {
-                                    for (Object o : betlist) {
-                                        GameChipBean obj = new GameChipBean();
-                                        obj.setAmount(Integer.valueOf(o.toString()));
-                                        obj.setArea(title);
-                                        onAddChipToOrderedArea(obj, betlist.size() - 1 == 0);
+                                    for (Object amount : betlist) {
+                                        GameChipBean chip = new GameChipBean();
+                                        chip.setAmount(Integer.valueOf(amount.toString()));
+                                        chip.setArea(title);
+                                        onAddChipToOrderedArea(chip, betlist.size() - 1 == 0);
                                         // betOrderList is keyed by the border view's id, so each
                                         // border view in the layout needs a distinct id.
                                         ArrayList<LotteryOptionBean> data = betOrderList.get(bolder.getId());
@@ -1601,7 +1601,7 @@ public class CenterLotteryActivityLHC extends CenterLotteryBaseActivity {
                                             data = new ArrayList<>();
                                         }
                                         LotteryOptionBean order = JSON.parseObject(list.getString(i), LotteryOptionBean.class);
-                                        order.setAmount(Integer.valueOf(o.toString()));
+                                        order.setAmount(Integer.valueOf(amount.toString()));
                                         data.add(order);
                                         betOrderList.put(bolder.getId(), data);
                                         setupConfirmView(makeConfirmView(bolder));
