@@ -70,8 +70,8 @@ public class CenterLotteryDialog2 extends CenterLotteryActivity2 {
         lp.dimAmount = 0.0f; // Dim level. 0.0 - no dim, 1.0 - completely opaque
         lp.x = 0;
         lp.y = 0;
-        // -1 is MATCH_PARENT, so the window is full width and DIALOG_HEIGHT tall.
-        lp.width = -1;
+        // Full width and DIALOG_HEIGHT tall.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = getPeekHeight();
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);

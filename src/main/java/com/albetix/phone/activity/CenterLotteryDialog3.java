@@ -62,7 +62,7 @@ public class CenterLotteryDialog3 extends CenterLotteryActivity3 {
         lp.x = 0;
         lp.y = 0;
         // Full width (MATCH_PARENT) and DIALOG_HEIGHT tall, anchored to the bottom.
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = getPeekHeight();
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);

@@ -65,7 +65,7 @@ public class CenterLotteryDialog4 extends CenterLotteryActivity4 {
         lp.dimAmount = 0.0f; // Dim level. 0.0 - no dim, 1.0 - completely opaque
         lp.x = 0;
         lp.y = 0;
-        lp.width = -1;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = getPeekHeight();
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);

@@ -64,8 +64,8 @@ public class CenterLotteryDialog5 extends CenterLotteryActivity5 {
         lp.dimAmount = 0.0f; // Dim level. 0.0 - no dim, 1.0 - completely opaque
         lp.x = 0;
         lp.y = 0;
-        // -1 is MATCH_PARENT: full width, DIALOG_HEIGHT tall, bottom-anchored.
-        lp.width = -1;
+        // Full width, DIALOG_HEIGHT tall, bottom-anchored.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = getPeekHeight();
         getWindow().setAttributes(lp);
         getWindow().setGravity(Gravity.BOTTOM);
