@@ -457,7 +457,7 @@ public class GameWithdrawActivity extends AbsActivity implements View.OnClickLis
                     // of sharing the cell with the subtitle.
                     if (item.getSubTitle().equals("")) {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(textView.getLayoutParams());
-                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1); // 居中
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE); // 居中
                         textView.setLayoutParams(layoutParams);
                     }
                     holder.setVisible(R.id.ivCheck, MoneyCheckPosition == holder.getAbsoluteAdapterPosition());
