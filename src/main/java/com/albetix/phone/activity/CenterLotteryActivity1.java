@@ -2303,7 +2303,6 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
 
                     final int finalI = i;
                     int[] locationSelf = new int[2];
-                    View finalView = view;
                     view.getLocationOnScreen(locationSelf);
                     float xDest = locationDestnation[0] - locationSelf[0] + loGu.getWidth() / 2;
                     float yDest = locationDestnation[1] - locationSelf[1] + loGu.getHeight() / 2;
@@ -2320,7 +2319,7 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                                     mSoundPool.play(soundID.get(2), 1, 1, 0, 0, 1);
                                 }
                             }
-                            finalView.setVisibility(View.GONE);
+                            view.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -2480,11 +2479,10 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                     int randX = random.nextInt(betBloc.getWidth() - DpUtil.dp2px(24));
                     int randY = random.nextInt(betBloc.getHeight() - DpUtil.dp2px(24));
                     final int finalI = i;
-                    View finalView1 = view;
                     view.animate().translationXBy(xDest + randX).translationYBy(yDest + randY).setDuration(500).setInterpolator(new AccelerateInterpolator()).setListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
-                            finalView1.setVisibility(View.VISIBLE);
+                            view.setVisibility(View.VISIBLE);
                         }
 
                         @Override
@@ -2590,7 +2588,6 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
             float xDest = locationDest[0] - location[0];
             float yDest = locationDest[1] - location[1];
             final int finalI = i;
-            View finalView = view;
             view.animate().translationXBy(xDest).translationYBy(yDest).setDuration(500).setInterpolator(new AccelerateInterpolator()).setListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
@@ -2605,10 +2602,10 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                         }
                     }
                     try {
-                        if (finalView != null) {
-                            finalView.setVisibility(View.GONE);
-                            if (finalView.getParent() != null) {
-                                ((ViewGroup) finalView.getParent()).removeView(finalView);
+                        if (view != null) {
+                            view.setVisibility(View.GONE);
+                            if (view.getParent() != null) {
+                                ((ViewGroup) view.getParent()).removeView(view);
                             }
                         }
                     } catch (Exception e) {
