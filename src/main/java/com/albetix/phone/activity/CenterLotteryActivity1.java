@@ -1819,10 +1819,9 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
 
         if (waysLanguageMap.size() < 1 && repeatCount < 4) {
             repeatCount++;
-            final JSONObject finalJsonObject = jsonObject;
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    onOpenAward(finalJsonObject);
+                    onOpenAward(jsonObject);
                 }
             }, 1000);
             return;
@@ -2567,11 +2566,10 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
         onLoadHistroy();
         getLotteryRecord(0);
         getBettingRecord(1);
-        int finalCount = count;
         View destView = vPlayer;
         int i = 0;
         for (View view : chipViews) {
-            if (i == finalCount) {
+            if (i == count) {
                 i = 0;
             }
 
@@ -2597,7 +2595,7 @@ public class CenterLotteryActivity1 extends CenterLotteryBaseActivity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     if (gamemusic) {
-                        if (finalI == (finalCount - 1)) {
+                        if (finalI == (count - 1)) {
                             mSoundPool.play(soundID.get(2), 1, 1, 0, 0, 1);
                         }
                     }
