@@ -413,11 +413,11 @@ public class ChargeActivity extends AbsActivity {
                 if (code == 0) {
                     // Arrays.toString joins the info elements as "[a, b]", which parseArray reads
                     // as a JSON array of account objects.
-                    List<CashAccountBean> result0 = JSON.parseArray(Arrays.toString(info), CashAccountBean.class);
+                    List<CashAccountBean> accounts = JSON.parseArray(Arrays.toString(info), CashAccountBean.class);
                     List<CashAccountBean> newBANKList = new ArrayList<>();
-                    for (int a = 0, z = result0.size(); a < z; a++) {
+                    for (int a = 0, z = accounts.size(); a < z; a++) {
 
-                        CashAccountBean cashAccountBean = result0.get(a);
+                        CashAccountBean cashAccountBean = accounts.get(a);
                         // Only accounts of type 3 are kept, and the first one is passed on to
                         // prefill the bank fields.
                         if (cashAccountBean.getType() == 3) newBANKList.add(cashAccountBean);
