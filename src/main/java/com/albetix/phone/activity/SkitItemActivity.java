@@ -81,7 +81,7 @@ public class SkitItemActivity extends AbsActivity {
      * Play view holder of the selected page. It is set in onPageSelected and stays null until a
      * page is first selected, which is why every lifecycle callback checks it first.
      */
-    private VideoRoomPlayViewHolder Video2NmcPlayPageViewHolder;
+    private VideoRoomPlayViewHolder mPlayingPageHolder;
     /**
      * List handed to every adapter built here. The code changes it in place (clear, addAll) and
      * then calls notifyDataSetChanged.
@@ -289,12 +289,12 @@ public class SkitItemActivity extends AbsActivity {
 
             @Override
             public void onPageSelected(VideoBean liveBean, ViewGroup parent, boolean isFirstPage, int Position,VideoRoomPlayViewHolder videoRoomPlayViewHolder) {
-                Video2NmcPlayPageViewHolder = videoRoomPlayViewHolder;
+                mPlayingPageHolder = videoRoomPlayViewHolder;
                 ActivityUtils.TransitionFromPositionSkitVideo = Position;
                 mCurrentPosition = Position;
-                if(Video2NmcPlayPageViewHolder != null){
+                if(mPlayingPageHolder != null){
                     addLifeCycleListener(videoRoomPlayViewHolder.getLifeCycleListener());
-                    Video2NmcPlayPageViewHolder.play();
+                    mPlayingPageHolder.play();
                 }
                 ImgLoader.displayMediaImg(liveBean.getCover(), ivCover);
                 if(mViewHolder instanceof SkitViewHolder){
@@ -444,8 +444,8 @@ public class SkitItemActivity extends AbsActivity {
 
     @Override
     public void onDestroy() {
-        if(Video2NmcPlayPageViewHolder != null){
-            Video2NmcPlayPageViewHolder.release();
+        if(mPlayingPageHolder != null){
+            mPlayingPageHolder.release();
         }
         super.onDestroy();
     }
@@ -453,23 +453,23 @@ public class SkitItemActivity extends AbsActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if(Video2NmcPlayPageViewHolder != null){
-            Video2NmcPlayPageViewHolder.pausePlay();
+        if(mPlayingPageHolder != null){
+            mPlayingPageHolder.pausePlay();
         }
     }
     @Override
     public void onRestart() {
         super.onRestart();
-        if(Video2NmcPlayPageViewHolder != null){
-            Video2NmcPlayPageViewHolder.resumePlay();
+        if(mPlayingPageHolder != null){
+            mPlayingPageHolder.resumePlay();
         }
     }
     @Override
     public void onResume() {
         super.onResume();
         VideoPayRemindDialog.isFullScreen = false;
-        if(Video2NmcPlayPageViewHolder != null){
-            Video2NmcPlayPageViewHolder.resumePlay();
+        if(mPlayingPageHolder != null){
+            mPlayingPageHolder.resumePlay();
         }
     }
 
@@ -534,11 +534,11 @@ public class SkitItemActivity extends AbsActivity {
 
                             @Override
                             public void onPageSelected(VideoBean liveBean, ViewGroup parent, boolean isFirstPage, int Position, VideoRoomPlayViewHolder videoRoomPlayViewHolder) {
-                                Video2NmcPlayPageViewHolder = videoRoomPlayViewHolder;
+                                mPlayingPageHolder = videoRoomPlayViewHolder;
                                 mCurrentPosition = Position;
-                                if(Video2NmcPlayPageViewHolder != null){
+                                if(mPlayingPageHolder != null){
                                     addLifeCycleListener(videoRoomPlayViewHolder.getLifeCycleListener());
-                                    Video2NmcPlayPageViewHolder.play();
+                                    mPlayingPageHolder.play();
                                 }
                                 if(mViewHolder instanceof SkitViewHolder){
                                     ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
@@ -624,11 +624,11 @@ public class SkitItemActivity extends AbsActivity {
 
                             @Override
                             public void onPageSelected(VideoBean liveBean, ViewGroup parent, boolean isFirstPage, int Position,VideoRoomPlayViewHolder videoRoomPlayViewHolder) {
-                                Video2NmcPlayPageViewHolder = videoRoomPlayViewHolder;
+                                mPlayingPageHolder = videoRoomPlayViewHolder;
                                 mCurrentPosition = Position;
-                                if(Video2NmcPlayPageViewHolder != null){
+                                if(mPlayingPageHolder != null){
                                     addLifeCycleListener(videoRoomPlayViewHolder.getLifeCycleListener());
-                                    Video2NmcPlayPageViewHolder.play();
+                                    mPlayingPageHolder.play();
                                 }
                                 if(mViewHolder instanceof SkitViewHolder){
                                     ((SkitViewHolder)mViewHolder).scrollToPosition(mCurrentPosition);
