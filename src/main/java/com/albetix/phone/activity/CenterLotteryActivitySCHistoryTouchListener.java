@@ -14,7 +14,7 @@ public final class CenterLotteryActivitySCHistoryTouchListener implements View.O
         this.activity = centerLotteryActivitySC;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         return CenterLotteryActivitySC.$r8$lambda$N_JqQ_129eqoM9mv2H6tQvpAmvI(this.activity, view, motionEvent);
     }

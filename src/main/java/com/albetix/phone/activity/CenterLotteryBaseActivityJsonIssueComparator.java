@@ -12,7 +12,7 @@ public final class CenterLotteryBaseActivityJsonIssueComparator implements Compa
     public CenterLotteryBaseActivityJsonIssueComparator() {
     }
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object obj, Object obj2) {
         return CenterLotteryBaseActivity.$r8$lambda$mDt0kPR_cyi3zSdul952qkkKwrs((JSONObject) obj, (JSONObject) obj2);
     }

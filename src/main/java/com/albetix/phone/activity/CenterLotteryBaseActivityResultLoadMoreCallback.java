@@ -13,7 +13,7 @@ public final class CenterLotteryBaseActivityResultLoadMoreCallback implements Lo
         this.activity = centerLotteryBaseActivity;
     }
 
-    @Override // com.albetix.phone.gamecenter.LotteryResultRecyclerView.Callback
+    @Override
     public final void loadMore(int i, String str) {
         CenterLotteryBaseActivity.$r8$lambda$L_FNtt92iG5NKlaJ_1KRKog4pi8(this.activity, i, str);
     }

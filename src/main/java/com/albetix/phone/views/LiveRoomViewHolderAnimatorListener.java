@@ -17,7 +17,7 @@ public final class LiveRoomViewHolderAnimatorListener implements ValueAnimator.A
      * Runs on every animator frame and passes the stored path and view, with the animator, to
      * LiveRoomViewHolder.
      */
-    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         LiveRoomViewHolder.moveAlongPath(this.path, this.view, valueAnimator);
     }

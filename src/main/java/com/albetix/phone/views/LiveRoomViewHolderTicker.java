@@ -29,7 +29,7 @@ class LiveRoomViewHolderTicker implements Runnable {
         roomHolder = liveRoomViewHolder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     @SuppressLint({"SetTextI18n"})
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void run() {
@@ -80,7 +80,7 @@ class LiveRoomViewHolderTicker implements Runnable {
         if ((roomHolder.mContext instanceof LiveAnchorActivity) && !((LiveAnchorActivity) roomHolder.mContext).isFinishing() && ((LiveAnchorActivity) roomHolder.mContext).isStartLive() && System.currentTimeMillis() - roomHolder.mLastSyncLiveTime >= 60000) {
             roomHolder.mLastSyncLiveTime = System.currentTimeMillis();
             HttpUtil.getLiveStatus(new HttpCallback() {
-                @Override // com.albetix.phone.http.HttpCallback
+                @Override
                 public void onSuccess(int code, String msg, String[] info) {
                     // A non-zero code with a message shows a dialog, and confirming it ends the
                     // live.
