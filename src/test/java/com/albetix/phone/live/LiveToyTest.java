@@ -2,7 +2,6 @@ package com.albetix.phone.live;
 
 import static org.junit.Assert.assertNull;
 
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
