@@ -148,8 +148,8 @@ public class RechargeFragment05 extends BaseFragment {
 
     /**
      * Recomputes the bonus preview in textView04 from mSelectMoney. With discount type 1 the bonus
-     * is amount / base * give, shown divided by 100: amount 500, base 100 and give 10 give 50,
-     * shown as 0.50. With type 2 it is amount * rate / 100, capped at the max: 500 at rate 5 is
+     * is amount / base * give, in the banner's unit: amount 500, base 100 and give 10 give 50,
+     * shown as 50.00. With type 2 it is amount * rate / 100, capped at the max: 500 at rate 5 is
      * 25, and that becomes 20 when the max is 20. Other types leave textView04 unchanged.
      * mSelectMoney must parse as a float, or Float.parseFloat throws.
      */
@@ -165,7 +165,7 @@ public class RechargeFragment05 extends BaseFragment {
                 float discount_each_base = mChannelClass.getContent().getDiscount_each_base();
                 float discount_each_give = mChannelClass.getContent().getDiscount_each_give();
                 float realMoney = Float.parseFloat(mSelectMoney) / discount_each_base * discount_each_give;
-                money014 = WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", realMoney / 100.0), finalSymbolMoney);
+                money014 = WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", realMoney), finalSymbolMoney);
                 textView04.setText(money014);
 
             } else if (mChannelClass.getContent().getDiscount_type() == 2) {
@@ -658,7 +658,7 @@ public class RechargeFragment05 extends BaseFragment {
                             float discount_each_base = mChannelClass.getContent().getDiscount_each_base();
                             float discount_each_give = mChannelClass.getContent().getDiscount_each_give();
                             float realMoney = Float.parseFloat(mSelectMoney) / discount_each_base * discount_each_give;
-                            String money014 = WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", realMoney / 100.0), finalSymbolMoney);
+                            String money014 = WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", realMoney), finalSymbolMoney);
                             textView04.setText(money014);
 
                         } else if (mChannelClass.getContent().getDiscount_type() == 2) {
