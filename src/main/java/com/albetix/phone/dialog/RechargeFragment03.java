@@ -191,10 +191,10 @@ public class RechargeFragment03 extends BaseFragment {
                 float give = mChannelClass.getContent().getDiscount_each_give();
 
                 // Type 1 gives per base unit. For example, amount 200, base 100 and give 5 give
-                // need 2 and will 10, which is printed as will/100, i.e. "0.10".
+                // need 2 and will 10, which is printed as "10.00".
                 float need = Float.parseFloat(mSelectMoney) / base;
                 float will = need * give;
-                textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", will / 100.0), finalSymbolMoney));
+                textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", will), finalSymbolMoney));
             } else if (mChannelClass.getContent().getDiscount_type() == 2) {
                 float rate = mChannelClass.getContent().getDiscount_rate();//返利比例
                 int rate_max = mChannelClass.getContent().getDiscount_maxamount();//返利上限
@@ -639,7 +639,7 @@ public class RechargeFragment03 extends BaseFragment {
 
                             float need = Float.parseFloat(mSelectMoney) / base;
                             float will = need * give;
-                            textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", will / 100.0), finalSymbolMoney));
+                            textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", will), finalSymbolMoney));
                         } else if (mChannelClass.getContent().getDiscount_type() == 2) {
                             float rate = mChannelClass.getContent().getDiscount_rate();//返利比例
                             int rate_max = mChannelClass.getContent().getDiscount_maxamount();//返利上限
