@@ -656,12 +656,12 @@ public class RechargeFragment01 extends BaseFragment implements View.OnClickList
                 if (mChannelClass.getContent().getDiscount_type() == 1) {
                     int discount_each_base = mChannelClass.getContent().getDiscount_each_base();
                     float discount_each_give = mChannelClass.getContent().getDiscount_each_give();
-                    // For type 1, the gift is given per base unit and scaled by the amount, then
-                    // divided by 100 for display. For example, base 100, give 500 and money 200
-                    // give 1000, shown as 10.00. A base of 0 does not throw: float division yields
-                    // Infinity or NaN, and that is what gets formatted.
+                    // For type 1, the gift is given per base unit and scaled by the amount. For
+                    // example, base 100, give 500 and money 200 give 1000, shown as 1000.00. A base
+                    // of 0 does not throw: float division yields Infinity or NaN, and that is what
+                    // gets formatted.
                     float give_fen = (float) (discount_each_give * (money / (float) discount_each_base));
-                    textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", give_fen / 100.0), unit));
+                    textView04.setText(WordUtil.getString(R.string.RechargeFragment01WillGet, String.format(Locale.ENGLISH, "%.2f", give_fen), unit));
                 } else if (mChannelClass.getContent().getDiscount_type() == 2) {
                     float discount_rate = mChannelClass.getContent().getDiscount_rate();
                     int discount_maxamount = mChannelClass.getContent().getDiscount_maxamount();
