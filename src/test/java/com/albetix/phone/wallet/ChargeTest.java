@@ -3,7 +3,12 @@ package com.albetix.phone.wallet;
 import com.albetix.phone.activity.ChargeActivity;
 import com.albetix.phone.activity.RechargeResultActivity;
 import com.albetix.phone.activity.WebViewActivity;
+import com.albetix.phone.bean.ChargeConfigBean.DataBean.ChargeClassBean.ModelsBean.SubContentBean;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.lang.reflect.Field;
 import java.util.Objects;
 
 import org.junit.Test;
@@ -108,5 +113,29 @@ public class ChargeTest {
         host.tap("前往VIP支付");
         waitTop(host, WebViewActivity.class);
         assertEquals(before, coins());
+    }
+
+    /**
+     * A channel that gives 10 for each 100 charged (discount type 1, in the unit its banner shows) previews 50.00 for
+     * 500 in the bank-transfer, web-pay and balance-pay templates.
+     */
+    @Test
+    public void giftPerBasePreviewIsInDisplayedUnits() throws ReflectiveOperationException {
+        AppHost host = WalletKit.me();
+        host.tap("充值");
+        String[][] channels = {{"", "转账后请提交订单，到账后余额自动增加"}, {"在线支付", "支付完成后自动到账"}, {"钱包支付", "使用VIP钱包余额支付"}};
+        for (String[] channel : channels) {
+            if (!channel[0].isEmpty()) host.tap(channel[0]);
+            waitFor(host, channel[1]);
+            Fragment fragment = FragmentManager.findFragment(host.find("editText"));
+            Field field = fragment.getClass().getDeclaredField("mChannelClass");
+            field.setAccessible(true);
+            SubContentBean.ContentBean content = ((SubContentBean) field.get(fragment)).getContent();
+            content.setDiscount_type(1);
+            content.setDiscount_each_base(100);
+            content.setDiscount_each_give(10);
+            host.type("editText", "500");
+            assertEquals(channel[1], "预计到账：50.00¥", text(host, "textView04"));
+        }
     }
 }
