@@ -195,14 +195,19 @@ public class VideoMainFragment extends AbsMainViewHolder implements View.OnClick
             mTopNavItemList = mainPageConfigBean.getMainPage().getTopNavs();
             for (TopNavItem topNavItem : mTopNavItemList) {
                 titles.add(topNavItem.getTitle());
-                // Every nav item adds exactly one entry to titles, views and mHolders, so page
-                // index i, title i and holder i always refer to the same tab.
+                // Every nav item with a page adds exactly one entry to titles, views and mHolders
+                // (one without takes its title back), so page index i, title i and holder i always
+                // refer to the same tab.
                 if("nav://recommend".equals(topNavItem.getNav())){
                     VideoMainRecommendViewPaperHolder videoMainRecommendViewPaperTempHolder = new VideoMainRecommendViewPaperHolder(mContext, mViewPager, topNavItem);
                     views.add(videoMainRecommendViewPaperTempHolder.getContentView());
                     mHolders.add(videoMainRecommendViewPaperTempHolder);
                 }else {
                     AbsMainViewHolder absViewHolder = getViewHolderByTopNavItem(topNavItem);
+                    if (absViewHolder == null) {
+                        titles.remove(titles.size() - 1);
+                        continue;
+                    }
                     views.add(absViewHolder.getContentView());
                     mHolders.add(absViewHolder);
                 }

@@ -71,6 +71,23 @@ public class HomeScreenTest {
         }
     }
 
+    /** A top nav of a type that makes no page gets no title; the home tab shows the others. */
+    @Test
+    public void topNavWithoutPageGetsNoTitle() {
+        HomeKit.guest();
+        String served = HomeKit.call("getHomeAppConfig" + HomeKit.session()).getJSONArray("info").getString(0);
+        JSONObject config = JSONObject.parseObject(served);
+        config.getJSONObject("mainPage").getJSONArray("topNavs").add(1, new JSONObject().fluentPut("title", "小视频").fluentPut("nav", "nav://shortVideo"));
+        AppConfig.getInstance().setMainPageConfig(config.toJSONString());
+        try {
+            AppHost host = HomeKit.main();
+            assertNotNull(host.findOrNull("短剧"));
+            assertNull(host.findOrNull("小视频"));
+        } finally {
+            AppConfig.getInstance().setMainPageConfig(served);
+        }
+    }
+
     /** A menu's scheme opens its screen; an unknown scheme only tells the user so. */
     @Test
     public void schemesOpenTheirScreens() {
