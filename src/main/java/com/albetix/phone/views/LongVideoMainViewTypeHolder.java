@@ -209,8 +209,8 @@ public class LongVideoMainViewTypeHolder extends AbsMainChildViewHolder {
                 // This marks the bean inside data itself, so the type stays set when the list is
                 // rebuilt.
                 cm.getMovies().get(0).setItemType(2);
+                movies.addAll(cm.getMovies());
             }
-            movies.addAll(cm.getMovies());
         }
 
         // Only page 1 replaces the list, ends the refresh and updates the empty view. Later pages

@@ -4,12 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.albetix.phone.R;
+import com.albetix.phone.bean.SubCateMoviesBean;
+import com.albetix.phone.bean.TopCateBean;
+import com.albetix.phone.views.LongVideoMainViewTypeHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import start.AppHost;
 import start.AppTestRunner;
@@ -46,5 +54,19 @@ public class LongVideoTest {
         host.waitUntil(() -> host.describeTop().endsWith("LongVideoActivity") && host.findOrNull("德州扑克") != null
                 && host.findOrNull("最后的守卫") != null, 5000);
         assertEquals("极速追击", ((android.widget.TextView) host.find("video_view").findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A sub-category that comes without a movie list still shows its header row. */
+    @Test
+    public void subCategoryWithoutMoviesShowsItsHeader() {
+        AppHost host = VideoKit.main();
+        TopCateBean cate = new TopCateBean();
+        cate.setId("9");
+        cate.setName("空");
+        SubCateMoviesBean sub = new SubCateMoviesBean();
+        sub.setSubCate(cate);
+        LongVideoMainViewTypeHolder page = new LongVideoMainViewTypeHolder(host.top(), new FrameLayout(host.top()), "1", Collections.singletonList(sub));
+        page.loadData();
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 }
