@@ -116,6 +116,10 @@ public class ShortVideoActivity extends AbsActivity {
                     // sent.
                     mVideoBean = JSON.parseObject(info[0], VideoBean.class);
                     mVideoBean.setVideo_type("video");
+                    // A screen closed before the answer came builds and starts no player.
+                    if (isDestroyed()) {
+                        return;
+                    }
 
                     // The holder is built on the first success only. Later successes reuse it and
                     // just hand it the new bean.

@@ -3,6 +3,7 @@ package com.albetix.phone.home;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +16,9 @@ import com.albetix.phone.activity.SystemMessageActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.lang.reflect.Field;
+
+import standin.server.StandInServer;
 import start.AppHost;
 import start.AppTestRunner;
 
@@ -66,5 +70,24 @@ public class MessagesTest {
         host.waitUntil(() -> host.findOrNull("阿强: 回复了你视频的评论：more please") != null, 5000);
         host.tap("阿强: 回复了你视频的评论：more please");
         host.waitUntil(() -> host.top() instanceof ShortVideoActivity && host.findOrNull("more please") != null, 5000);
+    }
+
+    /** A video screen left before the server answers its video builds no player once the answer comes. */
+    @Test
+    public void videoLeftBeforeItsAnswerBuildsNoPlayer() throws ReflectiveOperationException {
+        HomeKit.guest();
+        AppHost host = HomeKit.main();
+        Field state = StandInServer.class.getDeclaredField("state");
+        state.setAccessible(true);
+        ShortVideoActivity screen;
+        // The server answers nothing while its state is held.
+        synchronized (state.get(AppTestRunner.server())) {
+            ShortVideoActivity.start(host.top(), "2");
+            host.pump();
+            screen = host.top(ShortVideoActivity.class);
+            host.back();
+        }
+        host.waitFor(1000);
+        assertEquals(0, ((ViewGroup) screen.findViewById(R.id.play_container)).getChildCount());
     }
 }
