@@ -155,8 +155,8 @@ public class Full2PlayerView extends StandardGSYVideoPlayer {
     }
 
     /**
-     * Showing sets only the height (40dp, e.g. 120px at density 3); hiding zeroes both height and
-     * width.
+     * Showing sets the height (40dp, e.g. 120px at density 3) and gives back the full width;
+     * hiding zeroes both height and width.
      */
     public void showBottomBar(final Boolean show) {
         float density = mContext.getResources().getDisplayMetrics().density;
@@ -164,6 +164,7 @@ public class Full2PlayerView extends StandardGSYVideoPlayer {
             ViewGroup.LayoutParams layoutParams = mBottomContainer.getLayoutParams();
             if (show) {
                 layoutParams.height = (int) (40 * density);
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 layoutParams.height = 0;
                 layoutParams.width = 0;

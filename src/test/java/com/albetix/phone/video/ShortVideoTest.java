@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.AppConfig;
+import com.albetix.phone.R;
+import com.albetix.phone.custom.Full2PlayerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,6 +107,15 @@ public class ShortVideoTest {
         AppHost host = lockedVideoPrompt();
         host.tap("loRoot");
         host.waitUntil(() -> host.findOrNull("loPayRemind") == null, 5000);
+    }
+
+    /** The player's bottom bar, hidden and then shown again, spans the player again. */
+    @Test
+    public void bottomBarShownAgainSpansThePlayer() {
+        AppHost host = VideoKit.shortVideoTab();
+        Full2PlayerView player = (Full2PlayerView) host.find("video_view");
+        player.showBottomBar(true);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.findViewById(R.id.layout_bottom).getLayoutParams().width);
     }
 
     /** The hot feed paged to the paid video, its preview over and its pay prompt open. */
