@@ -730,6 +730,7 @@ public class CenterLotteryActivity3 extends CenterLotteryBaseActivity {
         // Retries this push every second while waysLanguageMap is empty and repeatCount is below
         // 4, since winner names come from that map.
         if (waysLanguageMap.size() < 1 && repeatCount < 4) {
+            repeatCount++;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.albetix.phone.activity.CenterLotteryActivity3;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -88,5 +91,20 @@ public class LotteryGamesTest {
         host.tap("loReBet");
         host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
         assertEquals("1注 共¥2.00", LotteryKit.text(host, "tv_bet_num"));
+    }
+
+    /** A Dragon-Tiger award push while the area names are missing is retried four times, a second apart, and then no more: the balance is not reloaded after that. */
+    @Test
+    public void dragonTigerAwardRetriesEnd() {
+        AppHost host = LotteryKit.onGameTab(100);
+        LotteryKit.openGame(host, "龙虎斗", "31");
+        CenterLotteryActivity3 game = (CenterLotteryActivity3) host.top();
+        game.waysLanguageMap.clear();
+        game.onOpenAward(JSON.parseObject("{\"lotteryType\":\"26\"}"));
+        host.waitFor(6000);
+        String balance = game.balance;
+        assertEquals(0, LotteryKit.call("convertCoin", "plat", "ky", "opt", "in", "amount", "100").getIntValue("code"));
+        host.waitFor(2500);
+        assertEquals(balance, game.balance);
     }
 }
