@@ -349,6 +349,9 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
         if (mContext instanceof LotteryActivity) {
             lotteryType = ((LotteryActivity) mContext).getLotteryType();
             lotteryIssue = ((LotteryActivity) mContext).getLotteryIssue();
+        } else if (mContext instanceof GameCenterOldStyleActivity) {
+            lotteryType = ((GameCenterOldStyleActivity) mContext).getIntent().getStringExtra("type");
+            lotteryIssue = ((GameCenterOldStyleActivity) mContext).getIssue();
         } else if (mSubLottery != null) {
             lotteryType = mSubLottery.getType();
             lotteryIssue = mSubLottery.getData().getString("issue");
