@@ -5,11 +5,16 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.albetix.phone.activity.CenterLotteryActivity1;
+import com.albetix.phone.bean.LotteryOptionBean;
+import com.albetix.phone.dialog.AbsDialogFragment;
+import com.albetix.phone.dialog.LotteryBetFragment;
 import com.albetix.phone.gamecenter.GameCenterOldStyleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 import standin.server.StandInServer;
 import start.AppHost;
@@ -61,6 +66,33 @@ public class OldStyleHallTest {
             host.waitUntil(() -> !(host.top() instanceof GameCenterOldStyleActivity) && host.findOrNull("tvStartGameCountDown") != null, 5000);
             host.back();
             host.waitUntil(() -> host.findOrNull("极速快三") != null, 5000);
+        }
+    }
+
+    /** On the old-style Mark Six board, either bet dialog confirms a stake on one option for the board's kind and round. */
+    @Test
+    public void betDialogsOnMarkSixBoard() {
+        AppHost host = LotteryKit.onGameTab(100);
+        LotteryKit.openGame(host, "六合彩", "8");
+        host.tap("switchButton");
+        host.waitUntil(() -> host.top() instanceof GameCenterOldStyleActivity && LotteryKit.holds(host.find("rvContent"), "01"), 5000);
+        LotteryOptionBean option = new LotteryOptionBean();
+        option.setTitle("特码_01");
+        option.setSt("01");
+        option.setStTitle("特码");
+        option.setValue("42");
+        for (AbsDialogFragment dialog : new AbsDialogFragment[]{new LotteryBetFragment(), new com.albetix.phone.gamecenter.marksix.LotteryBetFragment()}) {
+            long before = LotteryKit.coin();
+            dialog.show(((GameCenterOldStyleActivity) host.top()).getSupportFragmentManager(), "LotteryBetFragment");
+            host.waitUntil(() -> host.findOrNull("betMoney") != null, 5000);
+            if (dialog instanceof LotteryBetFragment) ((LotteryBetFragment) dialog).setOptionBeanSet(Collections.singleton(option), "特码");
+            else ((com.albetix.phone.gamecenter.marksix.LotteryBetFragment) dialog).setOptionBeanSet(Collections.singleton(option), "特码");
+            host.type("betMoney", "2");
+            host.tap("btnBet");
+            host.waitUntil(() -> host.findOrNull("btn_confirm") != null, 5000);
+            host.tap("btn_confirm");
+            host.waitUntil(() -> LotteryKit.coin() == before - 20, 5000);
+            dialog.dismiss();
         }
     }
 }

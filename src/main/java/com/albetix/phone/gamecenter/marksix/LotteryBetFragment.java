@@ -143,12 +143,16 @@ public class LotteryBetFragment extends AbsDialogFragment implements View.OnClic
             uid = ((LiveAnchorActivity) mContext).getLiveUid();
         }
         String type, issue;
-        // In LotteryActivity the type and issue come from the activity. Elsewhere they come from
-        // the sub-lottery fragment found in onActivityCreated, with mSubLottery tried before
-        // mSubLottery3.
+        // In LotteryActivity the type and issue come from the activity, and in
+        // GameCenterOldStyleActivity from its "type" extra and its current issue. Elsewhere they
+        // come from the sub-lottery fragment found in onActivityCreated, with mSubLottery tried
+        // before mSubLottery3.
         if (mContext instanceof LotteryActivity) {
             type = ((LotteryActivity) mContext).getLotteryType();
             issue = ((LotteryActivity) mContext).getLotteryIssue();
+        } else if (mContext instanceof GameCenterOldStyleActivity) {
+            type = ((GameCenterOldStyleActivity) mContext).getIntent().getStringExtra("type");
+            issue = ((GameCenterOldStyleActivity) mContext).getIssue();
         } else {
             if (mSubLottery != null) {
                 type = mSubLottery.getType();
