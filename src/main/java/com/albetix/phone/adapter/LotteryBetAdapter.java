@@ -73,10 +73,11 @@ public class LotteryBetAdapter extends RecyclerView.Adapter<LotteryBetAdapter.Vh
     }
 
     public void removeItem(int position) {
-        // Only the removed row is notified; other rows keep the tags they were bound with until
-        // they are rebound.
+        // The rows below the removed one are rebound too, so their tags follow their new
+        // positions.
         mList.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, mList.size() - position);
     }
 
     public class Vh extends RecyclerView.ViewHolder {
