@@ -69,7 +69,7 @@ public class OldStyleHallTest {
         }
     }
 
-    /** On the old-style Mark Six board, either bet dialog confirms a stake on one option for the board's kind and round. */
+    /** On the old-style Mark Six board, either bet dialog confirms a stake on one option for the board's kind and round; the board's switch then leads back to the new style. */
     @Test
     public void betDialogsOnMarkSixBoard() {
         AppHost host = LotteryKit.onGameTab(100);
@@ -94,5 +94,7 @@ public class OldStyleHallTest {
             host.waitUntil(() -> LotteryKit.coin() == before - 20, 5000);
             dialog.dismiss();
         }
+        host.tap("openNewgame");
+        host.waitUntil(() -> !(host.top() instanceof GameCenterOldStyleActivity), 5000);
     }
 }
