@@ -66,6 +66,7 @@ public class PatternLockerView extends View {
     private boolean isAnimating = false;       // 是否正在执行动画
     private List<Float> cellScales;            // 每个点的缩放比例
     private Path linePath;                     // 连线路径
+    private final Runnable autoCleanRunnable = this::clearHitState; // 抬手后的延时清除
 
     /**
      * 构造方法
@@ -492,6 +493,8 @@ public class PatternLockerView extends View {
      * 清除选择状态
      */
     public void clearHitState() {
+        // A clear from outside drops the pending auto-clean, so it cannot wipe the next gesture.
+        removeCallbacks(autoCleanRunnable);
         isError = false;
         isComplete = false;
         hitIndexList.clear();
@@ -571,7 +574,7 @@ public class PatternLockerView extends View {
                 if (enableAutoClean) {
                     // Clears the pattern 1000 ms after the finger lifts. The view's handler runs
                     // it on the UI thread.
-                    postDelayed(this::clearHitState, 1000);
+                    postDelayed(autoCleanRunnable, 1000);
                 }
                 break;
         }

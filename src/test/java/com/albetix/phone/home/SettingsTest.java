@@ -14,10 +14,13 @@ import com.albetix.phone.activity.PatternLockActivity;
 import com.albetix.phone.activity.SettingActivity;
 import com.albetix.phone.utils.PatternHelper;
 import com.albetix.phone.utils.SpUtil;
+import com.albetix.phone.view.PatternLockerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.util.List;
 
 import start.AppHost;
 import start.AppTestRunner;
@@ -87,6 +90,36 @@ public class SettingsTest {
         draw(host, 6, 7, 8, 5);
         host.waitUntil(() -> host.top() instanceof SettingActivity, 5000);
         assertEquals("[6, 7, 8, 5]", SpUtil.getInstance().getStringValue(PatternHelper.GESTURE_PWD_KEY));
+    }
+
+    /** A pattern the app clears before its auto-clean is due: the auto-clean no longer wipes the next pattern drawn within the second. */
+    @Test
+    public void earlyClearLeavesTheNextPatternAlone() {
+        AppHost host = settings();
+        host.tap(rowSwitch(host, "手势密码"));
+        host.waitUntil(() -> host.top() instanceof PatternLockActivity, 5000);
+        host.waitFor(300);
+        PatternLockerView view = (PatternLockerView) host.find("patternLockerView");
+        int[] clears = new int[1];
+        view.setOnPatternChangedListener(new PatternLockerView.OnPatternChangeListener() {
+            public void onStart(PatternLockerView v) {
+            }
+
+            public void onChange(PatternLockerView v, List<Integer> hits) {
+            }
+
+            public void onComplete(PatternLockerView v, List<Integer> hits) {
+            }
+
+            public void onClear(PatternLockerView v) {
+                clears[0]++;
+            }
+        });
+        host.swipe(view, 0.25f, 0.25f, 0.5f, 0.25f);
+        view.clearHitState();
+        host.swipe(view, 0.25f, 0.5f, 0.5f, 0.5f, 0.75f, 0.5f, 0.75f, 0.75f);
+        host.waitFor(900);
+        assertEquals(1, clears[0]);
     }
 
     /** The push row's switch turns push off and on again. */
