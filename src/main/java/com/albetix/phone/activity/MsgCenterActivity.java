@@ -137,10 +137,10 @@ public class MsgCenterActivity extends AbsActivity {
 						intent.putExtra("title",bean.getTitle());
 						startActivity(intent);
 					}
+					MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "system_messagetype_click", new HashMap() {{
+						put("message_title", bean.getTitle());
+					}});
 				}
-				MobclickAgent.onEvent(MyApplicationAssistant.sInstance, "system_messagetype_click", new HashMap() {{
-					put("message_title", bean.getTitle());
-				}});
 			}
 		});
 

@@ -1,10 +1,15 @@
 package com.albetix.phone.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import com.alibaba.fastjson.JSONObject;
 import com.albetix.phone.R;
@@ -41,6 +46,19 @@ public class MessagesTest {
                 && HomeKit.in(HomeKit.row(host, "系统消息"), R.id.unreadCount).getVisibility() != View.VISIBLE, 5000);
         host.back();
         host.waitUntil(() -> "2".equals(HomeKit.text(host, "tv_msg_unread_count")), 5000);
+    }
+
+    /** A row tapped while the list is being replaced (its type already gone from the list) opens nothing, and the centre stays. */
+    @Test
+    public void rowTappedWhileListIsReplacedOpensNothing() {
+        HomeKit.guest();
+        AppHost host = HomeKit.meTab();
+        host.tap("iv_message_box");
+        host.waitUntil(() -> host.top() instanceof MsgCenterActivity && host.findOrNull("系统消息") != null, 5000);
+        View row = HomeKit.row(host, "系统消息");
+        ((BaseQuickAdapter<?, ?>) ((RecyclerView) host.find("recyclerView")).getAdapter()).getData().clear();
+        host.tap(row);
+        assertTrue(host.top() instanceof MsgCenterActivity);
     }
 
     /** A social type opens the interactive messages. */
