@@ -57,6 +57,14 @@ public class LiveStartReadyCommandDialog extends AbsDialogFragment {
      */
     private ControlCommandBean controlCommandList;
 
+    /**
+     * For the system, which recreates a shown dialog with its screen after a configuration change
+     * or a process restore. Such a dialog has no caller's list or listener; its screen finishes as
+     * soon as it is restored (AbsActivity.onRestoreInstanceState), so it is never used.
+     */
+    public LiveStartReadyCommandDialog() {
+    }
+
     public LiveStartReadyCommandDialog(List<String> list, OnDialogClickListener dialogClickListener) {
         cmdList = list;
         this.listener = dialogClickListener;

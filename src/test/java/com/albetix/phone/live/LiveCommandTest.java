@@ -2,8 +2,10 @@ package com.albetix.phone.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -12,7 +14,9 @@ import com.albetix.phone.activity.LiveAnchorActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import start.AppHost;
@@ -56,6 +60,21 @@ public class LiveCommandTest {
         viewer.waitUntil(() -> viewer.findOrNull("比心") != null && viewer.findOrNull("强震") != null, 5000);
         assertNull(viewer.findOrNull("轻震"));
         assertNull(viewer.findOrNull("跳舞"));
+    }
+
+    /** The ready screen restored by the system with the command list open (a configuration change, a process restored) rebuilds the list without a crash, and closes as every restored screen does. */
+    @Test
+    public void readyScreenRestoredWithCommandListOpen() {
+        LiveKit.guest();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveAnchorActivity.class);
+        AppHost host = AppHost.open(intent);
+        host.tap("btn_command");
+        host.waitUntil(() -> host.findOrNull("跳舞") != null, 5000);
+        Bundle saved = new Bundle();
+        host.top(LiveAnchorActivity.class).onSaveInstanceState(saved);
+        ActivityController<LiveAnchorActivity> restored = Robolectric.buildActivity(LiveAnchorActivity.class, intent).setup(saved);
+        assertTrue(restored.get().isFinishing());
+        restored.pause().stop().destroy();
     }
 
     /** With every system command picked, the list opened again leaves the other commands unpicked; dropping one system command offers viewers the other alone. */
