@@ -35,8 +35,9 @@ public class LiveNmcPushViewHolder extends AbsLivePushViewHolder implements Node
      */
     private Boolean npStart = true;
     /**
-     * Publisher callbacks are posted here so that onInfo runs on the main thread. Only event 2001
-     * is acted on, as push success; every other event is dropped.
+     * Publisher callbacks are posted here so that onInfo and onError run on the main thread. Event
+     * 2001 is push success and 2002 a failed publish; the other events (connecting, stopped) are
+     * dropped.
      */
     private Handler handler = new Handler(Looper.getMainLooper()){
         /*
@@ -47,6 +48,8 @@ public class LiveNmcPushViewHolder extends AbsLivePushViewHolder implements Node
             super.handleMessage(msg);
             if (msg.what==2001){
                 onInfo(0);
+            } else if (msg.what==2002){
+                onError(msg.what);
             }
         }
     };

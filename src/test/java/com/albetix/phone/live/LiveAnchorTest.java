@@ -12,10 +12,13 @@ import com.albetix.phone.activity.EditContactActivity;
 import com.albetix.phone.activity.LiveAnchorActivity;
 import com.albetix.phone.activity.MainActivity;
 
+import cn.nodemedia.NodePublisherDelegate;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import start.AppHost;
 import start.AppTestRunner;
@@ -71,6 +74,19 @@ public class LiveAnchorTest {
         host.waitFor(900);
         LiveKit.tapWhenShown(host, "直播任务");
         host.waitUntil(() -> host.findOrNull("观看直播5分钟") != null, 5000);
+    }
+
+    /** A failed publish that the pusher reports once live is shown to the anchor. */
+    @Test
+    public void failedPublishIsReported() {
+        AppHost host = readyToGoLive();
+        host.tap("btn_start_live");
+        host.waitUntil(() -> host.findOrNull("live_time") != null, 5000);
+        host.waitFor(1000);
+        NodePublisherDelegate pusher = ReflectionHelpers.getField(host.top(), "mLivePushViewHolder");
+        pusher.onEventCallback(null, 2002, "failed");
+        host.waitFor(100);
+        assertEquals("推流失败", host.lastToast());
     }
 
     /** Going live from an external encoder shows the server address and the stream key, then starts on the encoder's stream. */
