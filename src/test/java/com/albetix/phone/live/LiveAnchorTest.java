@@ -76,7 +76,7 @@ public class LiveAnchorTest {
         host.waitUntil(() -> host.findOrNull("观看直播5分钟") != null, 5000);
     }
 
-    /** A failed publish that the pusher reports once live is shown to the anchor. */
+    /** A failed publish that the pusher reports once live is shown to the anchor, who can still end the live. */
     @Test
     public void failedPublishIsReported() {
         AppHost host = readyToGoLive();
@@ -87,6 +87,9 @@ public class LiveAnchorTest {
         pusher.onEventCallback(null, 2002, "failed");
         host.waitFor(100);
         assertEquals("推流失败", host.lastToast());
+        host.tap("btn_close");
+        LiveKit.tapWhenShown(host, "btn_confirm");
+        host.waitUntil(() -> host.findOrNull("直播已结束") != null, 5000);
     }
 
     /** Going live from an external encoder shows the server address and the stream key, then starts on the encoder's stream. */
